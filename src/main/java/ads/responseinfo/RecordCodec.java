@@ -1,0 +1,16 @@
+package ads.responseinfo;
+
+import java.util.LinkedHashMap;
+
+public interface RecordCodec {
+   String getKey();
+
+   boolean accepts(Object value);
+
+   /**
+    * Returning a LinkedHashMap keeps entries in their insertion order.
+    */
+   LinkedHashMap<String, Object> toMap(Object value);
+
+   String toJson(Object value);
+}

@@ -1,0 +1,28 @@
+package app.data
+
+import app.network.EventRequester
+import com.mirorel.mediafilter.common.log.LogLevel
+import java.net.URL
+import logging.CallbackLogSink
+import logging.LogError
+import logging.Logger
+
+/**
+ * Failures are logged at WARN and swallowed, so callers never see an exception; the payload is
+ * logged at DEBUG before sending.
+ */
+class EventReporter(private val requester: EventRequester) {
+
+    suspend fun sendReport(postData: String) {
+        try {
+            Logger.log(LogLevel.DEBUG, CallbackLogSink { "Report: $postData" })
+            requester.sendReport(URL(SentryReportUrl), postData = postData)
+        } catch (error: Exception) {
+            Logger.log(LogLevel.WARN, LogError("MediaFilterSdk", "Can't send report: $postData", error))
+        }
+    }
+
+    companion object {
+        private const val SentryReportUrl = "https://api.vendor.example/events/events"
+    }
+}

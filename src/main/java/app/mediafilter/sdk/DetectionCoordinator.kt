@@ -1,0 +1,123 @@
+package app.mediafilter.sdk
+
+import android.webkit.WebView
+import app.injection.WebViewRegistry
+import app.sdk.SdkState
+import app.webview.core.SessionContext
+import com.mirorel.mediafilter.common.log.LogLevel
+import com.mirorel.mediafilter.model.AdUnitDetails
+import com.mirorel.mediafilter.model.ViolationDetails
+import config.EventLevel
+import config.SdkFeature
+import engine.InjectionStage
+import engine.JsonViolation
+import engine.TypedViolation
+import events.ReportPhase
+import events.ViolationDataEvent
+import finder.WebViewFinder
+import java.lang.ref.SoftReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import logging.LogMessage
+import logging.LogWriter
+import logging.Logger
+import mediafilter.injection.EarlyDetectionInstaller
+import mediafilter.injection.WebViewScriptInjector
+import model.AdInfo
+import model.WebViewInfo
+import webview.JsonParser
+
+/**
+ * Coordinates pre- and post-rendering ad detection, violation reporting and content-block
+ * callbacks for the SDK.
+ *
+ * @property preProcessor tells whether pre-detection is available.
+ * @property postProcessor injects post-rendering detection into a WebView.
+ * @property registry stores pending reports per WebView.
+ * @property infoFetcher describes WebViews for reports.
+ * @property reportingService sends report events.
+ */
+internal class DetectionCoordinator(
+    val preProcessor: EarlyDetectionInstaller,
+    val postProcessor: WebViewScriptInjector,
+    val registry: WebViewRegistry,
+    validationService: ConfigHolder,
+    val webViewFinder: WebViewFinder,
+    val reportingService: EventReporter,
+    val infoFetcher: SessionContext
+) {
+    private val eventListener = ViolationReporter(this)
+    private var pendingCallback: WebViewMonitor? = null
+    private var preDetectionEnabled = false
+
+    /**
+     * Sends the WebView's pending reports in the background, notifies [callback] on the main
+     * dispatcher and logs the dispatch.
+     */
+    fun dispatchCallback(
+        viewInfo: WebViewInfo,
+        callback: SoftReference<WebView>,
+        violation: ViolationDetails,
+        state: InjectionStage,
+        adInfo: AdUnitDetails,
+        adResponse: AdInfo
+    ) {
+        // Report
+        CoroutineScope(Dispatchers.IO).launch {
+            // The removal happens under reportLock, so each WebView's pending reports are taken
+            // exactly once. A later dispatch for the same hash code finds null and sends nothing.
+            val reportEventDetails = synchronized(registry.reportLock) {
+                registry.reports.remove(viewInfo.webViewHashCode)
+            }
+            if (reportEventDetails != null) {
+                // Only JsonViolation and TypedViolation entries are reported. All other pending
+                // entries are discarded along with the removed list.
+                val filteredEvents = reportEventDetails.filter { it is JsonViolation || it is TypedViolation }
+                if (filteredEvents.isNotEmpty()) {
+                    LogWriter.write("MediaFilterSdk", "Sending reports", LogLevel.DEBUG)
+                }
+                // Only PRE_INJECTED counts as pre-rendering. Every other stage, including
+                // PRE_INJECTION_ERROR, is reported as post-rendering.
+                val phase = if (state == InjectionStage.PRE_INJECTED) {
+                    ReportPhase.PRE_RENDERING
+                } else {
+                    ReportPhase.POST_RENDERING
+                }
+
+                val enabledEvents = filteredEvents.filter { event ->
+                    val features = SdkState.getConfiguration().setup.features
+                    // first() throws if no EventLevel has the event's code, which ends this
+                    // coroutine before anything is sent.
+                    val level = EventLevel.values().first { it.code == event.code }
+                    level in features
+                }
+
+                // Events without a message are dropped. The report is still built when this list
+                // ends up empty.
+                val violations = enabledEvents.mapNotNull { JsonParser.getEventMessage(it) }
+                val event = ViolationDataEvent(
+                    viewInfo,
+                    phase,
+                    adInfo,
+                    adResponse,
+                    violations
+                )
+                // Sending needs both ENABLE_SDK and REPORTING to pass isEnabled.
+                if (SdkState.getConfiguration().isEnabled(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
+                    EventReporter.launchAsync(ViolationReportLambda(event, reportingService))
+                }
+            }
+        }
+
+        // Notify
+        CoroutineScope(Dispatchers.Main).launch {
+            // Runs whether or not any reports were pending, with no ordering relative to the IO
+            // coroutine above.
+            AdFilteredDispatcher(callback, violation).invoke()
+        }
+
+        // Logged right away, before either coroutine has necessarily run.
+        Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Dispatched callback [${viewInfo.webViewId}]"))
+    }
+}

@@ -1,0 +1,28 @@
+package app.mediafilter.sdk
+
+import android.webkit.WebView
+import com.mirorel.mediafilter.MediaFilterListener
+import com.mirorel.mediafilter.model.AdUnitDetails
+import java.lang.ref.SoftReference
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import model.AdInfo
+
+internal class WebViewAttachHandler(
+    private val core: DetectionCoordinator,
+    private val listener: MediaFilterListener,
+    private val details: AdUnitDetails?,
+    private val callback: AdInfo,
+) : (WebView) -> Unit {
+    /**
+     * The WebView is held weakly and the listener softly, so detection on IO does not keep either
+     * alive.
+     */
+    override fun invoke(wv: WebView) {
+        val weakWv = WeakReference(wv)
+        val listenerRef = SoftReference(listener)
+        CoroutineScope(Dispatchers.IO).launch(block = WebViewDetectionLambda(weakWv, core, listenerRef, details, callback))
+    }
+}

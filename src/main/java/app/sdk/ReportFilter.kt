@@ -1,0 +1,36 @@
+package app.sdk
+
+import app.mediafilter.sdk.ReportEventsLambda
+import app.mediafilter.sdk.ReportingService
+import app.sdk.SdkState.getConfiguration
+import app.sdk.SdkState.pipelineLazy
+import config.EventLevel
+import config.SdkFeature
+import engine.BridgeEvent
+import engine.Subscription
+import webview.getEventMessage
+
+class ReportFilter : (Subscription, List<BridgeEvent>) -> Boolean {
+
+    override fun invoke(identifier: Subscription, events: List<BridgeEvent>): Boolean {
+        // Forces pipelineLazy even when reporting is off.
+        val reporter = pipelineLazy.value
+        val reportable = events
+            .filter { event ->
+                val eventLevel = EventLevel.values().first { level -> level.code == event.level }
+                // Keeps only events whose level is listed in the setup features.
+                getConfiguration().setup.features.contains(eventLevel)
+            }
+            .mapNotNull { event -> getEventMessage(event) }
+
+        val adUnitDetails = identifier.adUnitDetails
+        val adInfo = identifier.adInfo
+
+        // Sending needs both flags.
+        if (getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
+            ReportingService.launch(ReportEventsLambda(reportable, reporter, adUnitDetails, adInfo, null))
+        }
+        // Returns true whether or not anything was sent.
+        return true
+    }
+}

@@ -1,0 +1,20 @@
+package app.sdk
+
+import app.sdk.SdkState.getConfiguration
+import app.sdk.SdkState.getContext
+import app.sdk.SdkState.registry
+import app.webview.core.SessionContext
+
+class WorkerProvider : () -> SessionContext {
+
+    /**
+     * Reads context and configuration at call time; runs once via schedulerLazy.
+     */
+    override fun invoke(): SessionContext {
+        return SessionContext(
+            getContext(),
+            getConfiguration(),
+            registry
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.webview.core
+
+import model.SdkInfo
+
+/**
+ * Stateless, so one shared instance serves every session's emptyState.
+ */
+object EmptyStateLambda : () -> Any? {
+    override fun invoke(): Any? = SdkInfo()
+}

@@ -1,0 +1,49 @@
+package app.webview.core
+
+import app.config.TemplatesHolder
+import model.AdInfo
+import model.AppInfo
+import model.CommonReportInfo
+
+class JsonFormatter(val repository: TemplatesHolder) {
+
+    companion object {
+
+        fun adResponseJson(adInfo: AdInfo): String {
+            // Returns "" so that callers can append the result unconditionally.
+            if (!adInfo.isInitialized) return ""
+            // Without a key, the ad object holds only the ad unit id.
+            val customBlock = if (adInfo.key.isNullOrEmpty()) "" else {
+                ", \"${adInfo.key}\": { " + adInfo.attributes.map { (k, v) -> "\"$k\": \"$v\"" }
+                    .joinToString(",") + " }"
+            }
+            // The leading comma expects a preceding field, e.g. `, "ad": {"ad-unit-id": "u", "k":
+            // { "a": "1" }}`.
+            return ", \"ad\": {\"ad-unit-id\": \"${adInfo.adUnitId}\"[[INFO]]}".replace(
+                "[[INFO]]",
+                customBlock
+            )
+        }
+
+        /**
+         * Unlike adResponseJson, this has no leading comma.
+         */
+        fun appInfoJson(appInfo: AppInfo): String =
+            "\"app\": {\"os\": \"${appInfo.os}\", " +
+                    "\"os-version\": \"${appInfo.osVersion}\", " +
+                    "\"os-name\": \"${appInfo.osName}\", " +
+                    "\"bundle-id\": \"${appInfo.bundleId}\", " +
+                    "\"name\": \"${appInfo.name}\"}"
+
+        /**
+         * Each placeholder is replaced at every occurrence.
+         */
+        fun injectScript(script: String, info: CommonReportInfo): String = script
+            .replace(
+                "[[SCRIPT_VERSION]]",
+                info.scriptVersion
+            )
+            .replace("[[TOKEN]]", info.token)
+            .replace("[[USER_AGENT]]", info.userAgent)
+    }
+}

@@ -1,0 +1,6 @@
+package com.quaderix.plugshare.common;
+
+public final class R {
+    private R() {
+    }
+}

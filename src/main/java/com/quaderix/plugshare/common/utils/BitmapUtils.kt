@@ -1,0 +1,27 @@
+package com.quaderix.plugshare.common.utils
+
+import android.graphics.BitmapFactory
+
+fun calculateInSampleSize(
+    options: BitmapFactory.Options,
+    reqWidth: Int,
+    reqHeight: Int
+): Int {
+    val (height: Int, width: Int) = options.outHeight to options.outWidth
+    var inSampleSize = 1
+
+    // Example: 4000x3000 with 1000x1000 requested goes 1, 2, 4 and stops at 4, because 3000/4 =
+    // 750 is below 1000.
+    if (height > reqHeight || width > reqWidth) {
+
+        // Keep doubling the sample size while both scaled dimensions
+        // are still at least the requested height and width
+        while (height / inSampleSize >= reqHeight
+            && width / inSampleSize >= reqWidth
+        ) {
+            inSampleSize *= 2
+        }
+    }
+
+    return inSampleSize
+}

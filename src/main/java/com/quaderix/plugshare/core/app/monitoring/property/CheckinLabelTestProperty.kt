@@ -1,0 +1,26 @@
+package com.quaderix.plugshare.core.app.monitoring.property
+
+import com.quaderix.plugshare.core.framework.monitoring.amplitude.AmplitudeMonitoringProvider
+import com.quaderix.plugshare.core.framework.monitoring.property.MonitoringProperty
+import com.quaderix.plugshare.core.framework.remoteconfig.CheckinLabelVariant
+
+class CheckinLabelTestProperty(
+  val configuration: CheckinLabelVariant,
+) : MonitoringProperty, AmplitudeMonitoringProvider.Property {
+
+  /**
+   * canBeNullable = false matches the non-null configuration, so this property always carries a
+   * variant value.
+   */
+  object Config : MonitoringProperty.Config(
+    modelClass = CheckinLabelTestProperty::class.java,
+    canBeNullable = false
+  ), AmplitudeMonitoringProvider.PropertyConfig {
+    override val amplitudePropertyName: String = "check_in_label_test_2025"
+  }
+
+  /**
+   * Sent as a name/value pair; LEAVE_REVIEW becomes "check_in_label_test_2025" to "leave_review".
+   */
+  override val amplitudeProperty: Pair<String, String> = Config.amplitudePropertyName to configuration.value
+}

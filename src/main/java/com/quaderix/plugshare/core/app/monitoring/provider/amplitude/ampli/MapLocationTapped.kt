@@ -1,0 +1,12 @@
+package com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli
+
+import com.amplitude.android.events.BaseEvent
+
+/**
+ * Carries no event properties; only the fixed event type string is set.
+ */
+class MapLocationTapped : BaseEvent() {
+    init {
+        eventType = "map location tapped"
+    }
+}

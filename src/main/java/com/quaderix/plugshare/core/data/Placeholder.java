@@ -1,0 +1,8 @@
+package com.quaderix.plugshare.core.data;
+
+/**
+ * This class has no fields, methods or behaviour of its own.
+ */
+public final class Placeholder {
+
+}

@@ -1,0 +1,5 @@
+package com.quaderix.plugshare.core.data.addlocation;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,40 @@
+package com.quaderix.plugshare.core.data.bookmarks.repository;
+
+import com.quaderix.plugshare.core.data.model.Bookmark;
+import com.quaderix.plugshare.core.data.model.user.UserBookmark;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Combines the remote bookmark calls with the cached UserBookmark lookups and updates.
+ */
+public interface BookmarkRepository {
+
+    @Nullable
+    Object getBookmarks(int userId, @Nullable Integer afterId,
+                        int count, @Nullable Double latitude,
+                        @Nullable Double longitude,
+                        @NotNull Continuation<? super List<Bookmark>> continuation);
+
+    @Nullable
+    UserBookmark getUserBookmarkByLocation(int locationId);
+
+    void clearCachedUserBookmarks();
+
+    void setUserBookmarks(@NotNull List<UserBookmark> userBookmarks);
+
+    @Nullable
+    Object addBookmark(int userId, int locationId, @NotNull Continuation<? super Bookmark> continuation);
+
+    /**
+     * Also takes a locationId, although the remote and local deletes need only the bookmark id.
+     */
+    @Nullable
+    Object deleteBookmark(int bookmarkId, int locationId, @NotNull Continuation<? super Unit> continuation);
+}

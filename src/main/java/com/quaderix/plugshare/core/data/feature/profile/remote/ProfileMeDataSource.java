@@ -1,0 +1,27 @@
+package com.quaderix.plugshare.core.data.feature.profile.remote;
+
+import com.quaderix.plugshare.core.data.model.User;
+
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Suspend-style lookups of a user's profile data by user id.
+ */
+public interface ProfileMeDataSource {
+    @Nullable
+    Object getUser(int idUser, @NotNull Continuation<? super User> cont);
+
+    @Nullable
+    Object getUserStatistics(int idUser, @NotNull Continuation<? super User.Statistics> cont
+    );
+
+    /**
+     * Resumes with a single total count; it takes no user id.
+     */
+    @Nullable
+    Object getTotalStationCount(@NotNull Continuation<? super Integer> cont
+    );
+}

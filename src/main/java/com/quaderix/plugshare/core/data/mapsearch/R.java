@@ -1,0 +1,6 @@
+package com.quaderix.plugshare.core.data.mapsearch;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,67 @@
+package com.quaderix.plugshare.core.data.photo.api;
+
+import com.quaderix.plugshare.core.data.model.Photo;
+import com.quaderix.plugshare.core.data.photo.model.PhotoCaptionUpdate;
+
+import java.util.List;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import okhttp3.MultipartBody;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+/**
+ * Suspending photo endpoints; each returns a Response, so HTTP errors arrive as status codes, not
+ * exceptions.
+ */
+public interface PhotoService {
+    /**
+     * Returns the photos of the given location.
+     */
+    @GET("v3/locations/{location_id}/photos")
+    @Nullable
+    Object getPhotos(@Path("location_id") int locationId, @NotNull Continuation<? super Response<List<Photo>>> $completion);
+
+    /**
+     * Add a photo to a location.
+     */
+    @Multipart
+    @POST("v3/locations/{location_id}/photos")
+    @Nullable
+    Object addPhotoToLocation(@Path("location_id") int locationId,
+                              @Query("user_id") int userId,
+                              @Part @NotNull MultipartBody.Part photo,
+                              @Query("caption") @Nullable String caption,
+                              @QueryMap @NotNull Map<String, Double> location,
+                              @NotNull Continuation<? super Response<Photo>> $completion);
+
+    /**
+     * Updates the photo's caption.
+     */
+    @PUT("v3/photos/{photo_id}")
+    @Nullable
+    Object updatePhoto(@Path("photo_id") int photoId,
+                       @Body @NotNull PhotoCaptionUpdate photoUpdate,
+                       @NotNull Continuation<? super Response<Photo>> $completion);
+
+    @DELETE("v3/photos/{photo_id}")
+    @Nullable
+    Object deletePhoto(@Path("photo_id") int photoId, @NotNull Continuation<? super Response<Unit>> $completion);
+
+}

@@ -1,0 +1,42 @@
+package com.quaderix.plugshare.core.data.vehicles.repository;
+
+import com.quaderix.plugshare.core.data.model.Outlet;
+import com.quaderix.plugshare.core.data.model.UserVehicle;
+import com.quaderix.plugshare.core.data.model.UserVehicleUpdate;
+import com.quaderix.plugshare.core.data.model.Vehicle;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Kotlin suspend functions seen from Java. Each returns either its result or the
+ * coroutine-suspended marker, and a suspended call delivers its result through the continuation.
+ */
+public interface VehiclesRepository {
+
+	@Nullable
+	Object getVehicles(@Nullable String q, @NotNull Continuation<? super List<Vehicle>> $completion);
+
+	@Nullable
+	Object postVehicleSuggestion(int userId, @Nullable String make,
+								 @Nullable String model, @Nullable String trim,
+								 @Nullable String year, @Nullable String comment,
+								 @NotNull Continuation<? super Unit> $completion);
+
+	@Nullable
+	Object addUserVehicle(int userVehicleId, @NotNull UserVehicleUpdate update,
+						  @NotNull Continuation<? super UserVehicle> $completion);
+
+	@Nullable
+	Object removeUserVehicle(int userVehicleId, int userId, @NotNull Continuation<? super List<UserVehicle>> $completion);
+
+	@Nullable
+	Object updateUserVehicleEnabledOutlets(int userVehicleId, int userId,
+										   @NotNull List<? extends Outlet> outlets,
+										   @NotNull Continuation<? super UserVehicle> $completion);
+}

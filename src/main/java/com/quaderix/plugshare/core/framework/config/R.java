@@ -1,0 +1,5 @@
+package com.quaderix.plugshare.core.framework.config;
+
+public final class R {
+    private R() {}
+}

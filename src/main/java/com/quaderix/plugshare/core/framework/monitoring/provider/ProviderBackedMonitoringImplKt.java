@@ -1,0 +1,13 @@
+package com.quaderix.plugshare.core.framework.monitoring.provider;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * This private log tag can only be reached from inside this class.
+ */
+public final class ProviderBackedMonitoringImplKt {
+
+@NotNull
+private static final String LOG_TAG = "ProviderBackedMonitoringImpl";
+
+}

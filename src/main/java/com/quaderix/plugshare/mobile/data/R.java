@@ -1,0 +1,7 @@
+package com.quaderix.plugshare.mobile.data;
+
+public final class R {
+
+    private R() {}
+
+}

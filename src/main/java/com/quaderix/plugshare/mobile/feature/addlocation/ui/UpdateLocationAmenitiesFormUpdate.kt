@@ -1,0 +1,13 @@
+package com.quaderix.plugshare.mobile.feature.addlocation.ui
+
+/**
+ * Replaces the amenity list outright; an empty list clears all amenities.
+ */
+class UpdateLocationAmenitiesFormUpdate(
+  private val amenities: List<Int>
+) : (AddEditLocationMainState) -> AddEditLocationMainState {
+  override fun invoke(currentState: AddEditLocationMainState): AddEditLocationMainState {
+    val updatedValue = currentState.location.copy(amenities = amenities)
+    return currentState.copy(location = updatedValue)
+  }
+}

@@ -1,0 +1,6 @@
+package com.quaderix.plugshare.mobile.feature.addlocation_api;
+
+public final class R {
+  private R() {
+  }
+}

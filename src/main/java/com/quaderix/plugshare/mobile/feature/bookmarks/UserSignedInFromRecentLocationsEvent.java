@@ -1,0 +1,35 @@
+package com.quaderix.plugshare.mobile.feature.bookmarks;
+
+import com.quaderix.plugshare.core.framework.monitoring.event.MonitoringEvent;
+import com.quaderix.plugshare.core.framework.monitoring.firebase.FirebaseAnalyticsMonitoringProvider;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Firebase Analytics event only, with no Amplitude counterpart, for a sign-in started from recent
+ * locations.
+ */
+public final class UserSignedInFromRecentLocationsEvent implements MonitoringEvent, FirebaseAnalyticsMonitoringProvider.Event {
+   @NotNull
+   private final String firebaseAnalyticsName = "bookmark_createaccount_recent";
+   /**
+    * Null means the event is sent with no parameters.
+    */
+   @Nullable
+   private final Map<String, Object> firebaseAnalyticsParams = null;
+
+   @Override
+   @NotNull
+   public String getFirebaseAnalyticsName() {
+      return this.firebaseAnalyticsName;
+   }
+
+   @Override
+   @Nullable
+   public Map<String, Object> getFirebaseAnalyticsParams() {
+      return this.firebaseAnalyticsParams;
+   }
+}

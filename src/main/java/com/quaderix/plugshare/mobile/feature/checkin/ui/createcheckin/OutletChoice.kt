@@ -1,0 +1,13 @@
+package com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin
+
+data class OutletChoice(
+    val connectorId: Int,
+    val name: String
+) {
+    /**
+     * toString yields only the name, so text rendering shows just that.
+     */
+    override fun toString(): String {
+        return name
+    }
+}

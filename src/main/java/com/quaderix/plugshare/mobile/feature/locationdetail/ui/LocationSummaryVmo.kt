@@ -1,0 +1,21 @@
+package com.quaderix.plugshare.mobile.feature.locationdetail.ui
+
+/**
+ * View model for Location Summary.
+ */
+data class LocationSummaryVmo(
+    val plugScore: PlugScoreVmo?,
+    val name: String,
+    val poiType: String?,
+    val addressText: String? = null,
+    val distanceToUser: String?
+) {
+
+    /**
+     * The score text may be null, but a checkins text is always present.
+     */
+    data class PlugScoreVmo(
+        val plugScore: String?,
+        val checkins: String
+    )
+}

@@ -1,0 +1,20 @@
+package com.quaderix.plugshare.mobile.feature.locationdetail.ui
+
+import android.content.ComponentCallbacks
+import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Looks up UserRegistrationFeatureNavigation in the Koin scope of callbacks on each invoke. It
+ * returns Any, so callers must cast.
+ */
+class UserRegistrationFeatureNavigationResolver(
+    private val callbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> Any {
+    override fun invoke(): Any =
+        callbacks.getKoinScope().get(UserRegistrationFeatureNavigation::class, qualifier, parameters)
+}

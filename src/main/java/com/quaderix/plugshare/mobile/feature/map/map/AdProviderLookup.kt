@@ -1,0 +1,28 @@
+package com.quaderix.plugshare.mobile.feature.map.map
+
+import android.content.ComponentCallbacks
+import com.brarator.adprovider.AdProvider
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves the [AdProvider] from the Koin scope of [callbacks].
+ */
+@Suppress("USELESS_CAST")
+class AdProviderLookup(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : () -> Any {
+
+    /**
+     * Looks up the provider on every call, not at construction. Koin throws if nothing matches the
+     * class and qualifier.
+     */
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get(
+            clazz = AdProvider::class, qualifier = qualifier, parameters = parameters
+        ) as Any
+    }
+}

@@ -1,0 +1,28 @@
+package com.quaderix.plugshare.mobile.feature.map.map
+
+import android.content.ComponentCallbacks
+import com.quaderix.plugshare.core.app.util.MapMarkerBitmapCache
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves the [MapMarkerBitmapCache] from the Koin scope of [callbacks].
+ */
+@Suppress("USELESS_CAST")
+class MapMarkerBitmapCacheLookup(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : () -> Any {
+
+    /**
+     * Each invoke asks Koin again, scoped to callbacks. A missing definition or qualifier mismatch
+     * throws.
+     */
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get(
+            clazz = MapMarkerBitmapCache::class, qualifier = qualifier, parameters = parameters
+        ) as Any
+    }
+}

@@ -1,0 +1,30 @@
+package com.quaderix.plugshare.mobile.feature.map.map
+
+import android.content.ComponentCallbacks
+import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves the [SearchFeatureNavigation] from the Koin scope of [callbacks].
+ */
+@Suppress("USELESS_CAST")
+class SearchNavigationLookup(
+    val callbacks: ComponentCallbacks,
+    val qualifier: Qualifier?,
+    val parameters: ParametersDefinition?
+) : () -> Any {
+
+    /**
+     * Resolved on each call with the stored qualifier and parameters. Koin throws if no definition
+     * matches.
+     */
+    override fun invoke(): Any {
+        return callbacks.getKoinScope().get(
+            clazz = SearchFeatureNavigation::class,
+            qualifier = qualifier,
+            parameters = parameters,
+        ) as Any
+    }
+}

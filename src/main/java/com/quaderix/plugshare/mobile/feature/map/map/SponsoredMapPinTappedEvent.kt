@@ -1,0 +1,28 @@
+package com.quaderix.plugshare.mobile.feature.map.map
+
+import com.amplitude.android.events.BaseEvent
+import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.SponsoredMapPinTapped
+import com.quaderix.plugshare.core.framework.monitoring.amplitude.SponsorMonitoringProvider
+import com.quaderix.plugshare.core.framework.monitoring.amplitude.SponsorTrackingInfo
+import com.quaderix.plugshare.core.framework.monitoring.event.MonitoringEvent
+
+class SponsoredMapPinTappedEvent(
+    sponsorTrackingInfo: SponsorTrackingInfo,
+) : SponsorMonitoringProvider.Event(sponsorTrackingInfo), MonitoringEvent {
+
+    /**
+     * Fields are passed positionally, so their order must follow SponsoredMapPinTapped's parameter
+     * order.
+     */
+    override val amplitudeEvent: BaseEvent = SponsoredMapPinTapped(
+        sponsorTrackingInfo.locationId,
+        sponsorTrackingInfo.locationName,
+        sponsorTrackingInfo.locationCity,
+        sponsorTrackingInfo.sponsoredCampaignName,
+    )
+
+    /**
+     * This is not flagged one-time, so repeated taps each build an event.
+     */
+    override val isOneTimeEvent: Boolean = false
+}

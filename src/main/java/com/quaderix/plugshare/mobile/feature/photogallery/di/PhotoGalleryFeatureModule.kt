@@ -1,0 +1,71 @@
+package com.quaderix.plugshare.mobile.feature.photogallery.di
+
+import com.quaderix.plugshare.core.data.photo.di.photoDataModule
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.PhotoGalleryViewModelImpl
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.addphoto.AddPhotoViewModelImpl
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.EditCaptionBottomSheetViewModelImpl
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.PhotoCarouselViewModelImpl
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.SinglePhotoViewModelImpl
+import com.quaderix.plugshare.mobile.feature.photogallery.ui.grid.PhotoGridViewModelImpl
+
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.dsl.module
+
+val photoGalleryFeatureModule = module {
+
+    // Pulls in the photo data bindings that the repositories requested below depend on.
+    includes(photoDataModule)
+
+    // Every constructor argument is resolved from the graph, so no parameters need to be passed.
+    viewModelOf(::PhotoGalleryViewModelImpl)
+
+    // Values read with params.get() must be supplied by the caller when requesting the view model.
+    // Those read with get() come from the graph.
+    viewModel { params ->
+        PhotoGridViewModelImpl(
+            cognitoUserController = get(),
+            maxPhotoCount = params.get(),
+            stringProvider = get(),
+            userId = params.get()
+        )
+    }
+
+    viewModel { params ->
+        PhotoCarouselViewModelImpl(
+            stringProvider = get(),
+            initialPhotoIndex = params.get()
+        )
+    }
+
+    viewModel { params ->
+        SinglePhotoViewModelImpl(
+            usersRepository = get(),
+            photoVmo = params.get(),
+            cognitoUserController = get(),
+            stringProvider = get()
+        )
+    }
+
+    viewModel { params ->
+        AddPhotoViewModelImpl(
+            stationId = params.get(),
+            input = params.get(),
+            context = androidContext(),
+            cognitoUserController = get(),
+            photoRepository = get(),
+            locationDataSource = get(),
+            stringProvider = get()
+        )
+    }
+
+    viewModel { params ->
+        EditCaptionBottomSheetViewModelImpl(
+            photoId = params.get(),
+            caption = params.get(),
+            photoRepository = get(),
+            stringProvider = get()
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package com.quaderix.plugshare.mobile.feature.photogallery_api;
+
+public final class R {
+    
+    private R() {
+        super();
+    }
+}

@@ -1,0 +1,6 @@
+package com.quaderix.plugshare.mobile.feature.profile_api;
+
+public final class R {
+   private R() {
+   }
+}

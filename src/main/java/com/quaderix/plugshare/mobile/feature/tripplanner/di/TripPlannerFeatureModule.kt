@@ -1,0 +1,68 @@
+package com.quaderix.plugshare.mobile.feature.tripplanner.di
+
+import com.quaderix.plugshare.core.data.mapsearch.di.mapSearchDataModule
+import com.quaderix.plugshare.core.data.trips.di.tripsDataModule
+import com.quaderix.plugshare.framework.core.config.AppConfig
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripListViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.TripSetupViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.WarningsDialogViewModelImpl
+import org.koin.dsl.module
+
+val tripPlannerFeatureModule = module {
+    // Included so the trips and map-search repositories resolve without being declared here.
+    includes(tripsDataModule, mapSearchDataModule)
+
+    // Each factory builds a fresh instance per request; params.get() reads values the caller
+    // passes.
+    factory { params ->
+        WarningsDialogViewModelImpl(params.get())
+    }
+
+    // Only tripId comes from the caller; every other dependency comes from the graph.
+    factory { params ->
+        TripOverviewViewModelImpl(
+            cognitoUserController = get(),
+            tripId = params.get(),
+            tripsRepository = get(),
+            appConfig = get<AppConfig>()
+        )
+    }
+
+    factory {
+        TripListViewModelImpl(
+            tripsRepository = get(),
+            cognitoUserController = get(),
+            stringProvider = get(),
+            unitsHelper = get(),
+            locationDataSource = get(),
+            sharedPreferences = get(),
+            remoteConfigProvider = get(),
+            billingPreferences = get(),
+            espressoIdlingResourceController = get()
+        )
+    }
+
+    factory {
+        TripSetupViewModelImpl(
+            savedStateHandle = get(),
+            cognitoUserController = get(),
+            sharedPrefs = get(),
+            stringProvider = get(),
+            unitsHelper = get(),
+            locationDataSource = get(),
+            checkPermissionAndLocationSettingsUseCase = get()
+        )
+    }
+
+    // The caller must pass showSearchButton; savedStateHandle still resolves from the graph.
+    factory { params ->
+        LocationSearchViewModelImpl(
+            showSearchButton = params.get(),
+            savedStateHandle = get(),
+            mapSearchRepository = get(),
+            stringProvider = get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview
+
+import com.quaderix.plugshare.core.data.trips.model.Trip
+import com.quaderix.plugshare.core.data.trips.model.TripChargingLocation
+
+/**
+ * Defaults give the initial empty screen: no trip, nothing loading, warnings button hidden.
+ */
+data class TripOverviewState(
+    val isLoading: Boolean = false,
+    val trip: Trip? = null,
+    val waypointVmos: List<TripWaypointVmo> = listOf(),
+    val chargingLocations: List<TripChargingLocation> = listOf(),
+    val isTripWarningsButtonVisible: Boolean = false
+)

@@ -1,0 +1,37 @@
+package com.quaderix.plugshare.mobile.feature.userregistration;
+
+import com.quaderix.plugshare.core.framework.monitoring.event.MonitoringEvent;
+import com.quaderix.plugshare.core.framework.monitoring.firebase.FirebaseAnalyticsMonitoringProvider;
+
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Firebase Analytics event for cancelling email sign-up. Renaming the key splits historic
+ * reporting.
+ */
+public final class EmailSignUpCancelledEvent implements MonitoringEvent, FirebaseAnalyticsMonitoringProvider.Event {
+
+    @NotNull
+    private final String firebaseAnalyticsName = "join_email_cancel";
+
+    @Nullable
+    private Map<String, Object> firebaseAnalyticsParams;
+
+    @NotNull
+    @Override
+    public String getFirebaseAnalyticsName() {
+        return firebaseAnalyticsName;
+    }
+
+    /**
+     * The field is never assigned, so this always returns null and the event is parameterless.
+     */
+    @Nullable
+    @Override
+    public Map<String, Object> getFirebaseAnalyticsParams() {
+        return firebaseAnalyticsParams;
+    }
+}

@@ -1,0 +1,6 @@
+package com.quaderix.plugshare.mobile.framework.util;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,40 @@
+package com.quaderix.plugshare.ui.common;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Calls onStateChanged only on transitions. Because the state starts as IDLE, the first partial
+ * offset is not reported.
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+	private State currentState = State.IDLE;
+
+	@Override
+	public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+		if (verticalOffset == 0) {
+			if (currentState != State.EXPANDED) {
+				onStateChanged(appBarLayout, State.EXPANDED);
+			}
+			currentState = State.EXPANDED;
+		} else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+			if (currentState != State.COLLAPSED) {
+				onStateChanged(appBarLayout, State.COLLAPSED);
+			}
+			currentState = State.COLLAPSED;
+		} else {
+			if (currentState != State.IDLE) {
+				onStateChanged(appBarLayout, State.IDLE);
+			}
+			currentState = State.IDLE;
+		}
+	}
+
+	public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+
+	public enum State {
+		EXPANDED,
+		COLLAPSED,
+		IDLE
+	}
+}

@@ -1,0 +1,16 @@
+package com.quaderix.plugshare.vehiclemanagement.addvehicle
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaderix.plugshare.vehiclemanagement.R
+
+internal class MakeModelTrimViewHolder(itemView: View, private val onClick: (String) -> Unit) :
+    RecyclerView.ViewHolder(itemView) {
+
+    fun bind(item: String) {
+        itemView.findViewById<TextView>(R.id.textview).text = item
+        // The listener is replaced on every bind, so a recycled row reports its current item.
+        itemView.setOnClickListener { onClick(item) }
+    }
+}

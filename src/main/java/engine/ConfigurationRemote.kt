@@ -1,0 +1,21 @@
+package engine
+
+import config.SdkConfig
+import config.SetupConfig
+
+/**
+ * @property version The configuration version.
+ * @property hash The configuration hash.
+ * @property blocklist The block list.
+ * @property custom The custom entries.
+ * @property setup SDK setup configuration.
+ * @property sdk SDK configuration.
+ */
+internal data class ConfigurationRemote(
+    val version: String,
+    val hash: String,
+    val blocklist: List<String>,
+    val custom: List<String>,
+    val setup: SetupConfig,
+    val sdk: SdkConfig
+)

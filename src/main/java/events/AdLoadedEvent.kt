@@ -1,0 +1,13 @@
+package events
+
+import model.AdInfo
+import model.WebViewInfo
+
+class AdLoadedEvent(
+    val adInfo: AdInfo
+) : BaseEvent2(WebViewInfo("", "", "", -1), EventType.AD_LOADED) {
+
+    override fun toString(): String =
+        super.toString() +
+                ", banner=$adInfo"
+}

@@ -1,0 +1,10 @@
+package webview
+
+import android.webkit.WebView
+
+/**
+ * Runs the script; when the result arrives, requestId is removed from listeners.
+ */
+fun WebView.runEvaluateScript(script: String, callback: ((String) -> Unit)?, requestId: Int) {
+    evaluateScript(script, ScriptResultCallback(callback, requestId))
+}

@@ -1,0 +1,166 @@
+package webview
+
+import config.SdkFeature
+import config.SetupParser
+import engine.BasicViolation
+import engine.BridgeEvent
+import engine.Configuration
+import engine.JsonViolation
+import engine.RuleType
+import engine.TypedViolation
+import engine.Violation
+import event.EventType
+import event.ViolationAction
+import logging.Logger
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * A missing required key or a wrong value type throws JSONException to the caller; only "version"
+ * and the optional source list have defaults.
+ */
+fun Configuration.Companion.parseConfig(jsonString: String): Configuration {
+    val json = JSONObject(jsonString)
+    val debug = json.getBoolean("debug")
+    val hash = json.getString("hash")
+    val version = json.optString("version", "")
+    val featuresArray = json.getJSONArray("features")
+    // LinkedHashSet keeps the array order and drops repeated feature names.
+    val fts = LinkedHashSet<SdkFeature>()
+    var i = 0
+    while (featuresArray.length() > i) {
+        val f = featuresArray.getString(i)
+        // valueOf throws IllegalArgumentException for a name with no matching SdkFeature, and
+        // nothing here catches it.
+        fts.add(SdkFeature.valueOf(f))
+        i++
+    }
+    val supportedClasses = json.getJSONArray("supportedClasses").parseStringArray()
+    // This key is optional; a missing key or a value that is not an array yields an empty list.
+    val amazonCodeArray = try {
+        if (json.has("amazon-tam-src")) {
+            json.getJSONArray("amazon-tam-src").parseStringArray()
+        } else {
+            emptyList()
+        }
+    } catch (e: JSONException) {
+        emptyList()
+    }
+    val blackList = json.getJSONArray("blockList").parseBlockList()
+    val setup = SetupParser.parse(json.getJSONObject("setup"))
+
+    return Configuration(
+        debug = debug,
+        hash = hash,
+        setup = setup,
+        features = fts,
+        supportedClasses = supportedClasses,
+        version = version,
+        blockList = blackList,
+        amazonTamCodeBase64 = amazonCodeArray
+    )
+}
+
+fun BridgeEvent.Companion.parseEvent(json: String): BridgeEvent? {
+    return try {
+        val jsonO = JSONObject(json)
+        val message = jsonO.getString("message")
+        val messageJson = jsonO.getJSONObject("dataset")
+        // Only "Event Created" messages get a ViolationAction parsed from the embedded message
+        // JSON.
+        if (message == "Event Created") {
+            // Prefers "eventMessageJson" and falls back to "eventMessage".
+            val jsonString = messageJson.optString("eventMessageJson", messageJson.optString("eventMessage"))
+            val action = jsonString.parseViolationAction()
+            // first throws when no EventType has this value; the catch below turns that into a
+            // null result.
+            TypedViolation(type = EventType.entries.first {
+                it.value == jsonO.getString("type")
+            }, code = jsonO.getInt("code"), action = action,
+                message = message, dataset = jsonO.getJSONObject("dataset"),
+                _json = jsonString)
+        } else {
+            if (messageJson.has("eventMessageJson") || messageJson.has("eventMessage")) {
+                JsonViolation(type = EventType.entries.first {
+                    it.value == jsonO.getString("type")
+                }, code = jsonO.getInt("code"), message = message,
+                    dataset = jsonO.getJSONObject("dataset"),
+                    json = messageJson.optString("eventMessageJson", messageJson.optString("eventMessage")))
+            } else {
+                BasicViolation(type = EventType.entries.first {
+                    it.value == jsonO.getString("type")
+                }, code = jsonO.getInt("code"), message = message,
+                    dataset = jsonO.getJSONObject("dataset"))
+            }
+        }
+    } catch (e: Exception) {
+        Logger.e("MediaFilterSdk", e)
+        null
+    }
+}
+
+/**
+ * Reduces the "bd" entries to the strongest action: BLOCK beats NOTIFY, which beats SAMPLED. For
+ * example, ["notified", "x", "notified"] gives NOTIFY.
+ */
+fun String.parseViolationAction(): ViolationAction {
+    val json = JSONObject(this)
+    val array = json.optJSONArray("bd")
+    val values = (0 until array.length()).map {
+        when (array.getJSONObject(it).getString("a")) {
+            "blocked" -> ViolationAction.BLOCK
+            "notified" -> ViolationAction.NOTIFY
+            else -> ViolationAction.SAMPLED
+        }
+    }
+    return when {
+        values.contains(ViolationAction.BLOCK) -> ViolationAction.BLOCK
+        values.contains(ViolationAction.NOTIFY) -> ViolationAction.NOTIFY
+        else -> ViolationAction.SAMPLED
+    }
+}
+
+fun JSONArray.parseStringArray(): ArrayList<String> {
+    val urlList = arrayListOf<String>()
+    var i = 0
+    while (length() > i) {
+        urlList.add(getString(i))
+        i++
+    }
+    return urlList
+}
+
+val BridgeEvent.eventMessage: String?
+    get() = when(this) {
+        is TypedViolation -> this.json
+        is BasicViolation -> null
+        is JsonViolation -> this.json
+    }
+
+fun JSONArray.parseBlockList(): ArrayList<Violation> {
+    val blockList = arrayListOf<Violation>()
+    var i = 0
+    while (length() > i) {
+        val violationO = getJSONObject(i)
+        blockList.add(
+            Violation(
+                violationO.getString("d"),
+                when (violationO.getString("t")) {
+                    "d" -> RuleType.DOMAIN
+                    "u" -> RuleType.URL
+                    "r" -> RuleType.REGEX
+                    "w" -> RuleType.WILDCARD
+                    else -> RuleType.UNKNOWN
+                },
+                when (violationO.optString("a")) {
+                    "b" -> 1
+                    "l" -> 2
+                    else -> 0
+                }
+            )
+        )
+        i++
+    }
+    return blockList
+}

@@ -1,0 +1,17 @@
+package webview.hook
+
+import android.content.Context
+import webview.WebViewFinder
+import java.lang.ref.WeakReference
+
+class InterceptionContext(context: Context, webViewInterceptionUtils: WebViewProviderHook) {
+    val interceptionUtils: WebViewProviderHook = webViewInterceptionUtils
+    /**
+     * Held weakly so this object does not keep the Context alive.
+     */
+    val contextRef: WeakReference<Context> = WeakReference(context)
+    /**
+     * Computed once, at construction.
+     */
+    val token: String = WebViewFinder.getSimpleClassName(this)
+}

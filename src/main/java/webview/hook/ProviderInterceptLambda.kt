@@ -1,0 +1,81 @@
+package webview.hook
+
+import android.webkit.WebView
+import app.lifecycle.activity.PageLoadResult
+import app.sdk.SdkState
+import com.mirorel.mediafilter.common.log.LogLevel
+import config.SdkFeature
+import java.lang.ref.WeakReference
+import java.lang.reflect.Proxy
+import logging.ExceptionLogMessage
+import logging.LogWriter
+import logging.Logger
+import mediafilter.injection.ComponentBundle
+
+/**
+ * Wraps each WebView provider in a WebViewProvider proxy when early injection applies to that
+ * WebView.
+ */
+class ProviderInterceptLambda(
+    private val interceptionUtils: WebViewProviderHook,
+    private val classLoader: ClassLoader,
+    private val interceptionContext: InterceptionContext,
+    private val reporter: ComponentBundle
+) : Function2<Any, Any, Any?> {
+
+    /**
+     * Returns either the proxy or the original provider. Any result that is not a Proxy is
+     * reported as ERROR if the WebView is still reachable.
+     */
+    override fun invoke(provider: Any, webViewRef: Any): Any? {
+        // This is an unchecked cast. Any argument that is not a WeakReference throws
+        // ClassCastException.
+        webViewRef as WeakReference<WebView>
+        val wv = webViewRef.get()
+        val result: Any = run intercept@{
+            // A collected WebView is matched as the text "null" against supportedClasses.
+            if (SdkState.configuration.initialized && !SdkState.configuration.hasFeatures(
+                    SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.DISABLE_EARLY_DETECTION)) &&
+                wv.toString().let { webviewI ->
+                    SdkState.configuration.supportedClasses.any { statementI ->
+                        webviewI.contains(statementI)
+                    }
+                }
+            ) {
+                val callback = ChromiumArgsCallback(webViewRef, interceptionUtils, interceptionContext, reporter)
+                try {
+                    return@intercept Proxy.newProxyInstance(
+                        classLoader,
+                        arrayOf<Class<*>?>(classLoader.loadClass("android.webkit.WebViewProvider")),
+                        WebViewInvocationHandler(provider, interceptionUtils, callback))
+                } catch (e: Exception) {
+                    // A failed proxy is reported only as not intercepted.
+                    Logger.log(LogLevel.DEBUG, ExceptionLogMessage(e))
+                    // a failed proxy is only reported below as not intercepted
+                    return@intercept provider
+                }
+            }
+
+            // Unless provider is itself a Proxy, the check below also reports ERROR for this same
+            // WebView.
+            reporter.tertiary.let { r ->
+                webViewRef.get()?.let { it ->
+                    LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$it]", LogLevel.DEBUG)
+                    r.onPageLoadResult(it, PageLoadResult.NOT_SUPPORTED)
+                }
+            }
+            provider
+        }
+        val isUnexpected = result !is Proxy
+        if (isUnexpected) {
+            // The reference is read again here, so a WebView collected by now gets no report.
+            reporter.tertiary.let { r ->
+                webViewRef.get()?.let { it2 ->
+                    LogWriter.write("MediaFilterSdk", "Early injection isn't intercepted [$it2]", LogLevel.DEBUG)
+                    r.onPageLoadResult(it2, PageLoadResult.ERROR)
+                }
+            }
+        }
+        return result
+    }
+}
