@@ -239,7 +239,7 @@ class MainViewModelImpl(
             uri.getQueryParameter("query")!!.let {
               viewState.addEvent(
                 Event.ShowMapAfterSearch(
-                  search = it
+                  query = it
                 )
               )
             }
@@ -543,7 +543,7 @@ class MainViewModelImpl(
 
   override fun onResume() {
     updateMainState {
-      it.copy(isShowPwpButton = chargingSessionMonitor.hasActiveSession())
+      it.copy(isChargingSessionActive = chargingSessionMonitor.hasActiveSession())
     }
     when {
       userController.hasLegacyLogin() -> {

@@ -47,10 +47,10 @@ class SplashScreenViewModelImpl(
   private var isRemoteConfigUpdateComplete = false
   private var timeoutJob: Job? = null
 
-  override val viewState: MutableStateFlow<ViewState<SplashScreenViewModel.MainState, SplashScreenViewModel.Event>> =
+  override val viewState: MutableStateFlow<ViewState<MainState, Event>> =
       MutableStateFlow(
           ViewState(
-              SplashScreenViewModel.MainState(),
+              MainState(),
           )
       )
 
@@ -95,14 +95,14 @@ class SplashScreenViewModelImpl(
       // isFirstRun is read once at construction. The preference is only updated in onStop, so this
       // launch still routes to onboarding.
       if (isFirstRun) {
-        viewState.addEvent(SplashScreenViewModel.Event.ShowOnboardingActivityEvent)
+        viewState.addEvent(Event.ShowOnboardingActivityEvent)
       } else {
         // Guest launch counters grow only on launches after the first and only while nobody is
         // signed in.
         if (!userController.isSignedIn()) {
           updateNumberOfGuestUserAppLaunches()
         }
-        viewState.addEvent(SplashScreenViewModel.Event.ShowMainActivityEvent)
+        viewState.addEvent(Event.ShowMainActivityEvent)
       }
     }
   }

@@ -15,18 +15,18 @@ class NotificationPromptViewModelImpl(
     override val viewState = MutableStateFlow(ViewState<MainState, Event>(MainState()))
 
     override fun onEnableNotificationsClicked() {
-        addEvent(viewState, Event.ShowNotificationPermissionConfirmationDialog())
+        viewState.addEvent(Event.ShowNotificationPermissionConfirmationDialog())
     }
 
     override fun onAskMeLaterClicked() {
-        addEvent(viewState, Event.Exit(Activity.RESULT_CANCELED))
+        viewState.addEvent(Event.Exit(Activity.RESULT_CANCELED))
     }
 
     /**
      * A granted permission maps to RESULT_OK and anything else to RESULT_CANCELED.
      */
     override fun onPermissionRequestResult(granted: Boolean) {
-        addEvent(viewState, Event.Exit(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED))
+        viewState.addEvent(Event.Exit(if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED))
     }
 
     override fun onConfirmationDialogAllow(allow: Boolean) {
@@ -34,7 +34,7 @@ class NotificationPromptViewModelImpl(
         // versions the confirmation just exits with RESULT_CANCELED.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (allow) {
-                addEvent(viewState, Event.RequestSystemNotificationPermission())
+                viewState.addEvent(Event.RequestSystemNotificationPermission())
                 // The flag is saved after the request event is queued, so a later decline goes to
                 // app settings instead of asking again.
                 userPreferences.saveUserAskedNotificationPermission(true)
@@ -42,19 +42,19 @@ class NotificationPromptViewModelImpl(
                 // On decline, a user already asked once is sent to the app's settings. A user
                 // never asked still gets exactly one system request.
                 if (userPreferences.userAskedNotificationPermission()) {
-                    addEvent(viewState, Event.ShowSystemNotificationSettingsForApp())
+                    viewState.addEvent(Event.ShowSystemNotificationSettingsForApp())
                 } else {
-                    addEvent(viewState, Event.RequestSystemNotificationPermission())
+                    viewState.addEvent(Event.RequestSystemNotificationPermission())
                     userPreferences.saveUserAskedNotificationPermission(true)
                 }
             }
         } else {
-            addEvent(viewState, Event.Exit(Activity.RESULT_CANCELED))
+            viewState.addEvent(Event.Exit(Activity.RESULT_CANCELED))
         }
     }
 
     override fun onConfirmationDialogNotAllow() {
-        addEvent(viewState, Event.Exit(Activity.RESULT_CANCELED))
+        viewState.addEvent(Event.Exit(Activity.RESULT_CANCELED))
     }
 
 }
