@@ -54,3 +54,8 @@ class NullableAutoClearedValue<T>(val fragment: Fragment) :
         _value = value
     }
 }
+
+/**
+ * Passes this fragment to NullableAutoClearedValue; T is the stored type.
+ */
+fun <T> Fragment.nullableAutoCleared() = NullableAutoClearedValue<T>(this)

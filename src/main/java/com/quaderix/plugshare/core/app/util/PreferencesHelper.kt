@@ -1,5 +1,3 @@
-@file:JvmName("PreferencesHelper")
-
 package com.quaderix.plugshare.core.app.util
 
 import android.content.SharedPreferences
@@ -10,6 +8,8 @@ import com.quaderix.plugshare.core.data.model.Outlet
 
 import java.util.Locale
 
+object PreferencesHelper {
+@JvmStatic
 fun setOutletPreferences(
     sharedPreferences: SharedPreferences,
     allOutlets: List<Outlet>,
@@ -29,4 +29,5 @@ fun setOutletPreferences(
             )
         }
     }
+}
 }
