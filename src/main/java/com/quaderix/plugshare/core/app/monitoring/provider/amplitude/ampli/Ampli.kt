@@ -3,8 +3,33 @@ package com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli
 import android.annotation.SuppressLint
 import android.content.Context
 import com.amplitude.android.Amplitude
+import com.amplitude.android.Configuration
+import com.amplitude.android.events.Plan
 import com.amplitude.android.events.BaseEvent
 import com.amplitude.android.events.EventOptions
+
+/**
+ * Default observation plan
+ */
+val defaultObservePlan: Plan = Plan(
+    "main",
+    "android",
+    "10",
+    "00000000-0000-0000-0000-000000000000"
+)
+
+/**
+ * Every caller shares this one instance, so any setup done on it applies everywhere.
+ */
+val ampli = Ampli()
+
+/**
+ * The client configuration load() builds when the caller supplies none: the API key and the
+ * application context, with the SDK's defaults for the rest.
+ */
+open class DefaultConfiguration(apiKey: String, appContext: Context) {
+    val config: Configuration = Configuration(apiKey = apiKey, context = appContext)
+}
 
 /**
  * Typed front end over one Amplitude client. Every event method below builds its event and goes
@@ -170,11 +195,11 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: AddPhotoTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             AddPhotoTapped(
@@ -182,11 +207,11 @@ open class Ampli {
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -195,22 +220,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: AlertTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             AlertTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -220,11 +245,11 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: BookmarkTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             BookmarkTapped(
@@ -232,11 +257,11 @@ open class Ampli {
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -245,11 +270,14 @@ open class Ampli {
      * These payment-drawer events carry only cpoNetwork and pwpsTermsChecked, with no location
      * context.
      */
-    fun cancelPlugTappedForPwps(cpoNetwork: Array<String>, pwpsTermsChecked: Boolean) {
+    fun cancelPlugTappedForPwps(
+        cpoNetwork: Array<String>,
+        plugscoreExists: Boolean
+    ) {
         track(
             CancelPlugTappedForPwps(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked
+                plugscoreExists = plugscoreExists
             )
         )
     }
@@ -258,22 +286,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: CancelTappedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             CancelTappedFromReviewFlow(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -282,11 +310,14 @@ open class Ampli {
         track(CancelTappedFromSignUp(registerPlacement = registerPlacement))
     }
 
-    fun cancelTappedOnPaymentDrawer(cpoNetwork: Array<String>, pwpsTermsChecked: Boolean) {
+    fun cancelTappedOnPaymentDrawer(
+        cpoNetwork: Array<String>,
+        plugscoreExists: Boolean
+    ) {
         track(
             CancelTappedOnPaymentDrawer(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked
+                plugscoreExists = plugscoreExists
             )
         )
     }
@@ -295,22 +326,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: ChargingNowTappedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             ChargingNowTappedFromReviewFlow(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -328,12 +359,12 @@ open class Ampli {
         checkinButtonPlacement: CheckInTapped.CheckinButtonPlacement,
         cpoNetwork: Array<String>,
         locationAccessType: CheckInTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean,
-        vehicle: Any? = null
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean,
+        userEmail: Any? = null
     ) {
         track(
             CheckInTapped(
@@ -341,12 +372,12 @@ open class Ampli {
                 checkinButtonPlacement = checkinButtonPlacement,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified,
-                vehicle = vehicle
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists,
+                userEmail = userEmail
             )
         )
     }
@@ -355,22 +386,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: CheckInViewAllTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             CheckInViewAllTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -379,22 +410,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: CommentTappedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             CommentTappedFromReviewFlow(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -403,22 +434,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: CouldChargeTappedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             CouldChargeTappedFromReviewFlow(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -427,22 +458,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: CouldNotChargeTappedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             CouldNotChargeTappedFromReviewFlow(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -452,11 +483,11 @@ open class Ampli {
         chosenDirectionsProvider: DirectionsTapped.ChosenDirectionsProvider,
         cpoNetwork: Array<String>,
         locationAccessType: DirectionsTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             DirectionsTapped(
@@ -464,11 +495,11 @@ open class Ampli {
                 chosenDirectionsProvider = chosenDirectionsProvider,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -477,22 +508,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: EditLocationTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             EditLocationTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -521,28 +552,28 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<Any>,
         locationAccessType: LocationDetailScreenViewed.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean,
-        distance: Double? = null,
-        locationSource: String? = null,
-        viewAtDestination: String? = null
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean,
+        chargerCount: Double? = null,
+        plugAvailable: String? = null,
+        plugCount: String? = null
     ) {
         track(
             LocationDetailScreenViewed(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified,
-                distance = distance,
-                locationSource = locationSource,
-                viewAtDestination = viewAtDestination
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists,
+                chargerCount = chargerCount,
+                plugAvailable = plugAvailable,
+                plugCount = plugCount
             )
         )
     }
@@ -579,22 +610,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: MapNearbyTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             MapNearbyTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -602,8 +633,10 @@ open class Ampli {
     /**
      * appSubPlatform may be omitted, in which case the event is built with null.
      */
-    fun mapScreenViewed(appSubPlatform: MapScreenViewed.AppSubPlatform? = null) {
-        track(MapScreenViewed(appSubPlatform = appSubPlatform))
+    fun mapScreenViewed(
+        platform: MapScreenViewed.AppSubPlatform? = null
+    ) {
+        track(MapScreenViewed(platform = platform))
     }
 
     fun mapSettingTapped() {
@@ -623,11 +656,11 @@ open class Ampli {
      * plugTypes. paymentType is optional.
      */
     fun payWithPlugshareTapped(
-        amenityTypes: Array<Double>,
-        cpoNetwork: Array<String>,
+        amenityTypes: kotlin.Array<kotlin.Double>,
+        cpoNetwork: kotlin.Array<kotlin.String>,
         locationAccessType: PayWithPlugshareTapped.LocationAccessType,
-        locationOpen: Boolean,
-        verified: Boolean,
+        plugscoreExists: kotlin.Boolean,
+        pwpsExists: kotlin.Boolean,
         paymentType: PayWithPlugshareTapped.PaymentType? = null
     ) {
         track(
@@ -635,8 +668,8 @@ open class Ampli {
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                locationOpen = locationOpen,
-                verified = verified,
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists,
                 paymentType = paymentType
             )
         )
@@ -651,88 +684,91 @@ open class Ampli {
      * it.
      */
     fun paymentMethodTappedOnPaymentDrawer(
-        cpoNetwork: Array<String>,
-        pwpsTermsChecked: Boolean,
+        cpoNetwork: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
         paymentType: PaymentMethodTappedOnPaymentDrawer.PaymentType? = null
     ) {
         track(
             PaymentMethodTappedOnPaymentDrawer(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked,
+                plugscoreExists = plugscoreExists,
                 paymentType = paymentType
             )
         )
     }
 
     fun paymentProceedTappedOnPaymentDrawer(
-        cpoNetwork: Array<String>,
-        pwpsTermsChecked: Boolean,
+        cpoNetwork: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
         paymentType: PaymentProceedTappedOnPaymentDrawer.PaymentType? = null
     ) {
         track(
             PaymentProceedTappedOnPaymentDrawer(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked,
+                plugscoreExists = plugscoreExists,
                 paymentType = paymentType
             )
         )
     }
 
     fun photoTapped(
-        amenityTypes: Array<Double>,
-        cpoNetwork: Array<String>,
+        amenityTypes: kotlin.Array<kotlin.Double>,
+        cpoNetwork: kotlin.Array<kotlin.String>,
         locationAccessType: PhotoTapped.LocationAccessType,
-        idLocation: Int,
-        locationLatLong: String,
+        locationId: kotlin.Int,
+        locationLatLong: kotlin.String,
         photoTapSource: PhotoTapped.PhotoTapSource,
-        plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugTypes: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
+        pwpsExists: kotlin.Boolean
     ) {
         track(
             PhotoTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 photoTapSource = photoTapSource,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
 
-    fun plugTappedForPwps(cpoNetwork: Array<String>, pwpsTermsChecked: Boolean) {
+    fun plugTappedForPwps(
+        cpoNetwork: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean
+    ) {
         track(
             PlugTappedForPwps(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked
+                plugscoreExists = plugscoreExists
             )
         )
     }
 
     fun plugscoreTapped(
-        amenityTypes: Array<Double>,
-        cpoNetwork: Array<String>,
+        amenityTypes: kotlin.Array<kotlin.Double>,
+        cpoNetwork: kotlin.Array<kotlin.String>,
         locationAccessType: PlugscoreTapped.LocationAccessType,
-        idLocation: Int,
-        locationLatLong: String,
-        plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        locationId: kotlin.Int,
+        locationLatLong: kotlin.String,
+        plugTypes: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
+        pwpsExists: kotlin.Boolean
     ) {
         track(
             PlugscoreTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -770,67 +806,73 @@ open class Ampli {
     }
 
     fun reportSubmitted(
-        amenityTypes: Array<Double>,
-        cpoNetwork: Array<String>,
+        amenityTypes: kotlin.Array<kotlin.Double>,
+        cpoNetwork: kotlin.Array<kotlin.String>,
         locationAccessType: ReportSubmitted.LocationAccessType,
-        idLocation: Int,
-        locationLatLong: String,
-        plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        locationId: kotlin.Int,
+        locationLatLong: kotlin.String,
+        plugTypes: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
+        pwpsExists: kotlin.Boolean
     ) {
         track(
             ReportSubmitted(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
 
     fun reportTapped(
-        amenityTypes: Array<Double>,
-        cpoNetwork: Array<String>,
+        amenityTypes: kotlin.Array<kotlin.Double>,
+        cpoNetwork: kotlin.Array<kotlin.String>,
         locationAccessType: ReportTapped.LocationAccessType,
-        idLocation: Int,
-        locationLatLong: String,
-        plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        locationId: kotlin.Int,
+        locationLatLong: kotlin.String,
+        plugTypes: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean,
+        pwpsExists: kotlin.Boolean
     ) {
         track(
             ReportTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
 
-    fun requestPwpsCancelTapped(cpoNetwork: Array<String>, pwpsTermsChecked: Boolean) {
+    fun requestPwpsCancelTapped(
+        cpoNetwork: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean
+    ) {
         track(
             RequestPwpsCancelTapped(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked
+                plugscoreExists = plugscoreExists
             )
         )
     }
 
-    fun requestPwpsTapped(cpoNetwork: Array<String>, pwpsTermsChecked: Boolean) {
+    fun requestPwpsTapped(
+        cpoNetwork: kotlin.Array<kotlin.String>,
+        plugscoreExists: kotlin.Boolean
+    ) {
         track(
             RequestPwpsTapped(
                 cpoNetwork = cpoNetwork,
-                pwpsTermsChecked = pwpsTermsChecked
+                plugscoreExists = plugscoreExists
             )
         )
     }
@@ -844,14 +886,14 @@ open class Ampli {
         checkinButtonPlacement: ReviewSubmittedFromReviewFlow.CheckinButtonPlacement,
         checkinType: ReviewSubmittedFromReviewFlow.CheckinType,
         cpoNetwork: Array<String>,
-        dataOfferingChecked: Boolean,
+        firstReview: Boolean,
         locationAccessType: ReviewSubmittedFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean,
-        vehicle: Any? = null
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean,
+        userEmail: Any? = null
     ) {
         track(
             ReviewSubmittedFromReviewFlow(
@@ -859,14 +901,14 @@ open class Ampli {
                 checkinButtonPlacement = checkinButtonPlacement,
                 checkinType = checkinType,
                 cpoNetwork = cpoNetwork,
-                dataOfferingChecked = dataOfferingChecked,
+                firstReview = firstReview,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified,
-                vehicle = vehicle
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists,
+                userEmail = userEmail
             )
         )
     }
@@ -911,22 +953,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: ShareLocationTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             ShareLocationTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -936,14 +978,14 @@ open class Ampli {
         checkinButtonPlacement: ShowMoreFromReviewFlow.CheckinButtonPlacement,
         checkinType: ShowMoreFromReviewFlow.CheckinType,
         cpoNetwork: Array<String>,
-        dataOfferingChecked: Boolean,
+        firstReview: Boolean,
         locationAccessType: ShowMoreFromReviewFlow.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean,
-        vehicle: Any? = null
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean,
+        userEmail: Any? = null
     ) {
         track(
             ShowMoreFromReviewFlow(
@@ -951,14 +993,14 @@ open class Ampli {
                 checkinButtonPlacement = checkinButtonPlacement,
                 checkinType = checkinType,
                 cpoNetwork = cpoNetwork,
-                dataOfferingChecked = dataOfferingChecked,
+                firstReview = firstReview,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified,
-                vehicle = vehicle
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists,
+                userEmail = userEmail
             )
         )
     }
@@ -978,15 +1020,15 @@ open class Ampli {
     fun sponsoredLdvMessageTapped(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredLdvMessageTapped(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -994,15 +1036,15 @@ open class Ampli {
     fun sponsoredLdvViewed(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredLdvViewed(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1010,15 +1052,15 @@ open class Ampli {
     fun sponsoredMapCardTapped(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapCardTapped(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1026,15 +1068,15 @@ open class Ampli {
     fun sponsoredMapCardViewed(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapCardViewed(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1042,15 +1084,15 @@ open class Ampli {
     fun sponsoredMapListEntryTapped(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapListEntryTapped(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1058,15 +1100,15 @@ open class Ampli {
     fun sponsoredMapListEntryViewed(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapListEntryViewed(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1074,15 +1116,15 @@ open class Ampli {
     fun sponsoredMapPinTapped(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapPinTapped(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1090,15 +1132,15 @@ open class Ampli {
     fun sponsoredMapPinViewed(
         locationId: Int,
         locationName: String,
-        partnerId: String? = null,
-        partnerName: String? = null
+        locationCity: String? = null,
+        sponsoredCampaignName: String? = null
     ) {
         track(
             SponsoredMapPinViewed(
                 locationId = locationId,
                 locationName = locationName,
-                partnerId = partnerId,
-                partnerName = partnerName
+                locationCity = locationCity,
+                sponsoredCampaignName = sponsoredCampaignName
             )
         )
     }
@@ -1107,22 +1149,22 @@ open class Ampli {
         amenityTypes: Array<Double>,
         cpoNetwork: Array<String>,
         locationAccessType: StationDetailsTapped.LocationAccessType,
-        idLocation: Int,
+        locationId: Int,
         locationLatLong: String,
         plugTypes: Array<String>,
-        locationOpen: Boolean,
-        verified: Boolean
+        plugscoreExists: Boolean,
+        pwpsExists: Boolean
     ) {
         track(
             StationDetailsTapped(
                 amenityTypes = amenityTypes,
                 cpoNetwork = cpoNetwork,
                 locationAccessType = locationAccessType,
-                idLocation = idLocation,
+                locationId = locationId,
                 locationLatLong = locationLatLong,
                 plugTypes = plugTypes,
-                locationOpen = locationOpen,
-                verified = verified
+                plugscoreExists = plugscoreExists,
+                pwpsExists = pwpsExists
             )
         )
     }
@@ -1134,21 +1176,21 @@ open class Ampli {
     fun vehicleAddCompleted(
         vehicleFlowEntryPoint: VehicleAddCompleted.VehicleFlowEntryPoint,
         vehicleFlowVariant: VehicleAddCompleted.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        clickOriginScreenName: VehicleAddCompleted.VehicleFlowScreenName? = null,
-        evMake: String? = null,
-        evModel: String? = null
+        manufacturerSelected: String? = null,
+        modelSelected: String? = null,
+        screenName: VehicleAddCompleted.VehicleFlowScreenName? = null,
+        searchQuery: String? = null,
+        trimSelected: String? = null
     ) {
         track(
             VehicleAddCompleted(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                clickOriginScreenName = clickOriginScreenName,
-                evMake = evMake,
-                evModel = evModel
+                manufacturerSelected = manufacturerSelected,
+                modelSelected = modelSelected,
+                screenName = screenName,
+                searchQuery = searchQuery,
+                trimSelected = trimSelected
             )
         )
     }
@@ -1159,26 +1201,26 @@ open class Ampli {
      */
     fun vehicleAddExited(
         vehicleFlowEntryPoint: VehicleAddExited.VehicleFlowEntryPoint,
-        exitSuccessState: Boolean,
+        selectionMade: Boolean,
         vehicleFlowVariant: VehicleAddExited.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        finalScreenViewedBeforeExit: VehicleAddExited.VehicleFlowScreenName? = null,
-        evMake: String? = null,
-        currentInputCount: Int? = null,
-        evModel: String? = null
+        manufacturer: String? = null,
+        model: String? = null,
+        screenName: VehicleAddExited.VehicleFlowScreenName? = null,
+        searchQuery: String? = null,
+        searchResultCount: Int? = null,
+        trimSelected: String? = null
     ) {
         track(
             VehicleAddExited(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
-                exitSuccessState = exitSuccessState,
+                selectionMade = selectionMade,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                finalScreenViewedBeforeExit = finalScreenViewedBeforeExit,
-                evMake = evMake,
-                currentInputCount = currentInputCount,
-                evModel = evModel
+                manufacturer = manufacturer,
+                model = model,
+                screenName = screenName,
+                searchQuery = searchQuery,
+                searchResultCount = searchResultCount,
+                trimSelected = trimSelected
             )
         )
     }
@@ -1190,23 +1232,23 @@ open class Ampli {
     fun vehicleAddScreenViewed(
         vehicleFlowEntryPoint: VehicleAddScreenViewed.VehicleFlowEntryPoint,
         vehicleFlowVariant: VehicleAddScreenViewed.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        previousScreenViewed: VehicleAddScreenViewed.VehicleFlowOriginScreen? = null,
-        clickOriginScreenName: VehicleAddScreenViewed.VehicleFlowScreenName? = null,
-        evMake: String? = null,
-        evModel: String? = null
+        manufacturer: String? = null,
+        model: String? = null,
+        screen: VehicleAddScreenViewed.VehicleFlowOriginScreen? = null,
+        screenName: VehicleAddScreenViewed.VehicleFlowScreenName? = null,
+        searchQuery: String? = null,
+        trimSelected: String? = null
     ) {
         track(
             VehicleAddScreenViewed(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                previousScreenViewed = previousScreenViewed,
-                clickOriginScreenName = clickOriginScreenName,
-                evMake = evMake,
-                evModel = evModel
+                manufacturer = manufacturer,
+                model = model,
+                screen = screen,
+                screenName = screenName,
+                searchQuery = searchQuery,
+                trimSelected = trimSelected
             )
         )
     }
@@ -1218,19 +1260,19 @@ open class Ampli {
     fun vehicleCantFindSubmitted(
         vehicleFlowEntryPoint: VehicleCantFindSubmitted.VehicleFlowEntryPoint,
         vehicleFlowVariant: VehicleCantFindSubmitted.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        clickOriginScreenName: VehicleCantFindSubmitted.VehicleFlowOriginScreen? = null,
-        evMake: String? = null
+        manufacturer: String? = null,
+        model: String? = null,
+        screen: VehicleCantFindSubmitted.VehicleFlowOriginScreen? = null,
+        searchQuery: String? = null
     ) {
         track(
             VehicleCantFindSubmitted(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                clickOriginScreenName = clickOriginScreenName,
-                evMake = evMake
+                manufacturer = manufacturer,
+                model = model,
+                screen = screen,
+                searchQuery = searchQuery
             )
         )
     }
@@ -1238,19 +1280,19 @@ open class Ampli {
     fun vehicleCantFindTapped(
         vehicleFlowEntryPoint: VehicleCantFindTapped.VehicleFlowEntryPoint,
         vehicleFlowVariant: VehicleCantFindTapped.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        clickOriginScreenName: VehicleCantFindTapped.VehicleFlowScreenName? = null,
-        evMake: String? = null
+        manufacturer: String? = null,
+        model: String? = null,
+        screenName: VehicleCantFindTapped.VehicleFlowScreenName? = null,
+        searchQuery: String? = null
     ) {
         track(
             VehicleCantFindTapped(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                clickOriginScreenName = clickOriginScreenName,
-                evMake = evMake
+                manufacturer = manufacturer,
+                model = model,
+                screenName = screenName,
+                searchQuery = searchQuery
             )
         )
     }
@@ -1262,21 +1304,21 @@ open class Ampli {
     fun vehicleSearchResultSelected(
         vehicleFlowEntryPoint: VehicleSearchResultSelected.VehicleFlowEntryPoint,
         vehicleFlowVariant: VehicleSearchResultSelected.VehicleFlowVariant,
-        idEv: String? = null,
-        evName: String? = null,
-        clickOriginScreenName: VehicleSearchResultSelected.VehicleFlowScreenName? = null,
-        evMake: String? = null,
-        listIndexPosition: Int? = null
+        manufacturer: String? = null,
+        model: String? = null,
+        screen_name: VehicleSearchResultSelected.VehicleFlowScreenName? = null,
+        search_query: String? = null,
+        result_count: Int? = null
     ) {
         track(
             VehicleSearchResultSelected(
                 vehicleFlowEntryPoint = vehicleFlowEntryPoint,
                 vehicleFlowVariant = vehicleFlowVariant,
-                idEv = idEv,
-                evName = evName,
-                clickOriginScreenName = clickOriginScreenName,
-                evMake = evMake,
-                listIndexPosition = listIndexPosition
+                manufacturer = manufacturer,
+                model = model,
+                screen_name = screen_name,
+                search_query = search_query,
+                result_count = result_count
             )
         )
     }

@@ -54,7 +54,7 @@ class ReviewSubmittedFromReviewFlow(
     init {
         eventType = "review submitted from review flow"
         eventProperties =
-            mutableMapOf(
+            mutableMapOf<String, Any?>(
                 "amenity_types" to amenityTypes,
                 "checkin_button_placement" to checkinButtonPlacement.value,
                 "checkin_type" to checkinType.value,

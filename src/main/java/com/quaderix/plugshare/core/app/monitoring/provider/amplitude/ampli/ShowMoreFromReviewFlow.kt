@@ -49,7 +49,7 @@ class ShowMoreFromReviewFlow(
 
     init {
         eventType = "show more from review flow"
-        eventProperties = mutableMapOf(
+        eventProperties = mutableMapOf<String, Any?>(
             "amenity_types" to amenityTypes,
             "checkin_button_placement" to checkinButtonPlacement.value,
             "checkin_type" to checkinType.value,
