@@ -1,3 +1,5 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package com.quaderix.plugshare.core.app
 
 import android.app.Application
@@ -107,7 +109,7 @@ abstract class BaseApplication : Application() {
         )
         // Registers all of the predefined Properties for this app, so that they can be used later
         Monitoring.registerProperties(
-            ConnectivityMonitoringProperty.Config,
+            ConnectivityMonitoringProperty.Config.INSTANCE,
             DebugMonitoringProperty.Config,
             UserSignedInMonitoringProperty.Config,
             EmailMonitoringProperty.Config,
@@ -121,7 +123,7 @@ abstract class BaseApplication : Application() {
             NumberOfVehiclesProperty.Config,
             HasCheckedInMonitoringProperty.Config,
             CheckinFunnelPh2Property.Config,
-            TooltipCheckinProperty.Config,
+            TooltipCheckinProperty.Config.INSTANCE,
         )
 
         // Apply global properties for all events

@@ -32,3 +32,15 @@ inline fun <MainState, Event : UIEvent, T : MainStateAwareViewState<Event, MainS
         val success = compareAndSet(stableCurrentState, finalState)
     } while (!success)
 }
+
+/**
+ * Marks a view state whose truth mostly comes from a [MainState].
+ */
+interface MainStateAwareViewState<Event : UIEvent, MainState, ViewState> : UIEventAwareViewState<Event, ViewState> {
+    val mainState: MainState
+
+    /**
+     * Returns the view state derived from the given main state.
+     */
+    fun update(state: MainState): ViewState
+}

@@ -126,8 +126,8 @@ val coreAppModule = module {
         // params is not a module binding. The Koin worker factory supplies the WorkerParameters
         // when WorkManager creates the worker.
         AccountManagerSignOutWorker(
-            appContext = get(),
-            params = get(),
+            context = get(),
+            workerParams = get(),
             cognitoUserController = get(),
         )
     }

@@ -24,8 +24,8 @@ class CheckinFunnelPh2Property(val configuration: StructuredQuestionsVariant) :
 
     object Config :
         MonitoringProperty.Config(
-            propertyType = CheckinFunnelPh2Property::class.java,
-            isPersistent = false
+            propertyClass = CheckinFunnelPh2Property::class.java,
+            isUserProperty = false
         ),
         AmplitudeMonitoringProvider.PropertyConfig {
         /**

@@ -13,11 +13,11 @@ data class DebugMonitoringProperty(val isDebugBuild: Boolean) :
         FIREBASE_ANALYTICS_PROPERTY_NAME to isDebugBuild.toString()
 
     /**
-     * isPersistent is not passed, so this uses the base Config default.
+     * isUserProperty is not passed, so this uses the base Config default.
      */
     object Config :
         MonitoringProperty.Config(
-            propertyType = DebugMonitoringProperty::class.java
+            propertyClass = DebugMonitoringProperty::class.java
         ),
         FirebaseAnalyticsMonitoringProvider.PropertyConfig {
         // Shares the constant with the sent pair, so the configured name and the key always match.

@@ -18,8 +18,8 @@ data class DisplayNameProperty(val displayName: String?) :
 
     object Config :
         MonitoringProperty.Config(
-            propertyType = DisplayNameProperty::class.java,
-            isPersistent = true
+            propertyClass = DisplayNameProperty::class.java,
+            isUserProperty = true
         ),
         BrazeMonitoringProvider.PropertyConfig {
         /**

@@ -25,8 +25,8 @@ data class EmailMonitoringProperty(val email: String?) :
 
     object Config :
         MonitoringProperty.Config(
-            propertyType = EmailMonitoringProperty::class.java,
-            isPersistent = true
+            propertyClass = EmailMonitoringProperty::class.java,
+            isUserProperty = true
         ),
         AmplitudeMonitoringProvider.PropertyConfig, BrazeMonitoringProvider.PropertyConfig {
         override val amplitudePropertyName: String = AMPLITUDE_PROPERTY_NAME

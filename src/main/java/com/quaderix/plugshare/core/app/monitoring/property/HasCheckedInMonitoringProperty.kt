@@ -13,8 +13,8 @@ data class HasCheckedInMonitoringProperty(val hasCheckedIn: Boolean) :
 
     object Config :
         MonitoringProperty.Config(
-            propertyType = HasCheckedInMonitoringProperty::class.java,
-            isPersistent = true
+            propertyClass = HasCheckedInMonitoringProperty::class.java,
+            isUserProperty = true
         ),
         AmplitudeMonitoringProvider.PropertyConfig {
         /**

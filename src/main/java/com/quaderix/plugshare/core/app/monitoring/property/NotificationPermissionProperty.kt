@@ -14,8 +14,8 @@ data class NotificationPermissionProperty(val isNotificationPermissionGranted: B
 
     object Config :
         MonitoringProperty.Config(
-            propertyType = NotificationPermissionProperty::class.java,
-            isPersistent = true
+            propertyClass = NotificationPermissionProperty::class.java,
+            isUserProperty = true
         ),
         AmplitudeMonitoringProvider.PropertyConfig {
         /**

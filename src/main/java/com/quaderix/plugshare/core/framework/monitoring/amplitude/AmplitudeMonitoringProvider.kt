@@ -67,7 +67,7 @@ class AmplitudeMonitoringProvider @JvmOverloads constructor(
    * Indicate the user ID for a user.
    */
   override fun changeUser(userId: String) {
-    amplitude.userId = userId
+    amplitude.setUserId(userId)
   }
 
   /**
@@ -175,7 +175,7 @@ class AmplitudeMonitoringProvider @JvmOverloads constructor(
     // Clear any currently cached user properties (to avoid properties bleeding across users)
     Log.v(LOG_TAG, "Clearing user properties $userPropertyNames")
     // The user ID is cleared before the unset operations are sent.
-    amplitude.userId = null
+    amplitude.setUserId(null)
     var identity: Identify = createIdentify()
 
     // Registered names stay in the set after sign out, so the same properties are unset again on

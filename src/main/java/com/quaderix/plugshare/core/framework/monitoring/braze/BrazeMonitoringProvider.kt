@@ -39,9 +39,9 @@ class BrazeMonitoringProvider(
         // Apply the system properties to the new user
         Log.v(TAG, "Applying system properties $systemProperties to current user")
         // Entries are only ever added or overwritten, so values from earlier users carry over to
-        // every later user. If getCurrentUser() returns null, nothing is applied.
+        // every later user. If currentUser is null, nothing is applied.
         systemProperties.forEach { brazeProperty ->
-            braze.getCurrentUser()?.setCustomAttribute(brazeProperty.key, brazeProperty.value)
+            braze.currentUser?.setCustomAttribute(brazeProperty.key, brazeProperty.value)
         }
     }
 
@@ -86,11 +86,11 @@ class BrazeMonitoringProvider(
                 // as a system property. A non-String value under this key falls through to a
                 // custom attribute.
                 if (key == BRAZE_EMAIL_PROPERTY_NAME && value is String) {
-                    braze.getCurrentUser()?.setEmail(value)
+                    braze.currentUser?.setEmail(value)
                 } else {
                     // A value is kept for reapplying only if its key was registered beforehand;
                     // the latest value per key wins.
-                    braze.getCurrentUser()?.setCustomAttribute(key, value)
+                    braze.currentUser?.setCustomAttribute(key, value)
 
                     // Also track system properties
                     if (key in systemPropertyNames) systemProperties[key] = value

@@ -1,7 +1,7 @@
 package com.quaderix.plugshare.core.framework.monitoring.property
 
 interface MonitoringProperty {
-    class Config(
+    open class Config(
         val propertyClass: Class<out MonitoringProperty>,
         val isUserProperty: Boolean = false,
     ) {

@@ -17,7 +17,7 @@ class ProviderBackedMonitoringImpl(private vararg val providers: MonitoringProvi
         providers.forEach { it.changeUser(userId) }
     }
 
-    override fun log(message: String, extra: Map<String, Any?>?) {
+    override fun log(message: String, extra: Map<String, Any>?) {
         providers.forEach { it.log(message, extra) }
     }
 
