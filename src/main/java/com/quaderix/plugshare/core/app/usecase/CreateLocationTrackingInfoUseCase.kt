@@ -21,7 +21,7 @@ class CreateLocationTrackingInfoUseCase(
         access = psLocation.access,
         latitude = psLocation.latitude,
         longitude = psLocation.longitude,
-        distance = coordinate?.let {
+        distanceToUser = coordinate?.let {
             unitsHelper.computeDistanceBetween(
                 psLocation.latitude,
                 psLocation.longitude,
@@ -30,13 +30,13 @@ class CreateLocationTrackingInfoUseCase(
             )
         },
         plugScore = psLocation.plugScore,
-        paymentEnabled = PWPSHelper.isLocationPaymentEnabled(psLocation, 7),
-        amenities = psLocation.amenities.map { amenity -> amenity.type },
-        outlets = appConfig.getOutletShortNames(psLocation.outlets),
-        networks = psLocation.stations.mapNotNull { station -> station.network?.name }.distinct(),
-        stationCount = psLocation.stations.size,
-        plugCountJsonString = makePlugCountJsonString(psLocation),
-        plugAvailableJsonString = makePlugAvailableJsonString(psLocation)
+        pwpsExists = PWPSHelper.isLocationPaymentEnabled(psLocation, 7),
+        amenityTypes = psLocation.amenities.map { amenity -> amenity.type },
+        plugTypes = appConfig.getOutletShortNames(psLocation.outlets),
+        cpoNetworkNames = psLocation.stations.mapNotNull { station -> station.network?.name }.distinct(),
+        chargerCount = psLocation.stations.size,
+        plugCount = makePlugCountJsonString(psLocation),
+        plugAvailable = makePlugAvailableJsonString(psLocation)
     )
 
     private fun makePlugCountJsonString(location: PSLocation): String {

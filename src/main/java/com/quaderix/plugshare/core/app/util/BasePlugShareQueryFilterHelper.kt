@@ -119,9 +119,9 @@ abstract class BasePlugShareQueryFilterHelper<MapFilterPreferences : MapFilterPr
         // When nothing is enabled or included, every filterable outlet is sent instead of an empty
         // list.
         return if (outlets.isNotEmpty()) {
-            GsonFactory.gson.toJson(outlets)
+            GsonFactory.getGson().toJson(outlets)
         } else {
-            GsonFactory.gson.toJson(appConfig.filterableOutlets)
+            GsonFactory.getGson().toJson(appConfig.filterableOutlets)
         }
     }
 }

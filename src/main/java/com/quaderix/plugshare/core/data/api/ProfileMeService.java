@@ -18,14 +18,11 @@ import retrofit2.http.Path;
 public interface ProfileMeService {
 
     @GET("v3/users/{user_id}")
-    @Nullable
     Object getUser(@Path("user_id") int userId, @NotNull Continuation<? super Response<User>> continuation);
 
     @GET("v3/users/{user_id}/statistics")
-    @Nullable
     Object getUserStatistics(@Path("user_id") int userId, @NotNull Continuation<? super Response<User.Statistics>> continuation);
 
     @GET("v3/statistics")
-    @Nullable
     Object getTotalStationCount(@NotNull Continuation<? super Response<TotalStationCountResponse>> continuation);
 }

@@ -22,10 +22,8 @@ import retrofit2.http.Path;
 public interface ProfileNotificationsAlertsService {
 
     @PUT("v3/contact-preferences")
-    @Nullable
     Object updateContactPreferences(@Body @NotNull HashMap<String, Object> preferences, @NotNull Continuation<? super Unit> continuation);
 
     @GET("v3/users/{user_id}/alerts?serialize_minimal=1")
-    @Nullable
     Object getLocationAlerts(@Path("user_id") int userId, @NotNull Continuation<? super List<LocationAlert>> continuation);
 }

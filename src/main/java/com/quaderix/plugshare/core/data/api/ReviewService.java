@@ -32,14 +32,12 @@ public interface ReviewService {
      * Creates a review
      */
     @POST("v3/locations/{location_id}/reviews")
-    @Nullable
     Object postReview(@Path("location_id") int locationId, @Body @NotNull DraftReview review, @NotNull Continuation<? super Response<Review>> continuation);
 
     /**
      * Updates a review
      */
     @PUT("v3/reviews/{review_id}")
-    @Nullable
     Object updateReview(@Path("review_id") int reviewId, @Body @NotNull DraftReview review, @NotNull Continuation<? super Response<Review>> continuation);
 
     /**
@@ -50,14 +48,12 @@ public interface ReviewService {
     Call<Unit> deleteReviewAsync(@Path("review_id") int reviewId);
 
     @DELETE("v3/reviews/{review_id}")
-    @Nullable
     Object deleteReview(@Path("review_id") int reviewId, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
      * Get Questions
      */
     @GET("v3/reviews/questions")
-    @Nullable
     Object getReviewQuestions(@NotNull Continuation<? super Response<List<Question>>> continuation);
 
     /**
@@ -68,7 +64,6 @@ public interface ReviewService {
     Call<Review> addReviewReactionAsync(@Body @NotNull ReviewReaction reviewReaction);
 
     @POST("v3/review_reactions")
-    @Nullable
     Object addReviewReaction(@Body @NotNull ReviewReaction reviewReaction, @NotNull Continuation<? super Response<Review>> continuation);
 
     /**
@@ -79,7 +74,6 @@ public interface ReviewService {
     Call<Review> removeReviewReactionAsync(@Path("review_id") int id, @Path("reaction_type") @NotNull ReviewReactionType type);
 
     @DELETE("v3/reviews/{review_id}/review_reactions/{reaction_type}")
-    @Nullable
     Object removeReviewReaction(@Path("review_id") int id, @Path("reaction_type") @NotNull ReviewReactionType reactionType, @NotNull Continuation<? super Response<Review>> continuation);
 
     /**
@@ -90,20 +84,17 @@ public interface ReviewService {
     Call<Map<String, List<ReviewReactionType>>> getSelfReviewReactionsAsync(@Path("location_id") int locationId);
 
     @GET("v3/review_reactions/locations/{location_id}")
-    @Nullable
     Object getSelfReviewReactions(@Path("location_id") int locationId, @NotNull Continuation<? super Response<Map<String, List<ReviewReactionType>>>> continuation);
 
     /**
      * Report review summary negative feedback
      */
     @POST("v3/review_summaries/{review_summary_id}/report")
-    @Nullable
     Object reportReviewSummary(@Path("review_summary_id") int reviewSummaryId, @Body @NotNull ReviewSummaryReportRequest reviewSummaryReportRequest, @NotNull Continuation<? super Response<Unit>> continuation);
 
     /**
      * Request test survey
      */
     @POST("v3/survey_prompts")
-    @Nullable
     Object requestTestSurvey(@Body @NotNull SurveyPrompt surveyPrompt, @NotNull Continuation<? super Response<Unit>> continuation);
 }

@@ -13,6 +13,5 @@ import retrofit2.http.Path;
 
 public interface UsersService {
     @GET("v3/users/{id}")
-    @Nullable
     Object getUser(@Path("id") int id, @NotNull Continuation<? super Response<User>> continuation);
 }

@@ -32,7 +32,6 @@ public interface AddEditLocationService {
      * options adds further query parameters alongside latitude, longitude and count.
      */
     @GET("v3/locations/nearby")
-    @Nullable
     Object getNearbyLocations(@Query("latitude") double latitude,
                               @Query("longitude") double longitude,
                               @Query("count") int count,
@@ -40,7 +39,6 @@ public interface AddEditLocationService {
                               @NotNull Continuation<? super Response<List<PSLocation>>> continuation);
 
     @POST("v3/locations")
-    @Nullable
     Object addLocation(@Body @NotNull LocationForm form,
                        @NotNull Continuation<? super Response<PSLocation>> continuation);
 
@@ -48,23 +46,19 @@ public interface AddEditLocationService {
      * The body is a raw map, so only the entries put in it are sent.
      */
     @PUT("v3/locations/{location_id}")
-    @Nullable
     Object updateLocation(@Path("location_id") int location_id,
                           @Body @NotNull Map<String, Object> options,
                           @NotNull Continuation<? super Response<PSLocation>> continuation);
 
     @DELETE("v3/locations/{location_id}")
-    @Nullable
     Object deleteLocation(@Path("location_id") int location_id,
                           @NotNull Continuation<? super Response<Void>> continuation);
 
     @POST("v3/locations/suggestions")
-    @Nullable
     Object addLocationSuggestion(@Body @NotNull LocationForm form,
                                  @NotNull Continuation<? super Response<Void>> continuation);
 
     @PUT("v3/locations/{location_id}/suggestions")
-    @Nullable
     Object updateLocationWithSuggestion(@Path("location_id") int location_id,
                                         @Query("locale") @NotNull String locale,
                                         @Body @NotNull Map<String, Object> options,

@@ -9,6 +9,5 @@ public interface LocationGeocoder {
     /**
      * Suspending call; the resulting string arrives through the continuation.
      */
-    @Nullable
     Object reverseGeocode(double lat, double lng, @NotNull Continuation<? super String> cont);
 }

@@ -22,12 +22,10 @@ public interface AppConfigService {
      * locale_version=2 is fixed in the path. country_code is omitted when null.
      */
     @GET("v3/config?locale_version=2")
-    @Nullable
     Object getConfig(@Query("country_code") @Nullable String countryCode,
                      @NotNull Continuation<? super Response<Config>> continuation);
 
     @GET("v3/leaderboards")
-    @Nullable
     Object getLeaderboards(@Query("country_code") @Nullable String countryCode,
                            @NotNull Continuation<? super Response<Leaderboards>> continuation);
 }

@@ -17,7 +17,6 @@ public interface AppConfigRepository {
     @NotNull
     Config getConfig();
 
-    @Nullable
     Object updateConfig(@Nullable String countryCode, @NotNull Continuation<? super Config> continuation);
 
     /**
@@ -25,6 +24,5 @@ public interface AppConfigRepository {
      */
     void getLeaderboardsAsync(@Nullable String countryCode, @NotNull ServiceCallback<Leaderboards> serviceCallback);
 
-    @Nullable
     Object getLeaderboards(@Nullable String countryCode, @NotNull Continuation<? super Leaderboards> continuation);
 }

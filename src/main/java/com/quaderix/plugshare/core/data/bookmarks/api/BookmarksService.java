@@ -29,7 +29,6 @@ public interface BookmarksService {
      * count is a primitive and is always sent.
      */
     @GET("v3/users/{user_id}/bookmarks")
-    @Nullable
     Object getBookmarks(@Path("user_id") int userId,
                         @ Query("after_id") @Nullable Integer afterId,
                         @ Query("count") int count,
@@ -41,7 +40,6 @@ public interface BookmarksService {
      * The map is serialized as a JSON object with integer values.
      */
     @POST("v3/users/{user_id}/bookmarks")
-    @Nullable
     Object addBookmark(@Path("user_id") int userId,
                        @Body @NotNull Map<String, Integer> locationIds,
                        @NotNull Continuation<? super Response<Bookmark>> continuation);
@@ -50,7 +48,6 @@ public interface BookmarksService {
      * Takes the bookmark id, not the location id. Unit means the response body is not used.
      */
     @DELETE("v3/bookmarks/{bookmark_id}")
-    @Nullable
     Object deleteBookmark(@Path("bookmark_id") int bookmarkId,
                           @NotNull Continuation<? super Response<Unit>> continuation);
 }

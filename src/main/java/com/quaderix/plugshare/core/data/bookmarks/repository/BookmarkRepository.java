@@ -16,7 +16,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface BookmarkRepository {
 
-    @Nullable
     Object getBookmarks(int userId, @Nullable Integer afterId,
                         int count, @Nullable Double latitude,
                         @Nullable Double longitude,
@@ -29,12 +28,10 @@ public interface BookmarkRepository {
 
     void setUserBookmarks(@NotNull List<UserBookmark> userBookmarks);
 
-    @Nullable
     Object addBookmark(int userId, int locationId, @NotNull Continuation<? super Bookmark> continuation);
 
     /**
      * Also takes a locationId, although the remote and local deletes need only the bookmark id.
      */
-    @Nullable
     Object deleteBookmark(int bookmarkId, int locationId, @NotNull Continuation<? super Unit> continuation);
 }

@@ -27,32 +27,27 @@ public interface MapLocationService {
      * filtering.
      */
     @GET("v3/locations/region/count")
-    @Nullable
     Object getLocationCountInRegion(@Query("latitude") double latitude, @Query("longitude") double longitude, @Query("spanLat") double spanLatDegrees, @Query("spanLng") double spanLngDegrees, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Response<LocationsInRegionResponse>> cont);
 
     @GET("v3/locations/region?minimal=1")
-    @Nullable
     Object getLocationsInRegion(@Query("latitude") double latitude, @Query("longitude") double longitude, @Query("spanLat") double spanLatDegrees, @Query("spanLng") double spanLngDegrees, @Query("count") int numMapLocationsToRequest, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Response<List<MapLocation>>> cont);
 
     /**
      * Count caps how many results are returned; include_extras=true is always sent.
      */
     @GET("v3/locations/nearby?include_extras=true")
-    @Nullable
     Object getNearbyLocationsFiltered(@Query("latitude") double latitude, @Query("longitude") double longitude, @Query("count") int numLocationsToRequest, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Response<List<PSLocation>>> cont);
 
     /**
      * The request object becomes the POST body, and queryMap still adds URL filters.
      */
     @POST("v3/locations/polyline?minimal=1")
-    @Nullable
     Object getLocationsAlongPolyline(@Body @NotNull LocationsForPolylineRequest request, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Response<List<MapLocation>>> cont);
 
     /**
      * Takes no filters and resumes with every enabled location id.
      */
     @GET("v3/locations/allenabledids")
-    @Nullable
     Object getAllEnabledLocationIds(@NotNull Continuation<? super Response<List<Integer>>> cont);
 
     /**
@@ -60,6 +55,5 @@ public interface MapLocationService {
      * Response for success before reading the body.
      */
     @GET("v3/locations/{id}")
-    @Nullable
     Object getLocation(@Path("id") int locationPlugShareId, @Query("latitude") @Nullable Double latitude, @Query("longitude") @Nullable Double longitude, @NotNull Continuation<? super Response<MapLocation>> cont);
 }

@@ -14,19 +14,15 @@ import org.jetbrains.annotations.Nullable;
  * Mirrors MapLocationService, but resumes with plain results instead of HTTP Response wrappers.
  */
 public interface MapLocationDataSource {
-    @Nullable
     Object getMapLocation(int locationId, @Nullable Double latitude, @Nullable Double longitude, @NotNull Continuation<? super MapLocation> cont);
 
-    @Nullable
     Object getMapLocationsInRegion(double latitude, double longitude, double spanLatDegrees, double spanLngDegrees, int numMapLocationsToRequest, @NotNull Map<String, String> queryMap, @NotNull Continuation<? super List<MapLocation>> cont);
 
-    @Nullable
     Object getLocationCountInRegion(double latitude, double longitude, double spanLatDegrees, double spanLngDegrees, @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Integer> cont);
 
     /**
      * Takes only the polyline string; the other request values come from
      * LocationsForPolylineRequest.
      */
-    @Nullable
     Object getLocationsAlongPolyline(@NotNull String polyline, @NotNull Map<String, String> queryMap, @NotNull Continuation<? super List<MapLocation>> cont);
 }

@@ -21,6 +21,5 @@ public interface MapSearchService {
      * minimal=1.
      */
     @GET("v3/locations/search?minimal=1")
-    @Nullable
     Object getLocationsFromQuery(@Query("query") @NotNull String query, @Query("count") int numResultsToRequest, @QueryMap @NotNull Map<String, String> queryMap, @NotNull Continuation<? super Response<List<SearchLocation>>> cont);
 }

@@ -18,7 +18,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface MapSearchRepository {
 
-    @Nullable
     Object searchForLocations(
             @NotNull String query,
             @Nullable LatLngBounds locationBias,
@@ -28,7 +27,6 @@ public interface MapSearchRepository {
             @NotNull AutocompleteSessionToken sessionToken,
             @NotNull Continuation<? super List<SearchResult>> cont);
 
-    @Nullable
     Object searchForLocationsNear(@NotNull String query,
                                   double latitude,
                                   double longitude,
@@ -38,18 +36,15 @@ public interface MapSearchRepository {
                                   @NotNull AutocompleteSessionToken sessionToken,
                                   @NotNull Continuation<? super List<SearchResult>> continuation);
 
-    @Nullable
     Object searchForGooglePlaces(@Nullable String query,
                                  int searchLimit,
                                  @NotNull AutocompleteSessionToken sessionToken,
                                  @NotNull Continuation<? super List<SearchResult>> cont);
 
-    @Nullable
     Object searchForGooglePlace(@Nullable String query,
                                 @NotNull AutocompleteSessionToken sessionToken,
                                 @NotNull Continuation<? super SearchResult> cont);
 
-    @Nullable
     Object getGooglePlaceDetails(@NotNull String placeId,
                                     @NotNull AutocompleteSessionToken sessionToken,
                                     @NotNull Continuation<? super Place> cont);

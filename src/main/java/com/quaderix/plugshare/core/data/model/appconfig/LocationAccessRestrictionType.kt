@@ -8,4 +8,13 @@ import kotlinx.parcelize.Parcelize
 data class LocationAccessRestrictionType(
     val description: String,
     val info: Info?
-) : Parcelable
+) : Parcelable {
+    /**
+     * The explanation shown for a restriction: a title and a message, either may be absent.
+     */
+    @Parcelize
+    data class Info(
+        val title: String?,
+        val message: String?
+    ) : Parcelable
+}

@@ -35,7 +35,6 @@ public interface PhotoService {
      * Returns the photos of the given location.
      */
     @GET("v3/locations/{location_id}/photos")
-    @Nullable
     Object getPhotos(@Path("location_id") int locationId, @NotNull Continuation<? super Response<List<Photo>>> $completion);
 
     /**
@@ -43,7 +42,6 @@ public interface PhotoService {
      */
     @Multipart
     @POST("v3/locations/{location_id}/photos")
-    @Nullable
     Object addPhotoToLocation(@Path("location_id") int locationId,
                               @Query("user_id") int userId,
                               @Part @NotNull MultipartBody.Part photo,
@@ -55,13 +53,11 @@ public interface PhotoService {
      * Updates the photo's caption.
      */
     @PUT("v3/photos/{photo_id}")
-    @Nullable
     Object updatePhoto(@Path("photo_id") int photoId,
                        @Body @NotNull PhotoCaptionUpdate photoUpdate,
                        @NotNull Continuation<? super Response<Photo>> $completion);
 
     @DELETE("v3/photos/{photo_id}")
-    @Nullable
     Object deletePhoto(@Path("photo_id") int photoId, @NotNull Continuation<? super Response<Unit>> $completion);
 
 }

@@ -19,13 +19,11 @@ import retrofit2.http.Path;
  */
 public interface TripsService {
     @GET("v3/users/{user_id}/trips")
-    @Nullable
     Object getTrips(@Path("user_id") int userId, @NotNull Continuation<? super Response<List<TripOverview>>> $completion);
 
     /**
      * tripId is looked up under userId, not globally.
      */
     @GET("v3/users/{user_id}/trips/{trip_id}")
-    @Nullable
     Object getTrip(@Path("user_id") int userId, @Path("trip_id") int tripId, @NotNull Continuation<? super Response<Trip>> $completion);
 }

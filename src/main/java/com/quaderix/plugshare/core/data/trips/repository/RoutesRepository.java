@@ -14,7 +14,6 @@ import org.jetbrains.annotations.Nullable;
  * Suspends until route options from origin to destination are available.
  */
 public interface RoutesRepository {
-    @Nullable
     Object getRouteOptions(
             @NotNull GeoJsonCoordinate origin,
             @NotNull GeoJsonCoordinate destination,

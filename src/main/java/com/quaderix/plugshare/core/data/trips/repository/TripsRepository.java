@@ -14,9 +14,7 @@ import org.jetbrains.annotations.Nullable;
  * Suspending trip lookups that return models rather than raw Responses.
  */
 public interface TripsRepository {
-    @Nullable
     Object getTrips(int userId, @NotNull Continuation<? super List<TripOverview>> $completion);
 
-    @Nullable
     Object getTrip(int userId, int tripId, @NotNull Continuation<? super Trip> $completion);
 }

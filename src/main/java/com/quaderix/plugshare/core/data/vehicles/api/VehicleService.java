@@ -27,7 +27,6 @@ import retrofit2.http.Query;
  */
 public interface VehicleService {
     @POST("v3/users/{user_id}/vehicles")
-    @Nullable
     Object addUserVehicle(@Path("user_id") int userId,
                           @Body @NotNull UserVehicleUpdate vehicle,
                           @NotNull Continuation<? super Response<UserVehicle>> $completion);
@@ -36,7 +35,6 @@ public interface VehicleService {
      * Sends the map as the JSON body; the Void response has no body to read.
      */
     @POST("v3/users/{user_id}/vehicle-suggestions")
-    @Nullable
     Object postVehicleSuggestion(@Path("user_id") int userId,
                                  @Body @NotNull Map<String, String> suggestionsMap,
                                  @NotNull Continuation<? super Response<Void>> $completion);
@@ -45,7 +43,6 @@ public interface VehicleService {
      * Removes one vehicle; the response body is a list of user vehicles.
      */
     @DELETE("v3/users/{user_id}/vehicles/{vehicle_id}")
-    @Nullable
     Object removeUserVehicle(@Path("user_id") int userId,
                              @Path("vehicle_id") int vehicleId,
                              @NotNull Continuation<? super Response<List<UserVehicle>>> $completion);
@@ -54,7 +51,6 @@ public interface VehicleService {
      * Sends only the enabled-outlet request as the body.
      */
     @PUT("v3/users/{user_id}/vehicles/{vehicle_id}")
-    @Nullable
     Object updateUserVehicleEnabledOutlets(@Path("user_id") int userId,
                                            @Path("vehicle_id") int vehicleId,
                                            @Body @NotNull UpdateEnabledOutletsRequest updatedUserVehicle,
@@ -64,6 +60,5 @@ public interface VehicleService {
      * A null country_code leaves the parameter out of the URL.
      */
     @GET("v3/vehicles")
-    @Nullable
     Object getVehicles(@Query("country_code") @Nullable String country_code, @NotNull Continuation<? super Response<List<Vehicle>>> $completion);
 }

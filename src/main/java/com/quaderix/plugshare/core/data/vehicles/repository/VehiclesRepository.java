@@ -19,23 +19,18 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface VehiclesRepository {
 
-	@Nullable
 	Object getVehicles(@Nullable String q, @NotNull Continuation<? super List<Vehicle>> $completion);
 
-	@Nullable
 	Object postVehicleSuggestion(int userId, @Nullable String make,
 								 @Nullable String model, @Nullable String trim,
 								 @Nullable String year, @Nullable String comment,
 								 @NotNull Continuation<? super Unit> $completion);
 
-	@Nullable
 	Object addUserVehicle(int userVehicleId, @NotNull UserVehicleUpdate update,
 						  @NotNull Continuation<? super UserVehicle> $completion);
 
-	@Nullable
 	Object removeUserVehicle(int userVehicleId, int userId, @NotNull Continuation<? super List<UserVehicle>> $completion);
 
-	@Nullable
 	Object updateUserVehicleEnabledOutlets(int userVehicleId, int userId,
 										   @NotNull List<? extends Outlet> outlets,
 										   @NotNull Continuation<? super UserVehicle> $completion);

@@ -16,7 +16,6 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface BookmarkRemoteDataSource {
 
-    @Nullable
     Object getBookmarks(int userId,
                         @Nullable Integer afterId,
                         int count,
@@ -24,11 +23,9 @@ public interface BookmarkRemoteDataSource {
                         @Nullable Double longitude,
                         @NotNull Continuation<? super List<Bookmark>> continuation);
 
-    @Nullable
     Object addBookmark(int userId, int locationId,
                        @NotNull Continuation<? super Bookmark> continuation);
 
-    @Nullable
     Object deleteBookmark(int bookmarkId,
                           @NotNull Continuation<? super Unit> continuation);
 }

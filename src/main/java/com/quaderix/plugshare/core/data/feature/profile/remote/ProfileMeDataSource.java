@@ -11,17 +11,14 @@ import org.jetbrains.annotations.Nullable;
  * Suspend-style lookups of a user's profile data by user id.
  */
 public interface ProfileMeDataSource {
-    @Nullable
     Object getUser(int idUser, @NotNull Continuation<? super User> cont);
 
-    @Nullable
     Object getUserStatistics(int idUser, @NotNull Continuation<? super User.Statistics> cont
     );
 
     /**
      * Resumes with a single total count; it takes no user id.
      */
-    @Nullable
     Object getTotalStationCount(@NotNull Continuation<? super Integer> cont
     );
 }

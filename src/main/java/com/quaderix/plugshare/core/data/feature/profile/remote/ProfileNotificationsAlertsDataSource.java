@@ -15,12 +15,10 @@ public interface ProfileNotificationsAlertsDataSource {
     /**
      * Resumes with the list of location alerts stored for the given user.
      */
-    @Nullable
     Object getLocationAlerts(int idUser, @NotNull Continuation<? super List<LocationAlert>> cont);
 
     /**
      * Each map entry is sent as a named contact-preference parameter.
      */
-    @Nullable
     Object updateContactPreferences(@NotNull HashMap<String, Object> params, @NotNull Continuation<? super Unit> cont);
 }

@@ -31,7 +31,6 @@ public interface RoutesService {
             "X-Goog-FieldMask: " + COMPUTE_ROUTES_FIELD_MASK
     })
     @POST("directions/v2:computeRoutes")
-    @Nullable
     Object computeRoutes(
             @Body @NotNull ComputeRoutesRequest computeRoutesRequest,
             @NotNull Continuation<? super Response<ComputeRoutesResponse>> $completion

@@ -1,4 +1,4 @@
-package com.brarator.plugshare.data.model;
+package com.quaderix.plugshare.core.data.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
