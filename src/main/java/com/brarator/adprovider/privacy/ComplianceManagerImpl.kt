@@ -42,17 +42,17 @@ class ComplianceManagerImpl(
      */
     private var isOneTrustStarted = false
 
-    override val gdprConsentString: String?
-        get() = sharedPreferences.getString(KEY_IABTCF_TCSTRING, "")
+    override fun getGdprConsentString(): String? =
+        sharedPreferences.getString(KEY_IABTCF_TCSTRING, "")
 
     /**
      * -1 means the key has never been stored.
      */
-    override val gdprApplies: Int
-        get() = sharedPreferences.getInt(KEY_IABTCF_GDPRAPPLIES, -1)
+    override fun getGdprApplies(): Int =
+        sharedPreferences.getInt(KEY_IABTCF_GDPRAPPLIES, -1)
 
-    override val cCPAPrivacyString: String?
-        get() = sharedPreferences.getString(PREFS_KEY_IAB_US_PRIVACY, "")
+    override fun getCCPAPrivacyString(): String? =
+        sharedPreferences.getString(PREFS_KEY_IAB_US_PRIVACY, "")
 
 
     init {

@@ -374,8 +374,8 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         viewModel.onNavigationItemSelected(
-            navigationBarView.selectedItemId,
-            item.itemId
+            previousSelectedItemId = navigationBarView.selectedItemId,
+            newSelectedItemId = item.itemId
         )
         // Returning false leaves the bar's selection unchanged. The item is checked only by the
         // handler for whatever event the view model emits, so `selectedItemId` still holds the

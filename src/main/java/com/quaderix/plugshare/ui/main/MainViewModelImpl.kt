@@ -455,14 +455,14 @@ class MainViewModelImpl(
     event: Event? = null,
     block: (MainState) -> MainState
   ) = viewState.update { value ->
-    var state = value as MainStateAwareViewState
+    var state = value as MainStateAwareViewState<Event, MainState, ViewState<MainState, Event>>
     // Both the state change and the event apply only when the current main state is a MainState.
     // Otherwise the state is returned unchanged.
     if (state.mainState is MainState) {
       block.invoke(state.mainState as MainState)?.let { mainState ->
-        state = state.update(mainState) as MainStateAwareViewState
+        state = state.update(mainState) as MainStateAwareViewState<Event, MainState, ViewState<MainState, Event>>
       }
-      event?.let { state = state.addEvent(viewState, it) as MainStateAwareViewState }
+      event?.let { state = state.addEvent(viewState, it) as MainStateAwareViewState<Event, MainState, ViewState<MainState, Event>> }
     }
     state as ViewState<MainState, Event>
   }

@@ -32,10 +32,10 @@ class NotificationPromptActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification_prompt)
-        findViewById<View>(R.id.enable_notifications_button).setOnClickListener {
+        findViewById<View>(R.id.enable_notifications_button)!!.setOnClickListener {
             viewModel.onEnableNotificationsClicked()
         }
-        findViewById<View>(R.id.ask_me_later_button).setOnClickListener {
+        findViewById<View>(R.id.ask_me_later_button)!!.setOnClickListener {
             viewModel.onAskMeLaterClicked()
         }
 
