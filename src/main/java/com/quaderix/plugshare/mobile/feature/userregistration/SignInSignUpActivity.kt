@@ -67,8 +67,8 @@ class SignInSignUpActivity : AppCompatActivity() {
                     // Gated landing is checked before app-gated, so a state reporting both shows
                     // the gated variant.
                     val newInstance = when {
-                        state.isGatedLanding() -> LandingFragment.newGatedSignInInstance()
-                        state.isAppGatedLanding() -> LandingFragment.newAppGatedSignInInstance()
+                        state.isGatedLanding -> LandingFragment.newGatedSignInInstance()
+                        state.isAppGatedLanding -> LandingFragment.newAppGatedSignInInstance()
                         else -> LandingFragment()
                     }
                     supportFragmentManager.commit {
@@ -155,7 +155,7 @@ class SignInSignUpActivity : AppCompatActivity() {
      */
     override fun finish() {
         authenticatorResponse?.run {
-            viewModel.getAccountAuthenticatorBundle()?.let { bundle ->
+            viewModel.accountAuthenticatorBundle?.let { bundle ->
                 onResult(bundle)
             } ?: onError(AccountManager.ERROR_CODE_CANCELED, "canceled")
         }

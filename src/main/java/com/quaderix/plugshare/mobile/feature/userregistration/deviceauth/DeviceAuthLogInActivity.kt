@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.userregistration.deviceauth
+package com.quaderix.plugshare.mobile.feature.userregistration.deviceauth
 
 import android.content.Intent
 import android.os.Bundle
@@ -7,11 +7,12 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
-import com.brarator.plugshare.common.BaseApplication
-import com.quaderix.plugshare.core.ui.widgets.PSSpinnerDialog
-import com.quaderix.plugshare.userregistration.R
-import com.quaderix.plugshare.userregistration.SignInSignUpActivity
-import com.quaderix.plugshare.userregistration.databinding.ActivityDeviceAuthLogInBinding
+import com.quaderix.plugshare.mobile.feature.userregistration.R
+import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity
+import com.quaderix.plugshare.mobile.feature.userregistration.databinding.ActivityDeviceAuthLogInBinding
+import com.quaderix.plugshare.mobile.framework.ui.widgets.PSSpinnerDialog
+import org.koin.android.ext.android.get
+import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 
 class DeviceAuthLogInActivity : AppCompatActivity() {
     private lateinit var viewModel: DeviceAuthLogInViewModel
@@ -62,10 +63,7 @@ class DeviceAuthLogInActivity : AppCompatActivity() {
         binding = ActivityDeviceAuthLogInBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val cognitoUserController = BaseApplication.cognitoUserController
-        val repository = BaseApplication.plugShareRepository
-
-        val factory = DeviceAuthLogInViewModelFactory(cognitoUserController, repository)
+        val factory = DeviceAuthLogInViewModelFactory(get(), get())
         // The view model outlives configuration changes, so logInSignUpShown is kept across
         // rotation.
         viewModel = ViewModelProvider(this, factory).get(DeviceAuthLogInViewModel::class.java)
@@ -82,7 +80,7 @@ class DeviceAuthLogInActivity : AppCompatActivity() {
                 if (codeText != null) {
                     viewModel.submitCode(codeText.toString())
                 } else {
-                    Toast.makeText(this@DeviceAuthLogInActivity, R.string.general_error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@DeviceAuthLogInActivity, UiR.string.general_error, Toast.LENGTH_SHORT).show()
                 }
             }
         }

@@ -1,13 +1,13 @@
-package com.quaderix.plugshare.userregistration.deviceauth
+package com.quaderix.plugshare.mobile.feature.userregistration.deviceauth
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.brarator.plugshare.common.auth.CognitoUserController
-import com.brarator.plugshare.common.util.SingleLiveEvent
-import com.brarator.plugshare.data.api.PlugShareDataSource
-import com.brarator.plugshare.data.model.ServiceCallback
-import com.quaderix.plugshare.userregistration.R
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.util.SingleLiveEvent
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.model.ServiceCallback
+import com.quaderix.plugshare.mobile.framework.ui.R
 
 class DeviceAuthLogInViewModel(private val userController: CognitoUserController, private val repository: PlugShareDataSource) : ViewModel() {
     val dataLoading = MutableLiveData<Boolean>()

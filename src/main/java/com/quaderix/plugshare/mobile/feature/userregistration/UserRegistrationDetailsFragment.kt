@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.userregistration
+package com.quaderix.plugshare.mobile.feature.userregistration
 
 import android.os.Bundle
 import android.text.Spannable
@@ -9,11 +9,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.core.os.bundleOf
-import com.brarator.plugshare.common.BaseApplication
-import com.quaderix.plugshare.core.ui.web.WebPageActivity
-import com.quaderix.plugshare.userregistration.databinding.FragmentUserRegistrationDetailsBinding
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.framework.monitoring.Monitoring
+import com.quaderix.plugshare.mobile.feature.userregistration.databinding.FragmentUserRegistrationDetailsBinding
+import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
+import com.quaderix.plugshare.core.app.R as CoreR
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class UserRegistrationDetailsFragment : Fragment() {
     private var _binding: FragmentUserRegistrationDetailsBinding? = null
@@ -24,7 +27,7 @@ class UserRegistrationDetailsFragment : Fragment() {
      * Shared with the host activity, so every registration step works on the same view model
      * instance.
      */
-    private val viewModel: SignInSignUpViewModel by activityViewModels { SignInSignUpViewModel.factory }
+    private val viewModel: SignInSignUpViewModel by activityViewModel()
 
     private var displayedForSocialSignInCompletion = false
     private fun initViewModelObservers() {
@@ -110,7 +113,7 @@ class UserRegistrationDetailsFragment : Fragment() {
         startActivity(
             WebPageActivity.newIntent(
                 context,
-                getString(R.string.title_privacy_policy),
+                getString(CoreR.string.title_privacy_policy),
                 "https://evcharge.example/privacy-embed.html"
             )
         )
@@ -120,7 +123,7 @@ class UserRegistrationDetailsFragment : Fragment() {
         startActivity(
             WebPageActivity.newIntent(
                 context,
-                getString(R.string.title_terms_of_use),
+                getString(CoreR.string.title_terms_of_use),
                 "https://evcharge.example/terms-embed.html"
             )
         )
@@ -162,7 +165,7 @@ class UserRegistrationDetailsFragment : Fragment() {
             binding.password.visibility = View.GONE
         }
 
-        val signedInUser = viewModel.getSignedInUser()
+        val signedInUser = viewModel.signedInUser
         // Prefills the display name when a user is already signed in.
         if (signedInUser != null) {
             binding.displayName.editText?.setText(signedInUser.displayName)
@@ -171,9 +174,9 @@ class UserRegistrationDetailsFragment : Fragment() {
         val passwordEditText = binding.password.editText
         passwordEditText?.addTextChangedListener(
             PasswordPolicyTextWatcher(
-                requireContext(),
+                get(),
                 binding.password,
-                BaseApplication.cognitoUserController
+                get<CognitoUserController>()
             )
         )
 
@@ -193,7 +196,7 @@ class UserRegistrationDetailsFragment : Fragment() {
                     binding.promoOptInCheckbox.isChecked
                 )
 
-                BaseApplication.firebaseAnalytics.logEvent("join_sso_next", null)
+                Monitoring.track(SocialSignUpDetailsCompletedEvent())
             } else {
                 viewModel.createEmailAuthUser(
                     requireContext(),
@@ -205,7 +208,7 @@ class UserRegistrationDetailsFragment : Fragment() {
                     binding.promoOptInCheckbox.isChecked
                 )
 
-                BaseApplication.firebaseAnalytics.logEvent("join_email_create", null)
+                Monitoring.track(EmailUserSignedUpEvent())
             }
         }
 

@@ -1,18 +1,21 @@
-package com.quaderix.plugshare.userregistration.forgotpassword
+package com.quaderix.plugshare.mobile.feature.userregistration.forgotpassword
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
-import com.brarator.plugshare.common.BaseApplication
-import com.quaderix.plugshare.userregistration.R
-import com.quaderix.plugshare.userregistration.databinding.ActivityForgotPasswordBinding
+import com.quaderix.plugshare.core.framework.monitoring.Monitoring
+import com.quaderix.plugshare.mobile.feature.userregistration.ForgotPasswordScreenSubmitEvent
+import com.quaderix.plugshare.mobile.feature.userregistration.R
+import com.quaderix.plugshare.mobile.feature.userregistration.databinding.ActivityForgotPasswordBinding
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.quaderix.plugshare.core.app.R as CoreR
+import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 
 class ForgotPasswordActivity : AppCompatActivity() {
     private lateinit var binding: ActivityForgotPasswordBinding
-    private val viewModel: ForgotPasswordViewModel by viewModels { ForgotPasswordViewModel.factory }
+    private val viewModel: ForgotPasswordViewModel by viewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +30,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
             // If the field has no EditText, this gives the string "null", which fails the email
             // check and shows the field error.
             viewModel.resetPassword(binding.email.editText?.text.toString())
-            BaseApplication.firebaseAnalytics.logEvent("forgotpass_submit", null)
+            Monitoring.track(ForgotPasswordScreenSubmitEvent())
         }
     }
 
@@ -57,7 +60,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         })
         // Any posted value shows the snackbar; the failure's exception is not shown.
         viewModel.resetPasswordRequestError.observe(this, {
-            Snackbar.make(binding.root, R.string.general_error_network_request, Snackbar.LENGTH_SHORT).show()
+            Snackbar.make(binding.root, CoreR.string.general_error_network_request, Snackbar.LENGTH_SHORT).show()
         })
     }
 
@@ -68,7 +71,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         MaterialAlertDialogBuilder(this)
                 .setTitle(R.string.title_dialog_forgot_password_success)
                 .setMessage(R.string.message_dialog_forgot_password_success)
-                .setPositiveButton(R.string.general_ok) { _, _ -> finish() }
+                .setPositiveButton(UiR.string.general_ok) { _, _ -> finish() }
                 .setOnCancelListener { finish() }
                 .show()
     }

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.userregistration
+package com.quaderix.plugshare.mobile.feature.userregistration
 
 import android.content.Intent
 import android.os.Bundle
@@ -10,13 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import com.brarator.plugshare.common.BaseApplication
-import com.quaderix.plugshare.core.ui.web.WebPageActivity
-import com.quaderix.plugshare.userregistration.SignInSignUpViewModel.EmailSignInState
-import com.quaderix.plugshare.userregistration.SignInSignUpViewModel.LandingState
-import com.quaderix.plugshare.userregistration.databinding.FragmentSignInLandingBinding
-import com.quaderix.plugshare.userregistration.forgotpassword.ForgotPasswordActivity
+import com.quaderix.plugshare.core.framework.monitoring.Monitoring
+import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpViewModel.EmailSignInState
+import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpViewModel.LandingState
+import com.quaderix.plugshare.mobile.feature.userregistration.databinding.FragmentSignInLandingBinding
+import com.quaderix.plugshare.mobile.feature.userregistration.forgotpassword.ForgotPasswordActivity
+import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
+import com.quaderix.plugshare.core.app.R as CoreR
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Displays social and email sign up fields and buttons
@@ -27,7 +28,7 @@ class LandingFragment : Fragment() {
      * Scoped to the host activity, so other fragments of that activity share this instance and its
      * state.
      */
-    private val viewModel: SignInSignUpViewModel by activityViewModels { SignInSignUpViewModel.factory }
+    private val viewModel: SignInSignUpViewModel by activityViewModel()
     private var _binding: FragmentSignInLandingBinding? = null
 
     /**
@@ -83,14 +84,14 @@ class LandingFragment : Fragment() {
     private fun showPrivacyPolicy() {
         startActivity(WebPageActivity
                           .newIntent(context,
-                                     getString(R.string.title_privacy_policy),
+                                     getString(CoreR.string.title_privacy_policy),
                                      "https://vendor.example/privacy-embed.html"))
     }
 
     private fun showTermsOfUse() {
         startActivity(WebPageActivity
                           .newIntent(context,
-                                     getString(R.string.title_terms_of_use),
+                                     getString(CoreR.string.title_terms_of_use),
                                      "https://vendor.example/terms-embed.html"))
     }
 
@@ -177,9 +178,22 @@ class LandingFragment : Fragment() {
         }
 
         binding.forgotPassword.setOnClickListener {
-            // Logged before the activity starts. A null bundle sends the event without parameters.
-            BaseApplication.firebaseAnalytics.logEvent("signin_landing_password", null)
+            // Tracked before the activity starts.
+            Monitoring.track(SignInScreenForgotPasswordEvent())
             startActivity(Intent(requireContext(), ForgotPasswordActivity::class.java))
         }
+    }
+
+    companion object {
+        /**
+         * The landing page shown when a feature needs an account (for example a bookmark or a
+         * trip).
+         */
+        fun newGatedSignInInstance() = LandingFragment()
+
+        /**
+         * The landing page shown when the app itself asks the guest to register.
+         */
+        fun newAppGatedSignInInstance() = LandingFragment()
     }
 }

@@ -1,0 +1,16 @@
+package com.quaderix.plugshare.mobile.feature.userregistration.di
+
+import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpViewModel
+import com.quaderix.plugshare.mobile.feature.userregistration.forgotpassword.ForgotPasswordViewModel
+
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.dsl.module
+
+/**
+ * The view models of the sign-in, sign-up and forgot-password screens; every constructor argument
+ * comes from the graph.
+ */
+val userRegistrationModule = module {
+    viewModelOf(::SignInSignUpViewModel)
+    viewModelOf(::ForgotPasswordViewModel)
+}
