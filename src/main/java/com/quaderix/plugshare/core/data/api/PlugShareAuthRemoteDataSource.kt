@@ -50,10 +50,10 @@ class PlugShareAuthRemoteDataSource private constructor(okHttpClient: OkHttpClie
      */
     fun refreshToken(refreshToken: String): DeviceAuthToken? {
         return api.refreshToken(
-            authorization = deviceAuthHeader,
-            clientId = deviceAuthClientId,
-            grantType = "refresh_token",
-            refreshToken = refreshToken
+            deviceAuthHeader,
+            deviceAuthClientId,
+            "refresh_token",
+            refreshToken
         ).execute().body()
     }
 
@@ -62,9 +62,9 @@ class PlugShareAuthRemoteDataSource private constructor(okHttpClient: OkHttpClie
      */
     fun revokeToken(refreshToken: String) {
         api.revokeToken(
-            authorization = deviceAuthHeader,
-            clientId = deviceAuthClientId,
-            token = refreshToken
+            deviceAuthHeader,
+            deviceAuthClientId,
+            refreshToken
         ).enqueue(EmptyCallback())
     }
 
