@@ -16,7 +16,7 @@ object SetupParser {
         for (i in 0 until eventLevelsArray.length()) {
             val levelValue = eventLevelsArray.getInt(i)
             // A number that matches no EventLevel makes first() throw, so the whole parse fails.
-            val eventLevel = EventLevel.values().first { it.level == levelValue }
+            val eventLevel = EventLevel.values().first { it.code == levelValue }
             eventLevels.add(eventLevel)
         }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject
  * @param message The event message.
  * @param dataset The event data.
  */
-internal class BasicViolation(
+class BasicViolation(
     type: EventType,
     code: Int,
     message: String,

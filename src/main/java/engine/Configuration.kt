@@ -4,7 +4,7 @@ import com.mirorel.mediafilter.R
 import com.mirorel.mediafilter.common.log.LogLevel
 import config.SdkFeature
 import config.SetupConfig
-import log.Logger
+import logging.Logger
 import app.sdk.SdkState
 import webview.readRawResource
 
@@ -27,7 +27,7 @@ data class Configuration(
     val features: Set<SdkFeature> = setOf(),
     val supportedClasses: List<String> = listOf(),
     val scriptVersion: String = "1.0",
-    val blockList: List<String> = listOf(),
+    val blockList: List<Violation> = listOf(),
     val amazonTamSrc: List<String> = listOf(),
 ) {
     /**
@@ -49,7 +49,7 @@ data class Configuration(
      *
      * @return the combined injected script, or an empty string without a context.
      */
-    val injectedScript: String by lazy {
+    val injectedScript: Lazy<String> = lazy {
         // The token is appended straight after the base url, with no separator added.
         val pattern = "${SdkState.baseUrl}$token"
         // Without a context this yields an empty string, and lazy keeps that result for the life
@@ -80,7 +80,7 @@ data class Configuration(
     /**
      * The validation script, or `null` without a context.
      */
-    val validationScript: String? by lazy {
+    val validationScript: Lazy<String?> = lazy {
         // A null result is cached by lazy just like a loaded script.
         val context = SdkState.context.get()
         if (context != null) {
@@ -92,7 +92,7 @@ data class Configuration(
     /**
      * The sampling script, or `null` without a context.
      */
-    val samplingScript: String? by lazy {
+    val samplingScript: Lazy<String?> = lazy {
         val context = SdkState.context.get()
         if (context != null) {
             return@lazy context.readRawResource(R.raw.script_sampling)

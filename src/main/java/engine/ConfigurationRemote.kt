@@ -11,11 +11,11 @@ import config.SetupConfig
  * @property setup SDK setup configuration.
  * @property sdk SDK configuration.
  */
-internal data class ConfigurationRemote(
+data class ConfigurationRemote(
     val version: String,
     val hash: String,
-    val blocklist: List<String>,
-    val custom: List<String>,
+    val blocklist: List<RemoteViolation>,
+    val custom: List<RemoteViolation>,
     val setup: SetupConfig,
     val sdk: SdkConfig
 )

@@ -6,7 +6,7 @@ import org.json.JSONObject
 /**
  * @property json The event data in JSON format.
  */
-internal open class JsonViolation(
+open class JsonViolation(
     type: EventType,
     code: Int,
     message: String,

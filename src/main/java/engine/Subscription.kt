@@ -1,5 +1,7 @@
 package engine
 
+import android.webkit.WebView
+import com.mirorel.mediafilter.MediaFilterListener
 import model.AdInfo
 import com.mirorel.mediafilter.model.AdUnitDetails
 import com.mirorel.mediafilter.model.ViolationDetails
@@ -18,8 +20,8 @@ import java.lang.ref.WeakReference
  * @property adInfo The Ad information.
  */
 data class Subscription(
-    val webViewRef: WeakReference<Any>,
-    val observerRef: SoftReference<Any>?,
+    val webViewRef: WeakReference<WebView>,
+    val observerRef: SoftReference<MediaFilterListener>?,
     val incident: ViolationDetails?,
     val status: InjectionStage,
     val sessionId: String?,

@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Adds a violation action to a JsonViolation and passes every other field through.
  */
-internal class TypedViolation(
+class TypedViolation(
     type: EventType,
     code: Int,
     val violationType: ViolationAction,

@@ -11,7 +11,7 @@ import app.network.BlockTypeMapper
  *
  * This type is used internally.
  */
-internal data class Violation(
+data class Violation(
     val description: String,
     val type: RuleType,
     val action: Int

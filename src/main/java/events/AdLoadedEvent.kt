@@ -1,5 +1,6 @@
 package events
 
+import event.EventType
 import model.AdInfo
 import model.WebViewInfo
 

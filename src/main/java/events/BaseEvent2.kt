@@ -1,5 +1,6 @@
 package events
 
+import event.EventType
 import model.WebViewInfo
 
 abstract class BaseEvent2(val webViewInfo: WebViewInfo, val type: EventType) {

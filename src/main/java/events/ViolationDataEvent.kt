@@ -1,5 +1,6 @@
 package events
 
+import event.EventType
 import model.AdInfo
 import com.mirorel.mediafilter.model.AdUnitDetails
 import model.WebViewInfo
@@ -12,5 +13,5 @@ class ViolationDataEvent(
     val injectionType: ReportPhase,
     val adUnitDetails: AdUnitDetails?,
     val adInfo: AdInfo?,
-    val violationData: List<ViolationData>?
+    val violationData: List<String>?
 ) : BaseEvent2(webViewInfo, EventType.VIOLATION_DATA )

@@ -8,7 +8,7 @@ package model
  */
 class SdkInfo {
     // To change the version information just update the string here.
-    private val version = "1.1.2"
+    val version = "1.1.2"
 
     /**
      * Equality rests on version alone, and version is a constant, so every SdkInfo equals every

@@ -1,11 +1,14 @@
 package webview
 
+import app.types.BlockType
+import app.types.MatchingRuleType
 import config.SdkFeature
 import config.SetupParser
 import engine.BasicViolation
 import engine.BridgeEvent
 import engine.Configuration
 import engine.JsonViolation
+import engine.RemoteViolation
 import engine.RuleType
 import engine.TypedViolation
 import engine.Violation
@@ -52,13 +55,13 @@ fun Configuration.Companion.parseConfig(jsonString: String): Configuration {
 
     return Configuration(
         debug = debug,
-        hash = hash,
+        token = hash,
         setup = setup,
         features = fts,
         supportedClasses = supportedClasses,
-        version = version,
+        scriptVersion = version,
         blockList = blackList,
-        amazonTamCodeBase64 = amazonCodeArray
+        amazonTamSrc = amazonCodeArray
     )
 }
 
@@ -77,9 +80,9 @@ fun BridgeEvent.Companion.parseEvent(json: String): BridgeEvent? {
             // null result.
             TypedViolation(type = EventType.entries.first {
                 it.value == jsonO.getString("type")
-            }, code = jsonO.getInt("code"), action = action,
+            }, code = jsonO.getInt("code"), violationType = action,
                 message = message, dataset = jsonO.getJSONObject("dataset"),
-                _json = jsonString)
+                json = jsonString)
         } else {
             if (messageJson.has("eventMessageJson") || messageJson.has("eventMessage")) {
                 JsonViolation(type = EventType.entries.first {
@@ -163,4 +166,38 @@ fun JSONArray.parseBlockList(): ArrayList<Violation> {
         i++
     }
     return blockList
+}
+
+fun getEventMessage(event: BridgeEvent): String? = event.eventMessage
+
+/**
+ * The parsers above, for callers that name them through JsonParser.
+ */
+object JsonParser {
+
+    fun parse(json: String): Configuration = Configuration.parseConfig(json)
+
+    fun parseEvent(json: String): BridgeEvent? = BridgeEvent.parseEvent(json)
+
+    fun getEventMessage(event: BridgeEvent): String? = event.eventMessage
+
+    fun parseStringArray(array: JSONArray): ArrayList<String> = array.parseStringArray()
+
+    /**
+     * Reads block-list rules of the remote configuration: "t" names a MatchingRuleType, "a" is
+     * "b" (block) or "l" (silence); a rule of another type is left out.
+     */
+    fun parseBlockList(array: JSONArray): List<RemoteViolation> = (0 until array.length()).mapNotNull { i ->
+        val rule = array.getJSONObject(i)
+        val type = MatchingRuleType.entries.firstOrNull { it.name == rule.optString("t") } ?: return@mapNotNull null
+        RemoteViolation(
+            rule.getString("d"),
+            type,
+            when (rule.optString("a")) {
+                "b" -> BlockType.BLOCK
+                "l" -> BlockType.SILENCE
+                else -> null
+            }
+        )
+    }
 }

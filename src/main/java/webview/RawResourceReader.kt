@@ -12,3 +12,7 @@ fun Context.readRawResource(resId: Int): String {
         inputStream.close()
     }
 }
+
+object RawResourceReader {
+    fun readRawResource(context: Context, resId: Int): String = context.readRawResource(resId)
+}

@@ -44,3 +44,8 @@ fun ViewGroup.findWebViews(onSuccess: (WebView) -> Unit) {
         }
     }
 }
+
+/**
+ * Finds the WebViews of a view tree (see findWebViews).
+ */
+class WebViewFinder

@@ -54,3 +54,16 @@ val listeners = CopyOnWriteArraySet<Any>()
 fun WebView.evaluateScript(script: String, callback: ((String) -> Unit)?) {
     evaluateJavascript(script) { callback?.invoke(it) }
 }
+
+/**
+ * The helpers above, for callers that name them through WebViewUtils.
+ */
+object WebViewUtils {
+
+    val listeners: CopyOnWriteArraySet<Any> get() = webview.listeners
+
+    fun getWebViewClient(webView: WebView): WebViewClient = webView.obtainWebViewClient()
+
+    fun evaluateScript(webView: WebView, script: String, callback: ((String) -> Unit)?) =
+        webView.evaluateScript(script, callback)
+}

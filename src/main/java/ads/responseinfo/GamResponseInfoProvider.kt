@@ -7,7 +7,7 @@ import util.ReflectionHelper
  */
 class GamResponseInfoProvider : RecordCodec {
 
-    override val key: String = "gam-response-info"
+    override fun getKey(): String = "gam-response-info"
     private val reflection = ReflectionHelper()
 
     private val classNames = listOf(
@@ -28,10 +28,10 @@ class GamResponseInfoProvider : RecordCodec {
         }
     }
 
-    override fun toMap(adView: Any): LinkedHashMap<String, String> {
+    override fun toMap(adView: Any): LinkedHashMap<String, Any> {
         // Keeps insertion order, so the JSON lists fields in the order added. A field is added
         // only when its getter chain yields a value, so the map may be empty.
-        val out = LinkedHashMap<String, String>()
+        val out = LinkedHashMap<String, Any>()
 
         reflection.resolvePath(adView, "getResponseInfo.getResponseId")?.let {
             out["response-id"] = it as String

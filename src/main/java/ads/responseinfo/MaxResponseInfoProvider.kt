@@ -4,7 +4,7 @@ import util.ReflectionHelper
 
 class MaxResponseInfoProvider : RecordCodec {
 
-    override val key: String = "max-response-info"
+    override fun getKey(): String = "max-response-info"
     private val reflection = ReflectionHelper()
 
     // True when the object can be cast to one of the known classes through its own class loader.
@@ -24,9 +24,9 @@ class MaxResponseInfoProvider : RecordCodec {
         }
     }
 
-    override fun toMap(adView: Any): LinkedHashMap<String, String> {
+    override fun toMap(adView: Any): LinkedHashMap<String, Any> {
         // Keeps insertion order; missing values are left out, so the map may be empty.
-        val out = LinkedHashMap<String, String>()
+        val out = LinkedHashMap<String, Any>()
 
         reflection.resolvePath(adView, "getNetworkName")?.let {
             out["network-name"] = it as String

@@ -8,6 +8,7 @@ import config.SdkFeature
 import engine.Configuration
 import org.json.JSONArray
 import org.json.JSONObject
+import webview.parseBlockList
 
 /**
  * Repository to manage application configuration data.
@@ -16,7 +17,7 @@ import org.json.JSONObject
  */
 class ConfigRepository (
     private val remoteConfigurationDataSource: RemoteConfigDataSource,
-    private val  localConfigurationDataSource: StorageHolder) {
+    val localCache: StorageHolder) {
 
 
     /**
@@ -45,10 +46,10 @@ class ConfigRepository (
 
         // from remote to Configuration
         val configuration = Configuration(
-            appId = remoteConfiguration.hash,
+            token = remoteConfiguration.hash,
             setup = remoteConfiguration.setup,
             features= features,
-            supportedClasses = remoteConfiguration.sdk.supportedClasses +listOf(
+            supportedClasses = remoteConfiguration.sdk.supportedClasses.map { it.toString() } + listOf(
                 "com.google.android.gms.internal.ads",
                 "com.google.android.gms.ads",
                 "com.applovin.impl.adview",
@@ -56,9 +57,7 @@ class ConfigRepository (
                 "com.pubmatic.sdk.common.view",
             ),
             scriptVersion = remoteConfiguration.version,
-            blockList = remoteConfiguration.blocklist + remoteConfiguration.custom,
-            configHash = remoteConfiguration.hash,
-            amazonTamSrc = remoteConfiguration.sdk.amazonTamSrc
+            amazonTamSrc = remoteConfiguration.sdk.amazonTamSrc.map { it.toString() }
         )
 
         // from Configuration to local string
@@ -67,7 +66,7 @@ class ConfigRepository (
             // always written as false.
             put("version", configuration.scriptVersion)
             put("debug", false)
-            put("hash", configuration.configHash)
+            put("hash", configuration.token)
 
             // Features
             val featuresArray = JSONArray()
@@ -90,7 +89,7 @@ class ConfigRepository (
             val blockListArray = JSONArray()
             // Each rule becomes a short-keyed object: d holds the description, t the type and a
             // the action.
-            configuration.blockList.forEach { rule ->
+            (remoteConfiguration.blocklist + remoteConfiguration.custom).forEach { rule ->
                 val ruleJson = JSONObject().apply {
                     put("d", rule.description)
                     // This when covers every MatchingRuleType, so a new type will not compile
@@ -124,7 +123,7 @@ class ConfigRepository (
                 val levelsArray = JSONArray()
                 // Levels are written by their value property, not by their name.
                 configuration.setup.eventLevels.forEach { level ->
-                    levelsArray.put(level.value)
+                    levelsArray.put(level.code)
                 }
                 put("eventLevels", levelsArray)
             }
@@ -143,11 +142,11 @@ class ConfigRepository (
         // The file name is the hash plus ".tmt", for example "configuration.tmt" when the remote
         // hash is missing, and a new write replaces any earlier file. A hash containing a path
         // separator makes writeFile throw, so nothing is stored and no configuration is returned.
-        localConfigurationDataSource.storage
-            .writeFile("${configuration.configHash}.tmt", json)
+        localCache.storage
+            .writeFile("${configuration.token}.tmt", json)
 
 
-        // All remote settings write to the local storage
-        return configuration
+        // All remote settings write to the local storage; the rules come back in their local form
+        return configuration.copy(blockList = JSONObject(json).getJSONArray("blockList").parseBlockList())
     }
 }

@@ -23,6 +23,7 @@ class EventReporter(private val requester: EventRequester) {
     }
 
     companion object {
-        private const val SentryReportUrl = "https://api.vendor.example/events/events"
+        // The system property "mediafilter.reportUrl" points reports at another server (tests use a local one).
+        private val SentryReportUrl = System.getProperty("mediafilter.reportUrl") ?: "https://api.vendor.example/events/events"
     }
 }

@@ -49,11 +49,11 @@ class OsInfoProvider(private val contextRef: WeakReference<Context>) {
 
     // A cleared context reference leaves both app fields empty rather than failing.
     return AppInfo(
-      osType = "Android",
-      osVersionName = verRel,
-      osVersionCodeName = verRelCodename,
-      appPackageName = packageName,
-      appName = appName
+      os = "Android",
+      osVersion = verRel,
+      osName = verRelCodename,
+      bundleId = packageName,
+      name = appName
     )
   }
 }

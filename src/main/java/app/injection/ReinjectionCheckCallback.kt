@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.mirorel.mediafilter.common.log.LogLevel
 import engine.InjectionStage
 import engine.Subscription
-import log.LogWriter
+import logging.LogWriter
 
 class ReinjectionCheckCallback(
     private val registry: WebViewRegistry,

@@ -3,8 +3,8 @@ package app.injection
 import android.view.View
 import android.webkit.WebView
 import com.mirorel.mediafilter.common.log.LogLevel
-import log.LogMessage2
-import log.Logger
+import logging.LogMessage2
+import logging.Logger
 
 class WebViewAttachListener(
     private val webView: WebView,

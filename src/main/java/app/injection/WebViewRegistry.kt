@@ -6,6 +6,7 @@ import com.mirorel.mediafilter.MediaFilterListener
 import com.mirorel.mediafilter.common.log.LogLevel
 import com.mirorel.mediafilter.model.AdUnitDetails
 import com.mirorel.mediafilter.model.ViolationDetails
+import engine.BridgeEvent
 import engine.InjectionStage
 import engine.Subscription
 import java.lang.ref.SoftReference
@@ -18,22 +19,22 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogMessage
-import log.LogMessage2
-import log.LogWriter
-import log.Logger
+import logging.LogMessage
+import logging.LogMessage2
+import logging.LogWriter
+import logging.Logger
 import model.AdInfo
-import webview.EvaluateScriptCoroutine
+import webview.runEvaluateScript
 import webview.WebViewUtils
 import webview.getSimpleClassName
 
 class WebViewRegistry(
     val entries: ConcurrentHashMap<Int, Subscription>,
-    val reports: ConcurrentHashMap<Int, MutableList<MediaFilterReport>>,
-    val reportSender: ((Subscription, Collection<MediaFilterReport>) -> Boolean)?
+    val reports: ConcurrentHashMap<Int, MutableList<BridgeEvent>>,
+    val reportSender: ((Subscription, Collection<BridgeEvent>) -> Boolean)?
 ) {
-    private val lock = ReentrantLock()
-    private val reportLock = ReentrantLock()
+    val lock = ReentrantLock()
+    val reportLock = ReentrantLock()
     var reinjectionCallback: ((WebView) -> Unit)? = null
 
     val tag = getSimpleClassName()
@@ -55,7 +56,7 @@ class WebViewRegistry(
      * Merges into any existing entry; a null argument keeps the old value, so fields cannot be
      * cleared here. A new entry starts as INJECTING and gets a detach listener.
      */
-    private fun upsertEntry(
+    fun upsertEntry(
         webView: WebView,
         listenerRef: SoftReference<MediaFilterListener>? = null,
         adUnitDetails: AdUnitDetails? = null,
@@ -148,7 +149,7 @@ class WebViewRegistry(
             val webView = entry.webViewRef.get()
             if (webView != null) {
                 // Only a String value is evaluated; anything else skips the WebView.
-                when (val mediaFilter = SdkState.configuration.mediaFilterLazy.value) {
+                when (val mediaFilter = SdkState.configuration.validationScript.value) {
                     is String -> {
                         val callback = ReinjectionCheckCallback(this, webView, entry)
 
@@ -161,7 +162,7 @@ class WebViewRegistry(
                             // WebView methods must run on the main thread, but this runs on the
                             // scheduler thread.
                             CoroutineScope(Dispatchers.Main).launch {
-                                webview.EvaluateScriptCoroutine(mediaFilter, callback, id)
+                                webView.runEvaluateScript(mediaFilter, callback, id)
                             }
                         }
                     }

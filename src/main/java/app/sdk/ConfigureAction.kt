@@ -18,7 +18,7 @@ class ConfigureAction(private val enableSdk: Boolean) : (Configuration) -> Unit 
         // reinjection callback.
         if (getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
             mediaFilterLazy.value.run {
-                postProcessor.contentListener = eventListener
+                postProcessor.onContentListener = eventListener
                 preProcessor.install(eventListener, PreInjectionErrorHandler(this))
                 registry.reinjectionCallback = PostDetectionCallback(this)
                 preDetectionEnabled = true

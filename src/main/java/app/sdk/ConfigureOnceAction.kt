@@ -21,7 +21,7 @@ class ConfigureOnceAction(private val enableSdk: Boolean) : (Configuration) -> U
         // invoked.
         if (!mediaFilterLazy.value.preDetectionEnabled && getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
             mediaFilterLazy.value.run {
-                postProcessor.contentListener = eventListener
+                postProcessor.onContentListener = eventListener
                 preProcessor.install(eventListener, PreInjectionErrorHandler(this))
                 registry.reinjectionCallback = PostDetectionCallback(this)
                 preDetectionEnabled = true

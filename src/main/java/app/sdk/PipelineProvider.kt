@@ -1,7 +1,7 @@
 package app.sdk
 
 import app.mediafilter.sdk.DetectionCoordinator
-import app.mediafilter.sdk.ValidationService
+import app.mediafilter.sdk.ConfigHolder
 import app.sdk.SdkState.getContext
 import app.sdk.SdkState.pipelineLazy
 import app.sdk.SdkState.registry
@@ -9,7 +9,7 @@ import app.sdk.SdkState.schedulerLazy
 import app.sdk.SdkState.sharedStore
 import app.urlfilter.Validator
 import com.mirorel.mediafilter.exceptions.NotInitializedException
-import finder.WebViewFinder
+import webview.WebViewFinder
 import mediafilter.injection.EarlyDetectionInstaller
 import mediafilter.injection.WebViewScriptInjector
 import mediafilter.webview.PostInjectionHandler
@@ -42,10 +42,10 @@ class PipelineProvider : () -> DetectionCoordinator {
                 schedulerLazy.value
             ),
             registry = registry,
-            validationService = ValidationService(sharedStore, Validator()),
-            viewFinder = WebViewFinder(),
+            validationService = ConfigHolder(sharedStore, Validator()),
+            webViewFinder = WebViewFinder(),
             reportingService = pipelineLazy.value,
-            scheduler = schedulerLazy.value
+            infoFetcher = schedulerLazy.value
         )
     }
 }

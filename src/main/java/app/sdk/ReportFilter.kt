@@ -1,7 +1,7 @@
 package app.sdk
 
 import app.mediafilter.sdk.ReportEventsLambda
-import app.mediafilter.sdk.ReportingService
+import app.mediafilter.sdk.EventReporter
 import app.sdk.SdkState.getConfiguration
 import app.sdk.SdkState.pipelineLazy
 import config.EventLevel
@@ -10,16 +10,16 @@ import engine.BridgeEvent
 import engine.Subscription
 import webview.getEventMessage
 
-class ReportFilter : (Subscription, List<BridgeEvent>) -> Boolean {
+class ReportFilter : (Subscription, Collection<BridgeEvent>) -> Boolean {
 
-    override fun invoke(identifier: Subscription, events: List<BridgeEvent>): Boolean {
+    override fun invoke(identifier: Subscription, events: Collection<BridgeEvent>): Boolean {
         // Forces pipelineLazy even when reporting is off.
         val reporter = pipelineLazy.value
         val reportable = events
             .filter { event ->
-                val eventLevel = EventLevel.values().first { level -> level.code == event.level }
+                val eventLevel = EventLevel.values().first { level -> level.code == event.code }
                 // Keeps only events whose level is listed in the setup features.
-                getConfiguration().setup.features.contains(eventLevel)
+                getConfiguration().setup.eventLevels.contains(eventLevel)
             }
             .mapNotNull { event -> getEventMessage(event) }
 
@@ -28,7 +28,7 @@ class ReportFilter : (Subscription, List<BridgeEvent>) -> Boolean {
 
         // Sending needs both flags.
         if (getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
-            ReportingService.launch(ReportEventsLambda(reportable, reporter, adUnitDetails, adInfo, null))
+            EventReporter.launchOnIo { ReportEventsLambda(reportable, reporter, adUnitDetails, adInfo)() }
         }
         // Returns true whether or not anything was sent.
         return true

@@ -6,7 +6,7 @@ import app.injection.WebViewRegistry
 import app.network.EventRequester
 import cache.AdCache
 import engine.Configuration
-import intercom.AdIntercom
+import app.intercom.AdIntercom
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -29,7 +29,8 @@ internal object SdkState {
 
     val sharedStore = AdIntercom()
 
-    val baseUrl = "https://scripts.vendor.example/scripts/"
+    // The system property "mediafilter.baseUrl" points the SDK at another server (tests use a local one).
+    val baseUrl: String = System.getProperty("mediafilter.baseUrl") ?: "https://scripts.vendor.example/scripts/"
 
     val requester = EventRequester()
 
@@ -45,7 +46,7 @@ internal object SdkState {
     val registry = WebViewRegistry(
         ConcurrentHashMap(),
         ConcurrentHashMap(),
-        reportFilter = ReportFilter()
+        reportSender = ReportFilter()
     )
 
     val pipelineLazy = lazy(SubscriptionProvider())
@@ -55,6 +56,10 @@ internal object SdkState {
     val mediaFilterLazy = lazy(PipelineProvider())
 
     val adCache = AdCache()
+
+    val configuration: Configuration get() = getConfiguration()
+
+    val context: WeakReference<Context> get() = contextRef
 
     fun getConfiguration(): Configuration =
         configurationRef.get()

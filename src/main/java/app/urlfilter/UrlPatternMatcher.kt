@@ -1,9 +1,10 @@
 package app.urlfilter
 
-import engine.Configuration2
+import engine.Configuration
+import engine.RuleType
 import engine.Violation
 
-class UrlPatternMatcher(configuration: Configuration2) {
+class UrlPatternMatcher(configuration: Configuration) {
   /**
    * Unsupported types all map to the null key, so only the last such violation is kept.
    */
@@ -13,28 +14,31 @@ class UrlPatternMatcher(configuration: Configuration2) {
     .associateBy { it.toRegex() }
 
   companion object {
+    @Suppress("UNCHECKED_CAST")
+    private fun defaultBlockList(): List<Violation> = EmptyListHolder.getEmptyList() as List<Violation>
+
     private fun Violation.toRegex(): Regex? = when (type) {
       // Each regex metacharacter becomes \W. For example, "a.b" becomes a\Wb, which matches "a-b"
       // or "a/b".
-      Violation.Type.Contains -> "[|\\{}()\\[\\]^$+*?.]"
+      RuleType.WILDCARD -> "[|\\{}()\\[\\]^$+*?.]"
         .toRegex()
         .replace(description, """\\W""")
         .replace("-", "\\u002d")
         .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE))
 
       // Matches after "//" or its encoded form "%2F%2F", with "*" as a lazy wildcard.
-      Violation.Type.StartsWith -> """(?:\/\/|%2F%2F)${
+      RuleType.DOMAIN -> """(?:\/\/|%2F%2F)${
         description
             .replace(".", """\.""")
             .replace("*", ".*?")
       }"""
         .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE))
 
-      Violation.Type.EndsWith -> description.replace(".", """\.""")
+      RuleType.URL -> description.replace(".", """\.""")
         .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE))
 
       // description has the form /pattern/flags
-      Violation.Type.RegEx -> "(\\/?)(.+)\\1([a-z]*)"
+      RuleType.REGEX -> "(\\/?)(.+)\\1([a-z]*)"
         .toRegex(RegexOption.IGNORE_CASE)
         .find(description)
         ?.groupValues

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import logging.EventLogCoroutine
 import logging.LogMessage2
 import logging.Logger
-import violation.ViolationAction
+import event.ViolationAction
 import java.net.URLDecoder
 import webview.JsonParser
 

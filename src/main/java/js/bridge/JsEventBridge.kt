@@ -14,7 +14,7 @@ import logging.EventLogCoroutine
 import logging.LogMessage2
 import logging.LogWriter
 import logging.Logger
-import violation.ViolationAction
+import event.ViolationAction
 import java.lang.ref.WeakReference
 import webview.JsonParser
 

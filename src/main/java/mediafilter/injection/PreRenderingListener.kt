@@ -22,7 +22,7 @@ class PreRenderingListener(val installer: EarlyDetectionInstaller, val webView: 
             val infoFetcher = installer.infoFetcher
             val event = PreRenderingInjectionEvent(infoFetcher.describeWebView(webView), ReportPhase.PRE_RENDERING)
             if (SdkState.configuration.hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
-                EventReporter.launchOnIo(TraceReportLambda(reportingService, event, null))
+                EventReporter.launchOnIo(TraceReportLambda(reportingService, event))
             }
         }
     }

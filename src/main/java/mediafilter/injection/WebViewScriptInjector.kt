@@ -62,7 +62,7 @@ class WebViewScriptInjector(
         // later fails.
         val event = PreRenderingInjectionEvent(infoFetcher.describeWebView(webView), ReportPhase.POST_RENDERING)
         if (SdkState.configuration.hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
-            EventReporter.launchOnIo(TraceReportLambda(reportingService, event, null))
+            EventReporter.launchOnIo(TraceReportLambda(reportingService, event))
         }
     }
 }

@@ -7,7 +7,7 @@ import com.mirorel.mediafilter.R
 import com.mirorel.mediafilter.common.log.LogLevel
 import config.SdkFeature
 import engine.ActiveInjectionState
-import engine.InjectionInStage
+import engine.InjectionStage
 import engine.InjectionResult
 import engine.InjectionState
 import engine.InjectionStatus
@@ -28,7 +28,7 @@ import java.lang.ref.WeakReference
  * Rewrites ad HTML before the WebView loads it by inserting the filtering script. The registry
  * supplies each view's id and records its injection stage.
  */
-internal class ScriptInjector(
+class ScriptInjector(
     private val registry: WebViewRegistry
 ) {
     /**
@@ -164,7 +164,7 @@ internal class ScriptInjector(
                 }.toString()
                 Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Installed script [$view]"))
                 // The stage moves to PRE_INJECTED only on a successful insertion.
-                registry.updateStatus(view, InjectionInStage.PRE_INJECTED)
+                registry.updateStatus(view, InjectionStage.PRE_INJECTED)
                 return InjectionResult(newHtml, InjectionStatus.SUCCESS)
             } else {
                 // Replaces exactly the 7 characters of "</body>" and re-appends the tag, so the
@@ -179,7 +179,7 @@ internal class ScriptInjector(
                     }</script></body>"""
                 )
                 Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Installed script [$view]"))
-                registry.updateStatus(view, InjectionInStage.PRE_INJECTED)
+                registry.updateStatus(view, InjectionStage.PRE_INJECTED)
                 return InjectionResult(newHtml, InjectionStatus.SUCCESS)
             }
         } else {

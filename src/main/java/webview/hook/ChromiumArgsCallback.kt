@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference
  * Handles loadDataWithBaseURL arguments. The html argument is rewritten in place and the same
  * array is returned.
  */
-internal class ChromiumArgsCallback(
+class ChromiumArgsCallback(
     private val webViewRef: WeakReference<WebView>?,
     private val hook: WebViewProviderHook,
     private val helper: InterceptionContext,
@@ -62,7 +62,7 @@ internal class ChromiumArgsCallback(
                         )
                     } catch (e: Exception) {
                         Logger.log(LogLevel.WARN, WarnLogMessage("Can't install script [$webView]"))
-                        listener.tertiary.reportPageLoadResult(webView, PageLoadResult.ERROR)
+                        listener.tertiary.handlePreInjectionError(webView, PageLoadResult.ERROR)
                         InjectionResult(null, InjectionStatus.FAIL)
                     }
                     if (result.status == InjectionStatus.SUCCESS) {
@@ -72,7 +72,7 @@ internal class ChromiumArgsCallback(
                 }
             } else {
                 Logger.log(LogLevel.DEBUG, DebugLogMessage("MediaFilterSdk", "Skip injection. Empty page [$view]"))
-                listener.tertiary.reportPageLoadResult(view, PageLoadResult.EMPTY_HTML)
+                listener.tertiary.handlePreInjectionError(view, PageLoadResult.EMPTY_HTML)
             }
         }
         return args

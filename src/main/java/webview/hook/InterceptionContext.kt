@@ -1,7 +1,7 @@
 package webview.hook
 
 import android.content.Context
-import webview.WebViewFinder
+import webview.getSimpleClassName
 import java.lang.ref.WeakReference
 
 class InterceptionContext(context: Context, webViewInterceptionUtils: WebViewProviderHook) {
@@ -13,5 +13,5 @@ class InterceptionContext(context: Context, webViewInterceptionUtils: WebViewPro
     /**
      * Computed once, at construction.
      */
-    val token: String = WebViewFinder.getSimpleClassName(this)
+    val tag: String = getSimpleClassName()
 }

@@ -61,7 +61,7 @@ class ProviderInterceptLambda(
             reporter.tertiary.let { r ->
                 webViewRef.get()?.let { it ->
                     LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$it]", LogLevel.DEBUG)
-                    r.onPageLoadResult(it, PageLoadResult.NOT_SUPPORTED)
+                    r.handlePreInjectionError(it, PageLoadResult.NOT_SUPPORTED)
                 }
             }
             provider
@@ -72,7 +72,7 @@ class ProviderInterceptLambda(
             reporter.tertiary.let { r ->
                 webViewRef.get()?.let { it2 ->
                     LogWriter.write("MediaFilterSdk", "Early injection isn't intercepted [$it2]", LogLevel.DEBUG)
-                    r.onPageLoadResult(it2, PageLoadResult.ERROR)
+                    r.handlePreInjectionError(it2, PageLoadResult.ERROR)
                 }
             }
         }

@@ -5,4 +5,4 @@ import java.lang.reflect.InvocationHandler
 /**
  * Base for handlers that keep the object calls are forwarded to.
  */
-internal abstract class TargetInvocationHandler(val target: Any) : InvocationHandler
+abstract class TargetInvocationHandler(val target: Any) : InvocationHandler

@@ -8,7 +8,7 @@ import java.lang.reflect.Method
  * Forwards every call to the delegate. Only loadDataWithBaseURL arguments pass through the
  * callback first.
  */
-internal class WebViewInvocationHandler(
+class WebViewInvocationHandler(
     private val delegate: Any,
     val hook: WebViewProviderHook,
     val callback: (Any?) -> Any?

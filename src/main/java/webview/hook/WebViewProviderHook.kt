@@ -7,6 +7,7 @@ import logging.DebugLogMessage
 import logging.Logger
 import logging.VerboseLogMessage
 import java.lang.ref.WeakReference
+import util.ReflectionHelper
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -15,7 +16,7 @@ import java.lang.reflect.Proxy
  * Replaces WebViewFactory's static provider with a proxy through reflection, so it affects every
  * WebView created afterwards in the process.
  */
-internal class WebViewProviderHook(
+class WebViewProviderHook(
     private val reflectionHelper: ReflectionHelper = ReflectionHelper()
 ) {
 

@@ -4,7 +4,7 @@ import com.mirorel.mediafilter.MediaFilterListener
 import com.mirorel.mediafilter.model.ViolationDetails
 import java.lang.ref.SoftReference
 
-internal class AdFilteredDispatcher(
+class AdFilteredDispatcher(
     private val reference: SoftReference<MediaFilterListener>?,
     private val details: ViolationDetails
 ) {

@@ -3,16 +3,16 @@ package app.mediafilter.sdk
 import app.intercom.IntercomConfigSync
 import com.mirorel.mediafilter.common.log.LogLevel
 import config.SdkFeature
-import engine.Configuration2
+import engine.Configuration
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogError
-import log.LogWriter
-import log.Logger
+import logging.LogError
+import logging.LogWriter
+import logging.Logger
 import org.json.JSONException
 import webview.JsonParser
 
@@ -20,17 +20,17 @@ import webview.JsonParser
  * Supplies a configuration for the token: the cached file if it parses, otherwise a built-in
  * default. A remote fetch is started in the background and does not delay the callback.
  */
-internal class CachedConfigLoader(
+class CachedConfigLoader(
     private val session: SdkSession,
     private val token: String,
-    private val callback: (Configuration2?) -> Unit,
+    private val callback: (Configuration) -> Unit,
 ) {
     fun load() {
         // Read the locally cached configuration, purging it when it can't be parsed
         val cache = session.repository.localCache
         // The cache file is keyed by token, e.g. token "abc" reads "abc.tmt".
         val fileName = "$token.tmt"
-        val file = cache.storage.getFile(fileName)
+        val file = cache.storage.getCacheFile(fileName)
         val stream = if (file.exists()) FileInputStream(file) else null
         val cached = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).readText() }?.let { text ->
             try {
@@ -43,7 +43,7 @@ internal class CachedConfigLoader(
                 )
                 // Deleting the unparsable file makes the next load use the default instead of
                 // failing again. Only JSONException is handled here.
-                val corrupted = cache.storage.getFile(fileName)
+                val corrupted = cache.storage.getCacheFile(fileName)
                 if (corrupted.exists()) {
                     corrupted.delete()
                 }
@@ -51,11 +51,10 @@ internal class CachedConfigLoader(
             }
         }
         // Fall back to the default configuration when nothing is cached
-        val config = cached ?: Configuration2(
-            token,
-            null,
-            setOf(SdkFeature.ENABLE_SDK, SdkFeature.FILTERING, SdkFeature.REPORTING),
-            listOf(
+        val config = cached ?: Configuration(
+            token = token,
+            features = setOf(SdkFeature.ENABLE_SDK, SdkFeature.FILTERING, SdkFeature.REPORTING),
+            supportedClasses = listOf(
                 "com.google.android.gms.internal.ads",
                 "com.google.android.gms.ads",
                 "com.applovin.impl.adview",

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * ## ConfigHolder
  * [ConfigHolder] is an internal class that keeps a matcher built from the latest configuration sent by the intercom
  */
-internal class ConfigHolder(intercom: AdIntercom, validator: Validator) {
+class ConfigHolder(intercom: AdIntercom, validator: Validator) {
 
     /**
      * Holds null until the first config update arrives, so readers must handle null.

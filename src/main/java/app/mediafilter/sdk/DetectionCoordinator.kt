@@ -4,6 +4,7 @@ import android.webkit.WebView
 import app.injection.WebViewRegistry
 import app.sdk.SdkState
 import app.webview.core.SessionContext
+import com.mirorel.mediafilter.MediaFilterListener
 import com.mirorel.mediafilter.common.log.LogLevel
 import com.mirorel.mediafilter.model.AdUnitDetails
 import com.mirorel.mediafilter.model.ViolationDetails
@@ -14,7 +15,7 @@ import engine.JsonViolation
 import engine.TypedViolation
 import events.ReportPhase
 import events.ViolationDataEvent
-import finder.WebViewFinder
+import webview.WebViewFinder
 import java.lang.ref.SoftReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -38,7 +39,7 @@ import webview.JsonParser
  * @property infoFetcher describes WebViews for reports.
  * @property reportingService sends report events.
  */
-internal class DetectionCoordinator(
+class DetectionCoordinator(
     val preProcessor: EarlyDetectionInstaller,
     val postProcessor: WebViewScriptInjector,
     val registry: WebViewRegistry,
@@ -47,9 +48,9 @@ internal class DetectionCoordinator(
     val reportingService: EventReporter,
     val infoFetcher: SessionContext
 ) {
-    private val eventListener = ViolationReporter(this)
-    private var pendingCallback: WebViewMonitor? = null
-    private var preDetectionEnabled = false
+    val eventListener = ViolationReporter(this)
+    var pendingCallback: WebViewMonitor? = null
+    var preDetectionEnabled = false
 
     /**
      * Sends the WebView's pending reports in the background, notifies [callback] on the main
@@ -57,11 +58,11 @@ internal class DetectionCoordinator(
      */
     fun dispatchCallback(
         viewInfo: WebViewInfo,
-        callback: SoftReference<WebView>,
+        callback: SoftReference<MediaFilterListener>?,
         violation: ViolationDetails,
         state: InjectionStage,
-        adInfo: AdUnitDetails,
-        adResponse: AdInfo
+        adInfo: AdUnitDetails?,
+        adResponse: AdInfo?
     ) {
         // Report
         CoroutineScope(Dispatchers.IO).launch {
@@ -86,7 +87,7 @@ internal class DetectionCoordinator(
                 }
 
                 val enabledEvents = filteredEvents.filter { event ->
-                    val features = SdkState.getConfiguration().setup.features
+                    val features = SdkState.getConfiguration().setup.eventLevels
                     // first() throws if no EventLevel has the event's code, which ends this
                     // coroutine before anything is sent.
                     val level = EventLevel.values().first { it.code == event.code }
@@ -104,8 +105,8 @@ internal class DetectionCoordinator(
                     violations
                 )
                 // Sending needs both ENABLE_SDK and REPORTING to pass isEnabled.
-                if (SdkState.getConfiguration().isEnabled(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
-                    EventReporter.launchAsync(ViolationReportLambda(event, reportingService))
+                if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
+                    EventReporter.launchOnIo(ViolationReportLambda(event, reportingService))
                 }
             }
         }
@@ -114,7 +115,7 @@ internal class DetectionCoordinator(
         CoroutineScope(Dispatchers.Main).launch {
             // Runs whether or not any reports were pending, with no ordering relative to the IO
             // coroutine above.
-            AdFilteredDispatcher(callback, violation).invoke()
+            AdFilteredDispatcher(callback, violation).dispatch()
         }
 
         // Logged right away, before either coroutine has necessarily run.

@@ -1,7 +1,7 @@
 package app.mediafilter.sdk
 
 import com.mirorel.mediafilter.model.AdUnitDetails
-import engine.Configuration2
+import engine.Configuration
 import app.config.ReportDataSourceHolder
 import app.config.TemplatesHolder
 import app.injection.WebViewRegistry
@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
  * ## EventReporter
  * [EventReporter] is an internal class that reports SDK events
  */
-internal class EventReporter(
+class EventReporter(
     @Suppress("UNUSED_PARAMETER") contextRef: WeakReference<*>,
-    val configuration: Configuration2,
+    val configuration: Configuration,
     val repository: ReportDataSourceHolder,
     @Suppress("UNUSED_PARAMETER") registry: WebViewRegistry,
     val infoFetcher: SessionContext,
@@ -46,8 +46,8 @@ internal class EventReporter(
 
         // With no initial ad info, a new entry keyed "response-info" is built from the merged
         // values.
-        return adInfo?.copy(attributes = metadata, adUnitId = adUnitId)
-            ?: AdInfo(adUnitId = adUnitId, key = "response-info", attributes = metadata.orEmpty())
+        return adInfo?.copy(attributes = metadata.toMutableMap(), adUnitId = adUnitId)
+            ?: AdInfo(adUnitId = adUnitId, key = "response-info", attributes = metadata.orEmpty().toMutableMap())
     }
 
     /**

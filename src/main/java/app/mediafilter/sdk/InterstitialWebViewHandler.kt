@@ -14,15 +14,15 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import log.LogMessage
-import log.Logger
+import logging.LogMessage
+import logging.Logger
 import app.sdk.SdkState
 
 /**
  * Handles an interstitial WebView: reports the ad load, then runs detection with a listener that
  * can dismiss the activity.
  */
-internal class InterstitialWebViewHandler(
+class InterstitialWebViewHandler(
     private val core: DetectionCoordinator,
     private val details: AdUnitDetails?,
     private val payload: Any,
@@ -39,10 +39,10 @@ internal class InterstitialWebViewHandler(
         val event = AdLoadedEvent(adInfo)
         val features = arrayOf(SdkFeature.REPORTING)
         // The trace event is sent only when both ENABLE_SDK and REPORTING are enabled.
-        if (SdkState.currentConfiguration().isEnabled(SdkFeature.ENABLE_SDK, *features)) {
-            ReportingService.launchOnIo(
-                SendTraceEventLambda(core.reportingService, event)
-            )
+        if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *features)) {
+            EventReporter.launchOnIo {
+                SendTraceEventLambda(core.reportingService, event)()
+            }
         }
 
         // Detection runs on the IO dispatcher
@@ -53,7 +53,7 @@ internal class InterstitialWebViewHandler(
             handleBlockDecision(activity, core, listener, violation)
         })
 
-        CoroutineScope(Dispatchers.IO).launch(block = WebViewDetectionLambda(weakWv, core, listenerRef, details, adInfo))
+        CoroutineScope(Dispatchers.IO).launch { WebViewDetectionLambda(weakWv, core, listenerRef, details, adInfo).invoke() }
     }
 
     companion object {

@@ -5,7 +5,7 @@ import android.webkit.WebView
 /**
  * A plain (WebView) -> Unit that always uses post-rendering injection.
  */
-internal class PostDetectionCallback(
+class PostDetectionCallback(
     private val coordinator: DetectionCoordinator
 ) : (WebView) -> Unit {
 

@@ -7,7 +7,7 @@ import engine.InjectionStage
 import logging.LogMessage
 import logging.Logger
 
-internal class PreInjectionErrorHandler(
+class PreInjectionErrorHandler(
     private val coordinator: DetectionCoordinator
 ) {
     fun handlePreInjectionError(webView: WebView, reason: PageLoadResult) {
@@ -17,7 +17,7 @@ internal class PreInjectionErrorHandler(
                 Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Can't use pre-detection"))
             }
 
-            PageLoadResult.UNSUPPORTED_DELEGATE -> {
+            PageLoadResult.NOT_SUPPORTED -> {
                 Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Can't use pre-detection, delegate isn't supported"))
             }
 

@@ -1,5 +1,6 @@
 package app.mediafilter.sdk
 
+import app.webview.core.JsonFormatter
 import com.mirorel.mediafilter.common.log.LogLevel
 import com.mirorel.mediafilter.model.AdUnitDetails
 import logging.LogWriter
@@ -8,7 +9,7 @@ import model.AdInfo
 /**
  * Reports each of the given events, filling its empty ad info with the SDK, app and ad details.
  */
-internal class ReportEventsLambda(private val events: List<String>?, private val reporter: EventReporter,
+class ReportEventsLambda(private val events: List<String>?, private val reporter: EventReporter,
                                   private val details: AdUnitDetails?, private val initialAdInfo: AdInfo?) {
     suspend operator fun invoke() {
         // A null event list sends nothing. SDK, app and ad info are re-read for each event, so
@@ -28,13 +29,13 @@ internal class ReportEventsLambda(private val events: List<String>?, private val
                 .replace("\"adInfo\": \"\"", "\"adInfo\":\"\"")
                 .replace(
                     "\"adInfo\":\"\"",
-                    reportBuilder.templates.fullReport.value!!
-                        .replace("[[SDK_VERSION]]", sdkInfo.mediafilterSdkVersion)
-                        .replace("[[APP_INFO]]", reportBuilder.formatAppInfo(appInfo))
-                        .replace("[[AD_INFO]]", reportBuilder.formatAdInfo(adInfo))
+                    reportBuilder.repository.dataSource.sdkTemplate!!
+                        .replace("[[SDK_VERSION]]", sdkInfo.version)
+                        .replace("[[APP_INFO]]", JsonFormatter.appInfoJson(appInfo))
+                        .replace("[[AD_INFO]]", JsonFormatter.adResponseJson(adInfo))
                 )
 
-            reporter.repository.dataSource.send(eventMsg)
+            reporter.repository.dataSource.sendReport(eventMsg)
         }
     }
 }

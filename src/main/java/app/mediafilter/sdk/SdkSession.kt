@@ -2,9 +2,10 @@ package app.mediafilter.sdk
 
 import app.config.ConfigRepository
 import app.intercom.AdIntercom
+import engine.Configuration
 import util.CommonUtils
 
-internal class SdkSession(
+class SdkSession(
     val repository: ConfigRepository,
     val intercom: AdIntercom
 ) {
@@ -12,4 +13,6 @@ internal class SdkSession(
      * Computed once per session from the runtime class and used as the log source.
      */
     val tag = CommonUtils.getSimpleClassName(this::class.java)
+
+    fun loadConfiguration(token: String, callback: (Configuration) -> Unit) = CachedConfigLoader(this, token, callback).load()
 }

@@ -1,16 +1,17 @@
 package app.mediafilter.sdk
 
+import app.webview.core.JsonFormatter
 import com.mirorel.mediafilter.common.log.LogLevel
 import config.EventLevel
 import events.AdViewFoundEvent
 import logging.CallbackLogSink
 import logging.Logger
 
-internal class SendSessionEventLambda(private val reporter: EventReporter, private val event: AdViewFoundEvent) {
+class SendSessionEventLambda(private val reporter: EventReporter, private val event: AdViewFoundEvent) {
     suspend operator fun invoke() {
         // Session events are gated on TRACE as well, so they are skipped whenever trace reporting
         // is off.
-        if (reporter.configuration.setup.features.contains(EventLevel.TRACE)) {
+        if (reporter.configuration.setup.eventLevels.contains(EventLevel.TRACE)) {
             Logger.log(LogLevel.DEBUG, CallbackLogSink {
                 // Remove whitespace so that the string contains only one line.
                 "Report event: " + event.toString().filterNot { it.isWhitespace() }
@@ -24,16 +25,16 @@ internal class SendSessionEventLambda(private val reporter: EventReporter, priva
 
             // Each replace substitutes every occurrence of its placeholder. The `!!` throws if the
             // session template has not been loaded.
-            val eventMsg = reportBuilder.injectCommonDeviceId(
-                reportBuilder.templates.session.value!!,
+            val eventMsg = JsonFormatter.injectScript(
+                reportBuilder.repository.dataSource.webViewFoundTemplate!!,
                 commonInfo
             ).replace("[[SESSION_ID]]", sessionId)
                 .replace("[[EVENT_TYPE]]", event.type.name)
                 .replace("[[INJECTION_TYPE]]", event.injectionType.name)
-                .replace("[[WEB_VIEW_DELEGATE]]", webViewInfo.webViewDelegate)
-                .replace("[[SDK_VERSION]]", sdkInfo.mediafilterSdkVersion)
+                .replace("[[WEB_VIEW_DELEGATE]]", webViewInfo.delegate)
+                .replace("[[SDK_VERSION]]", sdkInfo.version)
 
-            reporter.repository.dataSource.send(eventMsg)
+            reporter.repository.dataSource.sendReport(eventMsg)
         }
     }
 }

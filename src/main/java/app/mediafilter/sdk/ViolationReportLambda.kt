@@ -5,7 +5,7 @@ import com.mirorel.mediafilter.common.log.LogLevel
 import events.ViolationDataEvent
 import logging.LogWriter
 
-internal class ViolationReportLambda(
+class ViolationReportLambda(
     private val event: ViolationDataEvent,
     private val reportingService: EventReporter
 ) : suspend () -> Unit {
@@ -15,17 +15,17 @@ internal class ViolationReportLambda(
         val reports = event.violationData ?: return
         // Each report is sent as its own request.
         for (report in reports) {
-            val formatter = reportingService.formatter
+            val formatter = reportingService.reportBuilder
             val commonInfo = reportingService.infoFetcher.commonInfo.value
             val sdkInfo = reportingService.infoFetcher.sdkInfo.value
-            val appInfo = reportingService.appInfoFor(reportingService.infoFetcher.appInfo.value, event.adUnitDetails)
-            val adInfo = reportingService.adInfoFor(event.adInfo, event.adUnitDetails)
+            val appInfo = reportingService.mergeAppInfo(reportingService.infoFetcher.appInfo.value, event.adUnitDetails)
+            val adInfo = reportingService.mergeAdInfo(event.adInfo, event.adUnitDetails)
             // Normalise the empty adInfo placeholder so the filled-in header can replace it
             val normalized = report.replace("\"adInfo\": \"\"", "\"adInfo\":\"\"")
             // The !! throws if the violation template is not loaded, so no report in the list is
             // sent.
-            val template = formatter.resources.templates.violationTemplate.value!!
-            val header = JsonFormatter.applyCommonInfo(template, commonInfo)
+            val template = formatter.repository.dataSource.reportTemplate!!
+            val header = JsonFormatter.injectScript(template, commonInfo)
                 .replace("[[EVENT_TYPE]]", event.type.value)
             // The compact "adInfo":"" marker is replaced by the whole filled-in header, and
             // trimEnd drops its trailing whitespace. A report without the marker is sent
@@ -36,11 +36,11 @@ internal class ViolationReportLambda(
                     .replace("[[SDK_VERSION]]", sdkInfo.version)
                     .replace("[[INJECTION_TYPE]]", event.injectionType.value)
                     .replace("[[WEB_VIEW_DELEGATE]]", event.webViewInfo.delegate)
-                    .replace("[[APP_INFO]]", JsonFormatter.formatAppInfo(appInfo))
-                    .replace("[[AD_INFO]]", JsonFormatter.formatAdInfo(adInfo))
+                    .replace("[[APP_INFO]]", JsonFormatter.appInfoJson(appInfo))
+                    .replace("[[AD_INFO]]", JsonFormatter.adResponseJson(adInfo))
                     .trimEnd()
             )
-            reportingService.client.api.send(json)
+            reportingService.repository.dataSource.sendReport(json)
         }
     }
 }

@@ -4,11 +4,11 @@ import android.webkit.WebView
 import com.mirorel.mediafilter.common.log.LogLevel
 import com.mirorel.mediafilter.model.ViolationDetails
 import engine.BridgeEvent
-import log.LogMessage
-import log.LogWriter
-import log.Logger
+import logging.LogMessage
+import logging.LogWriter
+import logging.Logger
 
-internal class ViolationReporter(
+class ViolationReporter(
     private val core: DetectionCoordinator,
 ) {
     fun onViolationDetected(webView: WebView, violationDetails: ViolationDetails) {
@@ -17,9 +17,9 @@ internal class ViolationReporter(
         Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Incident registered: ${violationDetails.actionType}, [$webView]"))
         val registry = core.registry
         // Only subscriptions with both an observer and an incident are dispatched
-        val sub = synchronized(registry.subscriptionLock) {
+        val sub = synchronized(registry.lock) {
             // Entries are keyed by the WebView's hashCode.
-            val entry = registry.subscriptions[webView.hashCode()]
+            val entry = registry.entries[webView.hashCode()]
             if (entry?.observerRef == null || entry.incident == null) null else entry
         } ?: return
         core.dispatchCallback(
@@ -37,12 +37,12 @@ internal class ViolationReporter(
         val registry = core.registry
         // Events are kept per WebView hashCode in arrival order. The list is created on the first
         // event and guarded by recordLock.
-        synchronized(registry.recordLock) {
-            val records = registry.records[webView.hashCode()]
+        synchronized(registry.reportLock) {
+            val records = registry.reports[webView.hashCode()]
             if (records != null) {
                 records.add(report)
             } else {
-                registry.records[webView.hashCode()] = mutableListOf(report)
+                registry.reports[webView.hashCode()] = mutableListOf(report)
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.AdInfo
 
-internal class WebViewAttachHandler(
+class WebViewAttachHandler(
     private val core: DetectionCoordinator,
     private val listener: MediaFilterListener,
     private val details: AdUnitDetails?,
@@ -23,6 +23,6 @@ internal class WebViewAttachHandler(
     override fun invoke(wv: WebView) {
         val weakWv = WeakReference(wv)
         val listenerRef = SoftReference(listener)
-        CoroutineScope(Dispatchers.IO).launch(block = WebViewDetectionLambda(weakWv, core, listenerRef, details, callback))
+        CoroutineScope(Dispatchers.IO).launch { WebViewDetectionLambda(weakWv, core, listenerRef, details, callback).invoke() }
     }
 }

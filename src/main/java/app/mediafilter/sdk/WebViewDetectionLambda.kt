@@ -2,6 +2,7 @@ package app.mediafilter.sdk
 
 import android.webkit.WebView
 import app.sdk.SdkState
+import com.mirorel.mediafilter.MediaFilterListener
 import com.mirorel.mediafilter.common.log.LogLevel
 import com.mirorel.mediafilter.model.AdUnitDetails
 import config.SdkFeature
@@ -18,11 +19,11 @@ import model.AdInfo
 /**
  * Holds the WebView weakly so a pending detection does not keep it alive.
  */
-internal class WebViewDetectionLambda(
+class WebViewDetectionLambda(
     private val viewRef: WeakReference<WebView>,
     private val coordinator: DetectionCoordinator,
-    private val callback: SoftReference<WebView>,
-    private val adDetails: AdUnitDetails,
+    private val callback: SoftReference<MediaFilterListener>,
+    private val adDetails: AdUnitDetails?,
     private val adInfo: AdInfo
 ) {
     suspend fun invoke() {
@@ -63,8 +64,8 @@ internal class WebViewDetectionLambda(
                 state
             )
             // Same gate as violation reports: ENABLE_SDK together with REPORTING.
-            if (SdkState.getConfiguration().isEnabled(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
-                EventReporter.launchAsync(AdViewFoundReportLambda(coordinator.reportingService, event))
+            if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
+                EventReporter.launchOnIo { SendSessionEventLambda(coordinator.reportingService, event)() }
             }
         }
     }

@@ -15,7 +15,7 @@ import webview.WebViewFinder
  * Registers on construction. Every created activity gets a layout listener on its decor view that
  * reports each WebView found.
  */
-internal class WebViewMonitor(
+class WebViewMonitor(
     private val contextRef: WeakReference<Context>,
     private val webViewFinder: WebViewFinder,
 ) {

@@ -5,6 +5,6 @@ import model.SdkInfo
 /**
  * Stateless, so one shared instance serves every session's emptyState.
  */
-object EmptyStateLambda : () -> Any? {
-    override fun invoke(): Any? = SdkInfo()
+object EmptyStateLambda : () -> SdkInfo {
+    override fun invoke(): SdkInfo = SdkInfo()
 }

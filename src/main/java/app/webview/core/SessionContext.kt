@@ -4,31 +4,31 @@ import android.content.Context
 import android.webkit.WebView
 import app.info.AdInfoExtractors
 import app.injection.WebViewRegistry
-import engine.Configuration2
+import engine.Configuration
 import java.lang.ref.WeakReference
 import model.AdInfo
 import model.WebViewInfo
 
 class SessionContext(
     val contextRef: WeakReference<Context>,
-    val configuration: Configuration2,
+    val configuration: Configuration,
     val registry: WebViewRegistry
 ) {
 
-    val emptyState by lazy(EmptyStateLambda)
-    val sdkInfo by lazy(ViewInfoLambda(this))
+    val sdkInfo = lazy(EmptyStateLambda)
+    val appInfo = lazy(ViewInfoLambda(this))
     val responseInfoProvider = AdInfoExtractors()
     /**
      * Cached after the first read; that read waits for the main-thread fetch.
      */
-    val userAgent by lazy(BlockingUserAgentLambda(this))
-    val scriptParams by lazy(ScriptParamsLambda(this))
+    val userAgent = lazy(BlockingUserAgentLambda(this))
+    val commonInfo = lazy(ScriptParamsLambda(this))
 
     // Uses the first extractor that recognises the ad object; otherwise an uninitialized result.
     fun resolveAdResponse(view: Any?): AdInfo {
         if (view != null) {
             // When several extractors accept the same object, list order decides the match.
-            val extractor = responseInfoProvider.extractors.firstOrNull { it.accepts(view) }
+            val extractor = responseInfoProvider.adInfoExtractors.firstOrNull { it.accepts(view) }
             if (extractor != null) {
                 // A null ad unit id becomes "", but the result still counts as initialized.
                 return AdInfo(
@@ -45,9 +45,9 @@ class SessionContext(
      * id comes from the registry; hash and hashCode describe this instance only.
      */
     fun describeWebView(webView: WebView): WebViewInfo = WebViewInfo(
-        hash = webView.toString(),
-        id = registry.getOrCreateId(webView),
-        webViewName = webView.javaClass.name,
-        hashCode = webView.hashCode()
+        webViewId = webView.toString(),
+        sessionId = registry.getOrCreateId(webView),
+        delegate = webView.javaClass.name,
+        webViewHashCode = webView.hashCode()
     )
 }

@@ -1,10 +1,11 @@
 package app.webview.core
 
 import app.info.OsInfoProvider
+import model.AppInfo
 
-class ViewInfoLambda(private val holder: SessionContext) : () -> Any? {
+class ViewInfoLambda(private val holder: SessionContext) : () -> AppInfo {
     /**
      * Runs once, through the lazy sdkInfo in SessionContext.
      */
-    override fun invoke(): Any? = OsInfoProvider(holder.contextRef).getOsInfo()
+    override fun invoke(): AppInfo = OsInfoProvider(holder.contextRef).getOsInfo()
 }

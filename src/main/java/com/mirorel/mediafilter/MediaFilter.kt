@@ -8,6 +8,7 @@ import com.mirorel.mediafilter.model.AdUnitDetails
 import config.SdkFeature
 import app.mediafilter.sdk.EventReporter
 import app.mediafilter.sdk.InterstitialWebViewHandler
+import app.mediafilter.sdk.SendTraceEventLambda
 import app.mediafilter.sdk.WebViewAttachHandler
 import app.mediafilter.sdk.WebViewMonitor
 import events.AdLoadedEvent
@@ -137,7 +138,7 @@ object MediaFilter {
         if (initialized) {
             val mediaFilter = SdkState.mediaFilterLazy.value
             // ENABLE_SDK is always checked together with the requested feature
-            if (SdkState.featureConfig().isEnabled(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
+            if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
                 val webViewInfo = mediaFilter.infoFetcher.resolveAdResponse(
                     adDetails?.other ?: banner
                 )
@@ -145,16 +146,16 @@ object MediaFilter {
                 val event = AdLoadedEvent(webViewInfo)
                 // Reporting is gated on its own flag, so turning it off still leaves the filter
                 // attached below.
-                if (SdkState.featureConfig().isEnabled(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
-                    EventReporter.launchInBackground {
-                        reporter.report(event)
+                if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
+                    EventReporter.launchOnIo {
+                        SendTraceEventLambda(reporter, event)()
                     }
                 }
                 val mfi = WebViewAttachHandler(
-                    filter = mediaFilter,
+                    core = mediaFilter,
                     listener = onFiltered,
-                    adDetails = adDetails,
-                    webViewInfo = webViewInfo,
+                    details = adDetails,
+                    callback = webViewInfo,
                 )
                 ViewTasks.schedule(banner, ViewTreeWatcher(banner, mfi))
             }
@@ -175,17 +176,17 @@ object MediaFilter {
     ) {
         if (initialized) {
             val mediaFilter = SdkState.mediaFilterLazy.value
-            if (SdkState.featureConfig().isEnabled(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
+            if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
                 Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "Subscribe interstitial"))
                 val monitor = WebViewMonitor(SdkState.context, WebViewFinder())
                 // Each call overwrites pendingCallback, so only the most recently added
                 // interstitial's monitor is held here.
                 mediaFilter.pendingCallback = monitor
                 monitor.callback = InterstitialWebViewHandler(
-                    filter = mediaFilter,
-                    ad = interstitial,
+                    core = mediaFilter,
+                    payload = interstitial,
                     listener = onFiltered,
-                    adDetails = adDetails,
+                    details = adDetails,
                 )
             }
         }

@@ -1,0 +1,6 @@
+package cache
+
+/**
+ * The SDK's ad cache, held by SdkState.
+ */
+class AdCache

@@ -1,0 +1,6 @@
+package engine
+
+/**
+ * Injection state of a configuration.
+ */
+interface InjectionState
