@@ -10,9 +10,10 @@ import com.quaderix.plugshare.core.data.model.location.LocationTrackingInfo
 import com.quaderix.plugshare.core.data.model.review.Review
 
 /**
- * The screens the location detail feature opens; the app binds its implementation in Koin.
+ * Navigation out of and into a location's detail page.
  */
 interface LocationDetailFeatureNavigation {
+
   fun getAllCheckinsIntent(context: Context, psLocation: PSLocation): Intent
 
   fun getAllStationsIntent(context: Context, psLocation: PSLocation): Intent
