@@ -8,6 +8,7 @@ import com.quaderix.plugshare.core.app.util.SingleLiveEvent
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.model.ServiceCallback
 import com.quaderix.plugshare.mobile.framework.ui.R
+import com.quaderix.plugshare.core.app.R as CoreR
 
 class DeviceAuthLogInViewModel(private val userController: CognitoUserController, private val repository: PlugShareDataSource) : ViewModel() {
     val dataLoading = MutableLiveData<Boolean>()
@@ -50,7 +51,7 @@ class DeviceAuthLogInViewModel(private val userController: CognitoUserController
                 override fun onFailure(statusText: String?) {
                     dataLoading.postValue(false)
                     codeConfirmed.postValue(false)
-                    errorMessage.setValue(R.string.general_error_network_request)
+                    errorMessage.setValue(CoreR.string.general_error_network_request)
                 }
             })
         }
