@@ -136,7 +136,7 @@ val networkModule = module {
     single {
         Retrofit
             .Builder()
-            .baseUrl(BASE_URL_PROD)
+            .baseUrl(System.getProperty("plugshare.api.url") ?: BASE_URL_PROD)
             .client(get(named(NAME_OKHTTP_CLIENT_WITH_PLUGSHARE_INTERCEPTORS)))
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
             .build()

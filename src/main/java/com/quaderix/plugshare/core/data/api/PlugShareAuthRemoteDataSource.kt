@@ -17,7 +17,7 @@ class PlugShareAuthRemoteDataSource private constructor(okHttpClient: OkHttpClie
      * Retrofit requires the base URL to end in '/' so relative endpoint paths resolve under
      * oauth2/.
      */
-    private val BASE_URL: String = if (isProduction) "https://auth.example/oauth2/" else  "https://auth-staging.example/oauth2/"
+    private val BASE_URL: String = System.getProperty("plugshare.api.url")?.let { it + "oauth2/" } ?: if (isProduction) "https://auth.example/oauth2/" else  "https://auth-staging.example/oauth2/"
 
     private val deviceAuthHeader: String = if (isProduction) Credentials.basic(
         "PROD_CLIENT_ID",

@@ -67,7 +67,7 @@ public class GoogleRemoteDataSource {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("plugshare.api.url") != null ? System.getProperty("plugshare.api.url") + "maps/api/" : BASE_URL)
                 .client(httpClient)
                 .addConverterFactory(GsonConverterFactory.create(provideGson()))
                 .build();

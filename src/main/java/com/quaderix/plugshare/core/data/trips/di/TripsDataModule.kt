@@ -47,7 +47,7 @@ val tripsDataModule = module {
             .build()
             .let { client ->
                 Retrofit.Builder()
-                    .baseUrl("https://routes.googleapis.com/")
+                    .baseUrl(System.getProperty("plugshare.api.url") ?: "https://routes.googleapis.com/")
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
