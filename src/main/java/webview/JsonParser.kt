@@ -168,6 +168,7 @@ fun JSONArray.parseBlockList(): ArrayList<Violation> {
     return blockList
 }
 
+@JvmName("eventMessageOf")
 fun getEventMessage(event: BridgeEvent): String? = event.eventMessage
 
 /**

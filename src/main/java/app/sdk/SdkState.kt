@@ -57,8 +57,10 @@ internal object SdkState {
 
     val adCache = AdCache()
 
+    @get:JvmName("configurationValue")
     val configuration: Configuration get() = getConfiguration()
 
+    @get:JvmName("contextValue")
     val context: WeakReference<Context> get() = contextRef
 
     fun getConfiguration(): Configuration =
