@@ -1,0 +1,2 @@
+window.__mediaFilterSession = "[[SESSION_ID]]";
+window.__mediaFilterSource = "[[URL]]";

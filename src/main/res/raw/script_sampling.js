@@ -1,0 +1,3 @@
+(function () {
+  window.__mediaFilterSampled = (window.__mediaFilterSampled || 0) + 1;
+})();

@@ -1,0 +1,3 @@
+(function () {
+  return typeof window.__mediaFilterSession === "string" && window.__mediaFilterSession.length > 0;
+})();
