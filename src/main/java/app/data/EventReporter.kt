@@ -24,6 +24,6 @@ class EventReporter(private val requester: EventRequester) {
 
     companion object {
         // The system property "mediafilter.reportUrl" points reports at another server (tests use a local one).
-        private val SentryReportUrl = System.getProperty("mediafilter.reportUrl") ?: "https://api.vendor.example/events/events"
+        private val SentryReportUrl: String get() = System.getProperty("mediafilter.reportUrl") ?: "https://api.vendor.example/events/events"
     }
 }

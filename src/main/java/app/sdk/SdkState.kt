@@ -30,7 +30,7 @@ internal object SdkState {
     val sharedStore = AdIntercom()
 
     // The system property "mediafilter.baseUrl" points the SDK at another server (tests use a local one).
-    val baseUrl: String = System.getProperty("mediafilter.baseUrl") ?: "https://scripts.vendor.example/scripts/"
+    val baseUrl: String get() = System.getProperty("mediafilter.baseUrl") ?: "https://scripts.vendor.example/scripts/"
 
     val requester = EventRequester()
 

@@ -62,6 +62,12 @@ class CachedConfigLoader(
                 "com.pubmatic.sdk.common.view",
             ),
         )
+        // Runs right away with the cached or default config, and its sync is queued before the
+        // remote fetch starts, so a remote configuration always replaces it.
+        callback(config)
+        config?.let {
+            session.intercom.scope.launch(block = IntercomConfigSync(session.intercom, it))
+        }
         // The remote result goes only to the intercom sync, not to the callback. A failure is
         // logged at WARN and the local config stays in effect.
         CoroutineScope(Dispatchers.IO).launch {
@@ -73,12 +79,6 @@ class CachedConfigLoader(
             } catch (exception: Exception) {
                 Logger.log(LogLevel.WARN, LogError(session.tag, "Can't load remote configuration", exception))
             }
-        }
-        // Runs right away with the cached or default config, usually before the remote fetch
-        // finishes.
-        callback(config)
-        config?.let {
-            session.intercom.scope.launch(block = IntercomConfigSync(session.intercom, it))
         }
     }
 }

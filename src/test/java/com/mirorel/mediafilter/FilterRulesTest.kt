@@ -1,0 +1,139 @@
+package com.mirorel.mediafilter
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.config.ConfigRepository
+import app.data.FileStorage
+import app.data.RemoteConfigDataSource
+import app.data.StorageHolder
+import app.intercom.AdIntercom
+import app.mediafilter.sdk.SdkSession
+import app.network.EventRequester
+import config.SdkFeature
+import engine.BasicViolation
+import engine.BridgeEvent
+import engine.Configuration
+import engine.RuleType
+import engine.TypedViolation
+import engine.Violation
+import event.ViolationAction
+import java.io.File
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import sdkserver.MediaFilterServer
+import webview.parseEvent
+
+/**
+ * The configuration and event rules MediaFilter rests on: how a remote configuration becomes the
+ * local one, what happens to a cache that no longer parses, and how page events are read.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FilterRulesTest {
+
+    private val application = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun repository() = ConfigRepository(
+        RemoteConfigDataSource(EventRequester()),
+        StorageHolder(FileStorage(WeakReference(application)))
+    )
+
+    @Test
+    fun remoteConfigurationIsStoredInLocalFormAndLoadedFromTheCache() {
+        val remote = runBlocking { repository().fetchConfiguration(TOKEN) }
+
+        // Runtime flags become features; remote rule types and actions become local ones
+        assertEquals(setOf(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING), remote.features)
+        assertEquals(
+            listOf(
+                Violation("ads.example", RuleType.DOMAIN, 1),
+                Violation("/track[0-9]+/i", RuleType.REGEX, 2),
+                Violation("popunder", RuleType.WILDCARD, 0),
+                Violation("div.overlay", RuleType.WILDCARD, 1),
+                Violation("com.ads.Sdk", RuleType.UNKNOWN, 0),
+            ),
+            remote.blockList
+        )
+        assertEquals("com.vendor.AdWebView", remote.supportedClasses.first())
+        assertTrue(remote.supportedClasses.contains("com.google.android.gms.ads"))
+
+        // The next start reads the stored copy
+        var loaded: Configuration? = null
+        SdkSession(repository(), AdIntercom()).loadConfiguration(TOKEN) { loaded = it }
+        assertEquals(remote.blockList, loaded!!.blockList)
+        assertEquals(remote.features, loaded!!.features)
+        assertEquals("4.0", loaded!!.scriptVersion)
+    }
+
+    @Test
+    fun aCorruptedCacheIsPurgedAndTheDefaultConfigurationUsed() {
+        val cached = File(application.cacheDir, "broken-token.tmt").apply { writeText("{\"debug\": tru") }
+        var loaded: Configuration? = null
+
+        SdkSession(repository(), AdIntercom()).loadConfiguration("broken-token") { loaded = it }
+
+        assertFalse(cached.exists())
+        assertEquals("broken-token", loaded!!.token)
+        assertEquals(setOf(SdkFeature.ENABLE_SDK, SdkFeature.FILTERING, SdkFeature.REPORTING), loaded!!.features)
+        assertTrue(loaded!!.blockList.isEmpty())
+    }
+
+    @Test
+    fun pageEventsCarryTheirStrongestAction() {
+        fun event(message: String, dataset: JSONObject, type: String = "violation-data") =
+            JSONObject().put("type", type).put("code", 3).put("message", message).put("dataset", dataset).toString()
+        fun report(vararg actions: String) = JSONObject()
+            .put("bd", JSONArray().apply { actions.forEach { put(JSONObject().put("a", it)) } }).toString()
+
+        val blocked = BridgeEvent.parseEvent(event("Event Created", JSONObject().put("eventMessageJson", report("notified", "blocked"))))
+        val notified = BridgeEvent.parseEvent(event("Event Created", JSONObject().put("eventMessage", report("sampled", "notified"))))
+        val sampled = BridgeEvent.parseEvent(event("Event Created", JSONObject().put("eventMessageJson", report("sampled"))))
+        assertEquals(ViolationAction.BLOCK, (blocked as TypedViolation).violationType)
+        assertEquals(ViolationAction.NOTIFY, (notified as TypedViolation).violationType)
+        assertEquals(ViolationAction.SAMPLED, (sampled as TypedViolation).violationType)
+
+        assertTrue(BridgeEvent.parseEvent(event("Script loaded", JSONObject())) is BasicViolation)
+        assertNull(BridgeEvent.parseEvent(event("Event Created", JSONObject(), type = "no-such-type")))
+        assertNull(BridgeEvent.parseEvent("not json"))
+    }
+
+    companion object {
+        private const val TOKEN = "rules-test"
+        private lateinit var server: MediaFilterServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = MediaFilterServer()
+            server.putConfiguration(
+                TOKEN,
+                """
+                {"version": "4.0", "hash": "$TOKEN",
+                 "blacklist": [{"d": "ads.example", "t": "w", "a": "b"}, {"d": "/track[0-9]+/i", "t": "r", "a": "l"}],
+                 "custom": [{"d": "popunder", "t": "js"}, {"d": "div.overlay", "t": "css", "a": "b"},
+                            {"d": "com.ads.Sdk", "t": "android"}],
+                 "sdk": {"web-view-delegates-android": ["com.vendor.AdWebView"],
+                         "runtime": {"sdk-enabled": true, "sdk-enabled-events": true}}}
+                """.trimIndent()
+            )
+            System.setProperty("mediafilter.baseUrl", server.baseUrl())
+            System.setProperty("mediafilter.reportUrl", server.reportUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.close()
+        }
+    }
+}
