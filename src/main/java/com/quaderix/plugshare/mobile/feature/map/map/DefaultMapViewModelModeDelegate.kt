@@ -14,6 +14,8 @@ import com.quaderix.plugshare.core.data.model.map.MapLocation
 import com.quaderix.plugshare.core.data.model.toMapLocation
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
 import com.quaderix.plugshare.map.R
+import com.quaderix.plugshare.mobile.feature.map.filters.MapRegion
+import com.quaderix.plugshare.mobile.feature.map.filters.toMapRegion
 import com.quaderix.plugshare.mobile.domain.common.repository.UserPreferences
 import com.quaderix.plugshare.mobile.framework.util.MobilePlugShareQueryHelper
 import java.util.concurrent.CancellationException
@@ -72,7 +74,7 @@ class DefaultMapViewModelModeDelegate(
     ) {
         // A zero latitude or longitude span yields no usable query, so the load is skipped and the
         // current state is kept.
-        if (!mapRegion.isValid()) {
+        if (!mapRegion.isValid) {
             Log.e(TAG, "getLocationsInRegion: ERROR - latitude span or longitude span is 0!")
             return
         }
@@ -269,9 +271,9 @@ class DefaultMapViewModelModeDelegate(
     /**
      * Stays null until the first onMapIdle has supplied bounds.
      */
-    override fun getFiltersMapRegion(): com.quaderix.plugshare.mobile.feature.map.filters.MapRegion? {
+    override fun getFiltersMapRegion(): MapRegion? {
         return currentMapBounds?.let {
-            toFiltersMapRegion(it)
+            it.toMapRegion()
         }
     }
 

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.map.filters
+package com.quaderix.plugshare.mobile.feature.map.filters
 
 /**
  * Data class, so two captions with the same three fields compare equal.

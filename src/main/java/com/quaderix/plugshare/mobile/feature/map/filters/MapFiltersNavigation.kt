@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.map.filters
+package com.quaderix.plugshare.mobile.feature.map.filters
 
 /**
  * Argument-free targets for the nested filter screens, emitted through

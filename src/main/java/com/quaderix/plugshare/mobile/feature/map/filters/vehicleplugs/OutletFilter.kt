@@ -1,6 +1,6 @@
-package com.quaderix.plugshare.map.filters.vehicleplugs
+package com.quaderix.plugshare.mobile.feature.map.filters.vehicleplugs
 
-import com.brarator.plugshare.data.model.Outlet
+import com.quaderix.plugshare.core.data.model.Outlet
 
 /**
  * Outlet paired with its saved filter state, read once when the list was built.
