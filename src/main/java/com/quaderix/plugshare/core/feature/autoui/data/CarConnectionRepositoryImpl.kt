@@ -13,7 +13,7 @@ internal class CarConnectionRepositoryImpl(
 ) : CarConnectionRepository {
 
     private val _carConnectionType = MutableLiveData<CarConnectionType>(CarConnectionType.UNKNOWN)
-    override val carConnectionType: LiveData<CarConnectionType> = _carConnectionType
+    override fun getCarConnectionType(): LiveData<CarConnectionType> = _carConnectionType
 
     init {
         observeCarConnection()

@@ -57,7 +57,7 @@ class TripListScreen private constructor(
         } ?: ""
         val units = PreferenceManager.getDefaultSharedPreferences(carContext)
         val distance =
-            UnitsHelper.getPreferredUnitsDistanceString(carContext, units, tripOverview.distance)
+            UnitsHelper.getPreferredUnitsDistanceString(carContext, units, tripOverview.distance.toFloat())
 
         val tripText = carContext.getString(
             R.string.format_trip_summary,

@@ -29,38 +29,32 @@ internal class AutomotiveMapFilterPreferencesImpl(
 	/**
 	 * Only this filter takes its default from mapFilterDefaults; the others default to false.
 	 */
-	override val isHomeChargersShown: Boolean
-		get() = sharedPreferences.getBoolean(
+	override fun isHomeChargersShown(): Boolean = sharedPreferences.getBoolean(
 			"pref_key_home_filter",
 			mapFilterDefaults.privateHomes,
 		)
 
-	override val isAccessRestrictedShown: Boolean
-		get() = sharedPreferences.getBoolean(
+	override fun isAccessRestrictedShown(): Boolean = sharedPreferences.getBoolean(
 			"pref_key_access_restricted_filter",
 			false,
 		)
 
-	override val isRequiresFeeShown: Boolean
-		get() = sharedPreferences.getBoolean(
+	override fun isRequiresFeeShown(): Boolean = sharedPreferences.getBoolean(
 			"pref_key_fee_filter",
 			false,
 		)
 
-	override val isInUseChargersShown: Boolean
-		get() = sharedPreferences.getBoolean(
+	override fun isInUseChargersShown(): Boolean = sharedPreferences.getBoolean(
 			"pref_key_in_use_filter",
 			false,
 		)
 
-	override val isDcFastOnly: Boolean
-		get() = sharedPreferences.getBoolean(
+	override fun isDcFastOnly(): Boolean = sharedPreferences.getBoolean(
 			"pref_key_dc_fast_only_v2",
 			false,
 		)
 
-	override val isNacsRequired: Boolean
-		get() = sharedPreferences.getBoolean("pref_key_include_nacs", false)
+	override fun isNacsRequired(): Boolean = sharedPreferences.getBoolean("pref_key_include_nacs", false)
 
 	/**
 	 * Each save runs its own edit block, which by default commits with apply().
