@@ -76,7 +76,7 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
     private final SharedPreferences sharedPreferences = KoinJavaComponent.get(SharedPreferences.class);
     private final CognitoUserController userController = KoinJavaComponent.get(CognitoUserController.class);
     private final CarConnectionRepository carConnectionRepository = KoinJavaComponent.get(CarConnectionRepository.class);
-    private final LocationRepository locationRepository = KoinJavaComponent.get(LocationDataSource.class);
+    private final LocationDataSource locationRepository = KoinJavaComponent.get(LocationDataSource.class);
     private final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public void onFailure(@Nullable String errorMessage) {

@@ -30,8 +30,8 @@ val coreAutoUiModule = module {
     // parameter by the caller.
     factory { (stationId: Int) ->
         LocationDetailViewModel(
-            stationId = stationId,
-            locationDetailRepository = get()
+            stationId,
+            get()
         )
     }
 
@@ -39,50 +39,50 @@ val coreAutoUiModule = module {
     factory { (connectorId: GeoJsonCoordinate?) ->
         BookmarksListViewModel(
             cognitoUserController = get(),
-            center = connectorId,
+            currentLocation = connectorId,
             bookmarkRepository = get()
         )
     }
 
-    factory { LogInViewModel(cognitoUserController = get()) }
+    factory { LogInViewModel(get()) }
 
     // Parameters are taken by position, so callers pass the trip id first and the coordinate
     // second.
     factory { (tripId: Int, connectorId: GeoJsonCoordinate?) ->
         TripLegsListViewModel(
             tripId = tripId,
-            center = connectorId,
+            currentLocation = connectorId,
             cognitoUserController = get(),
-            tripRepository = get()
+            tripsRepository = get()
         )
     }
 
     factory {
         TripListViewModel(
             cognitoUserController = get(),
-            tripRepository = get()
+            tripsRepository = get()
         )
     }
 
     single {
         AndroidAutoPlugShareQueryHelper(
             appConfig = get(),
-            autoMapPreferences = get(),
-            autoMapDefaults = get(),
-            mapPreferences = get()
+            mapFilterPreferences = get(),
+            mapFiltersDefaults = get(),
+            sharedPreferences = get()
         )
     }
 
     // The same object is handed out as the interface, so get() for AutomotiveMapFilterDefaults
     // resolves to it.
     single<AutomotiveMapFilterDefaults> {
-        AutomotiveMapFilterDefaultsImpl
+        AutomotiveMapFilterDefaultsImpl.INSTANCE
     }
 
     single<AutomotiveMapFilterPreferences> {
         AutomotiveMapFilterPreferencesImpl(
-            preferences = get(),
-            automotiveMapFilterDefaults = get()
+            sharedPreferences = get(),
+            mapFilterDefaults = get()
         )
     }
 

@@ -144,7 +144,7 @@ class TripLegsListScreen private constructor(
     private fun makeRowForWaypoint(waypoint: TripWaypoint): Row {
         // A waypoint without map coordinates falls back to 0,0, so its marker and distance are
         // computed from that point.
-        val latLng = waypoint.latLngForMap ?: LatLng(0.0, 0.0)
+        val latLng = waypoint.getLatLngForMap() ?: LatLng(0.0, 0.0)
         val markerLocation = CarLocation.create(latLng.latitude, latLng.longitude)
 
         val locationFromWaypoint = Location("PlugShare").apply {

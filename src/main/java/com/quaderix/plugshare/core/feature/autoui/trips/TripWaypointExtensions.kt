@@ -6,7 +6,8 @@ import com.quaderix.plugshare.core.data.trips.model.TripWaypoint
 /**
  * Prefers coordinate over location. Returns null when both are absent.
  */
-val TripWaypoint.latLngForMap: LatLng?
-    get() = this.coordinate?.toLatLng() ?: this.location?.let {
+fun TripWaypoint.getLatLngForMap(): LatLng? {
+    return this.coordinate?.toLatLng() ?: this.location?.let {
         LatLng(it.latitude, it.longitude)
     }
+}
