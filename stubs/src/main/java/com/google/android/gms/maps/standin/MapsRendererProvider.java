@@ -1,6 +1,6 @@
 // Stand-in for the Google Maps renderer that Google Play services provides at run time (not present here, and
 // play-services-maps only loads it from a Google-signed Play services package): at app start this provider hands
-// the served play-services-maps a RendererCreator in place of the one it would load, then initializes the map
+// the served play-services-maps a RendererCreator in place of the one it would load, and initializes the map
 // factories (CameraUpdateFactory, BitmapDescriptorFactory) as MapsInitializer does on a device. Robolectric
 // creates no providers at start; there the test environment plugin in src/test calls install().
 package com.google.android.gms.maps.standin;
@@ -10,7 +10,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import java.lang.reflect.Field;
 
@@ -19,11 +20,13 @@ public final class MapsRendererProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
         install();
-        MapsInitializer.initialize(getContext());
         return true;
     }
 
-    /** Makes RendererCreator the renderer that play-services-maps uses from now on in this process. */
+    /**
+     * Makes RendererCreator the renderer that play-services-maps uses from now on in this process, and sets up
+     * CameraUpdateFactory and BitmapDescriptorFactory from it as MapsInitializer.initialize() would.
+     */
     public static void install() {
         try {
             // play-services-maps keeps the loaded creator in this static field and reuses it once set.
@@ -35,6 +38,8 @@ public final class MapsRendererProvider extends ContentProvider {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("play-services-maps has no renderer slot where this stand-in expects it", e);
         }
+        CameraUpdateFactory.zza(new RendererCameraUpdates());
+        BitmapDescriptorFactory.zza(new RendererBitmapDescriptors());
     }
 
     @Override
