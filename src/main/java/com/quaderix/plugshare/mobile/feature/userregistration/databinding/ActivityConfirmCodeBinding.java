@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -34,7 +33,7 @@ public final class ActivityConfirmCodeBinding implements ViewBinding {
   public final EditText passwordTextField;
 
   @NonNull
-  public final TextView prompt;
+  public final View prompt;
 
   @NonNull
   public final View resendCodeButton;
@@ -48,7 +47,7 @@ public final class ActivityConfirmCodeBinding implements ViewBinding {
   @NonNull
   public final View toolbarContainer;
 
-  private ActivityConfirmCodeBinding(@NonNull final View rootView, @NonNull final EditText codeTextField, @NonNull final EditText emailTextField, @NonNull final View nextButton, @NonNull final EditText passwordTextField, @NonNull final TextView prompt, @NonNull final View resendCodeButton, @NonNull final View scrollView, @NonNull final Toolbar toolbar, @NonNull final View toolbarContainer) {
+  private ActivityConfirmCodeBinding(@NonNull final View rootView, @NonNull final EditText codeTextField, @NonNull final EditText emailTextField, @NonNull final View nextButton, @NonNull final EditText passwordTextField, @NonNull final View prompt, @NonNull final View resendCodeButton, @NonNull final View scrollView, @NonNull final Toolbar toolbar, @NonNull final View toolbarContainer) {
     this.rootView = rootView;
     this.codeTextField = codeTextField;
     this.emailTextField = emailTextField;
@@ -112,7 +111,7 @@ public final class ActivityConfirmCodeBinding implements ViewBinding {
       }
 
       id = R.id.prompt;
-      final TextView prompt = ViewBindings.findChildViewById(rootView, id);
+      final View prompt = ViewBindings.findChildViewById(rootView, id);
       if (prompt == null) {
         break missingId;
       }
