@@ -27,10 +27,10 @@ internal class MapSettingsViewModelImpl(
     override val viewState: MutableStateFlow<ViewState<MainState, Event>> = MutableStateFlow(
         ViewState(
             MainState(
-                checkedMapTypeId = getCheckedMapTypeId(),
-                colorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
-                showTrafficEnabled = userPreferences.mapSettingTraffic,
-                feedbackEnabled = remoteConfigProvider.isMapSettingsFeedbackEnabled
+                checkedMapType = getCheckedMapTypeId(),
+                isColorBlindMode = userPreferences.colorBlindModeEnabled,
+                showTraffic = userPreferences.mapSettingTraffic,
+                isMapSettingsFeedbackEnabled = remoteConfigProvider.isMapSettingsFeedbackEnabled
             )
         )
     )
@@ -65,18 +65,18 @@ internal class MapSettingsViewModelImpl(
     override fun colorBlindModeChanged(enabled: Boolean) {
         // The preference is saved before the on-screen state changes.
         userPreferences.saveColorBlindMode(enabled)
-        updateMainState { it.copy(colorBlindModeEnabled = enabled) }
+        updateMainState { it.copy(isColorBlindMode = enabled) }
     }
 
     /**
-     * Only the preference is saved; showTrafficEnabled keeps the value read at construction.
+     * Only the preference is saved; showTraffic keeps the value read at construction.
      */
     override fun showTrafficChanged(enabled: Boolean) {
         userPreferences.saveMapSettingTraffic(enabled)
     }
 
     override fun mapTypeChanged(selectedMapType: MapType) {
-        // Only the preference is saved; checkedMapTypeId keeps the value read at construction.
+        // Only the preference is saved; checkedMapType keeps the value read at construction.
         userPreferences.saveMapSettingType(selectedMapType)
     }
 
