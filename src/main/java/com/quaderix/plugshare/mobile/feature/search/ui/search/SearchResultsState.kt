@@ -2,7 +2,7 @@ package com.quaderix.plugshare.mobile.feature.search.ui.search
 
 import java.util.UUID
 
-internal sealed interface SearchResultsState {
+sealed interface SearchResultsState {
     object Empty : SearchResultsState
 
     /**
