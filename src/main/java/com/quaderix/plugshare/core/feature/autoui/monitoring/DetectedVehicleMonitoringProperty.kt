@@ -20,7 +20,7 @@ class DetectedVehicleMonitoringProperty(
 
     object Config : MonitoringProperty.Config(
         propertyClass = DetectedVehicleMonitoringProperty::class.java,
-        isCacheEnabled = true
+        isUserProperty = true
     ),
         FirebaseAnalyticsMonitoringProvider.PropertyConfig,
         FirebaseCrashlyticsMonitoringProvider.PropertyConfig {

@@ -14,7 +14,7 @@ data class MapScreenViewEvent(
      */
     override val amplitudeEvent: BaseEvent =
         MapScreenViewed(
-            appSubPlatform = if (isAaosApp) {
+            platform = if (isAaosApp) {
                 MapScreenViewed.AppSubPlatform.ANDROID_AUTOMOTIVE
             } else {
                 MapScreenViewed.AppSubPlatform.ANDROID_AUTO
