@@ -37,7 +37,7 @@ class NearbyLocationListMapViewModel(
         latitude = coordinate.latitude,
         longitude = coordinate.longitude,
         count = count,
-        queryFilters = filters
+        filters = filters
       )
       // The list is replaced only after a successful fetch. On failure the previous results stay.
       _psLocations.clear()
