@@ -38,7 +38,7 @@ public final class ApiServer {
     public static final String URL_PROPERTY = "plugshare.api.url";
 
     /** Gson for the PlugShare API: snake_case keys, the date format GsonFactory reads. */
-    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").create();
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").disableHtmlEscaping().create();
 
     /** A handler answers with a JSON tree, any object Gson writes, or null for an empty 200. */
     interface Handler {
@@ -90,6 +90,11 @@ public final class ApiServer {
         PhotoHandlers.register(this);
         VehicleHandlers.register(this);
         BookmarkHandlers.register(this);
+        MessageHandlers.register(this);
+        AlertHandlers.register(this);
+        ActivityHandlers.register(this);
+        TripHandlers.register(this);
+        DirectionsHandlers.register(this);
     }
 
     /** Starts on a free loopback port with the seed data. */
@@ -203,7 +208,7 @@ public final class ApiServer {
 
     /**
      * The errors each caller reads: pwps answers carry the PwpsResponse envelope (its public error
-     * reaches the user), the token endpoints an OAuth2 error, Google's services a status; the v3
+     * reaches the user), the token endpoints an OAuth2 error, Google's services their error; the v3
      * API's error body is read as the message text itself (ApiException, PlugShareRemoteDataSource).
      */
     private static void writeError(HttpExchange exchange, String path, int status, String message) throws IOException {
@@ -220,10 +225,18 @@ public final class ApiServer {
             body.addProperty("error", status == 401 ? "invalid_client" : "invalid_grant");
             body.addProperty("error_description", message);
             write(exchange, status, body);
-        } else if (path.startsWith("maps/") || path.startsWith("directions/")) {
+        } else if (path.startsWith("maps/")) {
             JsonObject body = new JsonObject();
             body.addProperty("status", "INVALID_REQUEST");
             body.addProperty("error_message", message);
+            write(exchange, status, body);
+        } else if (path.startsWith("directions/")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", status);
+            error.addProperty("message", message);
+            error.addProperty("status", "INVALID_ARGUMENT");
+            JsonObject body = new JsonObject();
+            body.add("error", error);
             write(exchange, status, body);
         } else {
             send(exchange, status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));

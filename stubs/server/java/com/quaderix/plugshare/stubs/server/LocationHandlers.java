@@ -29,7 +29,7 @@ final class LocationHandlers {
             "score", "owner", "stations", "thumbnail_url", "map_card_logo_url", "under_repair", "coming_soon",
             "is_fast_charger", "station_count", "available_station_count", "in_use_station_count",
             "reverse_geocoded_address_components", "location_sponsor"};
-    private static final double EARTH_RADIUS_M = 6371000;
+    static final double EARTH_RADIUS_M = 6371000;
     private static final double FAST_CHARGER_KW = 50;
 
     private LocationHandlers() {

@@ -35,6 +35,7 @@ public final class Store {
 
     /** The seed file on the test class path (stubs/server/data is a test resource folder). */
     static final String SEED = "stub-server-seed.json";
+    static final String SEED_PHOTO = "stub-server-photo.jpg";
 
     final JsonObject config;
     final Map<String, Map<Integer, JsonObject>> tables = new HashMap<>();
@@ -43,7 +44,7 @@ public final class Store {
     final Map<Integer, byte[]> photoFiles = new HashMap<>();
     private int nextId = 100000;
 
-    private Store(JsonObject seed) {
+    private Store(JsonObject seed, byte[] seedPhoto) {
         config = seed.getAsJsonObject("config");
         for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
             if (e.getValue().isJsonArray()) {
@@ -53,6 +54,7 @@ public final class Store {
                 }
             }
         }
+        for (Integer photo : table("photos").keySet()) photoFiles.put(photo, seedPhoto);
     }
 
     /** Networks are keyed by id, amenities by type; everything else by id. */
@@ -60,14 +62,23 @@ public final class Store {
         return table.equals("amenities") ? "type" : "id";
     }
 
-    /** A store filled from the seed file on the class path, or from -Dplugshare.api.seed=PATH. */
+    /**
+     * A store filled from the seed file on the class path, or from -Dplugshare.api.seed=PATH;
+     * the seeded photos show {@value #SEED_PHOTO}.
+     */
     public static Store seeded() throws IOException {
         String path = System.getProperty("plugshare.api.seed");
-        try (InputStream in = path != null ? Files.newInputStream(Path.of(path))
-                : Store.class.getClassLoader().getResourceAsStream(SEED)) {
-            if (in == null) throw new IOException(SEED + " is not on the class path");
-            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        try (InputStream in = path != null ? Files.newInputStream(Path.of(path)) : resource(SEED);
+             InputStream photo = resource(SEED_PHOTO)) {
+            return new Store(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(),
+                    photo.readAllBytes());
         }
+    }
+
+    private static InputStream resource(String name) throws IOException {
+        InputStream in = Store.class.getClassLoader().getResourceAsStream(name);
+        if (in == null) throw new IOException(name + " is not on the class path");
+        return in;
     }
 
     Map<Integer, JsonObject> table(String name) {
