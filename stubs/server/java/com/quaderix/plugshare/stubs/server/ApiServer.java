@@ -95,6 +95,7 @@ public final class ApiServer {
         ActivityHandlers.register(this);
         TripHandlers.register(this);
         DirectionsHandlers.register(this);
+        PwpsHandlers.register(this);
     }
 
     /** Starts on a free loopback port with the seed data. */
