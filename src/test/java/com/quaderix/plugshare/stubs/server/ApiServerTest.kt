@@ -1,12 +1,24 @@
 package com.quaderix.plugshare.stubs.server
 
+import android.app.Application
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.quaderix.plugshare.core.data.api.google.GoogleAndroidAppInterceptor
+import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
+import com.quaderix.plugshare.core.data.model.ServiceCallback
+import com.quaderix.plugshare.core.data.model.google.GoogleDirection
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -18,8 +30,11 @@ import retrofit2.http.QueryMap
 /**
  * The stand-in server through Retrofit, at the base URL the setting gives. The calls copy
  * AppConfigService.getConfig and MapLocationService.getLocationsInRegion (the app's interfaces
- * stay out of the build until their model classes compile).
+ * stay out of the build until their model classes compile); directions go through the app's
+ * GoogleRemoteDataSource, which reads the setting.
  */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ApiServerTest {
 
     interface Api {
@@ -73,5 +88,24 @@ class ApiServerTest {
 
         assertEquals(401, response.code())
         assertEquals("Not authorized", response.errorBody()!!.string())
+    }
+
+    @Test
+    fun directionsThroughTheAppsDataSource() {
+        val done = CountDownLatch(1)
+        var direction: GoogleDirection? = null
+        GoogleRemoteDataSource(OkHttpClient(), GoogleAndroidAppInterceptor("com.quaderix.plugshare") { null })
+            .getDirections(LatLng(37.7955, -122.3937), LatLng(37.7594, -122.5107), object : ServiceCallback<GoogleDirection> {
+                override fun onSuccess(result: GoogleDirection?) {
+                    direction = result
+                    done.countDown()
+                }
+
+                override fun onFailure(message: String?) = done.countDown()
+            })
+
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(GoogleDirection.STATUS_OK, direction!!.status)
+        assertEquals(11039, direction!!.route.distanceMeters)
     }
 }
