@@ -5,22 +5,22 @@ import com.quaderix.plugshare.mobile.domain.feature.map.model.ComingSoonOption
 /**
  * Snapshot of all map filter settings.
  */
-private data class MapFilters(
+internal data class MapFilters(
     val plugscore: Int,
-    val kilowattMin: Int,
-    val kiloWattMax: Int,
+    val minKilowatt: Int,
+    val maxKilowatt: Int,
     val minStationCount: Int,
-    val amenitiesSet: Set<String>,
-    val amenityFreeCharging: Boolean,
-    val parkingSet: Set<String>,
-    val hideDealerships: Boolean,
+    val amenities: Set<String>,
+    val freeCharging: Boolean,
+    val parking: Set<String>,
+    val dealers: Boolean,
     val privateHomes: Boolean,
     val hideRestrictedAccess: Boolean,
     val hideTeslaOnlyLocations: Boolean,
-    val comingSoonOption: ComingSoonOption,
-    val payWithPlugshare: Boolean,
+    val comingSoon: ComingSoonOption,
+    val pwps: Boolean,
     val availableNow: Boolean,
     val networkOther: Boolean,
-    val allNetworksEnabled: Boolean,
+    val networksWithUnknownMetadataAllowed: Boolean,
     val countryCode: String?,
 )

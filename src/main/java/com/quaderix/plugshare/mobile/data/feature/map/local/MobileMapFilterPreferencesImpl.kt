@@ -83,54 +83,54 @@ class MobileMapFilterPreferencesImpl(
         return MapFilters(
             plugscore = getInt(
                 key = "pref_key_min_plugscore",
-                default = mapFilterDefaults.plugscore
+                defValue = mapFilterDefaults.plugscore
             ),
             minKilowatt = getMinPowerLevel(),
             maxKilowatt = getMaxPowerLevel(),
             minStationCount = getInt(
                 key = "pref_key_min_station_count",
-                default = mapFilterDefaults.minStationCount
+                defValue = mapFilterDefaults.minStationCount
             ),
             amenities = getStringSet(
                 key = "pref_key_amenities_list",
-                default = mapFilterDefaults.amenitiesSet
+                defValues = mapFilterDefaults.amenitiesSet
             )!!,
             freeCharging = getBoolean(
                 key = "pref_key_amenities_charging",
-                default = mapFilterDefaults.amenityFreeCharging
+                defValue = mapFilterDefaults.amenityFreeCharging
             ),
             parking = getStringSet(
                 key = "pref_key_parking_list",
-                default = mapFilterDefaults.parkingSet
+                defValues = mapFilterDefaults.parkingSet
             )!!,
             dealers = getBoolean(
                 key = "pref_key_hide_dealership",
-                default = mapFilterDefaults.hideDealerships
+                defValue = mapFilterDefaults.hideDealerships
             ),
             privateHomes = getBoolean(
                 key = "pref_key_home_filter",
-                default = mapFilterDefaults.privateHomes
+                defValue = mapFilterDefaults.privateHomes
             ),
             hideRestrictedAccess = getBoolean(
                 key = "pref_key_hide_restricted_access",
-                default = mapFilterDefaults.hideRestrictedAccess
+                defValue = mapFilterDefaults.hideRestrictedAccess
             ),
             hideTeslaOnlyLocations = getBoolean(
                 key = "pref_key_hide_tesla_only_locations",
-                default = mapFilterDefaults.hideTeslaOnlyLocations
+                defValue = mapFilterDefaults.hideTeslaOnlyLocations
             ),
             comingSoon = getComingSoonOption(),
             pwps = getBoolean(
                 key = "pref_key_pwps_only_filter",
-                default = mapFilterDefaults.payWithPlugshare
+                defValue = mapFilterDefaults.payWithPlugshare
             ),
             availableNow = getBoolean(
                 key = "pref_key_available_now",
-                default = mapFilterDefaults.availableNow
+                defValue = mapFilterDefaults.availableNow
             ),
             networkOther = getBoolean(
                 key = String.format(Locale.US, "pref_key_filter_network_%1\$d", -1),
-                default = mapFilterDefaults.networkOther
+                defValue = mapFilterDefaults.networkOther
             ),
             // True only when no listed network has been switched off
             networksWithUnknownMetadataAllowed = networkIds.firstOrNull { networkId ->
