@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import app.sdk.SdkState
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.mirorel.mediafilter.model.ActionType
 import com.mirorel.mediafilter.model.AdUnitDetails
 import com.mirorel.mediafilter.model.ViolationDetails
@@ -90,14 +91,14 @@ class MediaFilterTest {
         val rules = SdkState.getConfiguration().blockList.map { it.description }
         assertEquals(listOf("ads.badnetwork.example", "casino-banner"), rules)
 
-        // Banner: a container in an activity, holding the ad's WebView
+        // Banner: an Ad Manager view in an activity, holding the ad's WebView
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val container = FrameLayout(activity)
+        val container = AdManagerAdView(activity).apply { adUnitId = "/6499/banner" }
         val banner = WebView(activity)
         container.addView(banner)
         activity.setContentView(container)
         val bannerListener = Recorder()
-        MediaFilter.addBanner(container, AdUnitDetails(adUnitId = "/6499/banner", appName = "Charge Map"), bannerListener)
+        MediaFilter.addBanner(container, AdUnitDetails(appName = "Charge Map"), bannerListener)
         waitFor { shadowOf(banner).webViewClient != null }
         assertTrue(shadowOf(banner).lastEvaluatedJavascript.contains("${server.baseUrl()}$TOKEN"))
 
@@ -109,6 +110,8 @@ class MediaFilterTest {
         val bannerReport = JSONObject(violationReports().single())
         assertEquals("casino-banner", bannerReport.getJSONArray("bd").getJSONObject(0).getString("d"))
         assertEquals("Charge Map", bannerReport.getJSONObject("app").getString("name"))
+        assertEquals("/6499/banner", bannerReport.getJSONObject("ad").getString("ad-unit-id"))
+        assertTrue(bannerReport.getJSONObject("ad").has("gam-response-info"))
         assertEquals(TOKEN, bannerReport.getJSONObject("sdk").getString("token"))
 
         // Interstitial: its WebView shows up in the next activity
