@@ -1,6 +1,30 @@
 package com.mirorel.mediafilter
 
 import android.app.Application
+import android.content.Context
+import android.webkit.WebView
+import app.config.ReportDataSourceHolder
+import app.config.TemplatesHolder
+import app.data.ReportTemplates
+import app.injection.WebViewRegistry
+import app.mediafilter.sdk.ConfigHolder
+import app.mediafilter.sdk.DetectionCoordinator
+import app.mediafilter.sdk.EventReporter
+import app.sdk.SdkState
+import app.urlfilter.Validator
+import app.webview.core.SessionContext
+import engine.InjectionStage
+import java.util.concurrent.ConcurrentHashMap
+import js.bridge.JsEventBridge
+import mediafilter.injection.EarlyDetectionInstaller
+import mediafilter.injection.PreRenderingListener
+import mediafilter.injection.WebViewScriptInjector
+import mediafilter.webview.PostInjectionHandler
+import mediafilter.webview.ScriptInjector
+import org.robolectric.Shadows.shadowOf
+import webview.WebViewFinder
+import webview.hook.InterceptionContext
+import webview.hook.WebViewProviderHook
 import androidx.test.core.app.ApplicationProvider
 import app.config.ConfigRepository
 import app.data.FileStorage
@@ -105,6 +129,56 @@ class FilterRulesTest {
         assertTrue(BridgeEvent.parseEvent(event("Script loaded", JSONObject())) is BasicViolation)
         assertNull(BridgeEvent.parseEvent(event("Event Created", JSONObject(), type = "no-such-type")))
         assertNull(BridgeEvent.parseEvent("not json"))
+    }
+
+    @Test
+    fun pagesAreRewrittenWithTheFilteringScriptBeforeTheyLoad() {
+        val tam = "https://c.amazon-adsystem.example/apstag.js"
+        val configuration = Configuration(
+            token = TOKEN,
+            features = setOf(SdkFeature.ENABLE_SDK, SdkFeature.FILTERING),
+            amazonTamSrc = listOf(tam)
+        )
+        SdkState.contextRef = WeakReference(application)
+        SdkState.configurationRef.set(configuration)
+        val contextRef = WeakReference<Context>(application)
+        val registry = WebViewRegistry(ConcurrentHashMap(), ConcurrentHashMap(), null)
+        val session = SessionContext(contextRef, configuration, registry)
+        val reporter = EventReporter(
+            contextRef, configuration, ReportDataSourceHolder(app.data.EventReporter(EventRequester())), registry, session,
+            TemplatesHolder(ReportTemplates(contextRef))
+        )
+        val injector = ScriptInjector(registry)
+        val installer = EarlyDetectionInstaller(InterceptionContext(application, WebViewProviderHook()), injector, reporter, session)
+        val core = DetectionCoordinator(
+            installer, WebViewScriptInjector(PostInjectionHandler(registry), reporter, session), registry,
+            ConfigHolder(AdIntercom(), Validator()), WebViewFinder(), reporter, session
+        )
+        fun rewrite(webView: WebView, html: String) =
+            injector.injectScript(webView, html, core.eventListener, PreRenderingListener(installer, webView))
+
+        // The script goes in before the last </body>, with the WebView's session id
+        val plain = WebView(application)
+        val page = rewrite(plain, "<html><body><div>ad</div></body></html>")
+        val session1 = registry.getOrCreateId(plain)
+        assertTrue(page.startsWith("<html><body><div>ad</div><script>"))
+        assertTrue(page.endsWith("</script></body></html>"))
+        assertTrue(page.contains(session1) && page.contains("${SdkState.baseUrl}$TOKEN"))
+        assertEquals(InjectionStage.PRE_INJECTED, registry.entries[plain.hashCode()]!!.status)
+        assertTrue(shadowOf(plain).getJavascriptInterface("JsBridge") is JsEventBridge)
+
+        // After an Amazon TAM script: the inline filtering script, then the token's remote script
+        val amazon = WebView(application)
+        val tamPage = "<html><head><script src=\"$tam\"></script><script>other()</script></head><body></body></html>"
+        val rewritten = rewrite(amazon, tamPage)
+        val afterTam = rewritten.substringAfter("<script src=\"$tam\"></script>")
+        assertTrue(afterTam.startsWith("\n<script>\nwindow.__mediaFilterSession = \"${registry.getOrCreateId(amazon)}\""))
+        assertTrue(afterTam.contains("<script type=\"text/javascript\" src=\"${SdkState.baseUrl}$TOKEN\"></script>\n<script>other()"))
+
+        // Without </body> or a TAM script the page stays as it is
+        val bare = WebView(application)
+        assertEquals("<div>ad</div>", rewrite(bare, "<div>ad</div>"))
+        assertEquals(InjectionStage.INJECTING, registry.entries[bare.hashCode()]!!.status)
     }
 
     companion object {
