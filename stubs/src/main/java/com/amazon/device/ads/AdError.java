@@ -15,12 +15,4 @@ public class AdError {
         this.code = code;
         this.message = message;
     }
-
-    public ErrorCode getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

@@ -11,16 +11,4 @@ public class DTBAdSize {
         this.height = height;
         this.slotUUID = slotUUID;
     }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public String getSlotUUID() {
-        return slotUUID;
-    }
 }

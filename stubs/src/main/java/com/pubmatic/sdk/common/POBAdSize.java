@@ -16,14 +16,6 @@ public class POBAdSize {
         this.height = height;
     }
 
-    public int getAdWidth() {
-        return width;
-    }
-
-    public int getAdHeight() {
-        return height;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof POBAdSize && ((POBAdSize) other).width == width && ((POBAdSize) other).height == height;

@@ -20,9 +20,4 @@ public class POBError {
     public String getErrorMessage() {
         return errorMessage;
     }
-
-    @Override
-    public String toString() {
-        return "POBError{errorCode=" + errorCode + ", errorMessage='" + errorMessage + "'}";
-    }
 }

@@ -14,8 +14,4 @@ public final class PaymentDataRequest {
         }
         return new PaymentDataRequest(json);
     }
-
-    public String toJson() {
-        return json;
-    }
 }

@@ -17,7 +17,7 @@ public final class Wallet {
     }
 
     public static final class WalletOptions {
-        public final int environment;
+        private final int environment;
 
         private WalletOptions(int environment) {
             this.environment = environment;

@@ -41,10 +41,6 @@ public final class AdManagerAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize[] getAdSizes() {
-        return adSizes.clone();
-    }
-
     public void setAdSizes(AdSize... adSizes) {
         this.adSizes = adSizes.clone();
     }

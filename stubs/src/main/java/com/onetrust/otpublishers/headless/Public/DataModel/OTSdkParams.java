@@ -8,10 +8,6 @@ public class OTSdkParams {
         this.otUxParams = otUxParams;
     }
 
-    public OTUXParams getOTUXParams() {
-        return otUxParams;
-    }
-
     public static class SdkParamsBuilder {
         private OTUXParams otUxParams;
 

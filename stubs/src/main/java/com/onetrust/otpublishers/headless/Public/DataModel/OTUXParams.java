@@ -8,10 +8,6 @@ public class OTUXParams {
         this.otSdkTheme = otSdkTheme;
     }
 
-    public String getOTSDKTheme() {
-        return otSdkTheme;
-    }
-
     public static class OTUXParamsBuilder {
         private String otSdkTheme;
 

@@ -1,21 +1,6 @@
 // Stand-in for com.onetrust.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayReason (OneTrust consent
-// SDK, not served here): why a consent view was shown.
+// SDK, not served here): why a consent view was shown. This stand-in never shows one, so none is ever made.
 package com.onetrust.otpublishers.headless.Public.OTUIDisplayReason;
 
 public class OTUIDisplayReason {
-    private final int responseCode;
-    private final String responseMessage;
-
-    public OTUIDisplayReason(int responseCode, String responseMessage) {
-        this.responseCode = responseCode;
-        this.responseMessage = responseMessage;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
-    public String getResponseMessage() {
-        return responseMessage;
-    }
 }

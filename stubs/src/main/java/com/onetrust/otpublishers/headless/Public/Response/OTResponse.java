@@ -12,20 +12,7 @@ public class OTResponse {
         this.responseMessage = responseMessage;
     }
 
-    public String getResponseType() {
-        return responseType;
-    }
-
-    public int getResponseCode() {
-        return responseCode;
-    }
-
     public String getResponseMessage() {
         return responseMessage;
-    }
-
-    @Override
-    public String toString() {
-        return "OTResponse{type=" + responseType + ", code=" + responseCode + ", message=" + responseMessage + "}";
     }
 }
