@@ -330,7 +330,7 @@ class MainViewModelImpl(
     val gateLaunchCount = remoteConfigProvider.registrationGateLaunchCount()
     // A negative gate count disables the registration gate
     return gateLaunchCount >= 0 && gateLaunchCount <= launchCount &&
-      billingPreferences.adFreeSubscriptionPurchaseToken == null
+      billingPreferences.getAdFreeSubscriptionPurchaseToken() == null
   }
 
   private fun isShouldShowSignUpReminder(): Boolean {
