@@ -50,7 +50,7 @@ class SignInSignUpActivity : AppCompatActivity() {
      * Pads the root by the keyboard height plus its original bottom padding. For example, 16px of
      * padding with an 800px keyboard gives 816px, and it returns to 16px when the keyboard hides.
      */
-    private fun adjustInsets() = findViewById<View>(R.id.root).doOnApplyWindowInsets { v, windowInsets, initialPadding, _ ->
+    private fun adjustInsets() = findViewById<View>(R.id.root)!!.doOnApplyWindowInsets { v, windowInsets, initialPadding, _ ->
         val imeInsets = windowInsets.getInsets(WindowInsetsCompat.Type.ime())
         val inputLayoutBottomPadding = imeInsets.bottom + initialPadding.bottom
 

@@ -61,11 +61,11 @@ class SignInSignUpViewModel(
         // Fetched once, in the background. If it fails or has not arrived yet, userLocation stays
         // null and profile updates leave the location out.
         locationRepository.getLastLocation(object : LocationCallback {
-            override fun onFailure(message: String) {
+            override fun onFailure(message: String?) {
                 // NO OP
             }
 
-            override fun onSuccess(coordinate: GeoJsonCoordinate) {
+            override fun onSuccess(coordinate: GeoJsonCoordinate?) {
                 userLocation = coordinate
             }
         })
