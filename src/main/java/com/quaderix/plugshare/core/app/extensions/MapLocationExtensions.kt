@@ -8,12 +8,12 @@ fun MapLocation.toMarkerStats(): MarkerStats {
     // are all 0.
     val hasAvailabilityCounts = availableStationCount != null && inUseStationCount != null
     return MarkerStats(
-        hasAvailabilityCounts = hasAvailabilityCounts,
+        hasRealtimeStatus = hasAvailabilityCounts,
         available = availableStationCount?.toInt() ?: 0,
-        inUse = inUseStationCount?.toInt() ?: 0,
-        vacant = if (hasAvailabilityCounts) stationCount - (availableStationCount?.toInt() ?: 0) - (inUseStationCount?.toInt() ?: 0) else 0,
+        busy = inUseStationCount?.toInt() ?: 0,
+        outOfService = if (hasAvailabilityCounts) stationCount - (availableStationCount?.toInt() ?: 0) - (inUseStationCount?.toInt() ?: 0) else 0,
         total = stationCount,
-        isFastCharger = isFastCharger,
+        isFast = isFastCharger,
         isUnderRepair = underRepair,
     )
 }

@@ -41,7 +41,7 @@ class FileDownloader(
 
                 // An existing file with the same name is overwritten.
                 FileOutputStream(file).use { outputStream ->
-                    response.body.byteStream().use { inputStream -> inputStream.copyTo(outputStream) }
+                    response.body!!.byteStream().use { inputStream -> inputStream.copyTo(outputStream) }
                 }
 
                 // Check file integrity against the reported content length

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.LruCache
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.quaderix.plugshare.common.utils.calculateInSampleSize
@@ -169,8 +171,8 @@ class MapMarkerBitmapCache(
                         // doesn't exist on disk or memory, do a disk caching network hit
                         fileDownloader
                             .downloadAndCacheFile(
-                                fileUrl = url,
-                                filepath = filepath,
+                                url = url,
+                                fileName = filepath,
                             )
                             .onSuccess { cachedFileHandle ->
                                 // downloaded file is on disk, cache it in memory
@@ -300,3 +302,17 @@ class MapMarkerBitmapCache(
         }
     }
 }
+
+/**
+ * Draws this drawable resource into a bitmap at its intrinsic size; null when the resource cannot
+ * be loaded.
+ */
+private fun @receiver:DrawableRes Int.toBitmap(context: Context): Bitmap? =
+    ContextCompat.getDrawable(context, this)?.toBitmap()
+
+/**
+ * The cache-relative path a sponsor icon URL is kept under: one directory for all icons, and the
+ * URL without its scheme, every character outside [A-Za-z0-9._-] turned into '_'.
+ */
+private fun String.toFilepathForLocationSponsorIconUrl(): String =
+    "location_sponsor_icons/" + substringAfter("://").replace(Regex("[^A-Za-z0-9._-]"), "_")

@@ -105,13 +105,13 @@ object PSLocationHelper {
         else
             0
         return MarkerStats(
-            supportsAvailabilityInfo = availabilityInfoExists,
-            availableStationCount = availableStationCount ?: 0,
-            inUseStationCount = inUseStationCount ?: 0,
-            unknownStationCount = unknownStationsCount,
-            totalStationCount = stationCount,
-            fastChargerDrawable = isFastCharger,
-            wrenchDrawable = isUnderRepair
+            hasRealtimeStatus = availabilityInfoExists,
+            available = availableStationCount ?: 0,
+            busy = inUseStationCount ?: 0,
+            outOfService = unknownStationsCount,
+            total = stationCount,
+            isFast = isFastCharger,
+            isUnderRepair = isUnderRepair
         )
     }
 }

@@ -87,7 +87,7 @@ class AppConfig(
         get() = repository.getConfig().name
 
     val locationSponsorIconUrls: List<String>?
-        get() = repository.getConfig().locationSponsorIconUrls
+        get() = repository.getConfig().locationSponsorIconUrls?.filterNotNull()
 
     val passwordPolicies: List<PasswordPolicy>
         get() = repository.getConfig().passwordPolicy

@@ -13,7 +13,7 @@ val appConfigDataModule = module {
     single<AppConfigRepository> {
         // androidContext() fails unless Koin was started with an Android context.
         AppConfigRepositoryImpl(
-            appContext = androidContext(),
+            context = androidContext(),
             appConfigService = get<AppConfigService>(),
         )
     }

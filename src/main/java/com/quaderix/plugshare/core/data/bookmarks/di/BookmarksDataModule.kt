@@ -48,7 +48,7 @@ val bookmarksDataModule: Module = module {
         // workerParams resolves to the WorkerParameters that WorkManager passes through Koin's
         // worker factory.
         DeleteBookmarkWorker(
-            context = androidContext(),
+            appContext = androidContext(),
             workerParams = get(),
             bookmarkRepository = get()
         )

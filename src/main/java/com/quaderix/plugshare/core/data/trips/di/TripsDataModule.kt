@@ -39,7 +39,7 @@ val tripsDataModule = module {
                 chain.proceed(
                     chain.request()
                         .newBuilder()
-                        .header(HEADER_GOOGLE_API_KEY, GoogleApiKeys.getWebServices())
+                        .header(HEADER_GOOGLE_API_KEY, GoogleApiKeys.webServices)
                         .build()
                 )
             }

@@ -22,8 +22,8 @@ class RoutesRepositoryImpl(
         val durationSeconds = duration?.removeSuffix("s")?.toDoubleOrNull()?.toLong() ?: 0L
         val isDefault = routeLabels?.contains("DEFAULT_ROUTE") == true
         return RouteOption(
-            index = index,
-            description = description ?: "",
+            id = index,
+            label = description ?: "",
             distanceMeters = distance,
             durationSeconds = durationSeconds,
             encodedPolyline = polyline,
@@ -38,10 +38,10 @@ class RoutesRepositoryImpl(
         val response = executeApiCall {
             routesService.computeRoutes(
                 ComputeRoutesRequest(
-                    origin = RouteWaypoint(latitude = origin.latitude, longitude = origin.longitude),
+                    origin = RouteWaypoint(lat = origin.latitude, lng = origin.longitude),
                     destination = RouteWaypoint(
-                        latitude = destination.latitude,
-                        longitude = destination.longitude,
+                        lat = destination.latitude,
+                        lng = destination.longitude,
                     ),
                 )
             )

@@ -31,7 +31,7 @@ class BookmarkLocalDataSourceImpl : BookmarkLocalDataSource {
      */
     override fun addBookmark(bookmarkId: Int, locationId: Int) {
         userBookmarks[locationId] = UserBookmark(
-            bookmarkId = bookmarkId,
+            id = bookmarkId,
             locationId = locationId
         )
     }

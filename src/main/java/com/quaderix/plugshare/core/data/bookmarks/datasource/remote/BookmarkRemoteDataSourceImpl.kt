@@ -24,11 +24,11 @@ class BookmarkRemoteDataSourceImpl(
     ): List<Bookmark> {
         return executeApiCall {
             bookmarksService.getBookmarks(
-                userId = userId,
-                bookmarkId = afterId,
-                pageSize = count,
-                lat = latitude,
-                lng = longitude
+                userId,
+                afterId,
+                count,
+                latitude,
+                longitude
             )
         }
     }
@@ -39,8 +39,8 @@ class BookmarkRemoteDataSourceImpl(
         val bookmarkBody = mapOf("location_id" to locationId)
         return executeApiCall {
             bookmarksService.addBookmark(
-                userId = userId,
-                body = bookmarkBody
+                userId,
+                bookmarkBody
             )
         }
     }
