@@ -500,7 +500,7 @@ public class VehiclePickerActivity extends AppCompatActivity {
             // restore full alpha and hide the progress overlay, so neither path may be dropped.
             vehicleImage.setAlpha(VEHICLE_FADE_ALPHA);
             progressBarContainer.setVisibility(View.VISIBLE);
-            Picasso.with(this)
+            Picasso.get()
                     .load(url)
                     .noFade()
                     .noPlaceholder()

@@ -85,7 +85,7 @@ public class MessageListFragment extends Fragment {
             String profilePhotoUrl = (user.hasProfilePhoto()) ? user.getProfilePhotoUrl() : user.getVehiclePhotoUrl();
 
             if (profilePhotoUrl != null) {
-                Picasso.with(getActivity())
+                Picasso.get()
                         .load(profilePhotoUrl)
                         .noFade()
                         .into(viewHolder.profileImage);

@@ -394,7 +394,7 @@ public class MessagingFragment extends Fragment {
             User user = message.getSender();
 
             if (user.getProfilePhotoUrl() != null) {
-                Picasso.with(getContext()).load(user.getProfilePhotoUrl()).into(holder.profileImage);
+                Picasso.get().load(user.getProfilePhotoUrl()).into(holder.profileImage);
             } else {
                 holder.profileImage.setImageResource(R.drawable.default_user_image_64dp);
             }

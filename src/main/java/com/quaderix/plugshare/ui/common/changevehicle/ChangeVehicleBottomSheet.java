@@ -293,7 +293,7 @@ public class ChangeVehicleBottomSheet extends BottomSheetDialogFragment
                 e.printStackTrace();
             }
 
-            Picasso.with(requireContext())
+            Picasso.get()
                     .load(imagePath)
                     .placeholder(unsetPipDrawable)
                     .into(vehicleBinding.vehicleImage);
