@@ -9,6 +9,7 @@ import com.quaderix.plugshare.core.data.AbstractOkHttpIdlingResource;
 import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource;
 import com.quaderix.plugshare.core.data.api.model.EmptyCallback;
 import com.quaderix.plugshare.core.data.api.model.PSRetrofitCallback;
+import com.quaderix.plugshare.core.data.api.model.PwpsResponse;
 import com.quaderix.plugshare.core.data.api.model.PwpsRetrofitCallback;
 import com.quaderix.plugshare.core.data.model.Appearance;
 import com.quaderix.plugshare.core.data.model.FcmPushRegistration;
@@ -211,28 +212,28 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         Map<String, String> body = new HashMap<>();
         body.put("type", "card");
 
-        Call<PaymentSource> call = api.createCardSetupIntent(body);
+        Call<PwpsResponse<PaymentSource>> call = api.createCardSetupIntent(body);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
     @Override
     public void getChargingSession(
             int paymentSourceId, ServiceCallback<ChargingSession> serviceCallback) {
-        Call<ChargingSession> call = api.getChargingSession(paymentSourceId);
+        Call<PwpsResponse<ChargingSession>> call = api.getChargingSession(paymentSourceId);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
     @Override
     public void getChargingSessionHistory(
             int userId, int page, ServiceCallback<List<ChargingSession>> serviceCallback) {
-        Call<List<ChargingSession>> call = api.getChargingHistory(userId, page);
+        Call<PwpsResponse<List<ChargingSession>>> call = api.getChargingHistory(userId, page);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
     @Override
     public void activateChargingSession(
             int paymentSourceId, ServiceCallback<ChargingSession> serviceCallback) {
-        Call<ChargingSession> call = api.activateChargingSession(paymentSourceId);
+        Call<PwpsResponse<ChargingSession>> call = api.activateChargingSession(paymentSourceId);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -301,7 +302,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void getPaymentSources(ServiceCallback<List<PaymentSource>> serviceCallback) {
-        Call<List<PaymentSource>> call = api.getPaymentSources();
+        Call<PwpsResponse<List<PaymentSource>>> call = api.getPaymentSources();
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -461,7 +462,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     public void prepareChargingSession(
             ActivationData activationData,
             ServiceCallback<ChargingSession> serviceCallback) {
-        Call<ChargingSession> call = api.prepareChargingSession(activationData);
+        Call<PwpsResponse<ChargingSession>> call = api.prepareChargingSession(activationData);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -473,7 +474,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         body.put("type", "card");
         body.put("payment_method_id", paymentMethodId);
 
-        Call<PaymentSource> call = api.addGooglePaySource(body);
+        Call<PwpsResponse<PaymentSource>> call = api.addGooglePaySource(body);
         // Two chained requests. The Google Pay method is first registered as a payment source, and
         // only on success is the charging session prepared against it. A failure here goes
         // straight to the caller's callback, and the second request is never sent.
@@ -522,7 +523,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void removePaymentSource(int id, ServiceCallback<Void> serviceCallback) {
-        Call<Void> call = api.removePaymentSource(id);
+        Call<PwpsResponse<Void>> call = api.removePaymentSource(id);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -582,7 +583,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         // receives the full result of the setup step.
         body.put("setup_intent_id", setupIntentId);
 
-        Call<PaymentSource> call = api.updateCardSetupIntent(id, body);
+        Call<PwpsResponse<PaymentSource>> call = api.updateCardSetupIntent(id, body);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -648,7 +649,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         body = new HashMap<>();
         body.put("ad_attribution_data", adAttributionData);
 
-        Call<Void> call = api.updateUserAdAttribution(userId, body);
+        Call<User> call = api.updateUserAdAttribution(userId, body);
         // No callback reaches the caller, so it never learns whether the count was stored.
         call.enqueue(new EmptyCallback<>());
     }

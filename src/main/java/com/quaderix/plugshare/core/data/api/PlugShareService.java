@@ -67,7 +67,7 @@ public interface PlugShareService {
     Call<Message> sendMessage(@Path("user_id") int userId, @Body MessagePayload payload);
 
     @PUT("v3/messages/{message_id}")
-    Call<Message> updateMessage(@Path("message_id") int messageId, @Body HashMap<String, Object> updatedMessage);
+    Call<Message> updateMessage(@Path("message_id") int messageId, @Body Map<String, Object> updatedMessage);
 
     @Multipart
     @POST("v3/users/{user_id}/photos")
@@ -92,7 +92,7 @@ public interface PlugShareService {
 
     @POST("v3/locations/{location_id}/alerts")
     Call<LocationAlert> addLocationAlert(@Path("location_id") int locationId,
-                                         @Body HashMap<String, Integer> alertInfoMap);
+                                         @Body Map<String, Integer> alertInfoMap);
 
     @DELETE("v3/alerts/{alert_id}")
     Call<Void> deleteLocationAlert(@Path("alert_id") int alertId);
@@ -161,14 +161,14 @@ public interface PlugShareService {
     Call<PwpsResponse<Void>> removePaymentSource(@Path("source_id") int sourceId);
 
     @POST("pwps/v1/sources")
-    Call<PwpsResponse<PaymentSource>> addGooglePaySource(@Body HashMap<String, String> zipCode);
+    Call<PwpsResponse<PaymentSource>> addGooglePaySource(@Body Map<String, String> zipCode);
 
     @POST("pwps/v1/sources")
-    Call<PwpsResponse<PaymentSource>> createCardSetupIntent(@Body HashMap<String, String> purpose);
+    Call<PwpsResponse<PaymentSource>> createCardSetupIntent(@Body Map<String, String> purpose);
 
     @PUT("pwps/v1/sources/{source_id}")
     Call<PwpsResponse<PaymentSource>> updateCardSetupIntent(@Path("source_id") int sourceId,
-                                                            @Body HashMap<String, String> stripeToken);
+                                                            @Body Map<String, String> stripeToken);
 
     /* ---------- GeoFencing ---------- */
 

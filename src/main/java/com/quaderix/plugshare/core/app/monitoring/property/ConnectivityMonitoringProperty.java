@@ -12,12 +12,12 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class ConnectivityMonitoringProperty implements MonitoringProperty, FirebaseCrashlyticsMonitoringProvider.Property {
     @NotNull
-    public Pair<String, Boolean> getFirebaseCustomKey() {
+    public Pair<String, Object> getFirebaseCustomKey() {
         return firebaseCustomKey;
     }
 
     @NotNull
-    private final Pair<String, Boolean> firebaseCustomKey;
+    private final Pair<String, Object> firebaseCustomKey;
 
     /**
      * The value is stored under the key connectivity, which must match the Config property name.
