@@ -2,14 +2,20 @@ package com.quaderix.plugshare.stubs.server
 
 import android.app.Application
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
+import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.api.ApiException
 import com.quaderix.plugshare.core.data.api.google.GoogleAndroidAppInterceptor
 import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
+import com.quaderix.plugshare.core.data.appconfig.api.AppConfigService
+import com.quaderix.plugshare.core.data.map.api.MapLocationService
+import com.quaderix.plugshare.core.data.map.repository.MapLocationRepository
 import com.quaderix.plugshare.core.data.model.ServiceCallback
 import com.quaderix.plugshare.core.data.model.google.GoogleDirection
+import com.quaderix.plugshare.core.data.trips.api.TripsService
+import com.quaderix.plugshare.core.data.trips.repository.TripsRepositoryImpl
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,75 +25,55 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.GET
-import retrofit2.http.Path
-import retrofit2.http.Query
-import retrofit2.http.QueryMap
 
 /**
- * The stand-in server through Retrofit, at the base URL the setting gives. The calls copy
- * AppConfigService.getConfig and MapLocationService.getLocationsInRegion (the app's interfaces
- * stay out of the build until their model classes compile); directions go through the app's
- * GoogleRemoteDataSource, which reads the setting.
+ * The stand-in server through the app's own services and repositories, on a Retrofit built as
+ * AppModule builds it at the base URL the plugshare.api.url setting gives; directions through
+ * GoogleRemoteDataSource, which reads the setting itself.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ApiServerTest {
 
-    interface Api {
-        @GET("v3/config?locale_version=2")
-        fun getConfig(@Query("country_code") countryCode: String?): Call<JsonObject>
-
-        @GET("v3/locations/region?minimal=1")
-        fun getLocationsInRegion(
-            @Query("latitude") latitude: Double, @Query("longitude") longitude: Double,
-            @Query("spanLat") spanLat: Double, @Query("spanLng") spanLng: Double,
-            @Query("count") count: Int, @QueryMap filters: Map<String, String>
-        ): Call<JsonArray>
-
-        @GET("v3/users/{user_id}/bookmarks")
-        fun getBookmarks(@Path("user_id") userId: Int): Call<JsonArray>
-    }
-
     private lateinit var server: ApiServer
-    private lateinit var api: Api
+    private lateinit var retrofit: Retrofit
 
     @Before
     fun setUp() {
         server = ApiServer.start().useForApp()
-        api = Retrofit.Builder()
-            .baseUrl(System.getProperty(ApiServer.URL_PROPERTY)!!)
-            .addConverterFactory(GsonConverterFactory.create())
+        retrofit = Retrofit.Builder()
+            .baseUrl(System.getProperty("plugshare.api.url")!!)
+            .client(OkHttpClient())
+            .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
             .build()
-            .create(Api::class.java)
     }
 
     @After
     fun tearDown() = server.stop()
 
     @Test
-    fun configAndLocationsInARegion() {
-        val config = api.getConfig("DE").execute().body()!!
+    fun configAndLocationsInARegion() = runBlocking {
+        val config = retrofit.create(AppConfigService::class.java).getConfig("DE").body()!!
         // San Francisco; with the outlet filter the query helpers send, only the CCS location
-        val all = api.getLocationsInRegion(37.78, -122.43, 0.1, 0.15, 50, emptyMap()).execute().body()!!
-        val ccs = api.getLocationsInRegion(37.78, -122.43, 0.1, 0.15, 50, mapOf("outlets" to "[{\"connector\":6,\"power\":1}]"))
-            .execute().body()!!
+        val locations = MapLocationRepository(retrofit.create(MapLocationService::class.java))
+        val all = locations.getMapLocationsInRegion(37.78, -122.43, 0.1, 0.15, 50, emptyMap())
+        val ccs = locations.getMapLocationsInRegion(37.78, -122.43, 0.1, 0.15, 50, mapOf("outlets" to "[{\"connector\":6,\"power\":1}]"))
 
-        assertEquals(2, config.getAsJsonArray("filterable_networks").size())
-        assertEquals(listOf(1002, 1001, 1003), all.map { it.asJsonObject["id"].asInt })
-        assertEquals("Embarcadero Fast Charge", ccs.single().asJsonObject["name"].asString)
-        assertTrue(ccs.single().asJsonObject["is_fast_charger"].asBoolean)
+        assertEquals(listOf("VoltNet", "Stadtstrom"), config.filterableNetworks.map { it.name })
+        assertEquals(listOf(1002, 1001, 1003), all.map { it.id })
+        assertEquals("Embarcadero Fast Charge", ccs.single().name)
+        assertTrue(ccs.single().isFastCharger)
+        assertEquals(2, ccs.single().stationCount)
     }
 
     @Test
-    fun userDataNeedsAToken() {
-        val response = api.getBookmarks(1).execute()
+    fun userDataNeedsAToken() = runBlocking {
+        val error = runCatching { TripsRepositoryImpl(retrofit.create(TripsService::class.java)).getTrips(1) }.exceptionOrNull()
 
-        assertEquals(401, response.code())
-        assertEquals("Not authorized", response.errorBody()!!.string())
+        assertTrue(error is ApiException)
+        assertEquals("Not authorized", error!!.message)
     }
 
     @Test
