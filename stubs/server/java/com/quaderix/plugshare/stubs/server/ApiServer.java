@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,16 +72,18 @@ public final class ApiServer {
 
     final Store store;
     private final HttpServer http;
+    private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
 
-    private ApiServer(Store store) throws IOException {
+    private ApiServer(Store store, int port) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-api-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         ConfigHandlers.register(this);
         LocationHandlers.register(this);
@@ -100,11 +103,12 @@ public final class ApiServer {
 
     /** Starts on a free loopback port with the seed data. */
     public static ApiServer start() throws IOException {
-        return start(Store.seeded());
+        return start(Store.seeded(), 0);
     }
 
-    public static ApiServer start(Store store) throws IOException {
-        ApiServer server = new ApiServer(store);
+    /** Starts on the given loopback port (0: a free one). */
+    public static ApiServer start(Store store, int port) throws IOException {
+        ApiServer server = new ApiServer(store, port);
         server.http.start();
         return server;
     }
@@ -129,11 +133,15 @@ public final class ApiServer {
             System.clearProperty(URL_PROPERTY);
         }
         http.stop(0);
+        executor.shutdownNow();
     }
 
-    /** Runs the server until killed; prints the URL to give as -Dplugshare.api.url. */
+    /**
+     * Runs the server until killed, on the port given as the argument (else a free one); prints
+     * the URL to give as -Dplugshare.api.url.
+     */
     public static void main(String[] args) throws Exception {
-        ApiServer server = start();
+        ApiServer server = start(Store.seeded(), args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.url());
         Thread.currentThread().join();
     }
