@@ -128,6 +128,22 @@ public final class ApiServer {
         return store;
     }
 
+    /**
+     * Signs a user in as POST oauth2/token with grant_type=password does (seed users:
+     * ada@example.com / Charge2024 is user 1, bernd@example.com / Laden2024 user 2): the token
+     * answer as JSON (access_token, id_token, refresh_token, expires_in), the id token being what
+     * the app sends as Cognito-Authorization. Throws for wrong credentials.
+     */
+    public String signIn(String email, String password) {
+        synchronized (store) {
+            try {
+                return store.tokens.issue(AuthHandlers.signIn(store, email, password)).toString();
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
     public void stop() {
         if (url().equals(System.getProperty(URL_PROPERTY))) {
             System.clearProperty(URL_PROPERTY);
