@@ -139,7 +139,7 @@ final class TripHandlers {
             JsonObject location = leg.has("location_id") ? store.table("locations").get(leg.get("location_id").getAsInt()) : null;
             JsonObject at = location != null ? location : leg;
             if (location != null) {
-                w.add("location", LocationHandlers.full(s, location));
+                w.add("location", chargingLocation(LocationHandlers.full(s, location)));
                 if (!w.has("address")) w.add("address", location.get("address"));
             }
             JsonObject coordinate = new JsonObject();
@@ -170,13 +170,13 @@ final class TripHandlers {
      */
     private static void gaps(ApiServer s, List<double[]> route, double range, boolean fastOnly, JsonArray warnings) {
         List<Object[]> stops = new ArrayList<>();
-        stops.add(new Object[]{0.0, null});
+        stops.add(new Object[]{0.0, endpoint(route.get(0))});
         for (JsonObject l : s.store.table("locations").values()) {
             JsonObject full = LocationHandlers.full(s, l);
             if (fastOnly && !Store.bool(full, "is_fast_charger")) continue;
-            if (LocationHandlers.distanceToRoute(l, route) <= NEAR_ROUTE_M) stops.add(new Object[]{along(route, l), full});
+            if (LocationHandlers.distanceToRoute(l, route) <= NEAR_ROUTE_M) stops.add(new Object[]{along(route, l), chargingLocation(full)});
         }
-        stops.add(new Object[]{length(route), null});
+        stops.add(new Object[]{length(route), endpoint(route.get(route.size() - 1))});
         stops.sort(Comparator.comparingDouble(x -> (Double) x[0]));
         for (int i = 1; i < stops.size(); i++) {
             if ((Double) stops.get(i)[0] - (Double) stops.get(i - 1)[0] <= range) continue;
@@ -191,6 +191,52 @@ final class TripHandlers {
             w.add("polyline", lineString(part));
             warnings.add(w);
         }
+    }
+
+    /** DC connectors (CHAdeMO, CCS/SAE, CCS Combo 2). */
+    private static final List<Integer> DC_CONNECTORS = List.of(2, 6, 13);
+
+    /**
+     * A location as a trip reads it (TripChargingLocation): stations with their network id and
+     * outlets (AC or DC), the connector names.
+     */
+    static JsonObject chargingLocation(JsonObject full) {
+        JsonObject o = Store.pick(full, "id", "name", "latitude", "longitude", "access", "address", "icon_type", "score",
+                "coming_soon", "under_repair", "is_fast_charger", "station_count", "available_station_count",
+                "in_use_station_count", "thumbnail_url", "map_card_logo_url", "url");
+        JsonArray stations = new JsonArray(), connectorTypes = new JsonArray();
+        for (JsonElement st : Store.arr(full, "stations")) {
+            JsonObject station = Store.pick(st.getAsJsonObject(), "id", "network_id");
+            JsonArray outlets = new JsonArray();
+            for (JsonElement e : Store.arr(st.getAsJsonObject(), "outlets")) {
+                JsonObject outlet = Store.pick(e.getAsJsonObject(), "id", "connector", "power", "kilowatts", "status");
+                boolean dc = DC_CONNECTORS.contains((int) Store.num(outlet, "connector", 0));
+                outlet.addProperty("is_dc", dc);
+                outlet.addProperty("power_type", dc ? "DC" : "AC");
+                outlets.add(outlet);
+                if (!connectorTypes.contains(e.getAsJsonObject().get("short_name"))) connectorTypes.add(e.getAsJsonObject().get("short_name"));
+            }
+            station.add("outlets", outlets);
+            stations.add(station);
+        }
+        o.add("stations", stations);
+        o.add("connector_types", connectorTypes);
+        return o;
+    }
+
+    /** The start or end of a route where no charging location is, as a warning's end reads it. */
+    private static JsonObject endpoint(double[] point) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", 0);
+        o.addProperty("name", "");
+        o.addProperty("latitude", point[0]);
+        o.addProperty("longitude", point[1]);
+        o.addProperty("access", 1);
+        o.addProperty("icon_type", "");
+        o.addProperty("score", -1);
+        o.addProperty("station_count", 0);
+        o.add("stations", new JsonArray());
+        return o;
     }
 
     /** Distance along the route to the point of it nearest the location. */
