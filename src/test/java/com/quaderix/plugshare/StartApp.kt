@@ -11,9 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.stubs.server.ApiServer
+import org.junit.AfterClass
 import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +28,7 @@ import java.io.File
  * The README's start command: runs the app as its host does, under Robolectric. It starts the
  * Application and an activity (-Dstart.activity=CLASS, else the launcher the manifest names; an optional
  * -Dstart.uri=URI is the intent's data), lets the main looper run, prints the texts the screen shows
- * and saves a PNG of the window to app/target/start/.
+ * and saves a PNG of the window to app/target/start/. The app talks to the local API server of stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,8 +74,20 @@ class StartApp {
         if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), into)
     }
 
-    private companion object {
+    companion object {
         /** Shown until the launcher compiles. */
-        const val DEFAULT_ACTIVITY = "com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity"
+        private const val DEFAULT_ACTIVITY = "com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity"
+
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiServer.start().useForApp()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
     }
 }
