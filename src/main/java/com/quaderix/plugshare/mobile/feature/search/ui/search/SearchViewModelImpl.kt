@@ -118,7 +118,7 @@ internal class SearchViewModelImpl(
         if (query.isNullOrEmpty() || query.length < MIN_SEARCH_LENGTH) {
             updateMainState {
                 it.copy(
-                        isLoading = false,
+                        isSearching = false,
                         searchResults = SearchResultsState.Normal(),
                 )
             }
@@ -132,7 +132,7 @@ internal class SearchViewModelImpl(
                     // are replaced by an empty Normal list.
                     updateMainState {
                         it.copy(
-                                isLoading = true,
+                                isSearching = true,
                                 searchResults =
                                         (it.searchResults as? SearchResultsState.Normal)
                                                 ?: SearchResultsState.Normal(),
@@ -145,7 +145,7 @@ internal class SearchViewModelImpl(
 
                         // Return early if search is the same as the last search
                         if (!force && query == lastQuery) {
-                            updateMainState { it.copy(isLoading = false) }
+                            updateMainState { it.copy(isSearching = false) }
                             // Don't update lastQuery, since our search didn't have any side effects
                             return@launch
                         }
@@ -167,7 +167,7 @@ internal class SearchViewModelImpl(
 
                             if (searchResultLocations.isEmpty()) {
                                 updateMainState {
-                                    it.copy(isLoading = false, searchResults = SearchResultsState.Empty)
+                                    it.copy(isSearching = false, searchResults = SearchResultsState.Empty)
                                 }
                             } else {
                                 val searchResultItems =
@@ -185,7 +185,7 @@ internal class SearchViewModelImpl(
                                 searchResultItems.add(SearchResultItemVmo.Footer)
                                 updateMainState {
                                     it.copy(
-                                            isLoading = false,
+                                            isSearching = false,
                                             searchResults =
                                                     SearchResultsState.Normal(
                                                             items = searchResultItems,
@@ -205,7 +205,7 @@ internal class SearchViewModelImpl(
                             // failed query.
                             lastQuery = query
                             updateMainState {
-                                it.copy(isLoading = false, searchResults = SearchResultsState.Error)
+                                it.copy(isSearching = false, searchResults = SearchResultsState.Error)
                             }
                         }
                     } catch (e: CancellationException) {
@@ -253,7 +253,7 @@ internal class SearchViewModelImpl(
             it.copy(
                     query = initialQuery,
                     isShowCurrentLocation = isShowCurrentLocation,
-                    isColorblindMode = userPreferences.getColorBlindModeEnabled(),
+                    colorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
             )
         }
         // The watcher starts before the initial search, so the ad flag can be set by its first
@@ -282,11 +282,11 @@ internal class SearchViewModelImpl(
                         1015 == searchResult.sourceType &&
                         null != searchResultLocation
         ) {
-            addEvent(viewState, Event.OpenLocationDetails(searchResultLocation.id))
+            viewState.addEvent(Event.OpenLocationDetails(searchResultLocation.id))
         } else {
             // Anything that is not a PlugShare location, or when location details are disabled, is
             // handed back to the caller.
-            addEvent(viewState, Event.ReturnSelectedResult(searchResult))
+            viewState.addEvent(Event.ReturnSelectedResult(searchResult))
         }
     }
 
@@ -353,7 +353,7 @@ internal class SearchViewModelImpl(
         // Changes apply only while the view state holds a MainState. Otherwise the old state is
         // kept and the lambda's result is dropped.
         viewState.update { oldViewState ->
-            ((oldViewState as? MainStateAwareViewState)?.mainState as? MainState)?.let { mainState ->
+            (oldViewState.mainState as? MainState)?.let { mainState ->
                 oldViewState.update(mainStateChanges(mainState)).run {
                     if (event != null) {
                         addEvent(viewState, event)
@@ -435,7 +435,7 @@ internal class SearchViewModelImpl(
 
     override fun cancelSearch() {
         sendCancelledSearchUsageData()
-        addEvent(viewState, Event.Close())
+        viewState.addEvent(Event.Close())
     }
 
     override fun closeAd() {
@@ -460,8 +460,7 @@ internal class SearchViewModelImpl(
         // read.
         val location = currentLocation
         if (location == null) {
-            addEvent(
-                    viewState,
+            viewState.addEvent(
                     Event.ShowToastEvent(
                             com.quaderix.plugshare.core.app.R.string.device_location_disabled_message,
                             Toast.LENGTH_SHORT,
@@ -478,7 +477,7 @@ internal class SearchViewModelImpl(
                         ),
                         null,
                 )
-        addEvent(viewState, Event.ReturnSelectedResult(currentLocationResult))
+        viewState.addEvent(Event.ReturnSelectedResult(currentLocationResult))
     }
 
     override fun onPause() {
@@ -510,7 +509,7 @@ internal class SearchViewModelImpl(
                 }
                 // The details lookup reuses placesSessionToken, so it joins the same Places
                 // session as the autocomplete search.
-                updateMainState { it.copy(isLoadingPlaceDetails = true) }
+                updateMainState { it.copy(isBusy = true) }
                 viewModelScope.launch {
                     try {
                         val place =
@@ -521,7 +520,7 @@ internal class SearchViewModelImpl(
                                                         ),
                                         sessionToken = placesSessionToken
                                 )
-                        updateMainState { it.copy(isLoadingPlaceDetails = false) }
+                        updateMainState { it.copy(isBusy = false) }
                         // The fetched location is written into the result itself, so callers
                         // receive a result with coordinates filled in.
                         result.latLng = place.location
@@ -531,7 +530,7 @@ internal class SearchViewModelImpl(
                         // Ignore job cancelled
                     } catch (e: Exception) {
                         // Place details unavailable - fall back to a zero LatLng
-                        updateMainState { it.copy(isLoadingPlaceDetails = false) }
+                        updateMainState { it.copy(isBusy = false) }
                         // A missing placeId also ends up here, because the
                         // IllegalArgumentException above is caught by this handler.
                         openSearchResult(
