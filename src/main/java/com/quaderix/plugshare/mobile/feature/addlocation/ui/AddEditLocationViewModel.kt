@@ -6,7 +6,6 @@ import com.quaderix.plugshare.core.app.ViewState
 import com.quaderix.plugshare.core.data.model.Amenity
 import com.quaderix.plugshare.core.data.model.PSLocation
 import com.quaderix.plugshare.mobile.feature.addlocation.model.StationVmo
-import java.util.List
 import kotlinx.coroutines.flow.StateFlow
 
 /**

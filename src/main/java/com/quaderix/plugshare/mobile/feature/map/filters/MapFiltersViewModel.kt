@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import com.quaderix.plugshare.core.data.model.Outlet
 import com.quaderix.plugshare.mobile.domain.feature.map.model.ComingSoonOption
 import com.quaderix.plugshare.mobile.feature.map.filters.vehicleplugs.OutletFilter
-import java.util.List
 
 /**
  * LiveData getters feed the filters screen; the on and navigate methods take user input, and the

@@ -25,7 +25,7 @@ internal class AdFreeSubscriptionCollector(
 
             viewModel.updateMainState {
                 it.copy(
-                    adTargeting = if (!isAdFreeSubscriptionActive && !viewModel.isTopAdClosed) {
+                    topAdTargetingMap = if (!isAdFreeSubscriptionActive && !viewModel.isTopAdClosed) {
                         viewModel.createAdTargetingMap()
                     } else {
                         null

@@ -97,10 +97,10 @@ class DefaultMapViewModelModeDelegate(
             cancelLocationStatusTimer()
             updateMainState {
                 it.copy(
-                    isLoadingLocations = true,
-                    locationStatusState = LocationStatusState(
-                        value = stringProvider.getString(R.string.map__map__location_status__loading),
-                        isLoading = true,
+                    isBusy = true,
+                    locationStatus = LocationStatusState(
+                        text = stringProvider.getString(R.string.map__map__location_status__loading),
+                        isBusy = true,
                     )
                 )
             }
@@ -153,10 +153,10 @@ class DefaultMapViewModelModeDelegate(
                 val userLocation = getUserLocation()
                 updateMainState {
                     it.copy(
-                        isLoadingLocations = false,
-                        locationStatusState = LocationStatusState(locationStatusString),
+                        isBusy = false,
+                        locationStatus = LocationStatusState(locationStatusString),
                         selectedLocation = buildSelectedLocationVmo(userLocation = userLocation),
-                        mapMarkerVmos = buildMapMarkerVmos(),
+                        mapMarkers = buildMapMarkerVmos(),
                         locationListState = buildListItemState(it.locationListState, userLocation),
                     )
                 }
@@ -187,8 +187,8 @@ class DefaultMapViewModelModeDelegate(
             event = if (moveMapTo) {
                 Event.MoveMapToCoordinatesEvent(
                     latLng = geoMapLocation.latLng,
-                    recenter = recenter,
-                    zoom = moveMapToZoom,
+                    isZoom = moveMapToZoom,
+                    isAnimate = recenter,
                 )
             } else {
                 null
@@ -196,7 +196,7 @@ class DefaultMapViewModelModeDelegate(
         ) {
             it.copy(
                 selectedLocation = null,
-                mapMarkerVmos = buildMapMarkerVmos(),
+                mapMarkers = buildMapMarkerVmos(),
                 bottomSheetState = 4,
             )
         }
@@ -389,8 +389,8 @@ class DefaultMapViewModelModeDelegate(
         currentPlugShareMapLocations = emptyList()
         updateMainState { currentState ->
             currentState.copy(
-                mapMarkerVmos = emptyList(),
-                locationListState = currentState.locationListState.copy(locations = emptyList()),
+                mapMarkers = emptyList(),
+                locationListState = currentState.locationListState.copy(items = emptyList()),
             )
         }
     }
@@ -475,7 +475,7 @@ class DefaultMapViewModelModeDelegate(
         }
         updateMainState(
             event = savedState.cameraPosition?.let { pos ->
-                Event.MoveMapToCameraPositionEvent(pos, recenter = false)
+                Event.MoveMapToCameraPositionEvent(pos, isAnimate = false)
             },
         ) {
             it.copy(bottomSheetState = savedState.bottomSheetState)

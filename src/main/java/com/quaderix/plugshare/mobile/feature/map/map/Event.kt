@@ -15,7 +15,7 @@ import com.quaderix.plugshare.mobile.framework.ui.dialog.ShowDialogEventConfig
  * Sealed, so a when over Event can cover every case without an else branch; a new subtype breaks
  * such exhaustive whens until handled.
  */
-internal sealed class Event : BaseUIEvent() {
+sealed class Event : BaseUIEvent() {
     /**
      * Event types with no fields are plain classes, so two instances are never equal and each
      * emission stays distinct from the last.

@@ -10,7 +10,7 @@ internal class MapSettingsBooleanCollector(
         // Null is skipped, leaving the traffic layer state unchanged.
         value?.let { enabled ->
             viewModel.updateMainState {
-                it.copy(trafficLayerOn = enabled)
+                it.copy(isTrafficLayerEnabled = enabled)
             }
         }
     }

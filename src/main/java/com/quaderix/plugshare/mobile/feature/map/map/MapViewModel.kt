@@ -5,7 +5,6 @@ import com.google.android.gms.maps.model.LatLngBounds
 import com.quaderix.plugshare.core.app.ViewState
 import com.quaderix.plugshare.core.data.model.SearchResult
 import com.quaderix.plugshare.mobile.feature.map.routesearch.RouteSearchResult
-import java.util.Map
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -80,10 +80,10 @@ class MapViewModelImpl(
     override val viewState: MutableStateFlow<ViewState<MainState, Event>> = MutableStateFlow(
         ViewState(
             MainState(
-                mapSettingType =
+                mapType =
                 userPreferences.mapSettingType,
-                mapSettingTraffic = userPreferences.mapSettingTraffic,
-                colorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
+                isTrafficLayerEnabled = userPreferences.mapSettingTraffic,
+                isColorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
             ),
         ),
     )
@@ -206,16 +206,15 @@ class MapViewModelImpl(
                 }
 
                 is CheckPermissionAndLocationSettingsUseCase.Result.NotGranted -> {
-                    addEvent(viewState, Event.RequestLocationPermissionEvent())
+                    viewState.addEvent(Event.RequestLocationPermissionEvent())
                 }
 
                 is CheckPermissionAndLocationSettingsUseCase.Result.CheckSettings -> {
-                    addEvent(viewState, Event.CheckLocationSettingsEvent(result.exception))
+                    viewState.addEvent(Event.CheckLocationSettingsEvent(result.exception))
                 }
 
                 is CheckPermissionAndLocationSettingsUseCase.Result.SettingsInadequate -> {
-                    addEvent(
-                        viewState,
+                    viewState.addEvent(
                         Event.ShowToastEvent(
                             com.quaderix.plugshare.mobile.framework.ui.R.string.location_settings_unrecoverable,
                             Toast.LENGTH_LONG,
@@ -232,10 +231,10 @@ class MapViewModelImpl(
      */
     private fun getMapViewModelDelegateSupport(): MapViewModelModeDelegate.Support =
         object : MapViewModelModeDelegate.Support {
-            override fun addEvent(event: Event) = addEvent(viewState, event)
+            override fun addEvent(event: Event) = viewState.addEvent(event)
 
-            override val isUserSubscribedToAdFree: Boolean
-                get() = this@MapViewModelImpl.isUserSubscribedToAdFree ?: false
+            override fun isUserSubscribedToAdFree(): Boolean =
+                this@MapViewModelImpl.isUserSubscribedToAdFree ?: false
 
             override val locationListAdPosition: Int?
                 get() = this@MapViewModelImpl.locationListAdPosition
@@ -252,11 +251,11 @@ class MapViewModelImpl(
             override fun createAdTargetingMap(): Map<String, String> =
                 this@MapViewModelImpl.createAdTargetingMap()
 
-            override suspend fun moveMapToDeviceLocation(animate: Boolean) {
-                this@MapViewModelImpl.moveMapToDeviceLocation(animate)
+            override suspend fun moveMapToDeviceLocation(withCoordinates: Boolean) {
+                this@MapViewModelImpl.moveMapToDeviceLocation(withCoordinates)
             }
 
-            override fun updateMainState(event: Event?, update: (MainState) -> MainState?) {
+            override fun updateMainState(event: Event?, update: (MainState) -> MainState) {
                 this@MapViewModelImpl.updateMainState(event, update)
             }
 
@@ -303,8 +302,7 @@ class MapViewModelImpl(
             .zoom(DEFAULT_ZOOM_LEVEL)
             .build()
 
-        addEvent(
-            viewState,
+        viewState.addEvent(
             Event.MoveMapToCameraPositionEvent(
                 cameraPosition,
                 animate,
@@ -317,14 +315,13 @@ class MapViewModelImpl(
      */
     private fun openLocationDetails(code: Int, isPublic: Boolean) {
         if (userController.user == null && !isPublic) {
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 Event.StartSignInSignUpEvent(
                     RegisterPlacement.LOCATION,
                 ),
             )
         } else {
-            addEvent(viewState, Event.OpenLocationDetailsEvent(code))
+            viewState.addEvent(Event.OpenLocationDetailsEvent(code))
         }
     }
 
@@ -384,16 +381,16 @@ class MapViewModelImpl(
                         // A null or empty purchase token counts as not subscribed.
                         isUserSubscribedToAdFree = !it.isNullOrEmpty()
                         updateMainState { mainState ->
-                            if (mainState.mapAdTargetingMap == null) {
+                            if (mainState.topAdTargetingMap == null) {
                                 // don't add ad if one doesn't exist
                                 mainState
                             } else if (isUserSubscribedToAdFree == true) {
                                 // user purchased ad free subscription, remove ad
-                                mainState.copy(mapAdTargetingMap = null)
+                                mainState.copy(topAdTargetingMap = null)
                             } else {
                                 // user not subscribed, refresh ad
                                 mainState.copy(
-                                    mapAdTargetingMap = createAdTargetingMap(),
+                                    topAdTargetingMap = createAdTargetingMap(),
                                 )
                             }
                         }
@@ -414,7 +411,7 @@ class MapViewModelImpl(
                     .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = null)
                     .collect {
                         updateMainState { mainState ->
-                            if (it != null && mainState.mapSettingType != it) mainState.copy(mapSettingType = it) else mainState
+                            if (it != null && mainState.mapType != it) mainState.copy(mapType = it) else mainState
                         }
                     }
             }
@@ -427,10 +424,10 @@ class MapViewModelImpl(
                     .collect {
                         updateMainState { mainState ->
                             if (it != null &&
-                                mainState.mapSettingTraffic !=
+                                mainState.isTrafficLayerEnabled !=
                                 it
                             ) {
-                                mainState.copy(mapSettingTraffic = it)
+                                mainState.copy(isTrafficLayerEnabled = it)
                             } else {
                                 mainState
                             }
@@ -446,10 +443,10 @@ class MapViewModelImpl(
                     .collect {
                         updateMainState { mainState ->
                             if (it != null &&
-                                mainState.colorBlindModeEnabled !=
+                                mainState.isColorBlindModeEnabled !=
                                 it
                             ) {
-                                mainState.copy(colorBlindModeEnabled = it)
+                                mainState.copy(isColorBlindModeEnabled = it)
                             } else {
                                 mainState
                             }
@@ -483,7 +480,7 @@ class MapViewModelImpl(
      * not depend on running once. Returning null leaves the main state unchanged. The optional
      * event is added in the same atomic update.
      */
-    private fun updateMainState(event: Event? = null, update: (MainState) -> MainState?) {
+    internal fun updateMainState(event: Event? = null, update: (MainState) -> MainState?) {
         viewState.update { currentState ->
             var state = currentState
             val mainState = state.mainState
@@ -533,7 +530,7 @@ class MapViewModelImpl(
     }
 
     override fun centerMapClicked() {
-        Monitoring.track(MapRecenteredTrackedEvent)
+        Monitoring.track(MapRecenteredTrackedEvent.INSTANCE)
 
         updateMainState { it.copy(bottomSheetState = 4) }
 
@@ -573,8 +570,7 @@ class MapViewModelImpl(
             // the user denied the permission
             Monitoring.log("Location permission denied")
 
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 Event.ShowToastEvent(
                     com.quaderix.plugshare.core.app.R.string.device_location_disabled_message,
                     Toast.LENGTH_LONG,
@@ -586,7 +582,7 @@ class MapViewModelImpl(
         // permission result. This keeps it from covering the permission dialog.
         if (isConsentManagerPendingDisplay) {
             // show location permission first, then consent
-            addEvent(viewState, Event.ShowConsentManagementScreen())
+            viewState.addEvent(Event.ShowConsentManagementScreen())
             isConsentManagerPendingDisplay = false
         }
 
@@ -636,7 +632,7 @@ class MapViewModelImpl(
                 // request, so the dialog is requested only once across launches.
                 if (userPreferences.getLocationPermissionAsked()) {
                     // If the user has already been asked for location permission, trigger consent manager if needed.
-                    addEvent(viewState, Event.ShowConsentManagementScreen())
+                    viewState.addEvent(Event.ShowConsentManagementScreen())
                     isConsentManagerPendingDisplay = false // reset flag
                 } else {
                     // If the user has not been prompted for location permission, show location permission dialog.
@@ -646,8 +642,7 @@ class MapViewModelImpl(
                     isMoveMapToDeviceLocationOnPermissionGranted =
                         result.isMoveMapToDeviceLocationOnPermissionGranted
 
-                    addEvent(
-                        viewState,
+                    viewState.addEvent(
                         Event.RequestLocationPermissionEvent(), // step two of moving map to device location
                     )
                 }
@@ -742,7 +737,7 @@ class MapViewModelImpl(
         ) {
             setBottomSheetState(4)
         } else {
-            addEvent(viewState, Event.DefaultOnBackPressed())
+            viewState.addEvent(Event.DefaultOnBackPressed())
         }
     }
 
@@ -770,14 +765,13 @@ class MapViewModelImpl(
 
     override fun onQuickFilterAddPublicLocation() {
         if (userController.user == null) {
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 Event.StartSignInSignUpEvent(
                     RegisterPlacement.ADD_LOCATION,
                 ),
             )
         } else {
-            addEvent(viewState, Event.ShowAddLocation())
+            viewState.addEvent(Event.ShowAddLocation())
         }
 
         Monitoring.track(
@@ -940,7 +934,7 @@ class MapViewModelImpl(
      * clears it again.
      */
     override fun onResume() {
-        Monitoring.track(MapScreenViewEvent)
+        Monitoring.track(MapScreenViewEvent.INSTANCE)
 
         startAdFreeSubscriptionWatcher()
         startMapSettingsWatchers()
@@ -952,20 +946,19 @@ class MapViewModelImpl(
     }
 
     override fun openFilters() {
-        Monitoring.track(FiltersTapped)
+        Monitoring.track(FiltersTapped.INSTANCE)
 
-        addEvent(viewState, Event.OpenFiltersEvent(mapViewModelModeDelegate.filtersMapRegion))
+        viewState.addEvent(Event.OpenFiltersEvent(mapViewModelModeDelegate.getFiltersMapRegion()))
     }
 
     override fun routeSearchClicked() {
-        Monitoring.track(RouteSearchTapped)
+        Monitoring.track(RouteSearchTapped.INSTANCE)
 
         // Deselection happens even when the user must sign in first.
         mapViewModelModeDelegate.deselectLocation()
 
         if (userController.user == null) {
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 Event.StartSignInSignUpEvent(
                     RegisterPlacement.TRIPS,
                 ),
@@ -979,7 +972,7 @@ class MapViewModelImpl(
                 viewModelScope.launch {
                     // Otherwise, get the user's current location to start route search.
                     val userLocation = getUserLocation()
-                    addEvent(viewState, Event.OpenStartRouteSearchEvent(userLocation))
+                    viewState.addEvent(Event.OpenStartRouteSearchEvent(userLocation))
                 }
             }
         }
@@ -1025,7 +1018,7 @@ class MapViewModelImpl(
             AmplitudeOnlyEvent(MapSettingTapped()),
         )
 
-        addEvent(viewState, Event.ShowSettings())
+        viewState.addEvent(Event.ShowSettings())
     }
     // endregion Interface Functions
 

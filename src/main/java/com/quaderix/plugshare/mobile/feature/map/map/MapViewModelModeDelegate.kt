@@ -156,7 +156,7 @@ abstract class MapViewModelModeDelegate(
     // the current state held one.
     val advertisementPosition = support.locationListAdPosition
       ?: return LocationListState(
-        locationListItems = locationListItems,
+        items = locationListItems,
         adTargetingMap = null,
       )
 
@@ -172,7 +172,7 @@ abstract class MapViewModelModeDelegate(
     val adTargetingMap = currentState.adTargetingMap ?: support.createAdTargetingMap()
 
     return LocationListState(
-      locationListItems = adjustedListItemVmos,
+      items = adjustedListItemVmos,
       adTargetingMap = adTargetingMap,
     )
   }
@@ -236,8 +236,8 @@ abstract class MapViewModelModeDelegate(
 
       updateMainState {
         it.copy(
-          selectedLocationVmo = null,
-          mapMarkerVmos = buildMapMarkerVmos(),
+          selectedLocation = null,
+          mapMarkers = buildMapMarkerVmos(),
           bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED,
         )
       }
@@ -306,8 +306,8 @@ abstract class MapViewModelModeDelegate(
         if (centerOnLocation) {
           Event.MoveMapToCoordinatesEvent(
             mapLocation.latLng,
-            zoom = isZoom,
-            animate = isAnimate,
+            isZoom = isZoom,
+            isAnimate = isAnimate,
           )
         } else {
           null
@@ -319,8 +319,8 @@ abstract class MapViewModelModeDelegate(
         onUpdateMapEvent = moveToEvent,
       ) {
         it.copy(
-          selectedLocationVmo = buildSelectedLocationVmo(baseLocation),
-          mapMarkerVmos = buildMapMarkerVmos(),
+          selectedLocation = buildSelectedLocationVmo(baseLocation),
+          mapMarkers = buildMapMarkerVmos(),
           bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED,
         )
       }
@@ -354,7 +354,7 @@ abstract class MapViewModelModeDelegate(
 
         updateMainState {
           it.copy(
-            mapLocationStatusMessage = null,
+            locationStatus = null,
           )
         }
       }
@@ -402,9 +402,9 @@ abstract class MapViewModelModeDelegate(
     ) {
       it.copy(
         locationListState = it.locationListState.copy(
-          locationListItems = if (shouldShowLocationsError) listOf(ListItemVmo.LoadError) else emptyList(),
+          items = if (shouldShowLocationsError) listOf(ListItemVmo.LoadError) else emptyList(),
         ),
-        isLoading = false,
+        isBusy = false,
       )
     }
   }

@@ -93,7 +93,7 @@ class ProcessMapStartingParametersUseCase(
             support.addEvent(
                 event = Event.MoveMapToCameraPositionEvent(
                     cameraPosition = lastMapCameraPosition,
-                    isAuto = false,
+                    isAnimate = false,
                 )
             )
         } else {
@@ -129,7 +129,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: Exception) {
             // After the toast, returning false lets execute fall back to the saved camera position
             // or the device location.
-            support.addEvent(Event.ShowToastEvent(messageResId = R.string.map__map__error_retrieving_starting_location, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_location, 1))
         }
 
         return false
@@ -142,8 +142,8 @@ class ProcessMapStartingParametersUseCase(
         support.addEvent(
             Event.MoveMapToBoundsEvent(
                 bounds = startWithBounds.bounds,
-                isFilterResults = false,
-                isOriginMap = false
+                isAddPadding = false,
+                isAnimate = false
             )
         )
 
@@ -166,7 +166,7 @@ class ProcessMapStartingParametersUseCase(
         support.addEvent(
             event = Event.MoveMapToCameraPositionEvent(
                 cameraPosition = cameraPosition,
-                isAuto = false,
+                isAnimate = false,
             )
         )
 
@@ -191,7 +191,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: CancellationException) {
             return false
         } catch (_: Exception) {
-            support.addEvent(Event.ShowToastEvent(messageResId = R.string.map__map__error_retrieving_starting_query, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, 1))
 
             return false
         }
@@ -206,7 +206,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: CancellationException) {
             return false
         } catch (_: Exception) {
-            support.addEvent(Event.ShowToastEvent(messageResId = R.string.map__map__error_retrieving_starting_query, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, 1))
 
             return false
         }

@@ -53,8 +53,7 @@ internal class RouteSearchMapViewModelModeDelegate(
     /**
      * Route mode has no filter region, so the filters are not tied to the visible map area.
      */
-    override val filtersMapRegion: MapRegion?
-        get() = null
+    override fun getFiltersMapRegion(): MapRegion? = null
 
     override suspend fun getBaseLocation(): LatLng = requireConfiguration().origin.latLng
 
@@ -97,7 +96,7 @@ internal class RouteSearchMapViewModelModeDelegate(
         viewModelScope.launch {
             updateSavedMapState {
                 it.copy(
-                    mapScreenState = SavedMapState.RouteSearchState(
+                    routeSearchState = SavedMapState.RouteSearchState(
                         routeSearchResult = routeSearchResult,
                     )
                 )
@@ -133,16 +132,16 @@ internal class RouteSearchMapViewModelModeDelegate(
                 mapEvent,
             ) {
                 it.copy(
-                    isLoading = true,
-                    routeSummaryState = RouteSummaryVmo(
-                        distanceText = routeSearchResult.distance,
-                        originText = routeSearchResult.origin.title,
-                        destinationText = routeSearchResult.destination.title,
+                    isBusy = true,
+                    routeSummary = RouteSummaryVmo(
+                        distance = routeSearchResult.distance,
+                        from = routeSearchResult.origin.title,
+                        to = routeSearchResult.destination.title,
                     ),
-                    routePolylinePoints = polylinePoints,
-                    mapMarkerVmos = buildMapMarkerVmos(),
+                    mapPolyline = polylinePoints,
+                    mapMarkers = buildMapMarkerVmos(),
                     locationListState = it.locationListState.copy(
-                        mapMarkerVmos = emptyList(),
+                        items = emptyList(),
                     ),
                     bottomSheetState = bottomSheetState,
                 )
@@ -164,18 +163,18 @@ internal class RouteSearchMapViewModelModeDelegate(
 
         updateMainState {
             it.copy(
-                routeSummaryState = null,
-                routePolylinePoints = null,
-                mapMarkerVmos = emptyList(),
+                routeSummary = null,
+                mapPolyline = null,
+                mapMarkers = emptyList(),
                 locationListState = it.locationListState.copy(
-                    mapMarkerVmos = emptyList(),
+                    items = emptyList(),
                 ),
             )
         }
 
         updateSavedMapState {
             it.copy(
-                mapScreenState = null,
+                routeSearchState = null,
             )
         }
 
@@ -193,10 +192,10 @@ internal class RouteSearchMapViewModelModeDelegate(
             cancelLocationStatusTimer()
             updateMainState {
                 it.copy(
-                    isLoading = true,
-                    locationStatusState = LocationStatusState(
+                    isBusy = true,
+                    locationStatus = LocationStatusState(
                         text = stringProvider.getString(R.string.map__map__location_status__loading),
-                        isProgressBarVisible = true,
+                        isBusy = true,
                     ),
                 )
             }
@@ -230,17 +229,17 @@ internal class RouteSearchMapViewModelModeDelegate(
                 }
                 updateMainState {
                     it.copy(
-                        isLoading = false,
-                        locationStatusState = LocationStatusState(
+                        isBusy = false,
+                        locationStatus = LocationStatusState(
                             text = locationStatusText,
                         ),
                         selectedLocation = buildSelectedLocationVmo(
-                            mapRegionCenter = requireConfiguration().origin.latLng,
+                            baseLocation = requireConfiguration().origin.latLng,
                         ),
-                        mapMarkerVmos = buildMapMarkerVmos(),
+                        mapMarkers = buildMapMarkerVmos(),
                         locationListState = buildListItemState(
-                            previousState = it.locationListState,
-                            mapRegionCenter = requireConfiguration().origin.latLng,
+                            currentState = it.locationListState,
+                            baseLocation = requireConfiguration().origin.latLng,
                         ),
                     )
                 }
@@ -251,7 +250,7 @@ internal class RouteSearchMapViewModelModeDelegate(
                 // A cancelled load is not reported as an error
             } catch (e: Exception) {
                 Log.e(TAG, "getLocationsAlongPolyline failed", e)
-                handleLoadError(isMapRegionChanged = false)
+                handleLoadError(shouldShowLocationsError = false)
             }
         }
     }

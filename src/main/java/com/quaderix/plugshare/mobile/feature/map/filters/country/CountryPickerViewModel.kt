@@ -1,7 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.map.filters.country
 
 import androidx.lifecycle.LiveData
-import java.util.List
 
 /**
  * ViewModel for the Country Picker.
