@@ -155,7 +155,7 @@ class DefaultMapViewModelModeDelegate(
                     it.copy(
                         isBusy = false,
                         locationStatus = LocationStatusState(locationStatusString),
-                        selectedLocation = buildSelectedLocationVmo(userLocation = userLocation),
+                        selectedLocation = buildSelectedLocationVmo(baseLocation = userLocation),
                         mapMarkers = buildMapMarkerVmos(),
                         locationListState = buildListItemState(it.locationListState, userLocation),
                     )
@@ -179,12 +179,12 @@ class DefaultMapViewModelModeDelegate(
         recenter: Boolean = false,
         moveMapToZoom: Boolean = false,
     ) {
-        setSelectedMapLocation(geoMapLocation)
+        selectedMapLocation = geoMapLocation
         // The flag lets restoreFromSavedState reselect the geo location later.
         updateDefaultSavedMapState { it.copy(isGeoMapLocationSelected = true) }
 
         updateMainState(
-            event = if (moveMapTo) {
+            onUpdateMapEvent = if (moveMapTo) {
                 Event.MoveMapToCoordinatesEvent(
                     latLng = geoMapLocation.latLng,
                     isZoom = moveMapToZoom,
@@ -249,8 +249,8 @@ class DefaultMapViewModelModeDelegate(
                 mapper.toPlugShareLocationMapMarkerVmo(
                     mapLocation = ls,
                     // TODO refactor or refactor function name
-                    anyOtherLocationSelected = selectedPlugShareLocationId != null && ls.id == selectedPlugShareLocationId,
-                    removeMapMarker = deselectAll,
+                    selected = selectedPlugShareLocationId != null && ls.id == selectedPlugShareLocationId,
+                    isSponsorFeatureOn = deselectAll,
                 )
             )
         }
@@ -285,7 +285,7 @@ class DefaultMapViewModelModeDelegate(
         // Clear selected GeoMapLocation and forced MapLocation
         currentGeoMapLocation = null
         forcedPlugShareMapLocation = null
-        setSelectedMapLocation(null)
+        selectedMapLocation = null
         updateDefaultSavedMapState { it.copy(geoMapLocation = null) }
 
         // 1015: PlugShare location result, 1016: geo location result
@@ -323,8 +323,8 @@ class DefaultMapViewModelModeDelegate(
 
         selectPlugShareMapLocation(
             mapLocation = newSelectedLocation,
-            moveMapTo = true,
-            moveMapToZoom = true,
+            centerOnLocation = true,
+            isZoom = true,
         )
     }
 
@@ -406,7 +406,7 @@ class DefaultMapViewModelModeDelegate(
                 }
 
                 override suspend fun moveMapToDeviceLocation() {
-                    this@DefaultMapViewModelModeDelegate.moveMapToDeviceLocation(recenter = false)
+                    this@DefaultMapViewModelModeDelegate.moveMapToDeviceLocation(shouldCenterMapLocations = false)
                 }
 
                 override fun selectGeoMapLocation(geoMapLocation: GeoMapLocation) {
@@ -428,9 +428,9 @@ class DefaultMapViewModelModeDelegate(
 
                     this@DefaultMapViewModelModeDelegate.selectPlugShareMapLocation(
                         mapLocation = mapLocation,
-                        moveMapTo = true,
-                        recenter = true,
-                        moveMapToZoom = false,
+                        centerOnLocation = true,
+                        isAnimate = true,
+                        isZoom = false,
                     )
                 }
             },
@@ -456,14 +456,14 @@ class DefaultMapViewModelModeDelegate(
     }
 
     fun search() {
-        Monitoring.track(SearchTapped)
+        Monitoring.track(SearchTapped.INSTANCE)
         // No search event is sent before the map has reported bounds.
         currentMapBounds?.let { addEvent(Event.OpenSearchEvent(it)) }
     }
 
     private fun restoreFromSavedState(savedState: SavedMapState.DefaultState) {
         // The id is only stored as pending and is selected after the next load finishes.
-        setPendingSelectedPlugShareMapLocationId(savedState.selectedLocationId)
+        pendingSelectedPlugShareMapLocationId = savedState.selectedLocationId
 
         currentGeoMapLocation = savedState.geoMapLocation
         savedState.geoMapLocation?.let {
@@ -474,7 +474,7 @@ class DefaultMapViewModelModeDelegate(
             }
         }
         updateMainState(
-            event = savedState.cameraPosition?.let { pos ->
+            onUpdateMapEvent = savedState.cameraPosition?.let { pos ->
                 Event.MoveMapToCameraPositionEvent(pos, isAnimate = false)
             },
         ) {

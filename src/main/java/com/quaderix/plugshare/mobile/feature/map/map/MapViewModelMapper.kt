@@ -17,7 +17,7 @@ import com.quaderix.plugshare.mobile.framework.ui.vmo.location.LocationSummaryCa
 /**
  * Mapper class that produces view model objects for the map.
  */
-internal class MapViewModelMapper(
+class MapViewModelMapper(
     private val stringProvider: StringProvider,
     private val unitsHelper: UnitsHelper,
     private val userController: CognitoUserController,

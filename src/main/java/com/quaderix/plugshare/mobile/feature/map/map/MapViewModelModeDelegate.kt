@@ -140,8 +140,8 @@ abstract class MapViewModelModeDelegate(
         ?.map { plugShareMapLocation ->
           mapper.toLocationListItemVmo(
             mapLocation = plugShareMapLocation,
-            baseLocation = baseLocation,
-            isShowingAdvertising = isShowingAdvertising,
+            currentLatLng = baseLocation,
+            isSponsorFeatureOn = isShowingAdvertising,
           )
         }
         ?.let { listItemVmos ->
@@ -329,11 +329,11 @@ abstract class MapViewModelModeDelegate(
       mapLocation.locationSponsor?.let {
         Monitoring.track(
           SponsoredMapCardViewedEvent(
-            sponsoredInfo = SponsorTrackingInfo(
+            sponsorTrackingInfo = SponsorTrackingInfo(
             locationId = mapLocation.id,
             locationName = mapLocation.name,
-            city = mapLocation.reverseGeocodedAddressComponents?.locality,
-            sponsorName = mapLocation.locationSponsor?.campaignName,
+            locationCity = mapLocation.reverseGeocodedAddressComponents?.locality,
+            sponsoredCampaignName = mapLocation.locationSponsor?.campaignName,
           )),
         )
       }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
-internal class RouteSearchMapViewModelModeDelegate(
+class RouteSearchMapViewModelModeDelegate(
     mapper: MapViewModelMapper,
     stringProvider: StringProvider,
     permissionsHelper: PermissionsHelper,
