@@ -72,23 +72,23 @@ class MapViewModelMapper(
             // Show a simplified version of private locations if the user is logged out.
             return ListItemVmo.Location(
                 id = mapLocation.id,
-                mapMarkerIconRes = PSLocationHelper.getMapMarkerIconResId(
+                iconResId = PSLocationHelper.getMapMarkerIconResId(
                     category = mapLocation.iconType,
                     selected = false
                 ),
                 name = mapLocation.calculateName(includeOwner = true),
                 plugSummaries = emptyList(),
-                disclaimer = stringProvider.getString(
+                signInPrompt = stringProvider.getString(
                     R.string.reason_format_view_home_stations,
                     stringProvider.getString(R.string.log_in_reason_prefix)
                 ),
                 markerStats = mapLocation.toMarkerStats(),
-                score = null,
+                plugScore = null,
                 distanceMeters = distanceMeters,
-                distanceFormatted = formattedDistance,
-                shouldProvideCallToAction = false,
-                availabilityText = null,
-                plugTypesText = null,
+                distance = formattedDistance,
+                isPublic = false,
+                availability = null,
+                plugTypes = null,
                 sponsorIconUrl = null,
                 sponsorLogoUrl = null,
                 sponsorTrackingInfo = null,
@@ -116,20 +116,20 @@ class MapViewModelMapper(
         val plugSummaries = createPlugSummaries(mapLocation.stations)
         return ListItemVmo.Location(
             id = mapLocation.id,
-            mapMarkerIconRes = PSLocationHelper.getMapMarkerIconResId(
+            iconResId = PSLocationHelper.getMapMarkerIconResId(
                 category = mapLocation.iconType,
                 selected = false
             ),
             name = mapLocation.calculateName(includeOwner = userLoggedOut),
-            score = mapLocation.score,
+            plugScore = mapLocation.score,
             distanceMeters = distanceMeters,
-            distanceFormatted = distanceMeters?.let {
+            distance = distanceMeters?.let {
                 stringProvider.getString(R.string.common__location_distance, unitsHelper.getPreferredUnitsDistanceString(it))
             },
-            shouldProvideCallToAction = mapLocation.access != 3,
+            isPublic = mapLocation.access != 3,
             plugSummaries = plugSummaries,
-            availabilityText = availabilityText,
-            plugTypesText = stringProvider.getString(
+            availability = availabilityText,
+            plugTypes = stringProvider.getString(
                 com.quaderix.plugshare.map.R.string.map__map__location_card_plug_types_format,
                 plugSummaries.joinToString { it.name }
             ),
@@ -142,9 +142,9 @@ class MapViewModelMapper(
                 // are tracked under that name.
                 SponsorTrackingInfo(
                     locationId = mapLocation.id,
-                    locationTitle = mapLocation.name,
+                    locationName = mapLocation.name,
                     locationCity = mapLocation.reverseGeocodedAddressComponents?.locality,
-                    campaignName = it.campaignName
+                    sponsoredCampaignName = it.campaignName
                 )
             } } else null
         )
@@ -182,30 +182,30 @@ class MapViewModelMapper(
             id = mapLocation.id,
             name = mapLocation.calculateName(includeOwner = userLoggedOut),
             latLng = mapLocation.latLng,
-            mapMarkerIconRes = PSLocationHelper.getMapMarkerIconResId(
+            iconResId = PSLocationHelper.getMapMarkerIconResId(
                 category = mapLocation.iconType,
                 selected = selected
             ),
-            selected = selected,
-            shouldProvideCallToAction = mapLocation.access != 3,
+            isSelected = selected,
+            isPublic = mapLocation.access != 3,
             markerStats = MarkerStats(
-                hasAvailabilityInfo = shouldCalculateStationCounts,
-                stationCount = mapLocation.stationCount,
-                availableStationCount = mapLocation.availableStationCount ?: 0,
-                inUseStationCount = mapLocation.inUseStationCount ?: 0,
-                unknownStationCount = unknownStationCount,
-                isFastCharger = mapLocation.isFastCharger,
+                hasRealtimeStatus = shouldCalculateStationCounts,
+                total = mapLocation.stationCount,
+                available = mapLocation.availableStationCount ?: 0,
+                busy = mapLocation.inUseStationCount ?: 0,
+                outOfService = unknownStationCount,
+                isFast = mapLocation.isFastCharger,
                 isUnderRepair = mapLocation.underRepair
             ),
-            iconUrl = if (isSponsorFeatureOn) mapLocation.locationSponsor?.iconUrl else null,
+            locationSponsorIconUrl = if (isSponsorFeatureOn) mapLocation.locationSponsor?.iconUrl else null,
             sponsorTrackingInfo = if (isSponsorFeatureOn) { mapLocation.locationSponsor?.let {
                 // These are the same sponsor rules as the list row: feature flag on and sponsor
                 // present, using the stored location name.
                 SponsorTrackingInfo(
                     locationId = mapLocation.id,
-                    locationTitle = mapLocation.name,
+                    locationName = mapLocation.name,
                     locationCity = mapLocation.reverseGeocodedAddressComponents?.locality,
-                    campaignName = it.campaignName
+                    sponsoredCampaignName = it.campaignName
                 )
             } } else null
         )
@@ -235,15 +235,15 @@ class MapViewModelMapper(
             // Show a simplified version of private locations if the user is logged out.
             LocationSummaryCardVmo(
                 name = mapLocation.calculateName(includeOwner = true),
-                mapCardLogoUrl = null,
-                logoUrl = null,
-                score = null,
+                networkLogoUrl = null,
+                sponsorLogoUrl = null,
+                plugScore = null,
                 distance = formattedDistance,
                 availability = null,
-                statusOverrideText = null,
-                plugTypesText = null,
+                statuses = null,
+                plugTypes = null,
                 plugSummaries = emptyList(),
-                privateExcerptText = stringProvider.getString(
+                signInPrompt = stringProvider.getString(
                     R.string.reason_format_view_home_stations,
                     stringProvider.getString(R.string.log_in_reason_prefix)
                 )
@@ -286,13 +286,13 @@ class MapViewModelMapper(
             val plugSummaries = createPlugSummaries(mapLocation.stations)
             LocationSummaryCardVmo(
                 name = mapLocation.calculateName(includeOwner = userLoggedOut),
-                mapCardLogoUrl = mapLocation.mapCardLogoUrl,
-                logoUrl = if (isSponsorFeatureOn) mapLocation.locationSponsor?.logoUrl else null,
-                score = mapLocation.score,
+                networkLogoUrl = mapLocation.mapCardLogoUrl,
+                sponsorLogoUrl = if (isSponsorFeatureOn) mapLocation.locationSponsor?.logoUrl else null,
+                plugScore = mapLocation.score,
                 distance = formattedDistance,
-                statusOverrideText = currentStatuses.joinToString(),
+                statuses = currentStatuses.joinToString(),
                 availability = availabilityText,
-                plugTypesText = stringProvider.getString(
+                plugTypes = stringProvider.getString(
                     com.quaderix.plugshare.map.R.string.map__map__location_card_plug_types_format,
                     plugSummaries.joinToString { it.name }
                 ),
@@ -304,16 +304,16 @@ class MapViewModelMapper(
         return SelectedPlugShareLocationVmo(
             id = mapLocation.id,
             latLng = mapLocation.latLng,
-            shouldProvideCallToAction = mapLocation.access != 3,
-            summary = summary,
+            isPublic = mapLocation.access != 3,
+            locationSummaryCard = summary,
             sponsorTrackingInfo = if (isSponsorFeatureOn) { mapLocation.locationSponsor?.let {
                 // These are the same sponsor rules as the list row and the marker, so all three
                 // report identical tracking fields.
                 SponsorTrackingInfo(
                     locationId = mapLocation.id,
-                    locationTitle = mapLocation.name,
+                    locationName = mapLocation.name,
                     locationCity = mapLocation.reverseGeocodedAddressComponents?.locality,
-                    campaignName = it.campaignName
+                    sponsoredCampaignName = it.campaignName
                 )
             } } else null
         )

@@ -395,8 +395,8 @@ abstract class MapViewModelModeDelegate(
     updateMainState(
       onUpdateMapEvent = Event.ShowErrorDialogEvent(
         config = ShowDialogEventConfig(
-          dialogTitle = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_error),
-          dialogMessage = stringProvider.getString(com.quaderix.plugshare.map.R.string.map__map__error_general)
+          title = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_error),
+          message = stringProvider.getString(com.quaderix.plugshare.map.R.string.map__map__error_general)
         )
       )
     ) {

@@ -199,7 +199,7 @@ class ProcessMapStartingParametersUseCase(
         try {
             // A search result that can't be turned into a GeoMapLocation counts as unprocessed,
             // with no toast.
-            val geoMapLocation = GeoMapLocation.from(searchResult = searchResult) ?: return false
+            val geoMapLocation = GeoMapLocation.from(result = searchResult) ?: return false
             support.selectGeoMapLocation(geoMapLocation = geoMapLocation)
 
             return true
