@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -13,6 +14,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves LocationDetailViewModelImpl through Koin, using the fragment's Koin scope for
  * dependencies.
  */
+@OptIn(KoinInternalApi::class)
 class FragmentViewModelProvider(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

@@ -3,6 +3,7 @@ package com.quaderix.plugshare.mobile.feature.locationdetail.ui
 import android.content.ComponentCallbacks
 import com.quaderix.plugshare.mobile.feature.locationdetail.LocationDetailFeatureNavigation
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up LocationDetailFeatureNavigation in the Koin scope of callbacks on each invoke. It
  * returns Any, so callers must cast.
  */
+@OptIn(KoinInternalApi::class)
 class LocationDetailFeatureNavigationResolver(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

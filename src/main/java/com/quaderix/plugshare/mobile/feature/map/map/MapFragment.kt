@@ -191,7 +191,6 @@ class MapFragment : Fragment() {
         googleMap = map
         map.uiSettings.isMyLocationButtonEnabled = false
         map.uiSettings.isMapToolbarEnabled = false
-        map.setInfoWindowAdapter(MapInfoWindowAdapter(requireContext()))
         map.setOnCameraMoveStartedListener { reason ->
             if (reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
                 viewModel.mapDragged()

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -13,6 +14,7 @@ import org.koin.viewmodel.resolveViewModel
  * Resolves the [MapViewModelImpl] through Koin, using the store of the owner from [ownerProducer]
  * and the given creation extras, falling back to the fragment's default extras.
  */
+@OptIn(KoinInternalApi::class)
 class MapViewModelProvider(
     val fragment: Fragment,
     val qualifier: Qualifier?,

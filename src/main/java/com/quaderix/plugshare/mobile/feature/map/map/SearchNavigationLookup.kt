@@ -3,12 +3,14 @@ package com.quaderix.plugshare.mobile.feature.map.map
 import android.content.ComponentCallbacks
 import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves the [SearchFeatureNavigation] from the Koin scope of [callbacks].
  */
+@OptIn(KoinInternalApi::class)
 @Suppress("USELESS_CAST")
 class SearchNavigationLookup(
     val callbacks: ComponentCallbacks,
