@@ -9,10 +9,10 @@ sealed class AdditionalFilter private constructor(
     titleKey: String
 ) :
     ToggleableFilter(
-        isMultiSelect = false,
-        multiSelectKey = null,
-        prefKey = prefKey,
-        titleKey = titleKey
+        includedInPreferenceList = false,
+        preferenceListKey = null,
+        preferenceKey = prefKey,
+        analyticsEvent = titleKey
     ) {
     object HideDealerships : AdditionalFilter(
         prefKey = "pref_key_hide_dealership",

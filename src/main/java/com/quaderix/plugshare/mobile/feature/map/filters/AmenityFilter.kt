@@ -8,10 +8,10 @@ sealed class AmenityFilter private constructor(
     amenityId: String,
     titleKey: String,
 ) : ToggleableFilter(
-    isMultiSelect = true,
-    multiSelectKey = "pref_key_amenities_list",
-    prefKey = amenityId,
-    titleKey = titleKey
+    includedInPreferenceList = true,
+    preferenceListKey = "pref_key_amenities_list",
+    preferenceKey = amenityId,
+    analyticsEvent = titleKey
 ) {
     object Lodging : AmenityFilter(
         amenityId = "1",
