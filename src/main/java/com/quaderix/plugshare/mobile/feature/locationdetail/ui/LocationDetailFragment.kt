@@ -162,7 +162,7 @@ class LocationDetailFragment : Fragment() {
             locationAccuracyContainer.setOnNoClickListener { viewModel.locationAccuracyNoClicked() }
         }
 
-        childFragmentManager.setFragmentResultListener(PhotoSourceBottomSheet.REQUEST_KEY, viewLifecycleOwner) { _, result ->
+        parentFragmentManager.setFragmentResultListener(PhotoSourceBottomSheet.REQUEST_KEY, viewLifecycleOwner) { _, result ->
             result.getString(PhotoSourceBottomSheet.KEY_PHOTO_URI)?.let { uri ->
                 addPhotoLauncher.launch(
                     locationDetailFeatureNavigation.getUploadPhotoIntent(
