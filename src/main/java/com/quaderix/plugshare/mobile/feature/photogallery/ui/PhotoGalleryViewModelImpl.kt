@@ -112,7 +112,7 @@ internal class PhotoGalleryViewModelImpl(
                 ?: break
 
             @Suppress("UNCHECKED_CAST")
-            state as MainStateAwareViewState<GalleryMainState, Event>
+            state as ViewState<GalleryMainState, Event>
 
             val newState = mainState(state.mainState)
                 ?.let { state.update(it) }
@@ -138,7 +138,7 @@ internal class PhotoGalleryViewModelImpl(
                 ?: break
 
             @Suppress("UNCHECKED_CAST")
-            state as MainStateAwareViewState<GalleryMainState.Loaded, Event>
+            state as ViewState<GalleryMainState.Loaded, Event>
 
             val newState = mainState(state.mainState)
                 ?.let { state.update(it) }

@@ -75,15 +75,15 @@ class MarkLocationViewModelImpl(
         // from the fresh value and retry, so concurrent updates are never lost.
         while (true) {
             val oldValue = viewState.value
-            var newValue = oldValue as MainStateAwareViewState
+            var newValue = oldValue as ViewState<MarkLocationMainState, MarkLocationEvent>
             val mainState = newValue.mainState
             // Otherwise the old value is written back unchanged, and specificEvent is dropped.
             if (mainState is MarkLocationMainState) {
-                newValue = newValue.update(mainState.function()) as MainStateAwareViewState
+                newValue = newValue.update(mainState.function()) as ViewState<MarkLocationMainState, MarkLocationEvent>
                 if (specificEvent != null) {
                     // The event is added in the same atomic write as the state change, so
                     // observers never see one without the other.
-                    newValue = newValue.addEvent(viewState, specificEvent) as MainStateAwareViewState
+                    newValue = newValue.addEvent(viewState, specificEvent) as ViewState<MarkLocationMainState, MarkLocationEvent>
                 }
             }
             if (stateFlow.compareAndSet(oldValue, newValue)) {

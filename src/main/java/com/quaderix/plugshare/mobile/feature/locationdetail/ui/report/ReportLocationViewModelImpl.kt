@@ -196,16 +196,16 @@ class ReportLocationViewModelImpl(
         val viewState = viewState
         while (true) {
             val value = viewState.value
-            var state = value as MainStateAwareViewState<MainState, Event>
+            var state = value as ViewState<MainState, Event>
             val mainState = state.mainState
             if (mainState is MainState) {
                 val newMainState = function(mainState)
                 // A null result keeps the current main state, but the event is still queued.
                 if (newMainState != null) {
-                    state = state.update(newMainState) as MainStateAwareViewState<MainState, Event>
+                    state = state.update(newMainState) as ViewState<MainState, Event>
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as MainStateAwareViewState<MainState, Event>
+                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
                 }
             }
             if ((viewState as MutableStateFlow<Any?>).compareAndSet(value, state)) {

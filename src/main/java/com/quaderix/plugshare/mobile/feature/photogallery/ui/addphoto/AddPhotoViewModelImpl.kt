@@ -118,14 +118,14 @@ internal class AddPhotoViewModelImpl(
     @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, state: MainState.() -> MainState) {
         viewState.update { current ->
-            var updated = current as MainStateAwareViewState<MainState, Event>
+            var updated = current as ViewState<MainState, Event>
             val mainState = updated.mainState
             // If the current main state is not a MainState, the view state is returned unchanged
             // and the event is dropped.
             if (mainState is MainState) {
-                updated = updated.update(mainState.state()) as MainStateAwareViewState<MainState, Event>
+                updated = updated.update(mainState.state()) as ViewState<MainState, Event>
                 if (event != null) {
-                    updated = updated.addEvent(viewState, event) as MainStateAwareViewState<MainState, Event>
+                    updated = updated.addEvent(viewState, event) as ViewState<MainState, Event>
                 }
             }
             updated as ViewState<MainState, Event>

@@ -66,13 +66,13 @@ class PhotoCarouselViewModelImpl(
         // The cast throws if the state is not MainStateAwareViewState. If the main state is not
         // MainState, the state is returned unchanged and the event is dropped.
         viewState.update { current ->
-            var state = current as MainStateAwareViewState
+            var state = current as ViewState<MainState, Event>
             val mainState = state.mainState
             // Only transform when the current main state is this screen's state
             if (mainState is MainState) {
-                state = state.update(transformation(mainState)) as MainStateAwareViewState
+                state = state.update(transformation(mainState)) as ViewState<MainState, Event>
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as MainStateAwareViewState
+                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
                 }
             }
             @Suppress("UNCHECKED_CAST")
