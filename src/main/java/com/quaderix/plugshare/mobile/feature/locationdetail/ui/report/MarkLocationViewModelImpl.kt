@@ -103,11 +103,11 @@ class MarkLocationViewModelImpl(
         locationId = startingParameters.locationId
         val initialLatLng = LatLng(startingParameters.latitude, startingParameters.longitude)
         // The location's stored coordinates become the starting marker position.
-        updateMainState { copy(reportedLocation = initialLatLng) }
+        updateMainState { copy(initialLocation = initialLatLng) }
     }
 
     override fun onInitialLocationHandled() {
-        updateMainState { copy(initialLocationHandled = true) }
+        updateMainState { copy(isInitialLocationHandled = true) }
     }
 
     override fun onMyLocationClicked() {
@@ -121,11 +121,11 @@ class MarkLocationViewModelImpl(
     override fun onSubmit(latitude: Double, longitude: Double) {
         viewModelScope.launch {
             try {
-                updateMainState { copy(isSubmitting = true) }
+                updateMainState { copy(isBusy = true) }
                 // This flow always reports the location as inaccurate, sending the coordinates the
                 // user picked.
                 locationDetailRepository.reportLocationAccuracy(
-                    locationId = locationId,
+                    locationID = locationId,
                     isAccurate = false,
                     reportedLatitude = latitude,
                     reportedLongitude = longitude
@@ -135,13 +135,13 @@ class MarkLocationViewModelImpl(
                 // the catch below still runs.
                 Monitoring.track(
                     LocationAccuracySubmittedEvent(
-                        locationAccuracyResponse = LocationAccuracySubmitted.LocationAccuracyResponse.NO
+                        response = LocationAccuracySubmitted.LocationAccuracyResponse.NO
                     )
                 )
             } catch (e: Exception) {
-                // Only the failure path clears isSubmitting; on success it stays true after
+                // Only the failure path clears isBusy; on success it stays true after
                 // Finish.
-                updateMainState { copy(isSubmitting = false) }
+                updateMainState { copy(isBusy = false) }
                 handleError(e)
             }
         }

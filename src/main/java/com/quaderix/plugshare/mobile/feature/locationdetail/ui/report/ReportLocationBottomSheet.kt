@@ -86,7 +86,7 @@ class ReportLocationBottomSheet : BottomSheetDialogFragment() {
         binding.apply {
             submitButton.setOnClickListener {
                 viewModel.onSubmitClick(
-                    reportMessage = messageTextInputEditText.text.toString()
+                    regardingText = messageTextInputEditText.text.toString()
                 )
             }
 

@@ -42,7 +42,7 @@ class ReportLocationViewModelImpl(
                 reportSheetVmo = ReportSheetVmo(
                     locationName = startingParameters.locationName,
                     problemCategories = mapLocationReportTypes(),
-                    descriptionTitleRes = R.string.ldv__report_location_problem_description_required_title
+                    problemDescriptionTitleResId = R.string.ldv__report_location_problem_description_required_title
                 )
             )
         }
@@ -79,12 +79,12 @@ class ReportLocationViewModelImpl(
         updateMainState {
             it.copy(
                 reportSheetVmo = it.reportSheetVmo.copy(
-                    descriptionTitleRes = if (isDescriptionRequiredForCategory(selectedProblemCategory)) {
+                    problemDescriptionTitleResId = if (isDescriptionRequiredForCategory(selectedProblemCategory)) {
                         R.string.ldv__report_location_problem_description_required_title
                     } else {
                         R.string.ldv__report_location_problem_description_optional_title
                     },
-                    categoryError = null
+                    problemCategoryError = null
                 )
             )
         }
@@ -108,7 +108,7 @@ class ReportLocationViewModelImpl(
                 CoreR.color.color_edit_text_box_stroke
             }
 
-            it.copy(strokeColor = messageStrokeColor)
+            it.copy(boxBorderColorResId = messageStrokeColor)
         }
     }
 
@@ -122,7 +122,7 @@ class ReportLocationViewModelImpl(
                 updateMainState {
                     it.copy(
                         reportSheetVmo = it.reportSheetVmo.copy(
-                            categoryError = stringProvider.getString(R.string.ldv__report_location_problem_category_error)
+                            problemCategoryError = stringProvider.getString(R.string.ldv__report_location_problem_category_error)
                         )
                     )
                 }
@@ -148,11 +148,11 @@ class ReportLocationViewModelImpl(
                                 trackingInfo = trackingInfo
                             )
                         )
-                        // isSubmitting is reset on both the success path and the error path. This
+                        // isBusy is reset on both the success path and the error path. This
                         // keeps the form from staying stuck in its submitting state.
                         updateMainState {
                             it.copy(
-                                isSubmitting = true
+                                isBusy = true
                             )
                         }
 
@@ -161,23 +161,23 @@ class ReportLocationViewModelImpl(
                         val userId = userController.user?.id
 
                         locationDetailRepository.submitReport(
-                            chargeLocationId = trackingInfo.id,
-                            reportTypeId = problemCategory.type.id,
-                            message = message,
+                            locationID = trackingInfo.id,
+                            reportType = problemCategory.type.id,
+                            comment = message,
                             userId = userId
                         )
 
-                        // Finish(true) and clearing isSubmitting happen in one atomic update, so
+                        // Finish(true) and clearing isBusy happen in one atomic update, so
                         // no observer sees one without the other.
                         updateMainState(event = Event.Finish(true)) {
                             it.copy(
-                                isSubmitting = false
+                                isBusy = false
                             )
                         }
                     } catch (e: Exception) {
                         updateMainState {
                             it.copy(
-                                isSubmitting = false
+                                isBusy = false
                             )
                         }
 

@@ -66,7 +66,7 @@ class ReportReviewSummaryViewModelImpl(
                     state = state.update(newMainState)
                 }
                 if (event != null) {
-                    state = state.addEvent(event)
+                    state = state.addEvent(viewState, event)
                 }
             }
             state
@@ -85,18 +85,18 @@ class ReportReviewSummaryViewModelImpl(
                 locationName = startingParameters.locationName,
                 address = startingParameters.address,
                 drivingDistance = startingParameters.drivingDistance,
-                reportTypes = reportTypes
+                reasons = reportTypes
             )
         }
     }
 
     override fun onBackPressed() {
-        viewState.addEvent(ReviewSummaryEvent.Finish(isSubmitted = false))
+        viewState.addEvent(ReviewSummaryEvent.Finish(isReportSuccessful = false))
     }
 
     override fun onCommentChanged(comment: String) {
         updateMainState {
-            copy(comment = comment)
+            copy(commentText = comment)
         }
     }
 
@@ -117,10 +117,10 @@ class ReportReviewSummaryViewModelImpl(
         viewModelScope.launch {
             try {
                 updateMainState {
-                    copy(isSubmitting = true)
+                    copy(isBusy = true)
                 }
                 val request = ReviewSummaryReportRequest(
-                    reasonId = reasonId,
+                    reportType = reasonId,
                     userId = userController.user?.id,
                     comment = comment.ifBlank { null }
                 )
@@ -146,13 +146,13 @@ class ReportReviewSummaryViewModelImpl(
                     )
                 )
 
-                // The Finish event goes out in the same atomic update that clears isSubmitting.
-                updateMainState(ReviewSummaryEvent.Finish(isSubmitted = true)) {
-                    copy(isSubmitting = false)
+                // The Finish event goes out in the same atomic update that clears isBusy.
+                updateMainState(ReviewSummaryEvent.Finish(isReportSuccessful = true)) {
+                    copy(isBusy = false)
                 }
             } catch (e: Exception) {
                 updateMainState {
-                    copy(isSubmitting = false)
+                    copy(isBusy = false)
                 }
                 handleError(e)
             }
