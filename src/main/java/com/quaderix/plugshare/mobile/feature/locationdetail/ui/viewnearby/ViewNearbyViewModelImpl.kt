@@ -80,7 +80,7 @@ internal class ViewNearbyViewModelImpl(
         psLocation = psLocation,
         locationSummary = mapper.toLocationSummaryCardVmo(
           psLocation = psLocation,
-          usersCurrentLatLng = userGeoJsonCoordinate?.toLatLng()
+          userLatLng = userGeoJsonCoordinate?.toLatLng()
         ),
       )
       // A saved camera position takes precedence over the location, so a restored screen keeps the
@@ -150,11 +150,11 @@ internal class ViewNearbyViewModelImpl(
   override fun openDirections() {
     // Directions cannot be launched until initialization has set location.
     val psLocation = location?.psLocation ?: return
-    Monitoring.track(ViewLocationDirectionsEvent)
+    Monitoring.track(ViewLocationDirectionsEvent.INSTANCE)
     viewState.addEvent(
       Event.LaunchDirectionsEvent(
-        destinationLatitude = psLocation.latitude,
-        destinationLongitude = psLocation.longitude,
+        latitude = psLocation.latitude,
+        longitude = psLocation.longitude,
         trackingInfo = createLocationTrackingInfo(
           psLocation = psLocation,
           usersCurrentLatLng = userGeoJsonCoordinate,

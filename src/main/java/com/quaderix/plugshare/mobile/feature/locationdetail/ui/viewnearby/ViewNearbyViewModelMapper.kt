@@ -61,13 +61,13 @@ class ViewNearbyViewModelMapper(
     // summary list.
     val plugSummariesVmo = createPlugSummaries.invoke(psLocation.stations)
     return LocationSummaryCardVmo(
-      locationName = psLocation.name,
-      logoUrl = psLocation.mapCardLogoUrl,
-      null,
-      coordinatorRank = psLocation.plugScore,
+      name = psLocation.name,
+      networkLogoUrl = psLocation.mapCardLogoUrl,
+      sponsorLogoUrl = null,
+      plugScore = psLocation.plugScore,
       distance = distance,
-      status = status,
-      availableChargers = availableText,
+      statuses = status,
+      availability = availableText,
       plugTypes = stringProvider.getString(
         com.quaderix.plugshare.mobile.feature.locationdetail.R.string.ldv__viewnearby__location_card_plug_types_format,
         plugSummariesVmo.joinToString { it.name }
@@ -78,10 +78,10 @@ class ViewNearbyViewModelMapper(
 
   fun toMapMarkerVmo(psLocation: PSLocation): MapMarkerVmo {
     return MapMarkerVmo(
-      name = psLocation.name,
+      title = psLocation.name,
       latLng = LatLng(psLocation.latitude, psLocation.longitude),
       markerStats = PSLocationHelper.getMarkerStats(psLocation),
-      icon = PSLocationHelper.getMapMarkerIconResId(psLocation.iconType)
+      iconResId = PSLocationHelper.getMapMarkerIconResId(psLocation.iconType)
     )
   }
 }
