@@ -1,0 +1,76 @@
+package com.quaderix.plugshare.mobile.feature.search.ui.search
+
+import android.app.SearchManager
+import android.content.Context
+import android.database.Cursor
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.quaderix.plugshare.mobile.feature.search.R
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+
+/**
+ * Job 12: queries typed into search are saved through SaveQueryToSearchSuggestionsUseCase and come
+ * back from SearchSuggestionsProvider as recent-query suggestions, newest first, at most five.
+ */
+@RunWith(AndroidJUnit4::class)
+class SearchSuggestionsTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val saveQuery = SaveQueryToSearchSuggestionsUseCase(context)
+
+    @Before
+    fun setUp() {
+        Robolectric.setupContentProvider(SearchSuggestionsProvider::class.java, SearchSuggestionsProvider.AUTHORITY)
+    }
+
+    private fun suggestions(): List<Pair<String, String>> {
+        val uri = Uri.parse("content://${SearchSuggestionsProvider.AUTHORITY}/${SearchManager.SUGGEST_URI_PATH_QUERY}")
+        val cursor: Cursor = context.contentResolver.query(uri, null, null, arrayOf(""), null)!!
+        return cursor.use {
+            val text = it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)
+            val icon = it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_ICON_1)
+            generateSequence { if (it.moveToNext()) it.getString(text) to it.getString(icon) else null }.toList()
+        }
+    }
+
+    /** saveRecentQuery writes on a background thread; waits until the provider shows [count] rows. */
+    private fun awaitSuggestions(count: Int): List<Pair<String, String>> {
+        val deadline = System.currentTimeMillis() + 5_000
+        var rows = suggestions()
+        while (rows.size != count && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            rows = suggestions()
+        }
+        return rows
+    }
+
+    @Test
+    fun savedQueryComesBackAsARecentSuggestionWithTheHistoryIcon() {
+        saveQuery("  Santa Monica Pier  ")
+
+        assertEquals(
+            listOf("Santa Monica Pier" to R.drawable.baseline_history_24.toString()),
+            awaitSuggestions(1),
+        )
+    }
+
+    @Test
+    fun blankQueriesAreNotSavedAndOnlyTheFiveNewestAreKept() {
+        saveQuery(null)
+        saveQuery("   ")
+        for (i in 1..6) {
+            saveQuery("query $i")
+            awaitSuggestions(minOf(i, 5))
+        }
+
+        assertEquals(
+            listOf("query 6", "query 5", "query 4", "query 3", "query 2"),
+            awaitSuggestions(5).map { it.first },
+        )
+    }
+}
