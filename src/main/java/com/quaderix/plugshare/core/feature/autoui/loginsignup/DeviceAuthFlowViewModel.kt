@@ -53,7 +53,7 @@ class DeviceAuthFlowViewModel(
                     stopPollingForToken()
                 }
 
-                override fun onFailure(errorMessage: String) {
+                override fun onFailure(errorMessage: String?) {
                     // Every failure, including a pending authorization, schedules another poll
                     // after the interval.
                     pollForToken()
@@ -76,7 +76,7 @@ class DeviceAuthFlowViewModel(
                 }
             }
 
-            override fun onFailure(errorMessage: String) {
+            override fun onFailure(errorMessage: String?) {
                 // The qualifier picks the property, not the parameter of the same name.
                 this@DeviceAuthFlowViewModel.errorMessage.postValue(errorMessage)
             }
