@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import com.quaderix.plugshare.mobile.feature.search.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
  * Job 12: queries typed into search are saved through SaveQueryToSearchSuggestionsUseCase and come
  * back from SearchSuggestionsProvider as recent-query suggestions, newest first, at most five.
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class SearchSuggestionsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
