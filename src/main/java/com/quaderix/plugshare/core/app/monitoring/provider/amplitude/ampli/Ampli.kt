@@ -186,8 +186,8 @@ open class Ampli {
     }
 
     /**
-     * The shared location-context set is amenityTypes, cpoNetwork, locationAccessType, idLocation,
-     * locationLatLong, plugTypes, locationOpen and verified. Callers must supply all of them, and
+     * The shared location-context set is amenityTypes, cpoNetwork, locationAccessType, locationId,
+     * locationLatLong, plugTypes, plugscoreExists and pwpsExists. Callers must supply all of them, and
      * most location events take this same set.
      */
     fun addPhotoTapped(
@@ -267,7 +267,7 @@ open class Ampli {
     }
 
     /**
-     * These payment-drawer events carry only cpoNetwork and pwpsTermsChecked, with no location
+     * These payment-drawer events carry only cpoNetwork and plugscoreExists, with no location
      * context.
      */
     fun cancelPlugTappedForPwps(
@@ -631,7 +631,7 @@ open class Ampli {
     }
 
     /**
-     * appSubPlatform may be omitted, in which case the event is built with null.
+     * platform may be omitted, in which case the event is built with null.
      */
     fun mapScreenViewed(
         platform: MapScreenViewed.AppSubPlatform? = null
@@ -652,7 +652,7 @@ open class Ampli {
     }
 
     /**
-     * Unlike the other location events, this one takes no idLocation, locationLatLong or
+     * Unlike the other location events, this one takes no locationId, locationLatLong or
      * plugTypes. paymentType is optional.
      */
     fun payWithPlugshareTapped(
@@ -878,8 +878,8 @@ open class Ampli {
     }
 
     /**
-     * Review-flow submission adds checkinButtonPlacement, checkinType and dataOfferingChecked to
-     * the location context. vehicle is optional and typed Any?.
+     * Review-flow submission adds checkinButtonPlacement, checkinType and firstReview to
+     * the location context. userEmail is optional and typed Any?.
      */
     fun reviewSubmittedFromReviewFlow(
         amenityTypes: Array<Double>,
@@ -1015,7 +1015,7 @@ open class Ampli {
 
     /**
      * The sponsored events use locationId and locationName instead of the location-context set.
-     * Only partnerId and partnerName are optional.
+     * Only locationCity and sponsoredCampaignName are optional.
      */
     fun sponsoredLdvMessageTapped(
         locationId: Int,
@@ -1196,7 +1196,7 @@ open class Ampli {
     }
 
     /**
-     * exitSuccessState is required. currentInputCount is optional and is passed through as given,
+     * selectionMade is required. searchResultCount is optional and is passed through as given,
      * with no range check.
      */
     fun vehicleAddExited(
@@ -1226,7 +1226,7 @@ open class Ampli {
     }
 
     /**
-     * previousScreenViewed and clickOriginScreenName come from different nested enums of the same
+     * screen and screenName come from different nested enums of the same
      * event class.
      */
     fun vehicleAddScreenViewed(
@@ -1254,7 +1254,7 @@ open class Ampli {
     }
 
     /**
-     * Here clickOriginScreenName uses VehicleFlowOriginScreen, while the tapped variant below uses
+     * Here screen uses VehicleFlowOriginScreen, while the tapped variant below uses
      * VehicleFlowScreenName.
      */
     fun vehicleCantFindSubmitted(
@@ -1298,7 +1298,7 @@ open class Ampli {
     }
 
     /**
-     * listIndexPosition is optional and unchecked, so any Int, including a negative one, is
+     * result_count is optional and unchecked, so any Int, including a negative one, is
      * forwarded.
      */
     fun vehicleSearchResultSelected(
