@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +39,7 @@ public final class ApiServer {
     public static final String URL_PROPERTY = "plugshare.api.url";
 
     /** Gson for the PlugShare API: snake_case keys, the date format GsonFactory reads. */
-    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").create();
+    static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssX").disableHtmlEscaping().create();
 
     /** A handler answers with a JSON tree, any object Gson writes, or null for an empty 200. */
     interface Handler {
@@ -71,16 +72,18 @@ public final class ApiServer {
 
     final Store store;
     private final HttpServer http;
+    private final ExecutorService executor;
     private final List<Route> routes = new ArrayList<>();
 
-    private ApiServer(Store store) throws IOException {
+    private ApiServer(Store store, int port) throws IOException {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-api-server");
             t.setDaemon(true);
             return t;
-        }));
+        });
+        http.setExecutor(executor);
         http.createContext("/", this::serve);
         ConfigHandlers.register(this);
         LocationHandlers.register(this);
@@ -90,15 +93,22 @@ public final class ApiServer {
         PhotoHandlers.register(this);
         VehicleHandlers.register(this);
         BookmarkHandlers.register(this);
+        MessageHandlers.register(this);
+        AlertHandlers.register(this);
+        ActivityHandlers.register(this);
+        TripHandlers.register(this);
+        DirectionsHandlers.register(this);
+        PwpsHandlers.register(this);
     }
 
     /** Starts on a free loopback port with the seed data. */
     public static ApiServer start() throws IOException {
-        return start(Store.seeded());
+        return start(Store.seeded(), 0);
     }
 
-    public static ApiServer start(Store store) throws IOException {
-        ApiServer server = new ApiServer(store);
+    /** Starts on the given loopback port (0: a free one). */
+    public static ApiServer start(Store store, int port) throws IOException {
+        ApiServer server = new ApiServer(store, port);
         server.http.start();
         return server;
     }
@@ -118,16 +128,36 @@ public final class ApiServer {
         return store;
     }
 
+    /**
+     * Signs a user in as POST oauth2/token with grant_type=password does (seed users:
+     * ada@example.com / Charge2024 is user 1, bernd@example.com / Laden2024 user 2): the token
+     * answer as JSON (access_token, id_token, refresh_token, expires_in), the id token being what
+     * the app sends as Cognito-Authorization. Throws for wrong credentials.
+     */
+    public String signIn(String email, String password) {
+        synchronized (store) {
+            try {
+                return store.tokens.issue(AuthHandlers.signIn(store, email, password)).toString();
+            } catch (ApiError e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        }
+    }
+
     public void stop() {
         if (url().equals(System.getProperty(URL_PROPERTY))) {
             System.clearProperty(URL_PROPERTY);
         }
         http.stop(0);
+        executor.shutdownNow();
     }
 
-    /** Runs the server until killed; prints the URL to give as -Dplugshare.api.url. */
+    /**
+     * Runs the server until killed, on the port given as the argument (else a free one); prints
+     * the URL to give as -Dplugshare.api.url.
+     */
     public static void main(String[] args) throws Exception {
-        ApiServer server = start();
+        ApiServer server = start(Store.seeded(), args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println(server.url());
         Thread.currentThread().join();
     }
@@ -203,7 +233,7 @@ public final class ApiServer {
 
     /**
      * The errors each caller reads: pwps answers carry the PwpsResponse envelope (its public error
-     * reaches the user), the token endpoints an OAuth2 error, Google's services a status; the v3
+     * reaches the user), the token endpoints an OAuth2 error, Google's services their error; the v3
      * API's error body is read as the message text itself (ApiException, PlugShareRemoteDataSource).
      */
     private static void writeError(HttpExchange exchange, String path, int status, String message) throws IOException {
@@ -220,10 +250,18 @@ public final class ApiServer {
             body.addProperty("error", status == 401 ? "invalid_client" : "invalid_grant");
             body.addProperty("error_description", message);
             write(exchange, status, body);
-        } else if (path.startsWith("maps/") || path.startsWith("directions/")) {
+        } else if (path.startsWith("maps/")) {
             JsonObject body = new JsonObject();
             body.addProperty("status", "INVALID_REQUEST");
             body.addProperty("error_message", message);
+            write(exchange, status, body);
+        } else if (path.startsWith("directions/")) {
+            JsonObject error = new JsonObject();
+            error.addProperty("code", status);
+            error.addProperty("message", message);
+            error.addProperty("status", "INVALID_ARGUMENT");
+            JsonObject body = new JsonObject();
+            body.add("error", error);
             write(exchange, status, body);
         } else {
             send(exchange, status, "text/plain; charset=utf-8", message.getBytes(StandardCharsets.UTF_8));

@@ -140,8 +140,8 @@ abstract class MapViewModelModeDelegate(
         ?.map { plugShareMapLocation ->
           mapper.toLocationListItemVmo(
             mapLocation = plugShareMapLocation,
-            baseLocation = baseLocation,
-            isShowingAdvertising = isShowingAdvertising,
+            currentLatLng = baseLocation,
+            isSponsorFeatureOn = isShowingAdvertising,
           )
         }
         ?.let { listItemVmos ->
@@ -156,7 +156,7 @@ abstract class MapViewModelModeDelegate(
     // the current state held one.
     val advertisementPosition = support.locationListAdPosition
       ?: return LocationListState(
-        locationListItems = locationListItems,
+        items = locationListItems,
         adTargetingMap = null,
       )
 
@@ -172,7 +172,7 @@ abstract class MapViewModelModeDelegate(
     val adTargetingMap = currentState.adTargetingMap ?: support.createAdTargetingMap()
 
     return LocationListState(
-      locationListItems = adjustedListItemVmos,
+      items = adjustedListItemVmos,
       adTargetingMap = adTargetingMap,
     )
   }
@@ -236,8 +236,8 @@ abstract class MapViewModelModeDelegate(
 
       updateMainState {
         it.copy(
-          selectedLocationVmo = null,
-          mapMarkerVmos = buildMapMarkerVmos(),
+          selectedLocation = null,
+          mapMarkers = buildMapMarkerVmos(),
           bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED,
         )
       }
@@ -306,8 +306,8 @@ abstract class MapViewModelModeDelegate(
         if (centerOnLocation) {
           Event.MoveMapToCoordinatesEvent(
             mapLocation.latLng,
-            zoom = isZoom,
-            animate = isAnimate,
+            isZoom = isZoom,
+            isAnimate = isAnimate,
           )
         } else {
           null
@@ -319,8 +319,8 @@ abstract class MapViewModelModeDelegate(
         onUpdateMapEvent = moveToEvent,
       ) {
         it.copy(
-          selectedLocationVmo = buildSelectedLocationVmo(baseLocation),
-          mapMarkerVmos = buildMapMarkerVmos(),
+          selectedLocation = buildSelectedLocationVmo(baseLocation),
+          mapMarkers = buildMapMarkerVmos(),
           bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED,
         )
       }
@@ -329,11 +329,11 @@ abstract class MapViewModelModeDelegate(
       mapLocation.locationSponsor?.let {
         Monitoring.track(
           SponsoredMapCardViewedEvent(
-            sponsoredInfo = SponsorTrackingInfo(
+            sponsorTrackingInfo = SponsorTrackingInfo(
             locationId = mapLocation.id,
             locationName = mapLocation.name,
-            city = mapLocation.reverseGeocodedAddressComponents?.locality,
-            sponsorName = mapLocation.locationSponsor?.campaignName,
+            locationCity = mapLocation.reverseGeocodedAddressComponents?.locality,
+            sponsoredCampaignName = mapLocation.locationSponsor?.campaignName,
           )),
         )
       }
@@ -354,7 +354,7 @@ abstract class MapViewModelModeDelegate(
 
         updateMainState {
           it.copy(
-            mapLocationStatusMessage = null,
+            locationStatus = null,
           )
         }
       }
@@ -395,16 +395,16 @@ abstract class MapViewModelModeDelegate(
     updateMainState(
       onUpdateMapEvent = Event.ShowErrorDialogEvent(
         config = ShowDialogEventConfig(
-          dialogTitle = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_error),
-          dialogMessage = stringProvider.getString(com.quaderix.plugshare.map.R.string.map__map__error_general)
+          title = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_error),
+          message = stringProvider.getString(com.quaderix.plugshare.map.R.string.map__map__error_general)
         )
       )
     ) {
       it.copy(
         locationListState = it.locationListState.copy(
-          locationListItems = if (shouldShowLocationsError) listOf(ListItemVmo.LoadError) else emptyList(),
+          items = if (shouldShowLocationsError) listOf(ListItemVmo.LoadError) else emptyList(),
         ),
-        isLoading = false,
+        isBusy = false,
       )
     }
   }
