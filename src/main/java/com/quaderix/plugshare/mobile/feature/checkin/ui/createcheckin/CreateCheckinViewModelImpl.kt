@@ -319,7 +319,7 @@ public class CreateCheckinViewModelImpl(
                             message = message,
                         ),
                     ),
-                ) { it.copy(isLoading = false) }
+                ) { it.copy(isBusy = false) }
             }
         }
     }
@@ -521,7 +521,7 @@ public class CreateCheckinViewModelImpl(
     ) {
         when (startingParameters) {
             is CreateCheckinStartingParameters.Default -> {
-                updateMainState { it.copy(isLoading = true) }
+                updateMainState { it.copy(isBusy = true) }
 
                 this.checkinType = checkinType
                 locationId = startingParameters.locationId
@@ -695,12 +695,12 @@ public class CreateCheckinViewModelImpl(
 
         updateMainState(
             Event.CheckinSubmittedSuccessfullyEvent(
-                checkinType = checkinType.value,
-                responseReview = responseReview,
-                reviewInfo = reviewInfo,
-                climateHubDealVisibilityAuthorized = !responseReview.isVisible,
+                formType = checkinType.value,
+                review = responseReview,
+                inAppReviewInfo = reviewInfo,
+                showModerationDialog = !responseReview.isVisible,
             ),
-        ) { it.copy(isLoading = false) }
+        ) { it.copy(isBusy = false) }
 
         // Track the check-in submission.
         trackingInfo?.let {

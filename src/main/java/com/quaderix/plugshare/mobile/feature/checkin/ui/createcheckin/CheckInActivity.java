@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.ui;
+package com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin;
 
 import android.content.Context;
 import android.content.Intent;
@@ -9,8 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.quaderix.plugshare.R;
-import com.quaderix.plugshare.core.app.BaseApplication;
+import com.quaderix.plugshare.mobile.feature.checkin.R;
+import com.quaderix.plugshare.ui.CheckInFormFragment;
+import com.quaderix.plugshare.core.app.auth.CognitoUserController;
 import com.quaderix.plugshare.core.app.constants.CheckinType;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CancelTappedFromReviewFlow;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.ChargingNowTappedFromReviewFlow;
@@ -32,9 +33,6 @@ import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider;
 import com.quaderix.plugshare.framework.core.config.AppConfig;
 import com.quaderix.plugshare.mobile.feature.checkin.Callback;
 import com.quaderix.plugshare.mobile.feature.checkin.ChooseCheckinTypeBottomSheet;
-import com.quaderix.plugshare.mobile.feature.checkin.createcheckin.CheckinTrackingInfo;
-import com.quaderix.plugshare.mobile.feature.checkin.createcheckin.CreateCheckinFragment;
-import com.quaderix.plugshare.mobile.feature.checkin.createcheckin.CreateCheckinStartingParameters;
 import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity;
 
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ public class CheckInActivity extends AppCompatActivity {
      * This is read once when the activity instance is created. While it is null, charging-now and
      * waiting taps go to sign-in instead of opening a form.
      */
-    private final User user = BaseApplication.cognitoUserController.getUser();
+    private final User user = KoinJavaComponent.get(CognitoUserController.class).getUser();
     private AppConfig appConfig;
 
     /**
@@ -95,7 +93,6 @@ public class CheckInActivity extends AppCompatActivity {
         CheckinType checkinType = CheckinType.Companion.fromValue(formType);
 
         CreateCheckinStartingParameters.Default startingParameters = new CreateCheckinStartingParameters.Default(
-                checkinType,
                 locationId,
                 locationName,
                 stations,
@@ -105,7 +102,7 @@ public class CheckInActivity extends AppCompatActivity {
                 review
         );
 
-        return CreateCheckinFragment.Companion.newInstance(startingParameters);
+        return CreateCheckinFragment.Companion.newInstance(checkinType, startingParameters);
     }
 
     /**
@@ -456,7 +453,7 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     public void tipClicked(final View view) {
-        BaseApplication.firebaseCrashlytics.log("tip");
+        Monitoring.log("tip");
         logCommentTappedFromReviewFlow();
         showCheckInFormFragment(105);
     }
@@ -465,7 +462,7 @@ public class CheckInActivity extends AppCompatActivity {
      * Unlike the other taps, this one records only a crash-log breadcrumb and no analytics event.
      */
     public void waitingClicked(final View view) {
-        BaseApplication.firebaseCrashlytics.log("waiting");
+        Monitoring.log("waiting");
         if (user == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
@@ -478,7 +475,7 @@ public class CheckInActivity extends AppCompatActivity {
      * having been passed in.
      */
     public void checkOutClicked(View view) {
-        BaseApplication.firebaseCrashlytics.log("checkOutClicked");
+        Monitoring.log("checkOutClicked");
 
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof CheckInFABOverlayFragment) {
@@ -487,13 +484,13 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     public void successfulChargeClicked(View view) {
-        BaseApplication.firebaseCrashlytics.log("successfulCharge");
+        Monitoring.log("successfulCharge");
         logCouldChargeTappedFromReviewFlow();
         showCheckInFormFragment(103);
     }
 
     public void couldNotChargeClicked(final View view) {
-        BaseApplication.firebaseCrashlytics.log("couldNotCharge");
+        Monitoring.log("couldNotCharge");
         logCouldNotChargeTappedFromReviewFlow();
         showCheckInFormFragment(104);
     }
