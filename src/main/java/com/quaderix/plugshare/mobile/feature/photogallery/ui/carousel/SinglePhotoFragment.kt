@@ -261,8 +261,8 @@ class SinglePhotoFragment : Fragment()
                 } ?: run {
                     profileImageview.setImageResource(com.quaderix.plugshare.mobile.framework.ui.R.drawable.profile_photo_default)
                 }
-                usernameTextview.text = state.username
-                menuButton.visibility = if (state.isMenuVisible) View.VISIBLE else View.GONE
+                usernameTextview.text = state.displayName
+                menuButton.visibility = if (state.canDelete) View.VISIBLE else View.GONE
                 currentMainState = state
             }
         }
