@@ -81,9 +81,9 @@ class MapViewModelImpl(
         ViewState(
             MainState(
                 mapType =
-                userPreferences.mapSettingType,
-                isTrafficLayerEnabled = userPreferences.mapSettingTraffic,
-                isColorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
+                userPreferences.getMapSettingType(),
+                isTrafficLayerEnabled = userPreferences.getMapSettingTraffic(),
+                isColorBlindModeEnabled = userPreferences.getColorBlindModeEnabled(),
             ),
         ),
     )

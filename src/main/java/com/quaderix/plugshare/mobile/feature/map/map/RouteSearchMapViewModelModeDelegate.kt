@@ -211,7 +211,7 @@ class RouteSearchMapViewModelModeDelegate(
                 val locations = mapLocationDataSource.getLocationsAlongPolyline(
                     polyline = formattedPolylinePoints,
                     queryFilter = plugShareQueryHelper.makeQueryFilter(
-                        excludeExcludedFromListFilter = true,
+                        includeHomes = true,
                     ),
                 )
                 currentPlugShareMapLocations = locations

@@ -28,8 +28,8 @@ internal class MapSettingsViewModelImpl(
         ViewState(
             MainState(
                 checkedMapType = getCheckedMapTypeId(),
-                isColorBlindMode = userPreferences.colorBlindModeEnabled,
-                showTraffic = userPreferences.mapSettingTraffic,
+                isColorBlindMode = userPreferences.getColorBlindModeEnabled(),
+                showTraffic = userPreferences.getMapSettingTraffic(),
                 isMapSettingsFeedbackEnabled = remoteConfigProvider.isMapSettingsFeedbackEnabled
             )
         )
@@ -38,7 +38,7 @@ internal class MapSettingsViewModelImpl(
     override val mapReconfigured = SingleLiveEvent<Boolean>()
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    internal fun getCheckedMapTypeId() = when (userPreferences.mapSettingType) {
+    internal fun getCheckedMapTypeId() = when (userPreferences.getMapSettingType()) {
         MapType.NORMAL -> R.id.map_type_normal
         MapType.TERRAIN -> R.id.map_type_terrain
         MapType.SATELLITE -> R.id.map_type_satellite

@@ -93,7 +93,7 @@ internal class ViewNearbyViewModelImpl(
         event = Event.MoveMapToCameraPositionEvent(cameraPosition, false),
       ) {
         MainState(
-          mapType = userPreferences.mapSettingType,
+          mapType = userPreferences.getMapSettingType(),
           mapMarker = mapper.toMapMarkerVmo(
             psLocation = psLocation,
           ),

@@ -253,7 +253,7 @@ internal class SearchViewModelImpl(
             it.copy(
                     query = initialQuery,
                     isShowCurrentLocation = isShowCurrentLocation,
-                    colorBlindModeEnabled = userPreferences.colorBlindModeEnabled,
+                    colorBlindModeEnabled = userPreferences.getColorBlindModeEnabled(),
             )
         }
         // The watcher starts before the initial search, so the ad flag can be set by its first
