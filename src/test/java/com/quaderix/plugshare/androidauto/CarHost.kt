@@ -1,0 +1,124 @@
+package com.quaderix.plugshare.androidauto
+
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.car.app.HandshakeInfo
+import androidx.car.app.Screen
+import androidx.car.app.model.Template
+import androidx.car.app.testing.ScreenController
+import androidx.car.app.testing.SessionController
+import androidx.car.app.testing.TestCarContext
+import androidx.car.app.testing.TestScreenManager
+import androidx.car.app.versioning.CarAppApiLevels
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.automotive.data.di.automotiveDataModule
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.util.OutletsHelper
+import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
+import com.quaderix.plugshare.core.feature.autoui.di.coreAutoUiModule
+import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
+import com.quaderix.plugshare.framework.core.config.AppConfig
+import com.quaderix.plugshare.stubs.server.ApiServer
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.squareup.picasso.PicassoProvider
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Plays the car host for the car tests with androidx.car.app's testing library: the host's
+ * handshake on a TestCarContext, a PlugShareCarAppSession bound to it and moved through its
+ * lifecycle as a host moves it, and the top screen's template asked for as the host asks.
+ * The app talks to the stand-in REST server (stubs/server) through the plugshare.api.url setting.
+ */
+class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLatest()) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val carContext: TestCarContext = TestCarContext.createCarContext(app).also {
+        it.updateHandshakeInfo(HandshakeInfo("androidx.car.app.testing", apiLevel))
+    }
+    val session = PlugShareCarAppSession()
+    private val controller = SessionController(session, carContext, intent)
+    val screens: TestScreenManager get() = carContext.getCarService(TestScreenManager::class.java)
+    val top: Screen get() = screens.top
+
+    private val shown = mutableMapOf<Screen, ScreenController>()
+
+    fun start(): CarHost = apply { controller.moveToState(Lifecycle.State.RESUMED); idle() }
+
+    fun stop() {
+        shown.values.forEach { it.moveToState(Lifecycle.State.DESTROYED) }
+        controller.moveToState(Lifecycle.State.DESTROYED)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Shows the top screen as the host does (resumes it) and returns the template it gives. */
+    fun template(): Template {
+        val screen = top
+        shown.getOrPut(screen) { ScreenController(screen) }.moveToState(Lifecycle.State.RESUMED)
+        idle()
+        return top.onGetTemplate()
+    }
+
+    companion object {
+        /** One server for the whole run: the app's repositories are process-wide singletons. */
+        val server: ApiServer by lazy { ApiServer.start().useForApp() }
+
+        /**
+         * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule) and, until
+         * PSApplication and AppModule/CoreAppModule compile, the few definitions of theirs that the
+         * car screens resolve. The config the app caches from v3/config on its first start is in
+         * place, as after that start.
+         */
+        fun startApp() {
+            val app: Application = ApplicationProvider.getApplicationContext()
+            val url = server.url()
+            app.openFileOutput("config_cache", 0).use { out ->
+                OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
+                    .execute().use { out.write(it.body!!.bytes()) }
+            }
+            // The system starts the manifest's providers with the process; Picasso's gives it its context.
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
+            if (GlobalContext.getOrNull() != null) stopKoin()
+            startKoin {
+                androidContext(app)
+                modules(
+                    automotiveDataModule,
+                    appConfigDataModule,
+                    coreAutoUiModule,
+                    module {
+                        single {
+                            Retrofit.Builder().baseUrl(System.getProperty("plugshare.api.url")!!)
+                                .client(OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor()).build())
+                                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
+                                .build()
+                        }
+                        single { AppConfig(get()) }
+                        single { OutletsHelper(get()) }
+                        // The app's PlugShareDataSource (PlugShareRemoteDataSource) does not compile
+                        // yet, so the controller gets none: only signed-out paths can run.
+                        single {
+                            CognitoUserController.getInstance(
+                                AccountManager.get(app), getOrNull(), get(), get(), get(), get()
+                            )
+                        }
+                    }
+                )
+            }
+            // As BaseApplication.onCreate does.
+            GlobalContext.get().get<CognitoUserController>().initialize(app)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}

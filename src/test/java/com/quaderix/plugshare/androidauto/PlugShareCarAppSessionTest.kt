@@ -1,0 +1,35 @@
+package com.quaderix.plugshare.androidauto
+
+import androidx.car.app.model.MessageTemplate
+import androidx.car.app.model.PlaceListMapTemplate
+import androidx.car.app.model.Row
+import com.quaderix.plugshare.core.feature.autoui.landing.LandingScreen
+import com.quaderix.plugshare.core.feature.autoui.permissions.PermissionRequestScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs 73-74: the car session as a host starts it, and its landing menu. */
+@RunWith(RobolectricTestRunner::class)
+class PlugShareCarAppSessionTest {
+
+    @Before
+    fun setUp() = CarHost.startApp()
+
+    @Test
+    fun firstStartAsksForPermissionsAboveLandingThenOpensOnLanding() {
+        val first = CarHost().start()
+        assertTrue(first.top is PermissionRequestScreen)
+        assertTrue(first.screens.screensPushed.first() is LandingScreen)
+        assertEquals("Allow on phone", (first.template() as MessageTemplate).actions.first().title.toString())
+        first.stop()
+
+        val next = CarHost().start()
+        assertTrue(next.top is LandingScreen)
+        val rows = (next.template() as PlaceListMapTemplate).itemList!!.items.map { (it as Row).title.toString() }
+        assertEquals(listOf("Nearby", "Bookmarks", "Trips", "Settings"), rows)
+    }
+}
