@@ -6,6 +6,8 @@ import android.content.Intent
 import android.os.Looper
 import androidx.car.app.HandshakeInfo
 import androidx.car.app.Screen
+import androidx.car.app.OnDoneCallback
+import androidx.car.app.model.OnClickDelegate
 import androidx.car.app.model.Template
 import androidx.car.app.testing.ScreenController
 import androidx.car.app.testing.SessionController
@@ -22,6 +24,8 @@ import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
 import com.quaderix.plugshare.core.feature.autoui.di.coreAutoUiModule
 import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
 import com.quaderix.plugshare.framework.core.config.AppConfig
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProviderImpl
 import com.quaderix.plugshare.stubs.server.ApiServer
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -33,6 +37,8 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.squareup.picasso.PicassoProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -71,6 +77,22 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
         return top.onGetTemplate()
     }
 
+    /** Waits, as the host does, until the top screen gives a template that [ready] accepts. */
+    fun <T : Template> awaitTemplate(type: Class<T>, ready: (T) -> Boolean): T {
+        repeat(100) {
+            val t = template()
+            if (type.isInstance(t) && ready(type.cast(t))) return type.cast(t)
+            Thread.sleep(50)
+        }
+        throw AssertionError("no ready ${type.simpleName}; last: ${template()} from $top")
+    }
+
+    /** A tap on a row or action, delivered through its delegate as the host delivers it. */
+    fun click(delegate: OnClickDelegate?) {
+        delegate!!.sendClick(object : OnDoneCallback {})
+        idle()
+    }
+
     companion object {
         /** One server for the whole run: the app's repositories are process-wide singletons. */
         val server: ApiServer by lazy { ApiServer.start().useForApp() }
@@ -88,7 +110,9 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                 OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
                     .execute().use { out.write(it.body!!.bytes()) }
             }
-            // The system starts the manifest's providers with the process; Picasso's gives it its context.
+            // The system starts the manifest's providers with the process: Firebase's initializes the
+            // default FirebaseApp, Picasso's gives Picasso its context.
+            if (FirebaseApp.getApps(app).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
             Robolectric.setupContentProvider(PicassoProvider::class.java)
             if (GlobalContext.getOrNull() != null) stopKoin()
             startKoin {
@@ -106,6 +130,7 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                         }
                         single { AppConfig(get()) }
                         single { OutletsHelper(get()) }
+                        single<RemoteConfigProvider> { RemoteConfigProviderImpl(get()) }
                         // The app's PlugShareDataSource (PlugShareRemoteDataSource) does not compile
                         // yet, so the controller gets none: only signed-out paths can run.
                         single {

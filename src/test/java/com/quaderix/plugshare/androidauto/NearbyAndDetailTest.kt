@@ -1,0 +1,61 @@
+package com.quaderix.plugshare.androidauto
+
+import android.Manifest
+import androidx.car.app.CarContext
+import androidx.car.app.model.PaneTemplate
+import androidx.car.app.model.PlaceListMapTemplate
+import androidx.car.app.model.Row
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.core.feature.autoui.locationdetail.LocationDetailScreen
+import com.quaderix.plugshare.core.feature.autoui.nearby.NearbyLocationListMapScreen
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Jobs 75 and 77: chargers near the car from the server, then one's detail and navigate. */
+@RunWith(RobolectricTestRunner::class)
+class NearbyAndDetailTest {
+
+    private lateinit var host: CarHost
+
+    @Before
+    fun setUp() {
+        CarHost.startApp()
+        // Permissions were granted on an earlier drive, which left the car's last position (in San
+        // Francisco) where LocationRepository keeps it.
+        PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
+            .putBoolean("pref_key_permissions_acknowledged_001", true)
+            .putLong("com.brarator.plugshare.data.location.PREF_LAST_LOCATION_LAT", 37.7790.toRawBits())
+            .putLong("com.brarator.plugshare.data.location.PREF_LAST_LOCATION_LONG", (-122.4180).toRawBits())
+            .commit()
+        host = CarHost()
+        shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        host.start()
+    }
+
+    @Test
+    fun nearbyListsTheClosestChargersThenDetailNavigatesToOne() {
+        val landing = host.template() as PlaceListMapTemplate
+        host.click((landing.itemList!!.items[0] as Row).onClickDelegate)
+        assertTrue(host.top is NearbyLocationListMapScreen)
+
+        val nearby = host.awaitTemplate(PlaceListMapTemplate::class.java) { !it.isLoading }
+        val names = nearby.itemList!!.items.map { (it as Row).title.toString() }
+        assertEquals("Mission Street Garage", names.first())
+        assertTrue(names.indexOf("Embarcadero Fast Charge") < names.indexOf("Alexanderplatz Parkhaus").let { if (it < 0) Int.MAX_VALUE else it })
+
+        host.click((nearby.itemList!!.items[0] as Row).onClickDelegate)
+        assertTrue(host.top is LocationDetailScreen)
+        val detail = host.awaitTemplate(PaneTemplate::class.java) { !it.pane.isLoading }
+        assertEquals("Mission Street Garage", detail.title.toString())
+        host.click(detail.pane.actions.first { it.title.toString() == "Navigate" }.onClickDelegate)
+        val navigate = host.carContext.startCarAppIntents.single()
+        assertEquals(CarContext.ACTION_NAVIGATE, navigate.action)
+        assertEquals("geo:0,0?q=37.7765,-122.4172", navigate.data.toString())
+    }
+}
