@@ -5,7 +5,10 @@ import androidx.car.app.CarContext
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
+import android.content.Intent
+import android.net.Uri
 import androidx.preference.PreferenceManager
+import com.quaderix.plugshare.core.feature.autoui.landing.LandingScreen
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.feature.autoui.locationdetail.LocationDetailScreen
 import com.quaderix.plugshare.core.feature.autoui.nearby.NearbyLocationListMapScreen
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 75 and 77: chargers near the car from the server, then one's detail and navigate. */
+/** Jobs 75 and 77: chargers near a linked spot from the server, then one's detail and navigate. */
 @RunWith(RobolectricTestRunner::class)
 class NearbyAndDetailTest {
 
@@ -26,23 +29,18 @@ class NearbyAndDetailTest {
     @Before
     fun setUp() {
         CarHost.startApp()
-        // Permissions were granted on an earlier drive, which left the car's last position (in San
-        // Francisco) where LocationRepository keeps it.
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
-            .putBoolean("pref_key_permissions_acknowledged_001", true)
-            .putLong("com.brarator.plugshare.data.location.PREF_LAST_LOCATION_LAT", 37.7790.toRawBits())
-            .putLong("com.brarator.plugshare.data.location.PREF_LAST_LOCATION_LONG", (-122.4180).toRawBits())
-            .commit()
-        host = CarHost()
+            .putBoolean("pref_key_permissions_acknowledged_001", true).commit()
+        // The phone hands the car a nearby link for a spot in San Francisco.
+        host = CarHost(Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://nearby?latitude=37.7790&longitude=-122.4180")))
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.start()
     }
 
     @Test
-    fun nearbyListsTheClosestChargersThenDetailNavigatesToOne() {
-        val landing = host.template() as PlaceListMapTemplate
-        host.click((landing.itemList!!.items[0] as Row).onClickDelegate)
+    fun nearbyLinkListsTheClosestChargersThenDetailNavigatesToOne() {
         assertTrue(host.top is NearbyLocationListMapScreen)
+        assertTrue(host.screens.screensPushed.first() is LandingScreen)
 
         val nearby = host.awaitTemplate(PlaceListMapTemplate::class.java) { !it.isLoading }
         val names = nearby.itemList!!.items.map { (it as Row).title.toString() }
@@ -53,7 +51,7 @@ class NearbyAndDetailTest {
         assertTrue(host.top is LocationDetailScreen)
         val detail = host.awaitTemplate(PaneTemplate::class.java) { !it.pane.isLoading }
         assertEquals("Mission Street Garage", detail.title.toString())
-        host.click(detail.pane.actions.first { it.title.toString() == "Navigate" }.onClickDelegate)
+        host.click(detail.pane.actions.first { it.title.toString() == host.app.getString(com.quaderix.plugshare.core.feature.autoui.R.string.button_navigate) }.onClickDelegate)
         val navigate = host.carContext.startCarAppIntents.single()
         assertEquals(CarContext.ACTION_NAVIGATE, navigate.action)
         assertEquals("geo:0,0?q=37.7765,-122.4172", navigate.data.toString())

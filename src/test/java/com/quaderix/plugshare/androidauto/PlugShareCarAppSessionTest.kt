@@ -3,6 +3,7 @@ package com.quaderix.plugshare.androidauto
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.PlaceListMapTemplate
 import androidx.car.app.model.Row
+import com.quaderix.plugshare.core.feature.autoui.R
 import com.quaderix.plugshare.core.feature.autoui.landing.LandingScreen
 import com.quaderix.plugshare.core.feature.autoui.permissions.PermissionRequestScreen
 import org.junit.Assert.assertEquals
@@ -24,12 +25,12 @@ class PlugShareCarAppSessionTest {
         val first = CarHost().start()
         assertTrue(first.top is PermissionRequestScreen)
         assertTrue(first.screens.screensPushed.first() is LandingScreen)
-        assertEquals("Allow on phone", (first.template() as MessageTemplate).actions.first().title.toString())
+        assertEquals(first.app.getString(R.string.allow_on_phone), (first.template() as MessageTemplate).actions.first().title.toString())
         first.stop()
 
         val next = CarHost().start()
         assertTrue(next.top is LandingScreen)
         val rows = (next.template() as PlaceListMapTemplate).itemList!!.items.map { (it as Row).title.toString() }
-        assertEquals(listOf("Nearby", "Bookmarks", "Trips", "Settings"), rows)
+        assertEquals(listOf(R.string.nearby, R.string.title_bookmarks, R.string.title_trips, R.string.item_settings).map { next.app.getString(it) }, rows)
     }
 }
