@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One entry of a PaymentData's line item list. PaymentData only carries the list through its
- * parcel, so a line item has nothing of its own to write.
+ * One entry of a PaymentData price breakdown. The app only carries the list along (parcels it with
+ * the PaymentData) and reads none of its values, so it holds none.
  */
 public class LineItem implements Parcelable {
 
