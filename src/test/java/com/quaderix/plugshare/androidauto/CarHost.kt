@@ -28,6 +28,13 @@ import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider
 import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProviderImpl
 import com.quaderix.plugshare.stubs.server.ApiServer
 import okhttp3.OkHttpClient
+import org.koin.dsl.bind
+import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
+import com.quaderix.plugshare.core.app.auth.DeviceAuthAuthenticator
+import com.quaderix.plugshare.core.data.PlugShareRepository
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
+import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
 import okhttp3.Request
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -122,21 +129,30 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                     appConfigDataModule,
                     coreAutoUiModule,
                     module {
+                        // As AppModule's networkModule and repositoryModule build them.
+                        single {
+                            OkHttpClient.Builder()
+                                .addInterceptor(PlugShareRequestInterceptor())
+                                .addInterceptor(CognitoInterceptor())
+                                .authenticator(DeviceAuthAuthenticator())
+                                .build()
+                        }
                         single {
                             Retrofit.Builder().baseUrl(System.getProperty("plugshare.api.url")!!)
-                                .client(OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor()).build())
+                                .client(get())
                                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                                 .build()
                         }
+                        single {
+                            PlugShareRepository.getInstance(
+                                PlugShareRemoteDataSource.getInstance(get(), get(), true, GoogleRemoteDataSource(get(), get()), null)
+                            )
+                        } bind PlugShareDataSource::class
                         single { AppConfig(get()) }
                         single { OutletsHelper(get()) }
                         single<RemoteConfigProvider> { RemoteConfigProviderImpl(get()) }
-                        // The app's PlugShareDataSource (PlugShareRemoteDataSource) does not compile
-                        // yet, so the controller gets none: only signed-out paths can run.
                         single {
-                            CognitoUserController.getInstance(
-                                AccountManager.get(app), getOrNull(), get(), get(), get(), get()
-                            )
+                            CognitoUserController.getInstance(AccountManager.get(app), get(), get(), get(), get(), get())
                         }
                     }
                 )
