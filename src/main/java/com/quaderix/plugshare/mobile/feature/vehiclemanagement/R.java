@@ -15,6 +15,10 @@ public final class R {
     }
 
     public static final class id {
+        public static int vehicle_name = 2131429738;
+        public static int vehicle_image = 2131429950;
+        public static int vehicle_bottom_spacer = 2131429948;
+        public static int divider = 2131428145;
         public static int action_landingFragment_to_makeModelTrimFragment = 2131427514;
         public static int action_makeModelTrimFragment_self = 2131427524;
         public static int action_makeModelTrimFragment_to_confirmVehicleFragment = 2131427525;
@@ -88,6 +92,9 @@ public final class R {
     }
 
     public static final class layout {
+        public static int list_item_manage_vehicles = 2131624528;
+        public static int list_item_vehicle = 2131624487;
+        public static int bottom_sheet_change_vehicle = 2131624002;
         public static int activity_add_vehicle2 = 2131623969;
         public static int activity_user_vehicle_list = 2131623999;
         public static int activity_vehicle_picker = 2131624000;
@@ -114,6 +121,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int vehicle_changed_notice = 2132084710;
         public static int body_landing = 2132082784;
         public static int button_add_this_vehicle = 2132082794;
         public static int button_add_vehicle = 2132082795;

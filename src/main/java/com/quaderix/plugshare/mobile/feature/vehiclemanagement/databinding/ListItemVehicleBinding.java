@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.vehiclemanagement.databinding;
+package com.quaderix.plugshare.mobile.feature.vehiclemanagement.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaderix.plugshare.vehiclemanagement.R;
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.R;
 
 /**
  * Binding for list_item_vehicle. The layout root must be a LinearLayout that contains all four

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.databinding;
+package com.quaderix.plugshare.mobile.feature.vehiclemanagement.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaderix.plugshare.R;
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.R;
 
 /**
  * Binding for the change-vehicle bottom sheet. Its only looked-up child is the RecyclerView.

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle
+package com.quaderix.plugshare.mobile.feature.vehiclemanagement.requestvehicle
 
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModel
