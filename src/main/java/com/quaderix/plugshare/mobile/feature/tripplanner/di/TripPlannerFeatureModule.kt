@@ -23,7 +23,7 @@ val tripPlannerFeatureModule = module {
     // Only tripId comes from the caller; every other dependency comes from the graph.
     factory { params ->
         TripOverviewViewModelImpl(
-            cognitoUserController = get(),
+            userController = get(),
             tripId = params.get(),
             tripsRepository = get(),
             appConfig = get<AppConfig>()
@@ -33,22 +33,22 @@ val tripPlannerFeatureModule = module {
     factory {
         TripListViewModelImpl(
             tripsRepository = get(),
-            cognitoUserController = get(),
+            userController = get(),
             stringProvider = get(),
             unitsHelper = get(),
             locationDataSource = get(),
             sharedPreferences = get(),
             remoteConfigProvider = get(),
             billingPreferences = get(),
-            espressoIdlingResourceController = get()
+            idlingResourceController = get()
         )
     }
 
     factory {
         TripSetupViewModelImpl(
             savedStateHandle = get(),
-            cognitoUserController = get(),
-            sharedPrefs = get(),
+            userController = get(),
+            sharedPreferences = get(),
             stringProvider = get(),
             unitsHelper = get(),
             locationDataSource = get(),
@@ -56,10 +56,10 @@ val tripPlannerFeatureModule = module {
         )
     }
 
-    // The caller must pass showSearchButton; savedStateHandle still resolves from the graph.
+    // The caller must pass isCurrentLocationAllowed; savedStateHandle still resolves from the graph.
     factory { params ->
         LocationSearchViewModelImpl(
-            showSearchButton = params.get(),
+            isCurrentLocationAllowed = params.get(),
             savedStateHandle = get(),
             mapSearchRepository = get(),
             stringProvider = get()

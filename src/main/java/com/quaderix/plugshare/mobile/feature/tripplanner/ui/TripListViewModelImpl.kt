@@ -138,7 +138,7 @@ class TripListViewModelImpl(
         idlingResourceController.increment()
         viewModelScope.launch {
             try {
-                val trips = tripsRepository.getTrips(userId = userId)
+                val trips = tripsRepository.getTrips(userId)
                 idlingResourceController.decrement()
                 // One medium-style formatter in the default locale is shared by every trip in this
                 // fetch.
@@ -184,7 +184,7 @@ class TripListViewModelImpl(
                 id = com.quaderix.plugshare.mobile.feature.tripplanner.R.string.format_trip_summary,
                 updatedAt?.let(dateFormat::format) ?: "",
                 tripLegCount,
-                unitsHelper.getPreferredUnitsDistanceString(distance),
+                unitsHelper.getPreferredUnitsDistanceString(distance.toFloat()),
             ),
         )
     }
@@ -192,7 +192,7 @@ class TripListViewModelImpl(
     override fun onTripClicked(tripOverviewId: Int) {
         viewState.addEvent(
             Event.NavigateToTripOverviewEvent(
-                tripOverviewId = tripOverviewId,
+                tripId = tripOverviewId,
             ),
         )
     }

@@ -10,7 +10,7 @@ internal class MakeModelTrimViewHolder(
     private val onClick: (item: String) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
     fun bind(item: String) {
-        itemView.findViewById<TextView>(R.id.textview).text = item
+        itemView.findViewById<TextView>(R.id.textview)!!.text = item
         // The listener is replaced on every bind, so a recycled row reports its current item
         // rather than an earlier one.
         itemView.setOnClickListener {

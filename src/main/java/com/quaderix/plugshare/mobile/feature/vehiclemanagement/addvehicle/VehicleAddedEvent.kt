@@ -24,15 +24,15 @@ class VehicleAddedEvent(
      * VEHICLE_CONFIRMATION, and only the entry point varies.
      */
     override val amplitudeEvent: VehicleAddCompleted = VehicleAddCompleted(
-        entryPoint = if (existingVehicle) {
+        vehicleFlowEntryPoint = if (existingVehicle) {
             VehicleAddCompleted.VehicleFlowEntryPoint.EXISTING_VEHICLE
         } else {
             VehicleAddCompleted.VehicleFlowEntryPoint.NO_VEHICLE
         },
-        variantName = VehicleAddCompleted.VehicleFlowVariant.CONTROL,
-        vehicleMake = make,
-        vehicleModel = model,
+        vehicleFlowVariant = VehicleAddCompleted.VehicleFlowVariant.CONTROL,
+        manufacturerSelected = make,
+        modelSelected = model,
         screenName = VehicleAddCompleted.VehicleFlowScreenName.VEHICLE_CONFIRMATION,
-        trim = trim
+        trimSelected = trim
     )
 }

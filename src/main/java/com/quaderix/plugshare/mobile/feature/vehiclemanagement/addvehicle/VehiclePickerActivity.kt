@@ -3,6 +3,7 @@ package com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.DiffUtil
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupWithNavController
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.R
@@ -62,4 +63,11 @@ class VehiclePickerActivity : AppCompatActivity() {
             }
         }
     }
+}
+
+/** Makes, models and trims are plain names: a row is the same item when the name is. */
+internal val makeModelTrimDiffCallback = object : DiffUtil.ItemCallback<String>() {
+    override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+
+    override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
 }

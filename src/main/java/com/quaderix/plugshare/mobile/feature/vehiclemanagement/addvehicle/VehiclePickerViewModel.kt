@@ -14,6 +14,7 @@ import com.quaderix.plugshare.core.data.vehicles.repository.VehiclesRepository
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
 import com.quaderix.plugshare.core.framework.monitoring.amplitude.AmplitudeMonitoringProvider.AmplitudeOnlyEvent
 import com.quaderix.plugshare.mobile.domain.feature.map.repository.local.MobileMapFilterPreferences
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.VehicleNotFoundButtonClickedEvent
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.deeperOf
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.usecase.AddUserVehicleUseCase
 import java.util.HashMap

@@ -11,7 +11,7 @@ data class AddVehicleMainState(
     val isBusy: Boolean = false,
 
     // Region Selection
-    val selectedCountry: String? = null,
+    val countryLabel: String? = null,
 
     // Search Vehicle
     val vehicleSearchResults: List<Vehicle> = emptyList(),
@@ -30,6 +30,6 @@ data class AddVehicleMainState(
     data class SelectedVehicle(
         val make: String,
         val model: String,
-        val trim: String? = null,
+        val subModel: String? = null,
     )
 }

@@ -200,7 +200,7 @@ class AddVehicleViewModelImpl(
     }
 
     private fun networkErrorSnackBarEvent() = AddVehicleEvent.ShowSnackBarEvent(
-        showSnackBarEventConfig = ShowSnackBarEventConfig(
+        config = ShowSnackBarEventConfig(
             message = stringProvider.getString(R.string.general_error_network_request),
         ),
     )
@@ -261,8 +261,8 @@ class AddVehicleViewModelImpl(
         if (lastVehiclesFetchedCountryCode != countryCode) {
             viewState.addEvent(
                 AddVehicleEvent.ShowCountryChangedConfirmationDialogEvent(
-                    fromCountry = getSelectedCountryLabel(lastVehiclesFetchedCountryCode),
-                    toCountry = getSelectedCountryLabel(countryCode),
+                    previousCountry = getSelectedCountryLabel(lastVehiclesFetchedCountryCode),
+                    currentCountry = getSelectedCountryLabel(countryCode),
                 ),
             )
         }
@@ -415,13 +415,13 @@ class AddVehicleViewModelImpl(
     override fun trackRequestVehicleSubmitted() {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleCantFindSubmitted(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleCantFindSubmitted.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleCantFindSubmitted.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleCantFindSubmitted.VehicleFlowVariant.SEARCH_TREATMENT,
-                originScreen = VehicleCantFindSubmitted.VehicleFlowOriginScreen.VEHICLE_SEARCH,
-                query = searchQuery.value,
+                vehicleFlowVariant = VehicleCantFindSubmitted.VehicleFlowVariant.SEARCH_TREATMENT,
+                screen = VehicleCantFindSubmitted.VehicleFlowOriginScreen.VEHICLE_SEARCH,
+                searchQuery = searchQuery.value,
             )
         ))
     }
@@ -429,14 +429,14 @@ class AddVehicleViewModelImpl(
     override fun trackRequestVehicleScreenShown() {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddScreenViewed(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleAddScreenViewed.VehicleFlowScreenName.VEHICLE_CANT_FIND_FORM,
-                originScreen = VehicleAddScreenViewed.VehicleFlowOriginScreen.VEHICLE_SEARCH,
-                query = searchQuery.value,
+                screen = VehicleAddScreenViewed.VehicleFlowOriginScreen.VEHICLE_SEARCH,
+                searchQuery = searchQuery.value,
             )
         ))
     }
@@ -453,16 +453,16 @@ class AddVehicleViewModelImpl(
     ) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddCompleted(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddCompleted.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddCompleted.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddCompleted.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddCompleted.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleAddCompleted.VehicleFlowScreenName.VEHICLE_CONFIRMATION,
-                query = query,
-                make = selectedMake,
-                model = selectedModel,
-                trim = selectedTrim,
+                searchQuery = query,
+                manufacturerSelected = selectedMake,
+                modelSelected = selectedModel,
+                trimSelected = selectedTrim,
             )
         ))
     }
@@ -470,13 +470,13 @@ class AddVehicleViewModelImpl(
     private fun trackCantFindVehicle(query: String) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleCantFindTapped(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleCantFindTapped.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleCantFindTapped.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleCantFindTapped.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleCantFindTapped.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleCantFindTapped.VehicleFlowScreenName.VEHICLE_SEARCH,
-                query = query,
+                searchQuery = query,
             )
         ))
     }
@@ -484,16 +484,16 @@ class AddVehicleViewModelImpl(
     private fun trackConfirmVehicleScreenView(query: String, selectedMake: String, selectedModel: String, selectedTrim: String?) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddScreenViewed(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleAddScreenViewed.VehicleFlowScreenName.VEHICLE_CONFIRMATION,
-                query = query,
-                make = selectedMake,
+                searchQuery = query,
+                manufacturer = selectedMake,
                 model = selectedModel,
-                trim = selectedTrim,
+                trimSelected = selectedTrim,
             )
         ))
     }
@@ -509,15 +509,15 @@ class AddVehicleViewModelImpl(
     private fun trackSearchResultSelected(query: String, resultCount: Int, selectedMake: String, selectedModel: String) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleSearchResultSelected(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleSearchResultSelected.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleSearchResultSelected.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleSearchResultSelected.VehicleFlowVariant.SEARCH_TREATMENT,
-                screenName = VehicleSearchResultSelected.VehicleFlowScreenName.VEHICLE_SEARCH,
-                query = query,
-                resultCount = resultCount,
-                make = selectedMake,
+                vehicleFlowVariant = VehicleSearchResultSelected.VehicleFlowVariant.SEARCH_TREATMENT,
+                screen_name = VehicleSearchResultSelected.VehicleFlowScreenName.VEHICLE_SEARCH,
+                search_query = query,
+                result_count = resultCount,
+                manufacturer = selectedMake,
                 model = selectedModel,
             )
         ))
@@ -526,11 +526,11 @@ class AddVehicleViewModelImpl(
     private fun trackSearchScreenView() {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddScreenViewed(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleAddScreenViewed.VehicleFlowScreenName.VEHICLE_SEARCH,
             )
         ))
@@ -539,14 +539,14 @@ class AddVehicleViewModelImpl(
     private fun trackTrimScreenView(query: String, selectedMake: String, selectedModel: String) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddScreenViewed(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddScreenViewed.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddScreenViewed.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = VehicleAddScreenViewed.VehicleFlowScreenName.VEHICLE_TRIM,
-                query = query,
-                make = selectedMake,
+                searchQuery = query,
+                manufacturer = selectedMake,
                 model = selectedModel,
             )
         ))
@@ -555,18 +555,18 @@ class AddVehicleViewModelImpl(
     private fun trackUserExited(query: String, resultCount: Int, selectedMake: String?, selectedModel: String?, selectedTrim: String?) {
         Monitoring.track(AmplitudeMonitoringProvider.AmplitudeOnlyEvent(
             VehicleAddExited(
-                entryPoint = entryPoint(
+                vehicleFlowEntryPoint = entryPoint(
                     VehicleAddExited.VehicleFlowEntryPoint.EXISTING_VEHICLE,
                     VehicleAddExited.VehicleFlowEntryPoint.NO_VEHICLE,
                 ),
-                variant = VehicleAddExited.VehicleFlowVariant.SEARCH_TREATMENT,
+                vehicleFlowVariant = VehicleAddExited.VehicleFlowVariant.SEARCH_TREATMENT,
                 screenName = deepestScreenName,
-                query = query,
-                resultCount = resultCount,
-                make = selectedMake,
+                searchQuery = query,
+                searchResultCount = resultCount,
+                manufacturer = selectedMake,
                 model = selectedModel,
-                trim = selectedTrim,
-                hasSelectedVehicle = selectedVehicleId != null,
+                trimSelected = selectedTrim,
+                selectionMade = selectedVehicleId != null,
             )
         ))
     }

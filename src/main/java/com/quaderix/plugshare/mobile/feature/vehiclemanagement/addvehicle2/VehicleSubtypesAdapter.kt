@@ -3,6 +3,7 @@ package com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 
 import com.quaderix.plugshare.core.data.model.Vehicle
@@ -24,4 +25,11 @@ internal class VehicleSubtypesAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VehicleSubtypeViewHolder = VehicleSubtypeViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.list_item_vehicle_subtype, parent, false), onClick)
+}
+
+/** Subtypes are matched by id; a matched row rebinds when any field differs. */
+internal val vehicleSubtypeDiffCallback = object : DiffUtil.ItemCallback<Vehicle.Subtype>() {
+    override fun areItemsTheSame(oldItem: Vehicle.Subtype, newItem: Vehicle.Subtype) = oldItem.id == newItem.id
+
+    override fun areContentsTheSame(oldItem: Vehicle.Subtype, newItem: Vehicle.Subtype) = oldItem == newItem
 }

@@ -14,9 +14,9 @@ internal class UserVehicleViewHolder(itemView: View, private val onClick: (UserV
 
     fun bind(userVehicleListItem: UserVehicleListItem) {
         itemView.apply {
-            findViewById<TextView>(R.id.make).text = userVehicleListItem.userVehicle.make
-            findViewById<TextView>(R.id.model).text = userVehicleListItem.userVehicle.model
-            findViewById<ImageView>(R.id.control_icon).apply {
+            findViewById<TextView>(R.id.make)!!.text = userVehicleListItem.userVehicle.make
+            findViewById<TextView>(R.id.model)!!.text = userVehicleListItem.userVehicle.model
+            findViewById<ImageView>(R.id.control_icon)!!.apply {
                 // Views are recycled, so the selected state is cleared before each bind; otherwise
                 // a reused row keeps an earlier item's check.
                 isSelected = false

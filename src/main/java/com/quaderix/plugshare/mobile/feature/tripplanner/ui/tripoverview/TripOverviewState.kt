@@ -7,9 +7,9 @@ import com.quaderix.plugshare.core.data.trips.model.TripChargingLocation
  * Defaults give the initial empty screen: no trip, nothing loading, warnings button hidden.
  */
 data class TripOverviewState(
-    val isLoading: Boolean = false,
+    val progressDialogVisible: Boolean = false,
     val trip: Trip? = null,
-    val waypointVmos: List<TripWaypointVmo> = listOf(),
+    val tripWaypoints: List<TripWaypointVmo> = listOf(),
     val chargingLocations: List<TripChargingLocation> = listOf(),
-    val isTripWarningsButtonVisible: Boolean = false
+    val showWarningsFab: Boolean = false
 )

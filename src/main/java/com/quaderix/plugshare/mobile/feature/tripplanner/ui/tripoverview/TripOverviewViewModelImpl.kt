@@ -115,8 +115,8 @@ class TripOverviewViewModelImpl(
         location.outlets
             .mapNotNull {
                 appConfig.getOutletShortName(
-                    outletType = it.connector,
-                    outletPower = it.power,
+                    connector = it.connector,
+                    power = it.power,
                 )
             }
             .sorted()

@@ -38,7 +38,7 @@ internal class WarningsListAdapter : BaseAdapter() {
             viewHolder = convertView.tag as WarningsViewHolder
         }
 
-        viewHolder.bind(item = getItem(position))
+        viewHolder.bind(warning = getItem(position))
         return itemView
     }
 
