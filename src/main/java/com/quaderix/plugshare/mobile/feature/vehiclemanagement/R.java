@@ -121,6 +121,7 @@ public final class R {
     }
 
     public static final class string {
+        public static int general_error_network_request = 2132083133;
         public static int vehicle_changed_notice = 2132084710;
         public static int body_landing = 2132082784;
         public static int button_add_this_vehicle = 2132082794;

@@ -3,7 +3,7 @@ package com.quaderix.plugshare.mobile.feature.tripplanner.ui
 import com.quaderix.plugshare.core.app.BaseUIEvent
 import com.quaderix.plugshare.mobile.framework.ui.snackbar.ShowSnackBarEventConfig
 
-internal sealed class Event : BaseUIEvent() {
+sealed class Event : BaseUIEvent() {
     /** Shows a Snackbar with a message. */
     data class ShowSnackBarEvent(
         val config: ShowSnackBarEventConfig

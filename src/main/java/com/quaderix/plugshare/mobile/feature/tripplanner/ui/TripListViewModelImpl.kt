@@ -56,7 +56,7 @@ class TripListViewModelImpl(
      * keeps the upstream running for 5 s after the last collector leaves, so a brief resubscribe
      * reuses it.
      */
-    override val adTargetingMap: StateFlow<Map<String, String?>?> = billingPreferences.watchAdFreeSubscriptionPurchaseToken()
+    override val adTargetingMap: StateFlow<Map<String, String>?> = billingPreferences.watchAdFreeSubscriptionPurchaseToken()
         .map { token -> token != null }
         .distinctUntilChanged()
         .combine(isAdClosed) { isAdFree, isClosed ->
@@ -206,12 +206,12 @@ class TripListViewModelImpl(
         viewState.update { viewStateValue ->
             if (viewStateValue.mainState is MainState) {
                 val newViewState = viewStateValue.update(
-                    mainState = update(viewStateValue.mainState),
+                    update(viewStateValue.mainState),
                 )
                 if (event != null) {
                     newViewState.addEvent(
-                        viewStateFlow = viewState,
-                        event = event,
+                        viewState,
+                        event,
                     )
                 } else {
                     newViewState

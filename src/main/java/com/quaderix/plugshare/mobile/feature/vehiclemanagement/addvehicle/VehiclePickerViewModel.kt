@@ -533,14 +533,7 @@ class VehiclePickerViewModel(
         // the user came from.
         vehicleNotFoundClickedOrigin = selectionMode
 
-        Monitoring.track(
-            VehicleNotFoundButtonClickedEvent(
-                selectionMode,
-                userHasVehicles,
-                selectedMake,
-                selectedModel
-            )
-        )
+        Monitoring.track(VehicleNotFoundButtonClickedEvent())
     }
 
     private fun <T> entryPoint(existing: T, fresh: T): T {

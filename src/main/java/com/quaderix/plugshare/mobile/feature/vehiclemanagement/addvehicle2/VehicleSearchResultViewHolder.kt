@@ -10,7 +10,7 @@ import com.quaderix.plugshare.mobile.feature.vehiclemanagement.R
 
 internal class VehicleSearchResultViewHolder(itemView: View, private val onClick: (Vehicle) -> Unit) : RecyclerView.ViewHolder(itemView) {
     fun bind(vehicle: Vehicle) {
-        itemView.findViewById<TextView>(R.id.vehicle_name_textview).text = vehicle.name
+        itemView.findViewById<TextView>(R.id.vehicle_name_textview)!!.text = vehicle.name
         // The listener is replaced on every bind, so a recycled row always reports the vehicle it
         // currently shows.
         itemView.setOnClickListener { onClick(vehicle) }

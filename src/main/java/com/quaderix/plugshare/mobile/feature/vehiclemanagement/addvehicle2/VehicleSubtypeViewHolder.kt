@@ -10,7 +10,7 @@ import com.quaderix.plugshare.mobile.feature.vehiclemanagement.R
 
 internal class VehicleSubtypeViewHolder(itemView: View, private val onClick: (Vehicle.Subtype) -> Unit) : RecyclerView.ViewHolder(itemView) {
     fun bind(subtype: Vehicle.Subtype) {
-        itemView.findViewById<TextView>(R.id.subtype_name_textview).text = subtype.name
+        itemView.findViewById<TextView>(R.id.subtype_name_textview)!!.text = subtype.name
         // The listener is replaced on every bind, so a recycled row always reports the subtype it
         // currently shows.
         itemView.setOnClickListener { onClick(subtype) }

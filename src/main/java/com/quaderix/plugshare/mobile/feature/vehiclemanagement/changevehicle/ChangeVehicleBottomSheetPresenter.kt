@@ -43,7 +43,7 @@ class ChangeVehicleBottomSheetPresenter(
     override fun onBindVehicleViewHolder(view: ChangeVehicleBottomSheetContract.UserVehicleListItemView?, position: Int) {
         val vehicle = vehicles[position]
         view?.setVehicleImage(vehicle.photoUrl)
-        view?.setVehicleName(vehicle.getDisplayName())
+        view?.setVehicleName(vehicle.displayName)
         view?.setDividerVisible(position == 0)
     }
 

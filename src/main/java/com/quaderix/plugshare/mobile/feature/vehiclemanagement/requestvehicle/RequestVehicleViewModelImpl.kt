@@ -105,8 +105,7 @@ internal class RequestVehicleViewModelImpl(
             object : ServiceCallback<Void> {
                 override fun onFailure(message: String?) {
                     updateMainState { copy(isLoading = false) }
-                    addEvent(
-                        viewState,
+                    viewState.addEvent(
                         Event.ShowSnackBarEvent(
                             ShowSnackBarEventConfig(stringProvider.getString(R.string.general_error_network_request))
                         )
@@ -115,7 +114,7 @@ internal class RequestVehicleViewModelImpl(
 
                 override fun onSuccess(value: Void?) {
                     updateMainState { copy(isLoading = false) }
-                    addEvent(viewState, Event.ShowSuccessScreen())
+                    viewState.addEvent(Event.ShowSuccessScreen())
                 }
             }
         )

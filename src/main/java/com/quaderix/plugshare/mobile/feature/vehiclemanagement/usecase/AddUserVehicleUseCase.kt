@@ -16,7 +16,7 @@ class AddUserVehicleUseCase internal constructor(
     suspend fun execute(update: UserVehicleUpdate): UserVehicle? {
         val user = userController.getUser() ?: return null
 
-        val newVehicle = vehiclesRepository.addUserVehicle(userId = user.id, update = update)
+        val newVehicle = vehiclesRepository.addUserVehicle(user.id, update)
 
         // Runs only after the repository call returns, so a failed add leaves the user's vehicles
         // list unchanged.

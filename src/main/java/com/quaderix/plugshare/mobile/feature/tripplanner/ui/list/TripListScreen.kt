@@ -55,7 +55,7 @@ fun TripListRoute(
     val coroutineScope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
 
-    com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents { event ->
+    com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents(viewState.events) { event ->
         when (event) {
             is Event.NavigateToTripOverviewEvent -> onNavigateToTrip(event.tripId)
             is Event.ShowSnackBarEvent -> {

@@ -23,7 +23,7 @@ class TripOverviewViewModelImpl(
 ) : ViewModel(), TripOverviewViewModel {
     private var trip: Trip? = null
 
-    override val viewState = MutableStateFlow(ViewState(TripOverviewState()))
+    override val viewState = MutableStateFlow<ViewState<TripOverviewState, TripOverviewEvent>>(ViewState(TripOverviewState()))
 
     private var chargingLocations: List<TripChargingLocation> = emptyList()
 
@@ -53,8 +53,8 @@ class TripOverviewViewModelImpl(
         val polylines = trip.warnings
             ?.mapNotNull { warning -> warning.polyline }
         if (!polylines.isNullOrEmpty()) {
-            addEvent(viewState, TripOverviewEvent.DisplayWarnings(polylines))
-            addEvent(viewState, TripOverviewEvent.ShowWarningsToast)
+            viewState.addEvent(TripOverviewEvent.DisplayWarnings(polylines))
+            viewState.addEvent(TripOverviewEvent.ShowWarningsToast)
         }
     }
 
@@ -124,8 +124,7 @@ class TripOverviewViewModelImpl(
 
     override fun onCardClick(index: Int) {
         val chargingLocation = chargingLocations.getOrNull(index) ?: return
-        addEvent(
-            viewState,
+        viewState.addEvent(
             TripOverviewEvent.StartLocationDetail(locationId = chargingLocation.id)
         )
     }
@@ -136,7 +135,7 @@ class TripOverviewViewModelImpl(
             ?.indexOfFirst { it.location == chargingLocation } ?: return
         // indexOfFirst returns -1 when no leg holds this location.
         if (waypointIndex < 0) return
-        addEvent(viewState, TripOverviewEvent.HighlightWaypoint(waypointIndex))
+        viewState.addEvent(TripOverviewEvent.HighlightWaypoint(waypointIndex))
     }
 
     override fun onWarningSelected(index: Int) {
@@ -145,8 +144,8 @@ class TripOverviewViewModelImpl(
 
         val startLatLng = warning.startLocation
         val endLatLng = warning.endLocation
-        addEvent(
-            viewState, TripOverviewEvent.FrameMapOnWarning(
+        viewState.addEvent(
+            TripOverviewEvent.FrameMapOnWarning(
                 LatLng(startLatLng.latitude, startLatLng.longitude),
                 LatLng(endLatLng.latitude, endLatLng.longitude)
             )
@@ -158,12 +157,10 @@ class TripOverviewViewModelImpl(
         // Legs without a charging location have no card, so their clicks are ignored.
         val locationIndex = chargingLocations.indexOf(location.location)
         if (locationIndex >= 0) {
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 TripOverviewEvent.ScrollCardsTo(locationIndex),
             )
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 TripOverviewEvent.HighlightWaypoint(index),
             )
         }
@@ -171,7 +168,7 @@ class TripOverviewViewModelImpl(
 
     override fun openWarnings() {
         val warnings = trip?.warnings ?: return
-        addEvent(viewState, TripOverviewEvent.ShowWarningsDialog(warnings))
+        viewState.addEvent(TripOverviewEvent.ShowWarningsDialog(warnings))
     }
 
     override fun start() {
