@@ -353,4 +353,9 @@ public class PlugShareRepository implements PlugShareDataSource {
         remoteDataSource.updateSurveyPromptStatus(surveyPrompt, status);
     }
 
+    @Override
+    public void postVehicleSuggestion(int userID, String year, String make, String model, String trim,
+                                      String countryCode, ServiceCallback<Void> callback) {
+        remoteDataSource.postVehicleSuggestion(userID, year, make, model, trim, countryCode, callback);
+    }
 }

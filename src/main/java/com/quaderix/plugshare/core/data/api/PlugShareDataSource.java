@@ -139,4 +139,8 @@ public interface PlugShareDataSource {
     /* Surveys */
     void sendSurveyPromptEvent(SurveyPromptEvent promptEvent);
     void updateSurveyPromptStatus(SurveyPrompt prompt, String surveyStatus);
+
+    /* Vehicles */
+    void postVehicleSuggestion(int userID, String year, String make, String model, String trim,
+                               String countryCode, ServiceCallback<Void> callback);
 }

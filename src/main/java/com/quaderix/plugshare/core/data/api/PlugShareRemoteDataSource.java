@@ -653,4 +653,18 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         // No callback reaches the caller, so it never learns whether the count was stored.
         call.enqueue(new EmptyCallback<>());
     }
+
+    @Override
+    public void postVehicleSuggestion(int userID, String year, String make, String model, String trim,
+                                      String countryCode, ServiceCallback<Void> callback) {
+        Map<String, String> body = new HashMap<>();
+        body.put("year", year);
+        body.put("make", make);
+        body.put("model", model);
+        body.put("trim", trim);
+        body.put("country_code", countryCode);
+
+        Call<Void> call = api.postVehicleSuggestion(userID, body);
+        call.enqueue(new PSRetrofitCallback<>(callback));
+    }
 }

@@ -220,4 +220,9 @@ public interface PlugShareService {
 
     @PUT("v3/survey_prompts/{uuid}")
     Call<Void> updateSurveyPromptStatus(@Path("uuid") String uuid, @Body Map<String, String> status);
+
+    /* ---------- Vehicle suggestions ---------- */
+
+    @POST("v3/users/{user_id}/vehicle-suggestions")
+    Call<Void> postVehicleSuggestion(@Path("user_id") int userId, @Body Map<String, String> suggestion);
 }

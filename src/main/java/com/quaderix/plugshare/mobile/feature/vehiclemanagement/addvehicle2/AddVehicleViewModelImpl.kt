@@ -442,7 +442,7 @@ class AddVehicleViewModelImpl(
     }
 
     override fun updateGlobalDefaultCountry() {
-        mobileMapFilterPreferences.edit { setCountryCode(lastSelectedCountryCode) }
+        mobileMapFilterPreferences.edit { it.setCountryCode(lastSelectedCountryCode) }
     }
 
     private fun trackAddVehicleCompleted(

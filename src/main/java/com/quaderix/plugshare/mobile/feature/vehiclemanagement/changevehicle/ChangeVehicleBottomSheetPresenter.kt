@@ -63,7 +63,7 @@ class ChangeVehicleBottomSheetPresenter(
             // Copied so that reordering leaves the user's own list unchanged.
             vehicles = ArrayList(user.vehicles)
         }
-        VehiclesHelper.getLastVehicle(user, preferences)?.let {
+        user?.let { VehiclesHelper.getLastVehicle(it, preferences) }?.let {
             // Removing first keeps the vehicle from appearing twice. remove matches by equals, and
             // a vehicle that isn't found is still inserted at the front.
             vehicles.remove(it)

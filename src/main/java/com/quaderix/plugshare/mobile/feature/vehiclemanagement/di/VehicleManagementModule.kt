@@ -4,8 +4,6 @@ import com.quaderix.plugshare.mobile.feature.vehiclemanagement.VehicleManagement
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.VehicleManagementFeatureNavigationImpl
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.VehiclePickerViewModel
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle2.AddVehicleViewModelImpl
-import com.quaderix.plugshare.mobile.feature.vehiclemanagement.changevehicle.ChangeVehicleBottomSheetContract
-import com.quaderix.plugshare.mobile.feature.vehiclemanagement.changevehicle.ChangeVehicleBottomSheetPresenter
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.list.UserVehicleListViewModel
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.requestvehicle.RequestVehicleViewModelImpl
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.usecase.AddUserVehicleUseCase
@@ -26,5 +24,4 @@ val vehicleManagementModule = module {
     // creation if no matching named definition exists.
     factory<UserVehicleListViewModel> { UserVehicleListViewModel(get(), get(), get(), get(), get(named("NAME_APPLICATION_SCOPE"))) }
     factory<RequestVehicleViewModelImpl> { RequestVehicleViewModelImpl(get(), get(), get()) }
-    factory { (view: ChangeVehicleBottomSheetContract.View) -> ChangeVehicleBottomSheetPresenter(view, get(), get()) }
 }

@@ -96,12 +96,12 @@ internal class RequestVehicleViewModelImpl(
 
         // Sends the field values as they are at click time; trim may be null or blank.
         repository.postVehicleSuggestion(
-            userID = user.id,
+            user.id,
             yearText,
             makeText,
             modelText,
             trimText,
-            countryCode = countryCodeText,
+            countryCodeText,
             object : ServiceCallback<Void> {
                 override fun onFailure(message: String?) {
                     updateMainState { copy(isLoading = false) }
