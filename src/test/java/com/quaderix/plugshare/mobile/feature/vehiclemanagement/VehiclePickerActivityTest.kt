@@ -1,0 +1,62 @@
+package com.quaderix.plugshare.mobile.feature.vehiclemanagement
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.VehiclePickerActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 49: the add-vehicle entry of the navigation (remote config's search flag off) opens the
+ * make/model/trim picker; "add a vehicle" lists the catalogue's makes from the server's v3/vehicles.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VehiclePickerActivityTest {
+
+    @Before
+    fun setUp() = VehiclesApp.start()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun addVehicleListsTheCataloguesMakes() {
+        val navigation = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+        val intent = navigation.getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
+        assertEquals(VehiclePickerActivity::class.java.name, intent.component!!.className)
+
+        val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
+        activity.findViewById<TextView>(R.id.button_add_vehicle)!!.performClick()
+        val list = awaitRows { activity.findViewById(R.id.recycler_view) }
+
+        assertTrue(list.isNotEmpty())
+        assertEquals(list.sorted(), list)
+    }
+
+    /** The makes load on a coroutine against the server; waits for the rows. */
+    private fun awaitRows(recycler: () -> RecyclerView?): List<String> {
+        val deadline = System.nanoTime() + 10_000_000_000L
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val view = recycler()
+            val count = view?.adapter?.itemCount ?: 0
+            if (count > 0) {
+                view!!.measure(0, 0); view.layout(0, 0, 1080, 1920)
+                return (0 until view.childCount).map { view.getChildAt(it).findViewById<TextView>(R.id.textview)!!.text.toString() }
+            }
+            Thread.sleep(20)
+        }
+        return emptyList()
+    }
+}
