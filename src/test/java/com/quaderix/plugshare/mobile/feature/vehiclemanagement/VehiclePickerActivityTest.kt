@@ -1,13 +1,13 @@
 package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.VehiclePickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,8 +40,8 @@ class VehiclePickerActivityTest {
         activity.findViewById<TextView>(R.id.button_add_vehicle)!!.performClick()
         val list = awaitRows { activity.findViewById(R.id.recycler_view) }
 
-        assertTrue(list.isNotEmpty())
-        assertEquals(list.sorted(), list)
+        // No country chosen in the map filters yet: every make of the catalogue, by name.
+        assertEquals(listOf("Chevrolet", "Nissan", "Volkswagen"), list)
     }
 
     /** The makes load on a coroutine against the server; waits for the rows. */
@@ -52,7 +52,11 @@ class VehiclePickerActivityTest {
             val view = recycler()
             val count = view?.adapter?.itemCount ?: 0
             if (count > 0) {
-                view!!.measure(0, 0); view.layout(0, 0, 1080, 1920)
+                view!!.measure(
+                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+                )
+                view.layout(0, 0, 1080, 1920)
                 return (0 until view.childCount).map { view.getChildAt(it).findViewById<TextView>(R.id.textview)!!.text.toString() }
             }
             Thread.sleep(20)
