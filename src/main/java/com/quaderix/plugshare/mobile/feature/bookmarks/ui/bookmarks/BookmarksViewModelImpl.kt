@@ -60,7 +60,7 @@ internal class BookmarksViewModelImpl(
     override val viewState: MutableStateFlow<ViewState<MainState, Event>> = MutableStateFlow(
         ViewState(
             MainState(
-                isColorBlindModeEnabled = userPreferences.colorBlindModeEnabled
+                isColorBlindModeEnabled = userPreferences.getColorBlindModeEnabled()
             )
         )
     )
@@ -73,7 +73,7 @@ internal class BookmarksViewModelImpl(
         restoreState()
 
         if (userController.isSignedIn().not()) {
-            val emptyState = EmptyState(isEmpty = true, showLogin = true)
+            val emptyState = EmptyState(isVisible = true, isSignInButtonVisible = true)
             updateMainState {
                 copy(emptyState = emptyState)
             }
@@ -108,7 +108,7 @@ internal class BookmarksViewModelImpl(
 
     private fun loadInitialBookmarks() {
         updateMainState {
-            copy(isBusy = true)
+            copy(isLoading = true)
         }
         viewModelScope.launch {
             try {
@@ -124,7 +124,7 @@ internal class BookmarksViewModelImpl(
                 val bookmarks = fetchBookmarks(null)
 
                 if (bookmarks.isEmpty()) {
-                    val emptyState = EmptyState(isEmpty = true, showLogin = false)
+                    val emptyState = EmptyState(isVisible = true, isSignInButtonVisible = false)
                     updateMainState { copy(emptyState = emptyState) }
                     updateSavedViewModelState {
                         copy(emptyState = emptyState)
@@ -135,14 +135,14 @@ internal class BookmarksViewModelImpl(
                     // The threshold matches the page size requested in fetchBookmarks. For
                     // example, 13 items means the last page. Exactly 20 means one more fetch,
                     // which then returns fewer.
-                    copy(listItems = bookmarks, isBusy = false, isLastPage = bookmarks.size < 20)
+                    copy(listItems = bookmarks, isLoading = false, isLastPage = bookmarks.size < 20)
                 }
                 updateSavedViewModelState {
                     copy(
                         lastUserCoordinate = this@BookmarksViewModelImpl.lastUserCoordinate,
                         isLastPage = bookmarks.size < 20,
                         bookmarks = bookmarks,
-                        emptyState = null
+                        emptyState = EmptyState()
                     )
                 }
             } catch (error: ApiException) {
@@ -204,12 +204,12 @@ internal class BookmarksViewModelImpl(
                 config = ShowSnackBarEventConfig(
                     message = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_deleted),
                     action = SnackBarAction(
-                        text = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_undo),
-                        listener = {
+                        label = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_undo),
+                        onClick = {
                             undoLastBookmarkRemoval()
                         }
                     ),
-                    duration = Snackbar.LENGTH_SHORT,
+                    length = Snackbar.LENGTH_SHORT,
                     callback = object : Snackbar.Callback() {
                         override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
                             super.onDismissed(transientBottomBar, event)
@@ -255,7 +255,7 @@ internal class BookmarksViewModelImpl(
     private fun undoLastBookmarkRemoval() {
         val bookmarkToRestore = recentlyRemovedBookmark ?: return
         val toRestoreBookmark = bookmarkToRestore.bookmark
-        val restorationIndex = bookmarkToRestore.index
+        val restorationIndex = bookmarkToRestore.position
         val listToRestore = viewState.value.mainState.listItems.toMutableList()
         // The item goes back at its original index, so the list order matches what it was before
         // removal.
@@ -282,12 +282,12 @@ internal class BookmarksViewModelImpl(
         // Retries until the new state is applied atomically over the one it was built from
         while (true) {
             val prevState = viewState.value
-            var newState = prevState as MainStateAwareViewState
+            var newState = prevState
             val mainState = newState.mainState
             if (mainState is MainState) {
-                newState = newState.update(mainState.run(stateReducer)) as MainStateAwareViewState
+                newState = newState.update(mainState.run(stateReducer))
                 event?.let {
-                    newState = newState.addEvent(viewState, it) as MainStateAwareViewState
+                    newState = newState.addEvent(viewState, it)
                 }
             }
             // Succeeds only if no other update landed since prevState was read. Otherwise the
@@ -309,11 +309,11 @@ internal class BookmarksViewModelImpl(
         val user = userController.getUser() ?: return emptyList()
 
         val bookmarks = bookmarkRepository.getBookmarks(
-            userId = user.id,
-            lastLocationId = lastLocationId,
-            count = 20,
-            latitude = lastUserCoordinate?.latitude,
-            longitude = lastUserCoordinate?.longitude
+            user.id,
+            lastLocationId,
+            20,
+            lastUserCoordinate?.latitude,
+            lastUserCoordinate?.longitude
         )
 
         return bookmarks.mapBookmarksToLocationListItems(lastUserCoordinate)
@@ -324,12 +324,12 @@ internal class BookmarksViewModelImpl(
             LocationListItem(
                 id = it.id,
                 locationId = it.location.id,
-                iconResId = PSLocationHelper.getMapMarkerIconResId(it.location.iconType),
-                markerStats = PSLocationHelper.getMarkerStats(it.location),
-                name = it.location.name,
+                mapMarkerResId = with(PSLocationHelper) { it.location.iconType.mapMarkerIconResId },
+                markerStats = with(PSLocationHelper) { it.location.markerStats },
+                locationName = it.location.name,
                 address = it.location.address,
-                plugScore = it.location.plugScore,
-                distance = lastUserLocationCoordinate?.let { userCoordinate ->
+                plugscore = it.location.plugScore,
+                distanceMeters = lastUserLocationCoordinate?.let { userCoordinate ->
                     SphericalUtil.computeDistanceBetween(
                         LatLng(userCoordinate.latitude, userCoordinate.longitude),
                         LatLng(it.location.latitude, it.location.longitude)

@@ -8,7 +8,7 @@ import com.quaderix.plugshare.mobile.framework.ui.snackbar.ShowSnackBarEventConf
  * The private constructor lets only the nested subclasses below extend Event, so a when over Event
  * can cover every case without an else branch.
  */
-internal sealed class Event private constructor() : BaseUIEvent() {
+sealed class Event private constructor() : BaseUIEvent() {
 
     /**
      * Event for scrolling the list to a specific position.

@@ -5,6 +5,6 @@ package com.quaderix.plugshare.mobile.feature.profile.ui.me
  */
 data class MainState(
     val signedInUserVmo: SignedInUserVmo? = null,
-    val items: List<ListItemVmo> = listOf(),
+    val listItems: List<ListItemVmo> = listOf(),
     val footerVmo: FooterVmo,
 )

@@ -123,7 +123,7 @@ class MeViewModelImpl(
      * here.
      */
     private fun isInAppSubscriptionActive(): Boolean =
-        billingPreferences.adFreeSubscriptionPurchaseToken != null
+        billingPreferences.getAdFreeSubscriptionPurchaseToken() != null
 
     /**
      * A null activeNetworkInfo counts as offline.
@@ -149,8 +149,8 @@ class MeViewModelImpl(
                 add(
                     vehicleLoginIndex + 1,
                     ListItemVmo.Destination(
-                        iconRes = null,
-                        titleRes = R.string.profile__me_title_manage_subscriptions,
+                        iconResId = null,
+                        titleResId = R.string.profile__me_title_manage_subscriptions,
                         destination = DestinationType.IAP_SUBSCRIPTION,
                     )
                 )
@@ -170,8 +170,8 @@ class MeViewModelImpl(
                 add(
                     addHomeIndex,
                     ListItemVmo.Destination(
-                        iconRes = R.drawable.profile__me_ic_add_home_location,
-                        titleRes = R.string.profile__me_title_edit_home_location,
+                        iconResId = R.drawable.profile__me_ic_add_home_location,
+                        titleResId = R.string.profile__me_title_edit_home_location,
                         destination = DestinationType.EDIT_HOME_LOCATION,
                     )
                 )
@@ -189,8 +189,8 @@ class MeViewModelImpl(
                 add(
                     rateAppIndex,
                     ListItemVmo.Destination(
-                        iconRes = null,
-                        titleRes = R.string.profile__me_title_manage_subscriptions,
+                        iconResId = null,
+                        titleResId = R.string.profile__me_title_manage_subscriptions,
                         destination = DestinationType.IAP_SUBSCRIPTION,
                     )
                 )
@@ -431,17 +431,17 @@ class MeViewModelImpl(
         // MutableStateFlow.update may run this lambda more than once under contention, so change
         // must have no side effects.
         viewState.update { value ->
-            var state = value as MainStateAwareViewState<MainState, Event, MainStateAwareViewState<*, *, *>>
+            var state = value as ViewState<MainState, Event>
             val mainState = state.mainState
             // Only touch the state when it currently holds a MainState.
             if (mainState is MainState) {
                 // A null result from change leaves the main state as it is, while the event can
                 // still be added.
                 change(mainState)?.let {
-                    state = state.update(it) as MainStateAwareViewState<MainState, Event, MainStateAwareViewState<*, *, *>>
+                    state = state.update(it) as ViewState<MainState, Event>
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as MainStateAwareViewState<MainState, Event, MainStateAwareViewState<*, *, *>>
+                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
                 }
             }
             state as ViewState<MainState, Event>

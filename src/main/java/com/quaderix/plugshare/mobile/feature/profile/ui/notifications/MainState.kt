@@ -1,8 +1,8 @@
 package com.quaderix.plugshare.mobile.feature.profile.ui.notifications
 
 data class MainState(
-    val isNotificationPermissionGranted: Boolean,
-    val notificationSectionVmoList: List<NotificationSectionVmo> = emptyList(),
-    val locationAlertVmoList: List<LocationAlertsVmo>? = null,
-    val isBusy: Boolean = true,
+    val hasPermission: Boolean,
+    val notificationSections: List<NotificationSectionVmo> = emptyList(),
+    val locationAlerts: List<LocationAlertsVmo>? = null,
+    val isLoading: Boolean = true,
 )

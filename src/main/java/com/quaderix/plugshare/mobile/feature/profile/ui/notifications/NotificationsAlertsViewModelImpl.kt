@@ -53,23 +53,23 @@ class NotificationsAlertsViewModelImpl(
     // Atomically replaces the main state and optionally queues an event
     private fun updateMainState(event: Event? = null, function: (MainState) -> MainState?) {
         var value: ViewState<MainState, Event>
-        var state: MainStateAwareViewState
+        var state: ViewState<MainState, Event>
         // Compare-and-set loop: if another writer changes viewState first, this retries, so the
         // function may run more than once and must have no side effects. A null result keeps the
         // main state but still queues the event.
         do {
             value = viewState.value
-            state = value as MainStateAwareViewState
+            state = value
             if (state.mainState is MainState) {
                 val newMainState = function(state.mainState as MainState)
                 if (newMainState != null) {
-                    state = state.update(newMainState) as MainStateAwareViewState
+                    state = state.update(newMainState)
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as MainStateAwareViewState
+                    state = state.addEvent(viewState, event)
                 }
             }
-        } while (!viewState.compareAndSet(value, state as ViewState<MainState, Event>))
+        } while (!viewState.compareAndSet(value, state))
     }
 
     override fun enableNotifications() {
@@ -186,8 +186,8 @@ class NotificationsAlertsViewModelImpl(
                     NotificationPreference(
                         title = notification.displayText,
                         key = notification.key,
-                        isEnabled = allowPreference,
-                        params = notification.params?.let { params ->
+                        isOn = allowPreference,
+                        notificationParameterList = notification.params?.let { params ->
                             params.map { param ->
                                 val options = param.options.map { option ->
                                     stringProvider.getString(
@@ -197,10 +197,10 @@ class NotificationsAlertsViewModelImpl(
                                 }
                                 val value = (userContactPreferences[param.key] as Double?)
                                     ?: 16.09
-                                NotificationParameter(key = param.key, options = options, value = value)
+                                NotificationParameter(key = param.key, options = options, selectedValue = value)
                             }
                         },
-                        canToggle = if (notification.medium == NotificationMedium.PUSH) {
+                        isEnabled = if (notification.medium == NotificationMedium.PUSH) {
                             hasPermission
                         } else {
                             true
@@ -211,7 +211,7 @@ class NotificationsAlertsViewModelImpl(
                 val vmo = NotificationSectionVmo(
                     title = domain.displayText,
                     description = domain.description,
-                    notificationPreferences = notificationPreferences
+                    notificationPreferenceList = notificationPreferences
                 )
                 notificationSectionVmoList.add(vmo)
             }

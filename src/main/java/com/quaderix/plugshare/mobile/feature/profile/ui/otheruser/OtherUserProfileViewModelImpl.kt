@@ -62,16 +62,16 @@ class OtherUserProfileViewModelImpl(
         )
 
         UserCardVmo(
-            profilePhotoUrl = otherUser?.profilePhotoUrl(),
-            displayName = otherUser?.displayName,
+            profileImageUrl = otherUser?.profilePhotoUrl(),
+            name = otherUser?.displayName,
             memberSinceText = stringProvider.getString(
                 R.string.member_since_format,
                 createdAtDateTime.format(dateFormatter)
             ),
             totalReviews = allUserStats.totalReviews,
-            totalHelpfulReactions = allUserStats.helpfulReactionsCount,
-            totalPhotos = allUserStats.totalPhotos,
-            totalLocationsCreated = allUserStats.totalLocationsCreated
+            helpfulReviews = allUserStats.helpfulReactionsCount,
+            photosAdded = allUserStats.totalPhotos,
+            locationsAdded = allUserStats.totalLocationsCreated
         )
     }
 
@@ -99,14 +99,14 @@ class OtherUserProfileViewModelImpl(
         // update may rerun this block under contention, so the lambda must stay free of side
         // effects.
         viewState.update { currentState ->
-            val awareState = currentState as MainStateAwareViewState
+            val awareState = currentState
             val mainState = awareState.mainState
             // Any other main state type is left untouched.
             if (mainState is MainState) {
-                (awareState.update(function(mainState)) as MainStateAwareViewState)
+                awareState.update(function(mainState))
                     .run {
                         event?.let {
-                            this.addEvent(viewState, it) as MainStateAwareViewState
+                            this.addEvent(viewState, it)
                         } ?: this
                     } as ViewState<MainState, Event>
             } else {

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.databinding;
+package com.quaderix.plugshare.mobile.feature.bookmarks.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.quaderix.plugshare.R;
+import com.quaderix.plugshare.mobile.feature.bookmarks.R;
 
 /**
  * View binding for fragment_bookmarks_recent_locations. All three child views are required, and

@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.databinding;
+package com.quaderix.plugshare.mobile.feature.bookmarks.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.quaderix.plugshare.R;
+import com.quaderix.plugshare.mobile.feature.bookmarks.R;
 
 /**
  * Holds the views of stub_bookmarks_empty_signed_out so callers skip repeated lookups. The layout
