@@ -2,18 +2,16 @@ package com.quaderix.plugshare.mobile.feature.profile.ui.me
 
 import com.quaderix.plugshare.mobile.feature.profile.R
 
-/*
+/**
  * Fixed rows for the Me screen. Row order is display order. A GroupTitle starts a section,
  * Destination rows with a null icon are drawn without one, and an EMPTY row with no icon and no
- * title acts as a separator.
+ * title acts as a separator. Shared by every caller, so read them and never modify them in place.
  */
 
-/**
- * Signed-in rows, 24 in all. There are eight rows under "your stuff" (title plus seven
- * destinations). Then come the community section and help, the legal and settings rows, and
- * finally sign out and delete account after the last spacer. Moving an EMPTY row changes where the
- * breaks fall. Shared by every caller, so read it and never modify it in place.
- */
+// Signed-in rows, 24 in all. There are eight rows under "your stuff" (title plus seven
+// destinations). Then come the community section and help, the legal and settings rows, and
+// finally sign out and delete account after the last spacer. Moving an EMPTY row changes
+// where the breaks fall.
 val baseSignedInListItems: List<ListItemVmo> = listOf(
     ListItemVmo.GroupTitle(R.string.profile__me_group_title_your_stuff),
     ListItemVmo.Destination(R.drawable.profile__me_ic_messages, R.string.profile__me_title_messages, DestinationType.MESSAGES),
@@ -41,11 +39,9 @@ val baseSignedInListItems: List<ListItemVmo> = listOf(
     ListItemVmo.Destination(R.drawable.profile__me_ic_delete_account, R.string.profile__me_title_delete_account, DestinationType.DELETE_ACCOUNT)
 )
 
-/**
- * Signed-out rows, 12 in all, are a subset of the signed-in list. They drop the "your stuff"
- * section, my activity, sign out and delete account. There is no trailing spacer because no account
- * rows follow. Keep the shared rows' order in step with the signed-in list.
- */
+// Signed-out rows, 12 in all, are a subset of the signed-in list. They drop the "your stuff"
+// section, my activity, sign out and delete account. There is no trailing spacer because no
+// account rows follow. Keep the shared rows' order in step with the signed-in list.
 val signedOutListItems: List<ListItemVmo> = listOf(
     ListItemVmo.GroupTitle(R.string.profile__me_group_title_community),
     ListItemVmo.Destination(null, R.string.profile__me_title_leaderboards, DestinationType.LEADERBOARDS),
