@@ -6,7 +6,7 @@ import com.quaderix.plugshare.R;
 import com.quaderix.plugshare.core.app.util.PSLocationHelper;
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource;
 import com.quaderix.plugshare.core.data.model.PSActivity;
-import com.quaderix.plugshare.core.data.model.Review;
+import com.quaderix.plugshare.core.data.model.review.Review;
 import com.quaderix.plugshare.core.data.model.ServiceCallback;
 
 import java.util.ArrayList;

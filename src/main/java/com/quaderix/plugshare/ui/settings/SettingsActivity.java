@@ -26,7 +26,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_activity_basic_toolbar);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.setTitle(R.string.profile__me_title_settings);
+        toolbar.setTitle(com.quaderix.plugshare.mobile.feature.profile.R.string.profile__me_title_settings);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -56,7 +56,7 @@ class RecentLocationsViewModel(
 
                 // A failed location lookup does not stop the list from loading; it carries on with
                 // a null coordinate.
-                override fun onFailure(message: String) {
+                override fun onFailure(message: String?) {
                     loadRecentLocations(null)
                 }
             })
@@ -75,7 +75,7 @@ class RecentLocationsViewModel(
                             LocationListItem(
                                 location.id,
                                 location.id,
-                                PSLocationHelper.getMapMarkerIconResId(location.iconType),
+                                with(PSLocationHelper) { location.iconType.mapMarkerIconResId },
                                 location.toMarkerStats(),
                                 location.name,
                                 location.address,
@@ -89,7 +89,7 @@ class RecentLocationsViewModel(
 
                     // The error goes out through a SingleLiveEvent so it is delivered once. The
                     // list is not touched, so the next load call fetches again.
-                    override fun onFailure(errorMessage: String) {
+                    override fun onFailure(errorMessage: String?) {
                         _isLoading.postValue(false)
                         isDataLoadingError.postValue(true)
                     }
