@@ -1,0 +1,122 @@
+package com.quaderix.plugshare.community
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.di.coreAppModule
+import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.model.appconfig.Config
+import java.net.URL
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
+import com.quaderix.plugshare.core.data.api.ProfileMeService
+import com.quaderix.plugshare.core.data.api.google.GoogleAndroidAppInterceptor
+import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
+import com.quaderix.plugshare.core.data.api.ProfileNotificationsAlertsService
+import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
+import com.quaderix.plugshare.core.data.bookmarks.di.bookmarksDataModule
+import com.quaderix.plugshare.core.data.di.coreDataModule
+import com.quaderix.plugshare.core.data.feature.profile.remote.ProfileMeDataSource
+import com.quaderix.plugshare.core.data.feature.profile.remote.ProfileMeRepository
+import com.quaderix.plugshare.core.data.feature.profile.remote.ProfileNotificationsAlertsDataSource
+import com.quaderix.plugshare.core.data.feature.profile.remote.ProfileNotificationsAlertsRepository
+import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
+import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
+import com.quaderix.plugshare.core.data.di.getLocationRepository
+import com.quaderix.plugshare.core.data.location.LocationDataSource
+import com.quaderix.plugshare.mobile.data.common.UserPreferencesImpl
+import com.quaderix.plugshare.mobile.domain.common.repository.UserPreferences
+import com.quaderix.plugshare.mobile.feature.bookmarks.di.bookmarksFeatureModule
+import com.quaderix.plugshare.mobile.feature.profile.di.profileFeatureModule
+import com.quaderix.plugshare.stubs.server.ApiServer
+import com.squareup.picasso.Picasso
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Starts the app's Koin graph for the profile, bookmarks and message screens (the app's own modules;
+ * until AppModule and MobileDataModule compile, their Retrofit, profile data-source, billing and WorkManager definitions as
+ * it builds them) against the stand-in REST server at the plugshare.api.url setting.
+ */
+object CommunityApp {
+    /** One server for the run: the app's data sources are process-wide singletons. */
+    val server: ApiServer by lazy { ApiServer.start().useForApp() }
+
+    fun start() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val url = server.url()
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        // The app falls back to a bundled assets/config.json that the tree lacks; the server's
+        // v3/config, cached as the app caches it, stands for an earlier run.
+        if (!app.getFileStreamPath("config_cache").exists()) {
+            val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
+            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
+        }
+        // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        startKoin {
+            androidContext(app)
+            modules(
+                coreAppModule,
+                coreDataModule,
+                appConfigDataModule,
+                bookmarksDataModule,
+                profileFeatureModule,
+                bookmarksFeatureModule,
+                module {
+                    single { OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor()).build() }
+                    single {
+                        Retrofit.Builder().baseUrl(url).client(get())
+                            .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson())).build()
+                    }
+                    single<PlugShareDataSource> {
+                        PlugShareRemoteDataSource.getInstance(
+                            get(), get(), false,
+                            GoogleRemoteDataSource(get(), GoogleAndroidAppInterceptor("com.quaderix.plugshare") { null }),
+                            null,
+                        )
+                    }
+                    single<ProfileMeDataSource> { ProfileMeRepository(get<Retrofit>().create(ProfileMeService::class.java)) }
+                    single<ProfileNotificationsAlertsDataSource> {
+                        ProfileNotificationsAlertsRepository(get<Retrofit>().create(ProfileNotificationsAlertsService::class.java))
+                    }
+                    single<BillingPreferences> { BillingPreferences.getInstance(app) }
+                    single<WorkManager> { WorkManager.getInstance(app) }
+                    // As MobileDataModule builds them (it stays out until its map-filter part compiles).
+                    single<LocationDataSource> { getLocationRepository(false) }
+                    single<UserPreferences> { UserPreferencesImpl(get()) }
+                },
+            )
+        }
+        // As Koin's workManagerFactory() at app start does (the manifest removes WorkManager's own
+        // initializer); WorkManager stays initialized for the whole run.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(app, Configuration.Builder().setWorkerFactory(KoinWorkerFactory()).build())
+        }
+        // As BaseApplication.onCreate does.
+        GlobalContext.get().get<CognitoUserController>().initialize(app)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Work on coroutines and the server; lets the main looper run until the condition holds. */
+    fun awaitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + 10_000_000_000L
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+}
