@@ -1,5 +1,7 @@
 package com.quaderix.plugshare.community
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
 
 /**
  * Job 39: the Me tab signed out shows the sign-in header, the signed-out destinations (after the
@@ -50,5 +54,29 @@ class MeFragmentTest {
         assertTrue(DestinationType.SETTINGS in destinations)
         assertTrue(DestinationType.SIGN_OUT !in destinations && DestinationType.MESSAGES !in destinations)
         assertEquals(items.size, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    /** Job 47: help opens the in-app web page; offline, the privacy policy opens the bundled copy. */
+    @Test
+    fun helpAndLegalPagesOpenInTheWebPageScreen() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = MeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+
+        fragment.viewModel.openDestination(DestinationType.GET_HELP)
+        val help = awaitStarted(activity)
+        assertEquals(WebPageActivity::class.java.name, help.component!!.className)
+        assertTrue(help.getStringExtra("url")!!.startsWith("https://"))
+
+        val connectivity = activity.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        fragment.viewModel.openDestination(DestinationType.PRIVACY_POLICY)
+        assertEquals("file:///android_asset/privacy-embed.html", awaitStarted(activity).getStringExtra("url"))
+    }
+
+    private fun awaitStarted(activity: FragmentActivity): Intent {
+        var intent: Intent? = null
+        assertTrue(CommunityApp.awaitUntil { shadowOf(activity).nextStartedActivity?.also { intent = it } != null })
+        return intent!!
     }
 }
