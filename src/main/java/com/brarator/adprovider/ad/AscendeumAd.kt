@@ -278,7 +278,7 @@ class AscendeumAd(
             override fun onAdReceived(bannerView: POBBannerView) {
                 // The rendered size is kept so the next bid and banner request use it.
                 renderAdSize = setRenderAdSize(bannerView.creativeSize)
-                adProListener?.onAdLoaded(adView = bannerView)
+                adProListener?.onAdLoaded(bannerView)
                 resetRetryCount()
                 scheduleRefresh()
             }

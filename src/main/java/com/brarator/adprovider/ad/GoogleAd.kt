@@ -37,8 +37,7 @@ class GoogleAd(
      */
     private var isAdaptiveAd = toGoogleAdUnitId(adUnit).contains("banner")
 
-    override val view: View
-        get() = adView
+    override fun getView(): View = adView
 
     /**
      * A null map sends only the floorTest key. Map entries are added after it.

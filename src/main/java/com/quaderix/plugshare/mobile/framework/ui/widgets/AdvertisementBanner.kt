@@ -116,10 +116,10 @@ open class AdvertisementBanner @JvmOverloads constructor(
 
         LayoutInflater.from(context).inflate(R.layout.widget_ad_banner, this, true)
 
-        advertisementContainer = findViewById(R.id.advertisement)
-        advertisementTemplate = findViewById(R.id.advertisement_template)
-        advertisementPlaceholder = findViewById(R.id.advertisement_placeholder)
-        closeButton = findViewById(R.id.top_ad_close_button)
+        advertisementContainer = findViewById<FrameLayout>(R.id.advertisement)!!
+        advertisementTemplate = findViewById<View>(R.id.advertisement_template)!!
+        advertisementPlaceholder = findViewById<View>(R.id.advertisement_placeholder)!!
+        closeButton = findViewById<TextView>(R.id.top_ad_close_button)!!
 
         val params = FrameLayout.LayoutParams(advertisementPlaceholder.layoutParams).apply {
             height = placeholderHeight.toInt()
