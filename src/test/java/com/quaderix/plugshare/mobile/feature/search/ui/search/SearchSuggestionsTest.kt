@@ -5,19 +5,21 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.robolectric.RobolectricTestRunner
 import com.quaderix.plugshare.mobile.feature.search.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
  * Job 12: queries typed into search are saved through SaveQueryToSearchSuggestionsUseCase and come
  * back from SearchSuggestionsProvider as recent-query suggestions, newest first, at most five.
  */
-@RunWith(AndroidJUnit4::class)
+@RunWith(RobolectricTestRunner::class)
 class SearchSuggestionsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -38,11 +40,11 @@ class SearchSuggestionsTest {
         }
     }
 
-    /** saveRecentQuery writes on a background thread; waits until the provider shows [count] rows. */
-    private fun awaitSuggestions(count: Int): List<Pair<String, String>> {
-        val deadline = System.currentTimeMillis() + 5_000
+    /** saveRecentQuery writes on a background thread; waits until the newest suggestion is [query]. */
+    private fun awaitNewest(query: String): List<Pair<String, String>> {
+        val deadline = System.nanoTime() + 5_000_000_000L
         var rows = suggestions()
-        while (rows.size != count && System.currentTimeMillis() < deadline) {
+        while (rows.firstOrNull()?.first != query && System.nanoTime() < deadline) {
             Thread.sleep(20)
             rows = suggestions()
         }
@@ -55,7 +57,7 @@ class SearchSuggestionsTest {
 
         assertEquals(
             listOf("Santa Monica Pier" to R.drawable.baseline_history_24.toString()),
-            awaitSuggestions(1),
+            awaitNewest("Santa Monica Pier"),
         )
     }
 
@@ -63,14 +65,23 @@ class SearchSuggestionsTest {
     fun blankQueriesAreNotSavedAndOnlyTheFiveNewestAreKept() {
         saveQuery(null)
         saveQuery("   ")
+        var rows = emptyList<Pair<String, String>>()
         for (i in 1..6) {
+            // Each query is saved with the clock's time; a later one must sort as newer.
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
             saveQuery("query $i")
-            awaitSuggestions(minOf(i, 5))
+            rows = awaitNewest("query $i")
+        }
+        // The save thread trims the history right after its insert.
+        val deadline = System.nanoTime() + 5_000_000_000L
+        while (rows.size > 5 && System.nanoTime() < deadline) {
+            Thread.sleep(20)
+            rows = suggestions()
         }
 
         assertEquals(
             listOf("query 6", "query 5", "query 4", "query 3", "query 2"),
-            awaitSuggestions(5).map { it.first },
+            rows.map { it.first },
         )
     }
 }
