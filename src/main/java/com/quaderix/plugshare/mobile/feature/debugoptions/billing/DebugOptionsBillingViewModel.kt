@@ -1,11 +1,11 @@
-package com.quaderix.plugshare.debugoptions.billing
+package com.quaderix.plugshare.mobile.feature.debugoptions.billing
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.quaderix.plugshare.core.preferences.BillingPreferences
+import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
 
 class DebugOptionsBillingViewModel(
     private val billingPreferences: BillingPreferences
