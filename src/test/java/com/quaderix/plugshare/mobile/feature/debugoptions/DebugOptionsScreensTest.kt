@@ -1,0 +1,75 @@
+package com.quaderix.plugshare.mobile.feature.debugoptions
+
+import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.google.firebase.FirebaseApp
+import com.quaderix.plugshare.core.data.di.coreDataModule
+import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProviderImpl
+import com.quaderix.plugshare.mobile.feature.debugoptions.billing.DebugOptionsBillingActivity
+import com.quaderix.plugshare.mobile.feature.debugoptions.remoteconfig.DebugOptionsRemoteConfigActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 72: the debug options' remote-config screen shows the values the app reads, and the billing
+ * screen shows the stored subscription state without letting it be changed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class DebugOptionsScreensTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startKoinForScreens() {
+        FirebaseApp.initializeApp(app)
+        startKoin {
+            androidContext(app)
+            modules(coreDataModule, module {
+                single<RemoteConfigProvider> { RemoteConfigProviderImpl(get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
+
+    @Test
+    fun remoteConfigScreenShowsTheValuesTheAppReads() {
+        val activity = Robolectric.buildActivity(DebugOptionsRemoteConfigActivity::class.java).setup().get()
+
+        val text = activity.findViewById<TextView>(R.id.text_view)!!.text.toString()
+        assertEquals("Feature - Messaging: false\nAd Configuration: Normal", text)
+    }
+
+    @Test
+    fun billingScreenShowsAnUnpaidStateItCannotChange() {
+        val activity = Robolectric.buildActivity(DebugOptionsBillingActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val override = activity.findViewById<SwitchMaterial>(R.id.override_iap_sub_switch)!!
+        val subscribed = activity.findViewById<SwitchMaterial>(R.id.subscription_state_switch)!!
+        assertFalse(override.isChecked)
+        assertFalse(subscribed.isChecked)
+        assertFalse(override.isEnabled || subscribed.isEnabled)
+        assertNull(BillingPreferences.getInstance(app).getAdFreeSubscriptionPurchaseToken())
+    }
+}
