@@ -35,7 +35,6 @@ import com.quaderix.plugshare.core.data.PlugShareRepository
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
 import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
-import okhttp3.Request
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
@@ -107,16 +106,11 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
         /**
          * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule) and, until
          * PSApplication and AppModule/CoreAppModule compile, the few definitions of theirs that the
-         * car screens resolve. The config the app caches from v3/config on its first start is in
-         * place, as after that start.
+         * car screens resolve.
          */
         fun startApp() {
             val app: Application = ApplicationProvider.getApplicationContext()
-            val url = server.url()
-            app.openFileOutput("config_cache", 0).use { out ->
-                OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
-                    .execute().use { out.write(it.body!!.bytes()) }
-            }
+            server.url() // started first: it sets plugshare.api.url, which the Retrofit base URL reads
             // The system starts the manifest's providers with the process: Firebase's initializes the
             // default FirebaseApp, Picasso's gives Picasso its context.
             if (FirebaseApp.getApps(app).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
