@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.community
 
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
@@ -8,7 +9,11 @@ import androidx.work.WorkManager
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.di.coreAppModule
+import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.PlugShareRepository
+import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
+import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.data.model.appconfig.Config
 import java.net.URL
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
@@ -34,11 +39,14 @@ import com.quaderix.plugshare.mobile.feature.bookmarks.di.bookmarksFeatureModule
 import com.quaderix.plugshare.mobile.feature.profile.di.profileFeatureModule
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.squareup.picasso.Picasso
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
@@ -65,6 +73,18 @@ object CommunityApp {
         }
         // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        // Firebase's init provider does this on a device.
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app)
+            // Firebase Sessions binds a service Robolectric does not run; its background thread
+            // then fails outside the app's code, which must not end the test JVM.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+            }
+        }
+        // As the splash screen does.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
         startKoin {
             androidContext(app)
             modules(
@@ -75,18 +95,26 @@ object CommunityApp {
                 profileFeatureModule,
                 bookmarksFeatureModule,
                 module {
-                    single { OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor()).build() }
                     single {
+                        OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor())
+                            .addInterceptor(get<CognitoInterceptor>()).build()
+                    }
+                    single {
+                        // Retrofit delivers callbacks on the main thread on Android; on the test JVM
+                        // it would use OkHttp's threads unless told, as here.
                         Retrofit.Builder().baseUrl(url).client(get())
+                            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                             .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson())).build()
                     }
-                    single<PlugShareDataSource> {
-                        PlugShareRemoteDataSource.getInstance(
-                            get(), get(), false,
-                            GoogleRemoteDataSource(get(), GoogleAndroidAppInterceptor("com.quaderix.plugshare") { null }),
-                            null,
+                    single {
+                        PlugShareRepository.getInstance(
+                            PlugShareRemoteDataSource.getInstance(
+                                get(), get(), false,
+                                GoogleRemoteDataSource(get(), GoogleAndroidAppInterceptor("com.quaderix.plugshare") { null }),
+                                null,
+                            )
                         )
-                    }
+                    } bind PlugShareDataSource::class
                     single<ProfileMeDataSource> { ProfileMeRepository(get<Retrofit>().create(ProfileMeService::class.java)) }
                     single<ProfileNotificationsAlertsDataSource> {
                         ProfileNotificationsAlertsRepository(get<Retrofit>().create(ProfileNotificationsAlertsService::class.java))
@@ -107,6 +135,40 @@ object CommunityApp {
         // As BaseApplication.onCreate does.
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Signs in through the app's device sign-in path with a token the server issues for the
+     * credentials (the account sign-in service is not reachable here); waits for the user to load.
+     */
+    fun signIn(email: String, password: String) {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val json = JsonParser.parseString(server.signIn(email, password)).asJsonObject
+        val token = DeviceAuthToken(
+            json["access_token"].asString, json["expires_in"].asInt, json["id_token"].asString, json["refresh_token"].asString
+        )
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        // The controller hands out tokens once the account client's initialize (started in start())
+        // has answered; that flag is private, so it is read here.
+        val initialized = CognitoUserController::class.java.getDeclaredField("isAwsMobileClientInitialized").apply { isAccessible = true }
+        check(awaitUntil { initialized.getBoolean(controller) })
+        var done = false
+        controller.signInWithDeviceAuth(app, token, object : CognitoUserController.SignInCallback {
+            override fun onSuccess(method: String?) { done = true }
+            override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
+        })
+        check(awaitUntil { done && controller.user != null })
+    }
+
+    /** Signs out again, so the controller (one per process) leaves no session to later tests. */
+    fun signOut() {
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        var done = false
+        controller.signOut(ApplicationProvider.getApplicationContext(), object : CognitoUserController.SignOutCallback {
+            override fun onSuccess() { done = true }
+            override fun onFailure() { done = true }
+        })
+        check(awaitUntil { done && !controller.isSignedIn })
     }
 
     /** Work on coroutines and the server; lets the main looper run until the condition holds. */
