@@ -479,7 +479,7 @@ public class ActivityFragment extends Fragment
                 getResources().getDimensionPixelSize(typedValue.resourceId));
 
         // Create a new Adapter for the ListView
-        adapter = new ActivityListAdapter();
+        this.adapter = new ActivityListAdapter();
         listView = rootView.findViewById(R.id.list_view);
         listView.setOnScrollListener(this);
 
