@@ -56,7 +56,7 @@ class TripListViewModelImpl(
      * keeps the upstream running for 5 s after the last collector leaves, so a brief resubscribe
      * reuses it.
      */
-    override val adTargetingMap: StateFlow<Map<String, String?>?> = billingPreferences.watchAdFreeSubscriptionPurchaseToken()
+    override val adTargetingMap: StateFlow<Map<String, String>?> = billingPreferences.watchAdFreeSubscriptionPurchaseToken()
         .map { token -> token != null }
         .distinctUntilChanged()
         .combine(isAdClosed) { isAdFree, isClosed ->
@@ -138,7 +138,7 @@ class TripListViewModelImpl(
         idlingResourceController.increment()
         viewModelScope.launch {
             try {
-                val trips = tripsRepository.getTrips(userId = userId)
+                val trips = tripsRepository.getTrips(userId)
                 idlingResourceController.decrement()
                 // One medium-style formatter in the default locale is shared by every trip in this
                 // fetch.
@@ -184,7 +184,7 @@ class TripListViewModelImpl(
                 id = com.quaderix.plugshare.mobile.feature.tripplanner.R.string.format_trip_summary,
                 updatedAt?.let(dateFormat::format) ?: "",
                 tripLegCount,
-                unitsHelper.getPreferredUnitsDistanceString(distance),
+                unitsHelper.getPreferredUnitsDistanceString(distance.toFloat()),
             ),
         )
     }
@@ -192,7 +192,7 @@ class TripListViewModelImpl(
     override fun onTripClicked(tripOverviewId: Int) {
         viewState.addEvent(
             Event.NavigateToTripOverviewEvent(
-                tripOverviewId = tripOverviewId,
+                tripId = tripOverviewId,
             ),
         )
     }
@@ -206,12 +206,12 @@ class TripListViewModelImpl(
         viewState.update { viewStateValue ->
             if (viewStateValue.mainState is MainState) {
                 val newViewState = viewStateValue.update(
-                    mainState = update(viewStateValue.mainState),
+                    update(viewStateValue.mainState),
                 )
                 if (event != null) {
                     newViewState.addEvent(
-                        viewStateFlow = viewState,
-                        event = event,
+                        viewState,
+                        event,
                     )
                 } else {
                     newViewState

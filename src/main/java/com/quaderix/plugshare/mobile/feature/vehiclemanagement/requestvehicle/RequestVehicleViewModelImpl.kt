@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle
+package com.quaderix.plugshare.mobile.feature.vehiclemanagement.requestvehicle
 
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModel
@@ -96,17 +96,16 @@ internal class RequestVehicleViewModelImpl(
 
         // Sends the field values as they are at click time; trim may be null or blank.
         repository.postVehicleSuggestion(
-            userID = user.id,
+            user.id,
             yearText,
             makeText,
             modelText,
             trimText,
-            countryCode = countryCodeText,
+            countryCodeText,
             object : ServiceCallback<Void> {
                 override fun onFailure(message: String?) {
                     updateMainState { copy(isLoading = false) }
-                    addEvent(
-                        viewState,
+                    viewState.addEvent(
                         Event.ShowSnackBarEvent(
                             ShowSnackBarEventConfig(stringProvider.getString(R.string.general_error_network_request))
                         )
@@ -115,7 +114,7 @@ internal class RequestVehicleViewModelImpl(
 
                 override fun onSuccess(value: Void?) {
                     updateMainState { copy(isLoading = false) }
-                    addEvent(viewState, Event.ShowSuccessScreen())
+                    viewState.addEvent(Event.ShowSuccessScreen())
                 }
             }
         )
