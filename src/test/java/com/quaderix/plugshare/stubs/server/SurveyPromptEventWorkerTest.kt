@@ -74,12 +74,15 @@ class SurveyPromptEventWorkerTest {
 
         val events = server.store().table("survey_prompt_events")
         val until = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < until && synchronized(server.store()) { events.isEmpty() }) {
+        val workManager = WorkManager.getInstance(app)
+        while (System.currentTimeMillis() < until &&
+            (synchronized(server.store()) { events.isEmpty() } || !workManager.getWorkInfoById(request.id).get()!!.state.isFinished)
+        ) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
 
-        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(request.id).get()!!.state)
+        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)
         val event = synchronized(server.store()) { events.values.single() }
         assertEquals(7, event.get("survey_prompt_id").asInt)
         assertEquals("received", event.get("event_type").asString)
