@@ -6,6 +6,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
 import com.quaderix.plugshare.core.data.GsonFactory
@@ -41,17 +42,19 @@ class SurveyPromptEventWorkerTest {
 
     @Before
     fun setUp() {
-        server = ApiServer.start().useForApp()
+        // One server for the run (the app's data sources are process-wide singletons), as the
+        // community tests use it.
+        server = CommunityApp.server
         val retrofit = Retrofit.Builder()
             .baseUrl(server.url())
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
             .build()
-        // The host names this process as the package's own, as a device does.
-        app.applicationInfo.processName = Application.getProcessName()
         startKoin {
             androidContext(app)
-            workManagerFactory()
+            // As Koin's workManagerFactory() at app start does; WorkManager stays initialized for
+            // the whole run once a test has started it.
+            if (!WorkManager.isInitialized()) workManagerFactory()
             modules(module {
                 single<PlugShareDataSource> { PlugShareRemoteDataSource.getInstance(OkHttpClient(), retrofit, false, null, null) }
                 worker { SendSurveyPromptEventWorker(get(), get(), get()) }
@@ -62,11 +65,13 @@ class SurveyPromptEventWorkerTest {
     @After
     fun tearDown() {
         stopKoin()
-        server.stop()
     }
 
     @Test
     fun queuedEventReachesTheServer() {
+        // The host names this process as the package's own, as a device does.
+        WorkManager.getInstance(app).let { (it as androidx.work.impl.WorkManagerImpl).applicationContext }
+            .applicationInfo.processName = Application.getProcessName()
         val request = OneTimeWorkRequestBuilder<SendSurveyPromptEventWorker>()
             .setInputData(workDataOf("prompt_id" to 7, "event_type" to SurveyEventType.Received.value, "push_type" to "survey-prompt"))
             .build()
@@ -83,7 +88,7 @@ class SurveyPromptEventWorkerTest {
         }
 
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)
-        val event = synchronized(server.store()) { events.values.single() }
+        val event = synchronized(server.store()) { events.values.last() }
         assertEquals(7, event.get("survey_prompt_id").asInt)
         assertEquals("received", event.get("event_type").asString)
     }
