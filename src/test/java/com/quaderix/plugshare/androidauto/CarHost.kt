@@ -1,0 +1,165 @@
+package com.quaderix.plugshare.androidauto
+
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import androidx.car.app.HandshakeInfo
+import androidx.car.app.Screen
+import androidx.car.app.OnDoneCallback
+import androidx.car.app.model.OnClickDelegate
+import androidx.car.app.model.Template
+import androidx.car.app.testing.ScreenController
+import androidx.car.app.testing.SessionController
+import androidx.car.app.testing.TestCarContext
+import androidx.car.app.testing.TestScreenManager
+import androidx.car.app.versioning.CarAppApiLevels
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.automotive.data.di.automotiveDataModule
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.util.OutletsHelper
+import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
+import com.quaderix.plugshare.core.feature.autoui.di.coreAutoUiModule
+import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
+import com.quaderix.plugshare.framework.core.config.AppConfig
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider
+import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProviderImpl
+import com.quaderix.plugshare.stubs.server.ApiServer
+import okhttp3.OkHttpClient
+import org.koin.dsl.bind
+import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
+import com.quaderix.plugshare.core.app.auth.DeviceAuthAuthenticator
+import com.quaderix.plugshare.core.data.PlugShareRepository
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
+import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
+import okhttp3.Request
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import com.squareup.picasso.PicassoProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.provider.FirebaseInitProvider
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Plays the car host for the car tests with androidx.car.app's testing library: the host's
+ * handshake on a TestCarContext, a PlugShareCarAppSession bound to it and moved through its
+ * lifecycle as a host moves it, and the top screen's template asked for as the host asks.
+ * The app talks to the stand-in REST server (stubs/server) through the plugshare.api.url setting.
+ */
+class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLatest()) {
+    val app: Application = ApplicationProvider.getApplicationContext()
+    val carContext: TestCarContext = TestCarContext.createCarContext(app).also {
+        it.updateHandshakeInfo(HandshakeInfo("androidx.car.app.testing", apiLevel))
+    }
+    val session = PlugShareCarAppSession()
+    private val controller = SessionController(session, carContext, intent)
+    val screens: TestScreenManager get() = carContext.getCarService(TestScreenManager::class.java)
+    val top: Screen get() = screens.top
+
+    private val shown = mutableMapOf<Screen, ScreenController>()
+
+    fun start(): CarHost = apply { controller.moveToState(Lifecycle.State.RESUMED); idle() }
+
+    fun stop() {
+        shown.values.forEach { it.moveToState(Lifecycle.State.DESTROYED) }
+        controller.moveToState(Lifecycle.State.DESTROYED)
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Shows the top screen as the host does (resumes it) and returns the template it gives. */
+    fun template(): Template {
+        val screen = top
+        shown.getOrPut(screen) { ScreenController(screen) }.moveToState(Lifecycle.State.RESUMED)
+        idle()
+        return top.onGetTemplate()
+    }
+
+    /** Waits, as the host does, until the top screen gives a template that [ready] accepts. */
+    fun <T : Template> awaitTemplate(type: Class<T>, ready: (T) -> Boolean): T {
+        repeat(100) {
+            val t = template()
+            if (type.isInstance(t) && ready(type.cast(t))) return type.cast(t)
+            Thread.sleep(50)
+        }
+        throw AssertionError("no ready ${type.simpleName}; last: ${template()} from $top")
+    }
+
+    /** A tap on a row or action, delivered through its delegate as the host delivers it. */
+    fun click(delegate: OnClickDelegate?) {
+        delegate!!.sendClick(object : OnDoneCallback {})
+        idle()
+    }
+
+    companion object {
+        /** One server for the whole run: the app's repositories are process-wide singletons. */
+        val server: ApiServer by lazy { ApiServer.start().useForApp() }
+
+        /**
+         * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule) and, until
+         * PSApplication and AppModule/CoreAppModule compile, the few definitions of theirs that the
+         * car screens resolve. The config the app caches from v3/config on its first start is in
+         * place, as after that start.
+         */
+        fun startApp() {
+            val app: Application = ApplicationProvider.getApplicationContext()
+            val url = server.url()
+            app.openFileOutput("config_cache", 0).use { out ->
+                OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
+                    .execute().use { out.write(it.body!!.bytes()) }
+            }
+            // The system starts the manifest's providers with the process: Firebase's initializes the
+            // default FirebaseApp, Picasso's gives Picasso its context.
+            if (FirebaseApp.getApps(app).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
+            Robolectric.setupContentProvider(PicassoProvider::class.java)
+            if (GlobalContext.getOrNull() != null) stopKoin()
+            startKoin {
+                androidContext(app)
+                modules(
+                    automotiveDataModule,
+                    appConfigDataModule,
+                    coreAutoUiModule,
+                    module {
+                        // As AppModule's networkModule and repositoryModule build them.
+                        single {
+                            OkHttpClient.Builder()
+                                .addInterceptor(PlugShareRequestInterceptor())
+                                .addInterceptor(CognitoInterceptor())
+                                .authenticator(DeviceAuthAuthenticator())
+                                .build()
+                        }
+                        single {
+                            Retrofit.Builder().baseUrl(System.getProperty("plugshare.api.url")!!)
+                                .client(get())
+                                .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
+                                .build()
+                        }
+                        single {
+                            PlugShareRepository.getInstance(
+                                PlugShareRemoteDataSource.getInstance(get(), get(), true, GoogleRemoteDataSource(get(), get()), null)
+                            )
+                        } bind PlugShareDataSource::class
+                        single { AppConfig(get()) }
+                        single { OutletsHelper(get()) }
+                        single<RemoteConfigProvider> { RemoteConfigProviderImpl(get()) }
+                        single {
+                            CognitoUserController.getInstance(AccountManager.get(app), get(), get(), get(), get(), get())
+                        }
+                    }
+                )
+            }
+            // As BaseApplication.onCreate does.
+            GlobalContext.get().get<CognitoUserController>().initialize(app)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
