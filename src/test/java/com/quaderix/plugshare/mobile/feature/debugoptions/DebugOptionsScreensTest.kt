@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaderix.plugshare.core.data.di.coreDataModule
 import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
 import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider
@@ -41,6 +42,8 @@ class DebugOptionsScreensTest {
     @Before
     fun startKoinForScreens() {
         FirebaseApp.initializeApp(app)
+        // the defaults the splash screen sets at every start
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
         startKoin {
             androidContext(app)
             modules(coreDataModule, module {
@@ -57,7 +60,7 @@ class DebugOptionsScreensTest {
         val activity = Robolectric.buildActivity(DebugOptionsRemoteConfigActivity::class.java).setup().get()
 
         val text = activity.findViewById<TextView>(R.id.text_view)!!.text.toString()
-        assertEquals("Feature - Messaging: false\nAd Configuration: Normal", text)
+        assertEquals("Feature - Messaging: true\nAd Configuration: Normal", text)
     }
 
     @Test
