@@ -121,6 +121,7 @@ public final class ApiServer {
     /** Sets {@value #URL_PROPERTY} so the app's base URLs point here. */
     public ApiServer useForApp() {
         System.setProperty(URL_PROPERTY, url());
+        AccountService.use(this);
         return this;
     }
 
@@ -141,6 +142,16 @@ public final class ApiServer {
             } catch (ApiError e) {
                 throw new IllegalArgumentException(e.getMessage());
             }
+        }
+    }
+
+    /**
+     * The code the account service last sent to the email's account for the purpose
+     * ("verify_email" after sign-up, "reset_password"), as the mail would bring it; null if none.
+     */
+    public String sentCode(String email, String purpose) {
+        synchronized (store) {
+            return AccountService.sentCode(store, email, purpose);
         }
     }
 

@@ -198,7 +198,7 @@ public final class Store {
             claims.addProperty("sub", String.valueOf(userId));
             claims.addProperty("custom:plugshare_id", String.valueOf(userId));
             claims.addProperty("email", str(user, "email"));
-            claims.addProperty("email_verified", true);
+            claims.addProperty("email_verified", !user.has("email_verified") || user.get("email_verified").getAsBoolean());
             claims.addProperty("sid", session);
             claims.addProperty("exp", System.currentTimeMillis() / 1000 + LIFETIME_SECONDS);
             String jwt = sign(b64("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
