@@ -63,7 +63,8 @@ object CommunityApp {
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        val url = server.url()
+        // Other tests point the app at servers of their own in between.
+        val url = server.useForApp().url()
         if (GlobalContext.getOrNull() != null) stopKoin()
         // The app falls back to a bundled assets/config.json that the tree lacks; the server's
         // v3/config, cached as the app caches it, stands for an earlier run.

@@ -15,6 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -36,7 +37,10 @@ class AccountTest {
     }
 
     @After
-    fun signOut() = CommunityApp.signOut()
+    fun signOut() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun signUpConfirmEmailThenResetForgottenPassword() {
