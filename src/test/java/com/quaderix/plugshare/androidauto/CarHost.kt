@@ -110,7 +110,9 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
          */
         fun startApp() {
             val app: Application = ApplicationProvider.getApplicationContext()
-            server.url() // started first: it sets plugshare.api.url, which the Retrofit base URL reads
+            // Started first: it sets plugshare.api.url, which the Retrofit base URL reads (again on
+            // each start, as other tests point the app at servers of their own in between).
+            server.useForApp()
             // The system starts the manifest's providers with the process: Firebase's initializes the
             // default FirebaseApp, Picasso's gives Picasso its context.
             if (FirebaseApp.getApps(app).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
