@@ -134,8 +134,10 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                                 .build()
                         }
                         single {
+                            // Retrofit calls back on the main thread on Android; on the test JVM only when told.
                             Retrofit.Builder().baseUrl(System.getProperty("plugshare.api.url")!!)
                                 .client(get())
+                                .callbackExecutor { android.os.Handler(Looper.getMainLooper()).post(it) }
                                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                                 .build()
                         }

@@ -17,6 +17,7 @@ import com.quaderix.plugshare.stubs.server.ApiServer.Req;
 final class AuthHandlers {
 
     static final int DEVICE_CODE_SECONDS = 600;
+    static final String PAIRING_PAGE = "https://www.stationfinder.example/pair";
 
     private AuthHandlers() {
     }
@@ -64,8 +65,14 @@ final class AuthHandlers {
         // polls the same endpoint with the device code until tokens come.
         s.route("POST", "v3/device-auth/token", r -> {
             JsonObject body = r.json();
+            // The code request names its client; the token poll is known by its device code, with
+            // the client's credentials.
+            if (body.has("device_code")) {
+                requireClient(r.header("device-authorization"), null);
+                return deviceToken(store, Store.str(body, "device_code"));
+            }
             requireClient(r.header("device-authorization"), Store.str(body, "client_id"));
-            return body.has("device_code") ? deviceToken(store, Store.str(body, "device_code")) : deviceCode(s);
+            return deviceCode(s);
         });
         s.route("POST", "v3/device-auth/device-sign-in", r -> {
             int user = r.requireUser();
@@ -83,11 +90,13 @@ final class AuthHandlers {
         });
     }
 
-    /** The Basic client credentials must name the client_id of the request. */
+    /** The Basic client credentials must name the client_id of the request, where it names one. */
     private static void requireClient(String authorization, String clientId) throws ApiError {
         if (authorization == null || !authorization.startsWith("Basic ")) throw new ApiError(401, "Client credentials required");
         String decoded = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
-        if (clientId == null || !decoded.startsWith(clientId + ":") || decoded.length() == clientId.length() + 1) {
+        if (clientId == null) {
+            if (decoded.indexOf(':') < 1 || decoded.endsWith(":")) throw new ApiError(401, "Client credentials required");
+        } else if (!decoded.startsWith(clientId + ":") || decoded.length() == clientId.length() + 1) {
             throw new ApiError(401, "Client credentials do not match client_id");
         }
     }
@@ -112,8 +121,9 @@ final class AuthHandlers {
         JsonObject o = new JsonObject();
         o.add("device_code", pending.get("device_code"));
         o.addProperty("user_code", userCode);
-        o.addProperty("verification_uri", s.url() + "activate");
-        o.addProperty("verification_uri_complete", s.url() + "activate?user_code=" + userCode);
+        // The website's pairing page, which the phone app opens (DeviceAuthLogInActivity).
+        o.addProperty("verification_uri", PAIRING_PAGE);
+        o.addProperty("verification_uri_complete", PAIRING_PAGE + "?code=" + userCode);
         o.addProperty("interval", 5);
         o.addProperty("expires_in", DEVICE_CODE_SECONDS);
         return o;

@@ -61,7 +61,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
             cognitoUserController.signInWithDeviceAuth(
                 carContext, it,
                 object : CognitoUserController.SignInCallback {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         CarToast.makeText(
                             carContext, R.string.toast_logged_in,
                             CarToast.LENGTH_SHORT
