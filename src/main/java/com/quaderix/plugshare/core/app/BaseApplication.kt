@@ -3,6 +3,7 @@
 package com.quaderix.plugshare.core.app
 
 import android.app.Application
+import android.content.SharedPreferences
 import android.util.Base64
 import com.braze.Braze
 import com.braze.configuration.BrazeConfig
@@ -29,6 +30,7 @@ import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.LoadO
 import com.quaderix.plugshare.core.app.util.RemoteServiceExceptionHandler
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
 import com.quaderix.plugshare.core.framework.monitoring.provider.ProviderBackedMonitoringImpl
+import com.quaderix.plugshare.framework.core.config.AppConfig
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -58,6 +60,8 @@ abstract class BaseApplication : Application() {
      */
     override fun onCreate() {
         super.onCreate()
+        preferences = getKoinScope().get()
+        appConfig = getKoinScope().get()
         // The wrapper is installed before monitoring and Cognito setup, so uncaught exceptions
         // from those steps already pass through it.
         applyGoogleFix245258072()
@@ -140,5 +144,13 @@ abstract class BaseApplication : Application() {
             it.setUserStateListener(userStateListener)
             it.initialize(this)
         }
+    }
+
+    companion object {
+        /** The app's default preferences, from Koin, for callers outside Koin. */
+        lateinit var preferences: SharedPreferences
+
+        /** The app's [AppConfig], from Koin, for callers outside Koin. */
+        lateinit var appConfig: AppConfig
     }
 }

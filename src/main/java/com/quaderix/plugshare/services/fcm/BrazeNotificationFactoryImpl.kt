@@ -33,7 +33,7 @@ class BrazeNotificationFactoryImpl(
 ) : IBrazeNotificationFactory {
     override fun createNotification(payload: BrazeNotificationPayload): Notification? {
         // If Braze builds no notification, null is returned and nothing is shown.
-        val originalNotification = BrazeNotificationFactory.getInstance().createNotification(payload)
+        val originalNotification = BrazeNotificationFactory.instance.createNotification(payload)
         return originalNotification?.let {
             buildUpdatedNotificationWithExtras(it, payload)
         }

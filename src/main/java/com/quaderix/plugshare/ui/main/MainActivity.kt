@@ -236,7 +236,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         mapFeatureNavigation.startMapFiltersActivity(this)
     }
 
-    internal fun handleShowMapWithBounds(bounds: LatLngBounds?) {
+    internal fun handleShowMapWithBounds(bounds: LatLngBounds) {
         navigationBarView.menu.findItem(R.id.map).isChecked = true
         supportFragmentManager.commit {
             replace(

@@ -297,7 +297,7 @@ public class CognitoUserController implements JwtProvider {
                         // through loadUserFromDisk.
                         saveUserToDisk(context);
 
-                        bookmarkRepository.setUserBookmarks(user.getBookmarks());
+                        bookmarkRepository.setUserBookmarks(user.getBookmarks() != null ? user.getBookmarks() : new ArrayList<>());
 
                         // A null vehicle list counts as zero vehicles.
                         int vehicleCount = user.getVehicles() != null ? user.getVehicles().size() : 0;
@@ -361,7 +361,7 @@ public class CognitoUserController implements JwtProvider {
                 user = gson.fromJson(jsonReader, User.class);
                 // Gson returns null for an empty file, and bookmarks are then left as they are.
                 if (user != null) {
-                    bookmarkRepository.setUserBookmarks(user.getBookmarks());
+                    bookmarkRepository.setUserBookmarks(user.getBookmarks() != null ? user.getBookmarks() : new ArrayList<>());
                 }
             }
         } catch (IOException | JsonSyntaxException e) {

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.quaderix.plugshare.core.app.BaseApplication;
 import com.quaderix.plugshare.core.data.model.User;
 import com.quaderix.plugshare.core.data.model.UserVehicle;
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
@@ -16,6 +17,15 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class VehiclesHelper {
+
+    public static void setLastVehicle(@NonNull UserVehicle userVehicle, @NonNull SharedPreferences preferences) {
+        // The id saved here is what getLastVehicle reads.
+        preferences.edit().putInt("LAST_VEHICLE", userVehicle.getId()).apply();
+        // Set outlet filter according to user's vehicle choice
+        if (userVehicle.getEnabledOutletFilters() != null) {
+            PreferencesHelper.setOutletPreferences(BaseApplication.preferences, BaseApplication.appConfig.getAllOutlets(), userVehicle.getEnabledOutletFilters());
+        }
+    }
 
     @Nullable
     public static UserVehicle getLastVehicle(@NonNull User user, @NonNull SharedPreferences sharedPreferences) {

@@ -21,10 +21,10 @@ class BookmarkRepositoryImpl(
      * The remote call runs first, so if it throws, the local cache is left untouched and only
      * server-confirmed bookmarks are cached under the id the server returned.
      */
-    override suspend fun addBookmark(locationId: Int, userId: Int): Bookmark {
-        val bookmark = remoteDataSource.addBookmark(locationId, userId)
+    override suspend fun addBookmark(userId: Int, locationId: Int): Bookmark {
+        val bookmark = remoteDataSource.addBookmark(userId, locationId)
         // If success, update local cache
-        localDataSource.addBookmark(bookmark.id, userId)
+        localDataSource.addBookmark(bookmark.id, locationId)
         return bookmark
     }
 

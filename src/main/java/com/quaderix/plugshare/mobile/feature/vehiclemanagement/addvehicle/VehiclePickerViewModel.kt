@@ -183,7 +183,7 @@ class VehiclePickerViewModel(
             return
 
         _dataLoading.postValue(true)
-        val countryCode = mapFilterPreferences.getCountryCode()
+        val countryCode = mapFilterPreferences.countryCode
 
         viewModelScope.launch {
             val result = try {
