@@ -2,7 +2,7 @@ package com.quaderix.plugshare.core.app
 
 import kotlinx.coroutines.flow.StateFlow
 import kotlin.test.assertEquals
-import kotlin.test.assertIsOfType
+import kotlin.test.assertIs
 import kotlin.test.assertNotNull
 import kotlin.test.fail
 
@@ -20,9 +20,9 @@ inline fun <reified E : UIEvent> UIEvents<*>.assertContainsEvent(verifyEvent: (E
 /**
  * Fails unless exactly one event is pending; handle consumes it before verifyEvent runs.
  */
-inline fun <reified E : UIEvent> UIEvents<*>.assertContainsSingleEvent(verifyEvent: (E) -> Unit = { }) {
+inline fun <reified E : UIEvent> UIEvents<*>.assertContainsSingleEvent(crossinline verifyEvent: (E) -> Unit = { }) {
     assertEquals(1, events.size, "events empty")
-    assertIsOfType<E>(events.first())
+    assertIs<E>(events.first())
     handle { verifyEvent(it as E) }
 }
 
@@ -40,7 +40,7 @@ inline fun <reified E : UIEvent> UIEvents<*>.assertDoesNotContainEvent() {
  */
 fun StateFlow<UIEventAwareViewState<*, *>>.consumeAllEvents() = value.events.handle { }
 
-inline fun <reified E : UIEvent> StateFlow<UIEventAwareViewState<*, *>>.assertContainsSingleEvent(verifyEvent: (E) -> Unit = { }) {
+inline fun <reified E : UIEvent> StateFlow<UIEventAwareViewState<*, *>>.assertContainsSingleEvent(crossinline verifyEvent: (E) -> Unit = { }) {
     value.events.assertContainsSingleEvent(verifyEvent)
 }
 

@@ -1,7 +1,6 @@
 package com.quaderix.plugshare.core.framework.monitoring
 
 import com.quaderix.plugshare.core.framework.monitoring.event.MonitoringEvent
-import io.mockk.capture
 import io.mockk.verify
 import kotlin.test.assertNotNull
 
