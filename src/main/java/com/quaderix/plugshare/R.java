@@ -265,6 +265,25 @@ public final class R {
     private id() {
     }
 
+    public static int color_header = 2131430113;
+    public static int indicator = 2131430114;
+    public static int color_icon = 2131430115;
+    public static int color_list_view = 2131430116;
+    public static int color_name = 2131430117;
+    public static int done_button = 2131430118;
+    public static int done_button_container = 2131430119;
+    public static int select_color_indicator = 2131430120;
+    public static int select_trim_indicator = 2131430121;
+    public static int select_vehicle_indicator = 2131430122;
+    public static int trim_header = 2131430123;
+    public static int trim_list_view = 2131430124;
+    public static int trim_name = 2131430125;
+    public static int vehicle_header = 2131430126;
+    public static int vehicle_image = 2131429950;
+    public static int vehicle_list_view = 2131430127;
+    public static int vehicle_name = 2131429738;
+    public static int search_button = 2131429306;
+
     public static int about_me = 2131427447;
 
     public static int action_container = 2131427509;
@@ -759,6 +778,11 @@ public final class R {
   public static final class layout {
     private layout() {
     }
+
+    public static int activity_trip_planner = 2131624673;
+    public static int activity_trip_planner_v2 = 2131623997;
+    public static int activity_vehicle_picker = 2131624000;
+    public static int vehicle_picker_list_item = 2131624674;
 
     public static int activity_add_card = 2131623966;
 

@@ -17,6 +17,8 @@ public final class R {
     public static final class drawable {
 
         public static int bg_btn_rounded_plugshare_blue = 2131230896;
+        public static int ic_arrow_back_black_24dp = 2131231281;
+        public static int ic_baseline_radio_button_unchecked_24 = 2131231295;
         public static int ic_destination = 2131231342;
         public static int ic_directions_car = 2131231344;
         public static int ic_more_vert = 2131231381;
@@ -72,6 +74,10 @@ public final class R {
     public static final class string {
 
         public static int button_change_vehicle = 2132082809;
+        public static int desc_swap_locations = 2132085000;
+        public static int general_error_network_request = 2132083133;
+        public static int general_retry = 2132083140;
+        public static int general_save = 2132083141;
         public static int button_find_routes = 2132082813;
         public static int empty_message_trips = 2132083005;
         public static int error_current_location_not_found = 2132083033;

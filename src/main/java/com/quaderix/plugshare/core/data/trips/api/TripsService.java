@@ -11,7 +11,9 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import retrofit2.Response;
+import retrofit2.http.Body;
 import retrofit2.http.GET;
+import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
@@ -26,4 +28,10 @@ public interface TripsService {
      */
     @GET("v3/users/{user_id}/trips/{trip_id}")
     Object getTrip(@Path("user_id") int userId, @Path("trip_id") int tripId, @NotNull Continuation<? super Response<Trip>> $completion);
+
+    /**
+     * Saves a new trip (name, vehicle range and legs) under the given user; answers the saved trip.
+     */
+    @POST("v3/users/{user_id}/trips")
+    Object createTrip(@Path("user_id") int userId, @Body @NotNull Trip trip, @NotNull Continuation<? super Response<Trip>> $completion);
 }

@@ -17,4 +17,6 @@ public interface TripsRepository {
     Object getTrips(int userId, @NotNull Continuation<? super List<TripOverview>> $completion);
 
     Object getTrip(int userId, int tripId, @NotNull Continuation<? super Trip> $completion);
+
+    Object createTrip(int userId, @NotNull Trip trip, @NotNull Continuation<? super Trip> $completion);
 }

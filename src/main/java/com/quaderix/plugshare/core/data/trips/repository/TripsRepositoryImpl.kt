@@ -22,4 +22,7 @@ class TripsRepositoryImpl(
 
     override suspend fun getTrips(userId: Int): List<TripOverview> =
         executeApiCall { tripsService.getTrips(userId) }
+
+    override suspend fun createTrip(userId: Int, trip: Trip): Trip =
+        executeApiCall { tripsService.createTrip(userId, trip) }
 }

@@ -4,6 +4,7 @@ import com.quaderix.plugshare.core.data.mapsearch.di.mapSearchDataModule
 import com.quaderix.plugshare.core.data.trips.di.tripsDataModule
 import com.quaderix.plugshare.framework.core.config.AppConfig
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripListViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.TripSetupViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
@@ -53,6 +54,18 @@ val tripPlannerFeatureModule = module {
             unitsHelper = get(),
             locationDataSource = get(),
             checkPermissionAndLocationSettingsUseCase = get()
+        )
+    }
+
+    // The caller passes the trip's ends and range from the setup step.
+    factory { params ->
+        TripMapViewModelImpl(
+            request = params.get(),
+            routesRepository = get(),
+            tripsRepository = get(),
+            userController = get(),
+            stringProvider = get(),
+            unitsHelper = get()
         )
     }
 

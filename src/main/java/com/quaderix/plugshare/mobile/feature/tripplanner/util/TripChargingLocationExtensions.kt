@@ -8,16 +8,16 @@ fun TripChargingLocation.toMarkerStats(): MarkerStats {
   val hasDetailedStats = availableStationCount != null && inUseStationCount != null
 
   return MarkerStats(
-    hasLiveStats = hasDetailedStats,
-    availableStationCount = availableStationCount ?: 0,
-    inUseStationCount = inUseStationCount ?: 0,
-    unknownStationCount = if (hasDetailedStats) {
+    hasRealtimeStatus = hasDetailedStats,
+    available = availableStationCount ?: 0,
+    busy = inUseStationCount ?: 0,
+    outOfService = if (hasDetailedStats) {
       // Stations reported as neither available nor in use. For example, 6 stations with 2
       // available and 3 in use gives 1 unknown.
       stationCount - (availableStationCount ?: 0) - (inUseStationCount ?: 0)
     } else 0,
-    stationCount = stationCount,
-    isFastCharger = isFastCharger,
-    underRepair = underRepair
+    total = stationCount,
+    isFast = isFastCharger,
+    isUnderRepair = underRepair
   )
 }

@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.framework.ui.snackbar
 
+import androidx.compose.material3.SnackbarDuration
 import androidx.compose.runtime.internal.StabilityInferred
 import com.google.android.material.snackbar.Snackbar
 
@@ -14,3 +15,11 @@ data class ShowSnackBarEventConfig(
     val action: SnackBarAction? = null,
     val callback: Snackbar.Callback? = null,
 )
+
+// -2 maps to Indefinite and 0 maps to Long; every other value, including -1, falls back to
+// Short.
+fun Int.toSnackbarDuration(): SnackbarDuration = when (this) {
+    -2 -> SnackbarDuration.Indefinite
+    0 -> SnackbarDuration.Long
+    else -> SnackbarDuration.Short
+}

@@ -9,6 +9,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.AccountRegistration
 import com.quaderix.plugshare.mobile.designsystem.theme.AppTheme
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripPlannerActivity
 import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.VehicleManagementFeatureNavigation
 import org.koin.android.ext.android.inject
@@ -39,23 +40,27 @@ class CreateTripFragment : Fragment() {
                     // activity while this fragment is shown. The other callbacks each start a
                     // separate activity and expect no result back.
                     CreateTripRoute(
-                        onClose = {
+                        onExit = {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         },
-                        goToAccount = {
+                        onNavigateToSignIn = {
                             val intent = userRegistrationFeatureNavigation.getGatedLoginIntent(
                                 requireContext(),
                                 placement = AccountRegistration.RegisterPlacement.VEHICLES
                             )
                             startActivity(intent)
                         },
-                        goToVehiclePicker = {
+                        onNavigateToVehiclePicker = {
                             val intent = vehicleManagementFeatureNavigation.getVehiclePickerActivityIntent(requireContext())
                             startActivity(intent)
                         },
-                        goToVehicles = {
+                        onNavigateToVehicleList = {
                             val intent = vehicleManagementFeatureNavigation.getUserVehicleListActivityIntent(requireContext())
                             startActivity(intent)
+                        },
+                        onTripCreated = { tripId ->
+                            // The overview takes this fragment's place in the activity.
+                            (requireActivity() as TripPlannerActivity).showTripOverview(tripId)
                         }
                     )
                 }

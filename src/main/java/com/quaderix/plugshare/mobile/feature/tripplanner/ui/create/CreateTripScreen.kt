@@ -10,6 +10,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -22,6 +23,9 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.toRoute
 import com.quaderix.plugshare.mobile.designsystem.theme.StatusBarAppearance
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapRoute
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapViewModel
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchRoute
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchViewModel
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchViewModelImpl
@@ -41,6 +45,7 @@ fun CreateTripRoute(
     onNavigateToSignIn: () -> Unit,
     onNavigateToVehiclePicker: () -> Unit,
     onNavigateToVehicleList: () -> Unit,
+    onTripCreated: (tripId: Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // This back stack belongs only to the trip-creation flow and survives recomposition.
@@ -61,6 +66,7 @@ fun CreateTripRoute(
         onNavigateToSignIn = onNavigateToSignIn,
         onNavigateToVehiclePicker = onNavigateToVehiclePicker,
         onNavigateToVehicleList = onNavigateToVehicleList,
+        onTripCreated = onTripCreated,
         modifier = modifier,
     )
 }
@@ -75,13 +81,14 @@ fun CreateTripScreen(
     onNavigateToSignIn: () -> Unit,
     onNavigateToVehiclePicker: () -> Unit,
     onNavigateToVehicleList: () -> Unit,
+    onTripCreated: (tripId: Int) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     StatusBarAppearance()
 
     NavHost(
         navController = navController,
-        startDestination = TripSetup,
+        startDestination = TripSetup.INSTANCE,
         modifier = modifier,
     ) {
         composable<TripSetup> { entry ->
@@ -109,11 +116,13 @@ fun CreateTripScreen(
                 onNavigateToSignIn,
                 onNavigateToVehiclePicker,
                 onNavigateToVehicleList,
-                {
+                { origin, destination, rangeMeters ->
                     // Navigate only while this entry is still on top of the stack, so a second tap
-                    // or a late callback cannot push TripMap twice.
+                    // or a late callback cannot push TripMap twice. TripMap reads the request from
+                    // this entry's saved state, as TripSetup reads the searches' results.
                     if (navController.currentBackStackEntry?.id == entry.id) {
-                        navController.navigate(TripMap)
+                        entry.savedStateHandle[KEY_TRIP_ROUTE_REQUEST] = TripRouteRequest(origin, destination, rangeMeters)
+                        navController.navigate(TripMap.INSTANCE)
                     }
                 },
             )
@@ -144,8 +153,24 @@ fun CreateTripScreen(
             )
         }
 
-        composable<TripMap> {
-            PlaceholderStep(title = "Trip map")
+        composable<TripMap> { entry ->
+            // The entry below this one is the TripSetup that asked for the routes.
+            val request = remember(entry) {
+                navController.previousBackStackEntry?.savedStateHandle?.get<TripRouteRequest>(KEY_TRIP_ROUTE_REQUEST)
+            }
+            if (request == null) {
+                PlaceholderStep(title = "Trip map")
+                return@composable
+            }
+            val viewModel: TripMapViewModel = koinViewModel<TripMapViewModelImpl> { parametersOf(request) }
+            TripMapRoute(
+                viewModel,
+                onNavigateUp,
+                onNavigateToSignIn,
+                { tripId ->
+                    if (navController.currentBackStackEntry?.id == entry.id) onTripCreated(tripId)
+                },
+            )
         }
     }
 }
@@ -202,3 +227,4 @@ private fun ConsumeSelectedLocation(
 
 private const val KEY_SELECTED_ORIGIN = "selected_origin"
 private const val KEY_SELECTED_DESTINATION = "selected_destination"
+private const val KEY_TRIP_ROUTE_REQUEST = "trip_route_request"

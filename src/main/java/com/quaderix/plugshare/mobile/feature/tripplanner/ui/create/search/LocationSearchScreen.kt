@@ -69,7 +69,7 @@ fun LocationSearchRoute(
     val onResume = remember(viewModel, context) {
         {
             viewModel.onLocationPermissionChecked(
-                hasPermission = PermissionsHelper.hasLocationPermission(context),
+                granted = PermissionsHelper.hasLocationPermission(context),
             )
         }
     }
@@ -78,7 +78,7 @@ fun LocationSearchRoute(
     // system permission settings, so the view model always sees the current permission.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME, onEvent = onResume)
 
-    com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents { event ->
+    com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents(state.value.events) { event ->
         when (event) {
             is Event.LocationSelectedEvent -> {
                 onLocationSelected(event.location)
@@ -237,8 +237,8 @@ fun LocationSearchScreen(
                         key = PlaceResultItem::placeId,
                     ) { place ->
                         ListItem(
-                            headlineContent = { Text(text = place.name) },
-                            supportingContent = { Text(text = place.fullAddress) },
+                            headlineContent = { Text(text = place.title) },
+                            supportingContent = { Text(text = place.subtitle) },
                             leadingContent = {
                                 Icon(
                                     imageVector = Icons.Rounded.LocationOn,
@@ -315,17 +315,13 @@ private fun LocationSearchScreenPreview() {
                     places = persistentListOf(
                         PlaceResultItem(
                             placeId = "1",
-                            latitude = 1.0,
-                            longitude = 1.0,
-                            name = "Home",
-                            fullAddress = "123 Main St",
+                            title = "Home",
+                            subtitle = "123 Main St",
                         ),
                         PlaceResultItem(
                             placeId = "2",
-                            latitude = 2.0,
-                            longitude = 2.0,
-                            name = "Work",
-                            fullAddress = "456 Main St",
+                            title = "Work",
+                            subtitle = "456 Main St",
                         ),
                     ),
                 ),

@@ -76,7 +76,7 @@ class LocationSearchViewModelImpl(
     override fun onCurrentLocationClicked() {
         // Ignored while the main state reports busy, so a selection cannot be emitted during
         // another one.
-        if (viewState.value.mainState.isBusy()) {
+        if (viewState.value.mainState.isBusy) {
             return
         }
         viewState.addEvent(Event.LocationSelectedEvent(TripLocation.CurrentLocation))
@@ -90,13 +90,13 @@ class LocationSearchViewModelImpl(
                     // The token is renewed in finally, so even a failed lookup starts the next
                     // search in a new session.
                     mapSearchRepository.getGooglePlaceDetails(
-                        placeId = place.placeId,
-                        placesSessionToken = placesSessionToken
+                        place.placeId,
+                        placesSessionToken
                     ).location?.let { location ->
                         TripLocation.Address(
                             latitude = location.latitude,
                             longitude = location.longitude,
-                            title = place.title
+                            label = place.title
                         )
                     }
                 } finally {
@@ -110,7 +110,7 @@ class LocationSearchViewModelImpl(
     override fun onLocationPermissionChecked(granted: Boolean) {
         updateMainState {
             // Both the runtime permission and the constructor flag must allow it.
-            copy(isCurrentLocationAllowed = granted && this@LocationSearchViewModelImpl.isCurrentLocationAllowed)
+            copy(isShowCurrentLocation = granted && this@LocationSearchViewModelImpl.isCurrentLocationAllowed)
         }
     }
 
@@ -129,7 +129,7 @@ class LocationSearchViewModelImpl(
         if (query.length < MIN_SEARCH_LENGTH) {
             updateMainState {
                 copy(
-                    isLoading = false,
+                    isSearching = false,
                     searchResults = SearchResultsState.Results()
                 )
             }
@@ -137,7 +137,7 @@ class LocationSearchViewModelImpl(
         }
 
         // Set before the debounce delay, so loading shows during the 750 ms wait as well.
-        updateMainState { copy(isLoading = true) }
+        updateMainState { copy(isSearching = true) }
         searchJob = viewModelScope.launch {
             if (!immediate) {
                 // Debounce
@@ -147,9 +147,9 @@ class LocationSearchViewModelImpl(
                 // Asks for at most 5 places; entries without a placeId are dropped, which can
                 // leave the list empty.
                 mapSearchRepository.searchForGooglePlaces(
-                    query = query,
-                    numberOfResults = MAX_RESULTS,
-                    placesSessionToken = placesSessionToken
+                    query,
+                    MAX_RESULTS,
+                    placesSessionToken
                 ).mapNotNull { it.toPlaceResultItem() }
             } catch (_: Exception) {
                 // If an exception is thrown, this probably means that the coroutine was cancelled,
@@ -158,7 +158,7 @@ class LocationSearchViewModelImpl(
                 ensureActive()
                 updateMainState {
                     copy(
-                        isLoading = false,
+                        isSearching = false,
                         searchResults = SearchResultsState.Error
                     )
                 }
@@ -166,7 +166,7 @@ class LocationSearchViewModelImpl(
             }
             updateMainState {
                 copy(
-                    isLoading = false,
+                    isSearching = false,
                     searchResults = if (results.isEmpty()) {
                         // Empty means the request found no matches, unlike the empty Results()
                         // used for short queries.
@@ -183,10 +183,10 @@ class LocationSearchViewModelImpl(
         @StringRes failureMessageResId: Int,
         lookup: suspend () -> TripLocation?
     ) {
-        if (viewState.value.mainState.isBusy()) {
+        if (viewState.value.mainState.isBusy) {
             return
         }
-        updateMainState { copy(isSelectingLocation = true) }
+        updateMainState { copy(isBusy = true) }
         viewModelScope.launch {
             val location = try {
                 // A null location and a non-cancellation exception both end in the failure
@@ -200,7 +200,7 @@ class LocationSearchViewModelImpl(
             if (location != null) {
                 // The event and the flag reset are applied in one state update.
                 updateMainState(event = Event.LocationSelectedEvent(location)) {
-                    copy(isSelectingLocation = false)
+                    copy(isBusy = false)
                 }
             } else {
                 updateMainState(
@@ -208,7 +208,7 @@ class LocationSearchViewModelImpl(
                         ShowSnackBarEventConfig(stringProvider.getString(failureMessageResId))
                     )
                 ) {
-                    copy(isSelectingLocation = false)
+                    copy(isBusy = false)
                 }
             }
         }
@@ -223,7 +223,7 @@ class LocationSearchViewModelImpl(
             PlaceResultItem(
                 placeId = placeId,
                 title = title,
-                line2 = line2.orEmpty()
+                subtitle = line2.orEmpty()
             )
         }
     }

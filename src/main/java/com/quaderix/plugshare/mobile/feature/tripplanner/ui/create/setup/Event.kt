@@ -2,6 +2,7 @@ package com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup
 
 import com.google.android.gms.common.api.ResolvableApiException
 import com.quaderix.plugshare.core.app.BaseUIEvent
+import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate
 import com.quaderix.plugshare.mobile.framework.ui.snackbar.ShowSnackBarEventConfig
 
 /**
@@ -17,9 +18,13 @@ sealed class Event : BaseUIEvent() {
     class NavigateToSignInEvent : Event()
 
     /**
-     * Event to navigate to the trip builder screen.
+     * Event to navigate to the trip builder screen with the trip's ends and the selected range.
      */
-    class NavigateToTripBuilderScreenEvent : Event()
+    class NavigateToTripRoutesEvent(
+        val origin: GeoJsonCoordinate,
+        val destination: GeoJsonCoordinate,
+        val rangeMeters: Float,
+    ) : Event()
 
     /**
      * Event to navigate to the vehicle list screen.

@@ -27,6 +27,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilledTonalIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -70,6 +71,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.dropUnlessResumed
 import com.quaderix.plugshare.core.app.util.PermissionsHelper
+import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate
 import com.quaderix.plugshare.mobile.designsystem.theme.AppTheme
 import com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents
 import com.quaderix.plugshare.mobile.framework.ui.snackbar.toSnackbarDuration
@@ -95,7 +97,7 @@ fun TripSetupRoute(
     onNavigateToSignIn: () -> Unit,
     onNavigateToVehiclePicker: () -> Unit,
     onNavigateToVehicleList: () -> Unit,
-    onNavigateToTripBuilder: () -> Unit,
+    onNavigateToTripBuilder: (origin: GeoJsonCoordinate, destination: GeoJsonCoordinate, rangeMeters: Float) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val state by viewModel.viewState.collectAsStateWithLifecycle()
@@ -137,7 +139,8 @@ fun TripSetupRoute(
             is Event.NavigateToSignInEvent -> onNavigateToSignIn()
             is Event.NavigateToVehiclePickerEvent -> onNavigateToVehiclePicker()
             is Event.NavigateToVehicleListEvent -> onNavigateToVehicleList()
-            is Event.NavigateToTripBuilderScreenEvent -> onNavigateToTripBuilder()
+            is Event.NavigateToTripRoutesEvent ->
+                onNavigateToTripBuilder(event.origin, event.destination, event.rangeMeters)
 
             is Event.RequestLocationPermissionEvent -> {
                 // A request triggered by an event goes through this launcher, so its answer is
@@ -241,6 +244,7 @@ private fun RequestLocationPermissionOnce(onGranted: () -> Unit) {
 }
 
 /** Pure UI layer; receives [MainState]. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun TripSetupScreen(
     state: MainState,
@@ -259,7 +263,7 @@ fun TripSetupScreen(
         topBar = {
             TopAppBar(title = {}, navigationIcon = {
                 IconButton(onClick = onNavigateUp) {
-                    Icon(painterResource(R.drawable.ic_menu), null)
+                    Icon(painterResource(R.drawable.ic_arrow_back_black_24dp), null)
                 }
             })
         },
@@ -328,7 +332,7 @@ fun TripSetupScreen(
                                     },
                                     modifier = Modifier.clickable(enabled = !state.isBusy, onClick = onOriginClick),
                                     leadingContent = {
-                                        ListItemIcon(painter = painterResource(id = R.drawable.ic_trip_origin))
+                                        ListItemIcon(painter = painterResource(id = R.drawable.ic_baseline_radio_button_unchecked_24))
                                     },
                                     colors = transparent
                                 )
@@ -346,7 +350,7 @@ fun TripSetupScreen(
                                         onClick = onDestinationClick
                                     ),
                                     leadingContent = {
-                                        ListItemIcon(painter = painterResource(id = R.drawable.ic_location_on))
+                                        ListItemIcon(painter = painterResource(id = R.drawable.ic_destination))
                                     },
                                     colors = transparent
                                 )
@@ -396,14 +400,14 @@ fun TripSetupScreen(
                         { Text(text = state.vehicleRange) }
                     } else null,
                     leadingContent = {
-                        ListItemIcon(painter = painterResource(id = R.drawable.ic_electric_car))
+                        ListItemIcon(painter = painterResource(id = R.drawable.ic_directions_car))
                     },
                     trailingContent = {
                         TextButton(
                             onClick = onChangeVehicleClick,
                             enabled = !state.isBusy
                         ) {
-                            Text(text = stringResource(R.string.button_change))
+                            Text(text = stringResource(R.string.button_change_vehicle))
                         }
                     },
                     colors = transparent
@@ -424,7 +428,7 @@ fun TripSetupScreen(
                         headlineContent = { Text(text = state.rangeTitle) },
                         supportingContent = { Text(text = state.selectedRange) },
                         leadingContent = {
-                            ListItemIcon(painter = painterResource(id = R.drawable.ic_battery))
+                            ListItemIcon(painter = painterResource(id = R.drawable.ic_vehicle_range))
                         },
                         trailingContent = {
                             val locale = LocalConfiguration.current.locales.get(0)

@@ -137,7 +137,7 @@ internal class TripSetupViewModelImpl(
                 // Only the current-location side can yield null, because an Address always
                 // converts to a coordinate.
                 originCoordinate == null || destinationCoordinate == null ->
-                    createMessageSnackBar(R.string.error_current_location_unavailable)
+                    createMessageSnackBar(R.string.error_current_location_not_found)
                 originCoordinate.isTooCloseForTrip(destinationCoordinate) ->
                     createMessageSnackBar(R.string.error_origin_destination_too_close)
                 else -> Event.NavigateToTripRoutesEvent(
@@ -191,9 +191,9 @@ internal class TripSetupViewModelImpl(
         savedStateHandle[KEY_SELECTED_RANGE] = SavedRange(selectedRangeMeters, activeVehicle?.id)
         updateMainState {
             it.copy(
-                selectedRangeText = formatSelectedRange(),
+                selectedRange = formatSelectedRange(),
                 rangeFraction = calculateRangeFraction(),
-                selectedRangeMeters = selectedRangeMeters,
+                sliderValue = selectedRangeMeters,
             )
         }
     }
@@ -257,16 +257,16 @@ internal class TripSetupViewModelImpl(
             destinationError = createDestinationError(),
             vehicleName = activeVehicle?.let { it.displayName ?: "" }
                 ?: stringProvider.getString(R.string.label_no_vehicle_selected),
-            vehicleRangeText = activeVehicle?.let {
+            vehicleRange = activeVehicle?.let {
                 stringProvider.getString(R.string.format_full_charge_range, formatDistance(it.range.toFloat()))
             } ?: "",
-            rangeSectionTitle = stringProvider.getString(
+            rangeTitle = stringProvider.getString(
                 if (useMetricUnits) R.string.title_vehicle_range_km else R.string.title_vehicle_range_mi
             ),
-            selectedRangeText = formatSelectedRange(),
+            selectedRange = formatSelectedRange(),
             rangeFraction = calculateRangeFraction(),
-            selectedRangeMeters = selectedRangeMeters,
-            rangeMetersRange = MIN_RANGE_METERS..maxRangeMeters,
+            sliderValue = selectedRangeMeters,
+            sliderRange = MIN_RANGE_METERS..maxRangeMeters,
         )
     }
 
@@ -297,8 +297,8 @@ internal class TripSetupViewModelImpl(
         config = ShowSnackBarEventConfig(
             message = stringProvider.getString(messageRes),
             action = SnackBarAction(
-                name = stringProvider.getString(R.string.snackbar_action_settings),
-                action = { viewState.addEvent(event) },
+                label = stringProvider.getString(R.string.snackbar_action_settings),
+                onClick = { viewState.addEvent(event) },
             ),
         ),
     )
@@ -398,7 +398,7 @@ internal class TripSetupViewModelImpl(
         viewState.update { value ->
             val mainState = value.mainState as? MainState ?: return@update value
             val updated = value.update(function(mainState))
-            if (event != null) updated.addEvent(event) else updated
+            if (event != null) updated.addEvent(viewState, event) else updated
         }
     }
 
