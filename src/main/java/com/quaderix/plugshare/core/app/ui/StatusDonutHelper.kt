@@ -4,8 +4,8 @@ import android.graphics.RectF
 
 internal object StatusDonutHelper {
     fun generateSpecs(statusDonut: StatusDonutMarker) = specs {
-        width = statusDonut.intrinsicWidth
-        height = statusDonut.intrinsicHeight
+        width = statusDonut.intrinsicWidth.toFloat()
+        height = statusDonut.intrinsicHeight.toFloat()
 
         // Both centre coordinates use the shorter side so the donut stays circular on a non-square
         // drawable.
@@ -53,4 +53,7 @@ internal object StatusDonutHelper {
         val totalRatio = if (total >= 99) 0.3f else 0.4f
         return minOf(width, height) * totalRatio
     }
+
+    private inline fun specs(block: StatusDonutMarker.Specs.() -> Unit) =
+        StatusDonutMarker.Specs().apply(block)
 }

@@ -17,6 +17,8 @@ public interface LocationDataSource {
     int PRIORITY_HIGH_ACCURACY = 100;
     int PRIORITY_LOW_POWER = 104;
     int PRIORITY_NO_POWER = 105;
+    @NotNull
+    LatLng DEFAULT_MAP_LAT_LNG = new LatLng(33.925574, -118.384891);
 
     @NotNull
     Companion companion = Companion.INSTANCE;

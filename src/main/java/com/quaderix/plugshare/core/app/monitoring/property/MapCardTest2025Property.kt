@@ -9,7 +9,7 @@ class MapCardTest2025Property(configuration: MapCardTestVariant) :
     MonitoringProperty,
     AmplitudeMonitoringProvider.Property {
     object Config :
-        MonitoringProperty.Config<MapCardTest2025Property>(MapCardTest2025Property::class.java, false),
+        MonitoringProperty.Config(MapCardTest2025Property::class.java, false),
         AmplitudeMonitoringProvider.PropertyConfig {
         /**
          * Amplitude user property key that this test's variant is reported under.

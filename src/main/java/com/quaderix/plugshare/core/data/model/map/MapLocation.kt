@@ -37,9 +37,8 @@ data class MapLocation(
     /**
      * LatLng clamps latitude to ±90 and wraps longitude into -180..180.
      */
-    fun getLatLng(): LatLng {
-        return LatLng(latitude, longitude)
-    }
+    val latLng: LatLng
+        get() = LatLng(latitude, longitude)
 
     // Outlets of all stations, without duplicates
     fun getOutlets(): List<Outlet> {

@@ -38,8 +38,8 @@ val mapFeatureModule = module {
         MapViewModelMapper(
             stringProvider = get(),
             unitsHelper = get(),
-            cognitoUserController = get(),
-            createPlugSummariesUseCase = get()
+            userController = get(),
+            createPlugSummaries = get()
         )
     }
 
@@ -47,7 +47,7 @@ val mapFeatureModule = module {
     // delegate state with another screen.
     factory<DefaultMapViewModelModeDelegate> {
         DefaultMapViewModelModeDelegate(
-            mapViewModelMapper = get(),
+            mapper = get(),
             stringProvider = get(),
             unitsHelper = get(),
             permissionsHelper = get(),
@@ -61,7 +61,7 @@ val mapFeatureModule = module {
 
     factory<RouteSearchMapViewModelModeDelegate> {
         RouteSearchMapViewModelModeDelegate(
-            mapViewModelMapper = get(),
+            mapper = get(),
             stringProvider = get(),
             permissionsHelper = get(),
             plugShareQueryHelper = get(),
@@ -75,14 +75,14 @@ val mapFeatureModule = module {
     factory<MapViewModelImpl> {
         MapViewModelImpl(
             savedStateHandle = get(),
-            remoteConfigProvider = get(),
+            remoteConfig = get(),
             permissionsHelper = get(),
             sharedPreferences = get(),
             userPreferences = get(),
             billingPreferences = get(),
             mapFilterPreferences = get(),
             mapFilterDefaults = get(),
-            cognitoUserController = get(),
+            userController = get(),
             locationDataSource = get(),
             checkPermissionAndLocationSettingsUseCase = get(),
             appConfig = get(),
@@ -94,7 +94,7 @@ val mapFeatureModule = module {
     factory<MapSettingsViewModelImpl> {
         MapSettingsViewModelImpl(
             userPreferences = get(),
-            firebaseAnalytics = get(),
+            analytics = get(),
             remoteConfigProvider = get()
         )
     }
@@ -105,20 +105,20 @@ val mapFeatureModule = module {
     factory<MapFiltersViewModelImpl> {
         MapFiltersViewModelImpl(
             application = get(),
-            plugShareDataSource = get(),
+            repository = get(),
             vehiclesRepository = get(),
-            cognitoUserController = get(),
+            userController = get(),
             appConfig = get(),
             sharedPreferences = get(),
             mapFilterPreferences = get(),
             mapFilterDefaults = get(),
             plugShareQueryHelper = get(),
-            firebaseAnalytics = get(),
+            analytics = get(),
             stringProvider = get(),
             remoteConfigProvider = get(),
             mapMarkerBitmapCache = get(),
             outletsHelper = get(),
-            applicationScope = get(named("NAME_APPLICATION_SCOPE"))
+            outletSyncScope = get(named("NAME_APPLICATION_SCOPE"))
         )
     }
 

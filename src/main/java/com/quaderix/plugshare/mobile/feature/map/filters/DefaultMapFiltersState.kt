@@ -8,7 +8,7 @@ import com.quaderix.plugshare.mobile.domain.feature.map.model.ComingSoonOption
  * object do not show up here.
  */
 class DefaultMapFiltersState(mapFilterDefaults: MobileMapFilterDefaults) {
-    val plugscore: Float = mapFilterDefaults.plugscore
+    val plugscore: Float = mapFilterDefaults.plugscore.toFloat()
 
     /**
      * Stored as (min, max) floats. For example, defaults of 0 and 350 give (0.0f, 350.0f).

@@ -13,7 +13,10 @@ import com.google.android.material.button.MaterialButton
 import com.quaderix.plugshare.map.R
 import com.quaderix.plugshare.map.databinding.MapFragmentFiltersBinding
 import com.quaderix.plugshare.mobile.domain.feature.map.model.ComingSoonOption
+import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.VehicleManagementFeatureNavigation
 import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
+import org.koin.android.ext.android.get
 
 /**
  * Start destination of map_filters_nav_graph: the plugs, power, PlugScore, station count,
@@ -224,10 +227,16 @@ class MapFiltersFragment : Fragment() {
             when (target) {
                 MapFiltersNavigation.ToNetworks ->
                     findNavController().navigate(R.id.action_mapFiltersFragment_to_networksPreferenceFragment)
-                MapFiltersNavigation.ToVehiclePlugs ->
+                MapFiltersNavigation.ToVehicleMorePlugs ->
                     findNavController().navigate(R.id.action_mapFiltersFragment_to_vehiclePlugsFragment)
                 MapFiltersNavigation.ToCountryPicker ->
                     findNavController().navigate(R.id.action_mapFiltersFragment_to_countryPickerFragment)
+                MapFiltersNavigation.ToGatedSignInSignUp, MapFiltersNavigation.AddVehicleToSignInSignUp ->
+                    startActivity(get<UserRegistrationFeatureNavigation>().getGatedLoginIntent(requireContext()))
+                MapFiltersNavigation.ToAddVehicle ->
+                    startActivity(get<VehicleManagementFeatureNavigation>().getVehiclePickerActivityIntent(requireContext()))
+                MapFiltersNavigation.ToVehicleList ->
+                    startActivity(get<VehicleManagementFeatureNavigation>().getUserVehicleListActivityIntent(requireContext()))
                 null -> Unit
             }
         }

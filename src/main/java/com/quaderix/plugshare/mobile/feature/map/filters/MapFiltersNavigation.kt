@@ -1,11 +1,15 @@
 package com.quaderix.plugshare.mobile.feature.map.filters
 
 /**
- * Argument-free targets for the nested filter screens, emitted through
- * MapFiltersViewModel.navigation.
+ * Argument-free targets emitted through MapFiltersViewModel.navigation: the nested filter screens,
+ * the vehicle screens and the gated sign-in.
  */
 sealed class MapFiltersNavigation {
     object ToNetworks : MapFiltersNavigation()
-    object ToVehiclePlugs : MapFiltersNavigation()
+    object ToVehicleMorePlugs : MapFiltersNavigation()
     object ToCountryPicker : MapFiltersNavigation()
+    object ToGatedSignInSignUp : MapFiltersNavigation()
+    object ToAddVehicle : MapFiltersNavigation()
+    object ToVehicleList : MapFiltersNavigation()
+    object AddVehicleToSignInSignUp : MapFiltersNavigation()
 }

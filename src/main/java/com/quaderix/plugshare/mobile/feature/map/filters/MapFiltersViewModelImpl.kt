@@ -226,15 +226,15 @@ class MapFiltersViewModelImpl(
                     AdditionalFilter.PrivateHomes.preferenceKey,
                     mapFilterDefaults.privateHomes
                 ),
-                hideRestricted = getBoolean(
+                hideRestrictedAccess = getBoolean(
                     AdditionalFilter.HideRestrictedAccess.preferenceKey,
                     mapFilterDefaults.hideRestrictedAccess
                 ),
-                hideTeslaOnly = getBoolean(
+                hideTeslaOnlyLocations = getBoolean(
                     AdditionalFilter.HideTeslaOnlyLocations.preferenceKey,
                     mapFilterDefaults.hideTeslaOnlyLocations
                 ),
-                hideRivianOnly = getBoolean(
+                hideRivianOnlyLocations = getBoolean(
                     AdditionalFilter.HideRivianOnlyLocations.preferenceKey,
                     mapFilterDefaults.hideRivianOnlyLocations
                 ),
@@ -281,7 +281,7 @@ class MapFiltersViewModelImpl(
                 illuminated = parkingList?.contains("ILLUMINATED") ?: false,
                 pullThrough = parkingList?.contains("PULL_THROUGH") ?: false,
                 pullIn = parkingList?.contains("PULL_IN") ?: false,
-                trailer = parkingList?.contains("TRAILER") ?: false,
+                trailerFriendly = parkingList?.contains("TRAILER") ?: false,
             )
         }
 
@@ -320,7 +320,7 @@ class MapFiltersViewModelImpl(
             updateAmenityFreeCharging(selected)
         } else {
             // Update the boolean shared preference
-            mapFilterPreferences.edit { putBoolean(filter.preferenceKey, selected) }
+            mapFilterPreferences.edit { it.putBoolean(filter.preferenceKey, selected) }
         }
 
         logAnalyticsEventWithContentType(filter.analyticsEvent, selected.toString())
@@ -328,7 +328,7 @@ class MapFiltersViewModelImpl(
     }
 
     override fun onComingSoonOptionChanged(comingSoonOption: ComingSoonOption) {
-        mapFilterPreferences.edit { setComingSoonOption(comingSoonOption) }
+        mapFilterPreferences.edit { it.setComingSoonOption(comingSoonOption) }
     }
 
     /**
@@ -336,7 +336,7 @@ class MapFiltersViewModelImpl(
      * country that is already loaded clears the pending update.
      */
     override fun onCountryPickerSelection(pendingConfigCountryCode: String?) {
-        mapFilterPreferences.edit { setCountryCode(pendingConfigCountryCode) }
+        mapFilterPreferences.edit { it.setCountryCode(pendingConfigCountryCode) }
         if (loadedConfigCountryCode != pendingConfigCountryCode) {
             this.pendingConfigCountryCode = pendingConfigCountryCode
             configRequiresUpdate = true
@@ -352,7 +352,7 @@ class MapFiltersViewModelImpl(
 
     override fun onPlugCheckedChange(isChecked: Boolean, outlet: Outlet) {
         mapFilterPreferences.edit {
-            putBoolean(preferenceKeyForOutlet(outlet), isChecked)
+            it.putBoolean(preferenceKeyForOutlet(outlet), isChecked)
         }
     }
 
@@ -373,9 +373,9 @@ class MapFiltersViewModelImpl(
             val result: Result<UserVehicle> = try {
                 Result.success(
                     vehiclesRepository.updateUserVehicleEnabledOutlets(
-                        userId = user.id,
-                        vehicleId = vehicle.id,
-                        enabledOutlets = enabledOutlets,
+                        user.id,
+                        vehicle.id,
+                        enabledOutlets,
                     )
                 )
             } catch (e: CancellationException) {
@@ -418,7 +418,7 @@ class MapFiltersViewModelImpl(
      */
     override fun loadFiltersState() {
         if (configRequiresUpdate) {
-            updateConfigState.value = UpdateConfigState(isLoading = true, hasError = false)
+            updateConfigState.value = UpdateConfigState(loading = true, error = false)
             viewModelScope.launch {
                 // Cancellation is rethrown; other exceptions become a failed result
                 val result: Result<Unit> = try {
@@ -430,17 +430,17 @@ class MapFiltersViewModelImpl(
                     Result.failure(e)
                 }
                 result.onSuccess {
-                    appConfig.getLocationSponsorIconUrls()?.also(mapMarkerBitmapCache::fetchLocationSponsorIcons)
+                    appConfig.locationSponsorIconUrls?.also(mapMarkerBitmapCache::fetchLocationSponsorIcons)
                     updateVehicleAndPlugsSection()
                     plugSectionStateLiveData.value = currentPlugSectionState
-                    updateConfigState.value = UpdateConfigState(isLoading = false, hasError = false)
+                    updateConfigState.value = UpdateConfigState(loading = false, error = false)
                     loadedConfigCountryCode = pendingConfigCountryCode
                     configRequiresUpdate = false
                 }.onFailure {
                     Log.d("MapFiltersViewModel", "loadFiltersState: appConfig.updateConfig() failed: ${it.message}")
                     updateVehicleAndPlugsSection()
                     plugSectionStateLiveData.value = currentPlugSectionState
-                    updateConfigState.value = UpdateConfigState(isLoading = false, hasError = true)
+                    updateConfigState.value = UpdateConfigState(loading = false, error = true)
                 }
             }
         } else {
@@ -482,7 +482,7 @@ class MapFiltersViewModelImpl(
 
     override fun onMinStationCountChanged(value: Int) {
         mapFilterPreferences.edit {
-            putInt("pref_key_min_station_count", value)
+            it.putInt("pref_key_min_station_count", value)
         }
         minStationCountChanged = true
         // Track which value was selected for MIN_STATION_COUNT event
@@ -500,7 +500,7 @@ class MapFiltersViewModelImpl(
         minPlugscoreState.value = MinPlugscoreState(intValue, makeMinPlugscoreCaption(intValue))
 
         // Save to preferences
-        mapFilterPreferences.edit { putInt("pref_key_min_plugscore", intValue) }
+        mapFilterPreferences.edit { it.putInt("pref_key_min_plugscore", intValue) }
 
         minPlugscoreChanged = true
     }
@@ -509,8 +509,8 @@ class MapFiltersViewModelImpl(
         with(mapFilterPreferences) {
             edit {
                 // Float slider values are truncated, so 149.7 is stored as 149.
-                setMinPowerLevel(min.toInt())
-                setMaxPowerLevel(max.toInt())
+                it.setMinPowerLevel(min.toInt())
+                it.setMaxPowerLevel(max.toInt())
             }
 
             // The text and caption are built from the values read back from preferences, not from
@@ -538,14 +538,14 @@ class MapFiltersViewModelImpl(
         minPlugscoreValueChanged(mapFilterDefaults.plugscore.toFloat())
 
         // Reset power level
-        onKilowattRangeChanged(mapFilterDefaults.kilowattMin, mapFilterDefaults.kilowattMax)
+        onKilowattRangeChanged(mapFilterDefaults.kilowattMin.toFloat(), mapFilterDefaults.kilowattMax.toFloat())
 
         // Reset min station count
         onMinStationCountChanged(mapFilterDefaults.minStationCount)
 
         // Reset amenities list
         mapFilterPreferences.edit {
-            remove("pref_key_amenities_list")
+            it.remove("pref_key_amenities_list")
         }
 
         // Reset additional filters
@@ -560,11 +560,11 @@ class MapFiltersViewModelImpl(
 
         // Parking list
         mapFilterPreferences.edit {
-            remove("pref_key_parking_list")
+            it.remove("pref_key_parking_list")
         }
 
         // Reset country
-        mapFilterPreferences.edit { setCountryCode(mapFilterDefaults.defaultCountryCode) }
+        mapFilterPreferences.edit { it.setCountryCode(mapFilterDefaults.defaultCountryCode) }
 
         // Reset network filters
         resetNetworkPreferences()
@@ -640,7 +640,7 @@ class MapFiltersViewModelImpl(
 
     private fun updateAmenityFreeCharging(selected: Boolean) {
         mapFilterPreferences.edit {
-            putBoolean("pref_key_amenities_charging", selected)
+            it.putBoolean("pref_key_amenities_charging", selected)
         }
     }
 
@@ -664,7 +664,7 @@ class MapFiltersViewModelImpl(
 
         // Set updated list to preference
         mapFilterPreferences.edit {
-            putStringSet(preferenceListKey, filterList)
+            it.putStringSet(preferenceListKey, filterList)
         }
     }
 
@@ -737,7 +737,7 @@ class MapFiltersViewModelImpl(
             )
             .forEach { networkId ->
                 mapFilterPreferences.edit {
-                    putBoolean(
+                    it.putBoolean(
                         String.format(
                             Locale.US,
                             "pref_key_filter_network_%1\$d",
@@ -790,9 +790,9 @@ class MapFiltersViewModelImpl(
             }
 
             return PlugSectionState(
-                selectedNetworks = selectedNetworks,
-                totalNetworks = totalNetworks,
-                currentCountry = countryName,
+                numNetworksSelected = selectedNetworks,
+                numNetworksTotal = totalNetworks,
+                countryName = countryName,
             )
         }
 
@@ -827,12 +827,12 @@ class MapFiltersViewModelImpl(
         locationCountLoading.value = true
         mapRegion?.let {
             repository.getLocationCountInRegion(
-                lat = it.latCenter,
-                lng = it.lngCenter,
-                latDelta = it.latSpan,
-                lngDelta = it.lngSpan,
-                filters = plugShareQueryHelper.makeQueryFilter(true),
-                callback = object : ServiceCallback<LocationsInRegionResponse> {
+                it.center.latitude,
+                it.center.longitude,
+                it.spanLat,
+                it.spanLong,
+                plugShareQueryHelper.makeQueryFilter(true),
+                object : ServiceCallback<LocationsInRegionResponse> {
                     override fun onSuccess(respObj: LocationsInRegionResponse?) {
                         respObj?.let { locResp ->
                             if (locResp.count >= 99) {

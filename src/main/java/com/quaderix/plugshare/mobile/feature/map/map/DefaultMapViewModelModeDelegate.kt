@@ -112,7 +112,7 @@ class DefaultMapViewModelModeDelegate(
                     mapRegion.spanLat,
                     mapRegion.spanLong,
                     MAX_LOCATIONS_DL,
-                    queryFilter,
+                    getQueryFilter(),
                 )
 
                 // The forced location stays only while it lies inside the region and is missing

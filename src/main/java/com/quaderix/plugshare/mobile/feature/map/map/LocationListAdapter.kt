@@ -91,7 +91,7 @@ internal class LocationListAdapter(
             1 -> ViewHolder.NoLocationsMessage(MapListItemNoResultsFoundBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             2 -> ViewHolder.Location(MapListItemMapLocationBinding.inflate(LayoutInflater.from(parent.context), parent, false))
             // All Advertisement holders receive the same adSupport.adView instance.
-            3 -> ViewHolder.Advertisement(ListItemAdaptiveAdBinding.inflate(LayoutInflater.from(parent.context), parent, false), adSupport.adView)
+            3 -> ViewHolder.Advertisement(ListItemAdaptiveAdBinding.inflate(LayoutInflater.from(parent.context), parent, false), adSupport.getAdView())
             // The spacer is an empty View. Its height comes only from minimumHeight, set on bind.
             4 -> ViewHolder.BottomSpacer(View(parent.context))
             else -> error("Unexpected viewType $viewType")
@@ -142,7 +142,7 @@ internal class LocationListAdapter(
         viewHolder.binding.apply {
             // Both branches set background, logo and tag, so a recycled holder never keeps a
             // previous row's sponsor styling.
-            if (item.isSponsored) {
+            if (item.isSponsored()) {
                 root.setBackgroundResource(R.drawable.bg_location_sponsor_gradient)
                 locationSponsorLogoImageview.visibility = View.VISIBLE
                 locationSponsorTagTextview.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ internal class LocationListAdapter(
 
             // A sponsored item must have a non-null sponsorIconUrl, or the !! throws. A failed
             // icon load falls back to iconResId.
-            if (item.isSponsored) {
+            if (item.isSponsored()) {
                 Picasso.get()
                     .load(mapMarkerCache.getLocationSponsorIconCachedFile(item.sponsorIconUrl!!))
                     .error(item.iconResId)

@@ -20,7 +20,7 @@ public final class MapScreenViewEvent implements MonitoringEvent, AmplitudeMonit
 
     public static final @NotNull MapScreenViewEvent INSTANCE = new MapScreenViewEvent();
 
-    private static final @NotNull BaseEvent amplitudeEvent = new MapScreenViewed(null, 1, null);
+    private static final @NotNull BaseEvent amplitudeEvent = new MapScreenViewed();
 
     private static final @NotNull String firebaseAnalyticsName = "screen_view";
 

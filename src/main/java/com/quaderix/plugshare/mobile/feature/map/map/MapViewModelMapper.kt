@@ -39,7 +39,7 @@ class MapViewModelMapper(
             // non-blank display name. Callers pass includeOwner = userLoggedOut, so logged-out
             // users always get the plain private title.
             includeOwner.not() && owner?.displayName.isNullOrBlank().not() -> {
-                stringProvider.getString(R.string.title_private_location_suffix_format, owner?.displayName)
+                stringProvider.getString(R.string.title_private_location_suffix_format, owner?.displayName.orEmpty())
             }
             else -> stringProvider.getString(R.string.title_default_private_location)
         }
@@ -72,10 +72,9 @@ class MapViewModelMapper(
             // Show a simplified version of private locations if the user is logged out.
             return ListItemVmo.Location(
                 id = mapLocation.id,
-                iconResId = PSLocationHelper.getMapMarkerIconResId(
-                    category = mapLocation.iconType,
-                    selected = false
-                ),
+                iconResId = with(PSLocationHelper) {
+                    mapLocation.iconType.getMapMarkerIconResId(false)
+                },
                 name = mapLocation.calculateName(includeOwner = true),
                 plugSummaries = emptyList(),
                 signInPrompt = stringProvider.getString(
@@ -116,10 +115,9 @@ class MapViewModelMapper(
         val plugSummaries = createPlugSummaries(mapLocation.stations)
         return ListItemVmo.Location(
             id = mapLocation.id,
-            iconResId = PSLocationHelper.getMapMarkerIconResId(
-                category = mapLocation.iconType,
-                selected = false
-            ),
+            iconResId = with(PSLocationHelper) {
+                mapLocation.iconType.getMapMarkerIconResId(false)
+            },
             name = mapLocation.calculateName(includeOwner = userLoggedOut),
             plugScore = mapLocation.score,
             distanceMeters = distanceMeters,
@@ -182,10 +180,9 @@ class MapViewModelMapper(
             id = mapLocation.id,
             name = mapLocation.calculateName(includeOwner = userLoggedOut),
             latLng = mapLocation.latLng,
-            iconResId = PSLocationHelper.getMapMarkerIconResId(
-                category = mapLocation.iconType,
-                selected = selected
-            ),
+            iconResId = with(PSLocationHelper) {
+                mapLocation.iconType.getMapMarkerIconResId(selected)
+            },
             isSelected = selected,
             isPublic = mapLocation.access != 3,
             markerStats = MarkerStats(

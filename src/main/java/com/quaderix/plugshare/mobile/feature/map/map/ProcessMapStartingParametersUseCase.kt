@@ -116,9 +116,9 @@ class ProcessMapStartingParametersUseCase(
             // The saved camera target is passed as latitude and longitude, and both are null when
             // nothing is saved.
             val mapLocation = mapLocationDataSource.getMapLocation(
-                chargingLocationId = startAtLocation.locationId,
-                latitude = lastMapCameraPosition?.target?.latitude,
-                longitude = lastMapCameraPosition?.target?.longitude,
+                startAtLocation.locationId,
+                lastMapCameraPosition?.target?.latitude,
+                lastMapCameraPosition?.target?.longitude,
             )
 
             support.selectPlugShareMapLocation(mapLocation = mapLocation)
@@ -185,8 +185,8 @@ class ProcessMapStartingParametersUseCase(
             val searchSessionToken = AutocompleteSessionToken.newInstance()
 
             mapSearchRepository.searchForGooglePlace(
-                query = query,
-                searchSessionToken = searchSessionToken,
+                query,
+                searchSessionToken,
             )
         } catch (_: CancellationException) {
             return false

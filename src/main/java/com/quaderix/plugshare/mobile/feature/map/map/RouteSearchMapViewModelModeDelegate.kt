@@ -55,7 +55,7 @@ class RouteSearchMapViewModelModeDelegate(
      */
     override fun getFiltersMapRegion(): MapRegion? = null
 
-    override suspend fun getBaseLocation(): LatLng = requireConfiguration().origin.latLng
+    override suspend fun getBaseLocation(): LatLng? = requireConfiguration().origin.latLng
 
     fun initialize(support: Support, savedMapState: SavedMapState.RouteSearchState? = null) {
         super.initialize(support)
@@ -209,8 +209,8 @@ class RouteSearchMapViewModelModeDelegate(
                     String.format(Locale.US, "%1\$f,%2\$f", it.latitude, it.longitude)
                 }
                 val locations = mapLocationDataSource.getLocationsAlongPolyline(
-                    polyline = formattedPolylinePoints,
-                    queryFilter = plugShareQueryHelper.makeQueryFilter(
+                    formattedPolylinePoints,
+                    plugShareQueryHelper.makeQueryFilter(
                         includeHomes = true,
                     ),
                 )

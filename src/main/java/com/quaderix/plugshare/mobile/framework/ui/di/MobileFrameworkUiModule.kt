@@ -1,6 +1,6 @@
 package com.quaderix.plugshare.mobile.framework.ui.di
 
-import com.quaderix.plugshare.mobile.feature.map.filters.country.CountryPickerViewModelImpl
+import com.quaderix.plugshare.mobile.framework.ui.countrypicker.CountryPickerViewModelImpl
 import com.quaderix.plugshare.mobile.framework.ui.sheets.photosource.PhotoSourceBottomSheetViewModelImpl
 import com.quaderix.plugshare.mobile.framework.ui.usecase.CombineProblemAndCommentUseCase
 import com.quaderix.plugshare.mobile.framework.ui.usecase.CreatePlugSummariesUseCase

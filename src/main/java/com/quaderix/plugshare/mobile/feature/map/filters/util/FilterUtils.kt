@@ -1,6 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.map.filters.util
 
-import com.quaderix.plugshare.core.config.AppConfig
+import com.quaderix.plugshare.framework.core.config.AppConfig
 import com.quaderix.plugshare.core.data.model.Outlet
 import com.quaderix.plugshare.mobile.domain.feature.map.repository.local.MobileMapFilterPreferences
 import java.util.Locale

@@ -67,7 +67,7 @@ internal class SearchResultListAdapter(
             init {
                 val imageView = itemView.findViewById<View>(R.id.imageview) as ImageView
 
-                imageView.setImageResource(com.google.android.libraries.places.R.drawable.places_powered_by_google_light)
+                imageView.setImageResource(com.google.android.libraries.places.R.drawable.google_maps_attribution_image)
             }
         }
     }

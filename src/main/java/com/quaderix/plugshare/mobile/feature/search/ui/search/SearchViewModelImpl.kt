@@ -173,7 +173,7 @@ internal class SearchViewModelImpl(
                                 val searchResultItems =
                                         searchResultLocations
                                                 .map { it.toSearchResultItemLocationVmo() }
-                                                .toMutableList()
+                                                .toMutableList<SearchResultItemVmo>()
                                 // The ad is inserted before the footer is appended, so the footer
                                 // stays the last item.
                                 if (isAddAdvertisementToSearchResults) {
@@ -296,7 +296,7 @@ internal class SearchViewModelImpl(
                 val currentLocation = getLastLocationSafe()?.toLocation()
                 searchUsageTracker.logCancelledSearch(
                     currentLocation = currentLocation,
-                    query = lastQuery,
+                    searchString = lastQuery,
                 )
             }
         }
@@ -307,8 +307,8 @@ internal class SearchViewModelImpl(
             viewModelScope.launch {
                 val currentLocation = getLastLocationSafe()?.toLocation()
                 searchUsageTracker.plugShareLocationSelected(
-                    query = lastQuery,
-                    selectedLocation = searchLocation,
+                    searchString = lastQuery,
+                    selectedSearchResult = searchLocation,
                     currentLocation = currentLocation,
                 )
             }
@@ -514,11 +514,11 @@ internal class SearchViewModelImpl(
                     try {
                         val place =
                                 mapSearchRepository.getGooglePlaceDetails(
-                                        placeId = result.placeId
+                                        result.placeId
                                                         ?: throw IllegalArgumentException(
                                                                 "TYPE_GEOLOCATION SearchResult missing placeId"
                                                         ),
-                                        sessionToken = placesSessionToken
+                                        placesSessionToken
                                 )
                         updateMainState { it.copy(isBusy = false) }
                         // The fetched location is written into the result itself, so callers
@@ -577,8 +577,8 @@ internal class SearchViewModelImpl(
                                     "TYPE_PSLOCATION SearchResult missing location"
                             )
             id = "LOCATION_${searchLocation.id}"
-            markerStats = PSLocationHelper.getMarkerStats(searchLocation)
-            iconResId = PSLocationHelper.getMapMarkerIconResId(searchLocation.iconType)
+            markerStats = with(PSLocationHelper) { searchLocation.markerStats }
+            iconResId = with(PSLocationHelper) { searchLocation.iconType.mapMarkerIconResId }
         }
 
         return SearchResultItemVmo.Location(
@@ -602,8 +602,8 @@ internal class SearchViewModelImpl(
                     )
             val currentLocation = getLastLocationSafe()?.toLocation()
             searchUsageTracker.startTrackingSearchUsage(
-                    query = lastQuery,
-                    selectedLocation = geocodedLocation,
+                    searchString = lastQuery,
+                    selectedSearchResult = geocodedLocation,
                     currentLocation = currentLocation,
             )
         }

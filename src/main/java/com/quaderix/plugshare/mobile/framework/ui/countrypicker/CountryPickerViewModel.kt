@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.mobile.feature.map.filters.country
+package com.quaderix.plugshare.mobile.framework.ui.countrypicker
 
 import androidx.lifecycle.LiveData
 

@@ -1,10 +1,10 @@
-package com.quaderix.plugshare.mobile.feature.map.filters.country
+package com.quaderix.plugshare.mobile.framework.ui.countrypicker
 
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.quaderix.plugshare.core.app.resource.StringProvider
-import com.quaderix.plugshare.map.R
+import com.quaderix.plugshare.mobile.framework.ui.R
 import com.quaderix.plugshare.mobile.domain.feature.map.repository.local.MobileMapFilterPreferences
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class CountryPickerViewModelImpl(
     override fun onCountryClicked(country: Country) {
         // The choice is saved before the position is looked up, including null for current
         // location.
-        mapFilterPreferences.edit { setCountryCode(country.countryCodeISO) }
+        mapFilterPreferences.edit { it.setCountryCode(country.countryCodeISO) }
 
         val oldSelectedPosition = selectedPosition
 
