@@ -138,6 +138,10 @@ public final class R {
     private drawable() {
     }
 
+    public static int ic_battery_charging_full_white_24dp = 2131231853;
+
+    public static int ic_done_white_24dp = 2131231858;
+
     public static int availability_indicator_available = 2131230883;
 
     public static int availability_indicator_busy = 2131230884;
@@ -933,6 +937,12 @@ public final class R {
   public static final class string {
     private string() {
     }
+
+    public static int notification_action_check_out = 2132084671;
+
+    public static int notification_automatic_check_out = 2132084672;
+
+    public static int notification_waiting_at_prefix = 2132083641;
 
     public static int about_me = 2132082715;
 

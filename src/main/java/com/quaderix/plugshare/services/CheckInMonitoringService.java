@@ -21,11 +21,17 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.koin.java.KoinJavaComponent;
+
 import com.quaderix.plugshare.R;
-import com.quaderix.plugshare.core.app.BaseApplication;
+import com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository;
 import com.quaderix.plugshare.core.data.model.PSLocation;
 import com.quaderix.plugshare.core.data.model.review.Review;
-import com.quaderix.plugshare.ui.CheckInActivity;
+import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
 import com.quaderix.plugshare.ui.main.MainActivity;
 
 /**
@@ -68,7 +74,7 @@ public class CheckInMonitoringService extends IntentService {
         // A missing action reads as -1 and reaches the default branch, but the review bytes are
         // still unparcelled first.
         int action = intent.getIntExtra(EXTRA_KEY_ACTION, -1);
-        BaseApplication.firebaseCrashlytics.log(TAG + "/onHandleIntent/action = " + action);
+        Monitoring.log(TAG + "/onHandleIntent/action = " + action);
 
         Review review = unparcelReview(intent.getByteArrayExtra(EXTRA_KEY_MARSHALLED_REVIEW));
 
@@ -263,7 +269,14 @@ public class CheckInMonitoringService extends IntentService {
                 new NotificationCompat.Builder(this, "charging_status_channel")
                         .build());
 
-        BaseApplication.plugShareRepository.checkOut(review.getId(), null);
+        // The result is not awaited by anyone: a failed check-out is only logged.
+        LocationDetailRepository locationDetailRepository = KoinJavaComponent.get(LocationDetailRepository.class);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> locationDetailRepository.checkOut(review.getId(), continuation));
+        } catch (Exception e) {
+            Monitoring.log(TAG + "/checkOut failed: " + e);
+        }
 
         PendingIntent alarmCheckOutPendingIntent = makeAlarmCheckOutIntent(review);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

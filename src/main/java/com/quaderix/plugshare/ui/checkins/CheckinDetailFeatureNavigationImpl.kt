@@ -39,12 +39,10 @@ class CheckinDetailFeatureNavigationImpl : CheckinDetailFeatureNavigation {
     review: Review,
     psLocation: PSLocation
   ): Intent {
-    // Named arguments keep review and psLocation from being swapped, since both are passed
-    // alongside context.
     return CheckInActivity.newUpdateReviewIntent(
-      context = context,
-      review = review,
-      psLocation = psLocation
+      context,
+      review,
+      psLocation
     )
   }
 }

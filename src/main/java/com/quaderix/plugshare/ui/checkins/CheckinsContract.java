@@ -13,7 +13,7 @@ public class CheckinsContract {
     /**
      * Both methods use the same positions, from 0 to getItemCount() - 1.
      */
-    interface ListPresenter {
+    public interface ListPresenter {
 
         /**
          * Bind view data to {@link CheckinListItemViewHolder}

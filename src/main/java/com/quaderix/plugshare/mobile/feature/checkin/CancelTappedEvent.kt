@@ -23,12 +23,12 @@ class CancelTappedEvent(trackingInfo: CheckinTrackingInfo)
     }
 
     override val amplitudeEvent = CancelTappedFromReviewFlow(
-        amenities = trackingInfo.amenityTypes,
+        amenityTypes = trackingInfo.amenityTypes,
         cpoNetwork = trackingInfo.cpoNetwork,
         locationAccessType = locationAccessType,
         locationId = trackingInfo.locationId,
         locationLatLong = trackingInfo.locationLatLong,
-        plugs = trackingInfo.plugTypes,
+        plugTypes = trackingInfo.plugTypes,
         plugscoreExists = trackingInfo.plugscoreExists,
         pwpsExists = trackingInfo.pwpsExists
     )

@@ -26,12 +26,12 @@ class ChargingNowTappedEvent(trackingInfo: CheckinTrackingInfo)
     }
 
     override val amplitudeEvent = ChargingNowTappedFromReviewFlow(
-        amenities = trackingInfo.amenityTypes,
+        amenityTypes = trackingInfo.amenityTypes,
         cpoNetwork = trackingInfo.cpoNetwork,
         locationAccessType = locationAccessType,
         locationId = trackingInfo.locationId,
         locationLatLong = trackingInfo.locationLatLong,
-        plugs = trackingInfo.plugTypes,
+        plugTypes = trackingInfo.plugTypes,
         plugscoreExists = trackingInfo.plugscoreExists,
         pwpsExists = trackingInfo.pwpsExists
     )

@@ -53,7 +53,7 @@ class CheckinSubmittedEvent(checkinType: CheckinType,
     }
 
     override val amplitudeEvent = ReviewSubmittedFromReviewFlow(
-        amenities = trackingInfo.amenityTypes,
+        amenityTypes = trackingInfo.amenityTypes,
         checkinButtonPlacement = when (trackingInfo.checkinButtonPlacement) {
                 CheckinButtonPlacement.PRIMARY -> ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.PRIMARY_ACTION_BUTTON
                 CheckinButtonPlacement.WITHIN_REVIEWS_SECTION -> ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION
@@ -63,11 +63,11 @@ class CheckinSubmittedEvent(checkinType: CheckinType,
         },
         checkinType = amplitudeCheckinType,
         cpoNetwork = trackingInfo.cpoNetwork,
-        isFirstReview = trackingInfo.firstReview,
+        firstReview = trackingInfo.firstReview,
         locationAccessType = locationAccessType,
         locationId = trackingInfo.locationId,
         locationLatLong = trackingInfo.locationLatLong,
-        plugs = trackingInfo.plugTypes,
+        plugTypes = trackingInfo.plugTypes,
         plugscoreExists = trackingInfo.plugscoreExists,
         pwpsExists = trackingInfo.pwpsExists
     )

@@ -8,13 +8,9 @@ class CheckinLabelTestProperty(
   val configuration: CheckinLabelVariant,
 ) : MonitoringProperty, AmplitudeMonitoringProvider.Property {
 
-  /**
-   * canBeNullable = false matches the non-null configuration, so this property always carries a
-   * variant value.
-   */
   object Config : MonitoringProperty.Config(
-    modelClass = CheckinLabelTestProperty::class.java,
-    canBeNullable = false
+    propertyClass = CheckinLabelTestProperty::class.java,
+    isUserProperty = false
   ), AmplitudeMonitoringProvider.PropertyConfig {
     override val amplitudePropertyName: String = "check_in_label_test_2025"
   }

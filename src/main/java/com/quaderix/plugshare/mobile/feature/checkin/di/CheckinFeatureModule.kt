@@ -38,12 +38,12 @@ public val checkinFeatureModule: Module = module {
       savedStateHandle = get(),
       userController = get(),
       reviewRepository = get(),
-      locationDataSource = get(),
-      debugPrefs = get(),
-      remoteDebugPreferences = get(),
+      locationRepository = get(),
+      sharedPreferences = get(),
+      debugPreferences = get(),
       stringProvider = get(),
       notificationManager = get(),
-      mapper = get(),
+      createCheckinMapper = get(),
       reviewManager = get(),
       permissionsHelper = get(),
     )
@@ -63,7 +63,7 @@ public val checkinFeatureModule: Module = module {
   viewModel {
     CheckinDetailViewModelImpl(
       userController = get(),
-      mapper = get(),
+      checkinDetailMapper = get(),
       reviewRepository = get(),
       remoteConfigProvider = get(),
       stringProvider = get(),

@@ -1,10 +1,24 @@
 package com.quaderix.plugshare.mobile.framework.ui.widgets
 
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import com.quaderix.plugshare.core.data.model.review.ReviewReactionType
 import com.quaderix.plugshare.mobile.framework.ui.databinding.ListItemCheckin2023Binding
 import com.quaderix.plugshare.mobile.framework.ui.model.CheckinListItemVmo
 import com.quaderix.plugshare.mobile.framework.ui.usecase.CombineProblemAndCommentUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class CheckinListItemViewHolder(
+    private val binding: ListItemCheckin2023Binding
+) : RecyclerView.ViewHolder(binding.root), KoinComponent {
+
+    private val combineProblemAndCommentUseCase: CombineProblemAndCommentUseCase = get()
+
+    fun bind(checkinListItemVmo: CheckinListItemVmo, listener: OnReactionClickListener?) {
+        binding.bind(combineProblemAndCommentUseCase, checkinListItemVmo, listener)
+    }
+}
 
 /**
  * Binds one check-in row. Optional lines such as the comment, vehicle, plug details and network

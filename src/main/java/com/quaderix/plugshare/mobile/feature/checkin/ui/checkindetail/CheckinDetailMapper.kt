@@ -38,7 +38,7 @@ public class CheckinDetailMapper(
   public fun toCheckinDetailVmo(
     review: Review,
     stations: List<Station>,
-    scrollToStatistics: Boolean = false,
+    showLayout2: Boolean = false,
   ): CheckinDetailVmo {
     // Icon and label depend on the rating: 1 = charged, -1 = could not charge, else comment only
     val (iconRes, typeStringRes) = when (review.rating) {
@@ -91,28 +91,28 @@ public class CheckinDetailMapper(
       stationName.isNullOrBlank() -> listOfNotNull(connectorName, kw)
       else -> listOfNotNull(stationName, connectorName, kw)
     }.joinToString(separator = " | ")
-    // Quick review answers are shown only when the caller asked to scroll to statistics and all
-    // three answer lists are non-empty; any null or empty list hides the whole section.
-    val hasAnswers = scrollToStatistics &&
-        !review.positiveAnswers.isNullOrEmpty() &&
-        !review.negativeAnswers.isNullOrEmpty() &&
-        !review.pricingAnswers.isNullOrEmpty()
+    // Quick review answers are shown only in the second layout and when at least one answer list
+    // is non-empty.
+    val hasAnswers = showLayout2 &&
+        (!review.positiveAnswers.isNullOrEmpty() ||
+        !review.negativeAnswers.isNullOrEmpty() ||
+        !review.pricingAnswers.isNullOrEmpty())
 
     return CheckinDetailVmo(
-      iconRes = iconRes,
-      checkinTypeRes = typeStringRes,
-      dateTime = dateTimeString,
+      icon = iconRes,
+      checkinTypeText = typeStringRes,
+      dateText = dateTimeString,
       vehicle = review.vehicleName,
       stationName = stationName,
-      stationConnectorKw = stationConnectorKw,
-      showQuickReviewAnswers = hasAnswers,
+      connectorPowerText = stationConnectorKw,
+      showAnswers = hasAnswers,
       positiveAnswers = review.positiveAnswers,
       negativeAnswers = review.negativeAnswers,
       pricingAnswers = review.pricingAnswers,
-      problem = review.decodeProblem(stringProvider),
+      problemLabel = review.decodeProblem(stringProvider),
       comment = review.comment,
-      reactions = reviewMapper.toReactions(review),
-      response = review.response
+      reactionList = reviewMapper.toReactions(review),
+      networkResponse = review.response
     )
   }
 
@@ -134,12 +134,12 @@ public class CheckinDetailMapper(
         true
       }
 
-    // The avatar is hidden only when both users are known, the review's user is not deleted, and
-    // the ids differ.
+    // Send-message is offered only when both users are known, the review's user is not deleted,
+    // and the ids differ.
     return UserInfoVmo(
-      userName = name,
-      userProfilePhotoUrl = photoUrl,
-      hideAvatar = !isCurrentUser,
+      name = name,
+      avatarPhotoUrl = photoUrl,
+      isSendMessageVisible = !isCurrentUser,
     )
   }
 
@@ -156,9 +156,9 @@ public class CheckinDetailMapper(
       }
 
     return ToolbarVmo(
-      toolbarTitle = psLocation.name,
-      showEditButton = isMyCheckin,
-      showDeleteButton = isMyCheckin
+      title = psLocation.name,
+      isEditVisible = isMyCheckin,
+      isDeleteVisible = isMyCheckin
     )
   }
 }

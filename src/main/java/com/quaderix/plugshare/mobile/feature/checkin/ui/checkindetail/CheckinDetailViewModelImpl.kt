@@ -82,9 +82,9 @@ class CheckinDetailViewModelImpl(
 
     override fun deleteCheckin() {
         viewModelScope.launch {
-            // isLoading is reset below after both success and failure, so the try must not return
+            // isBusy is reset below after both success and failure, so the try must not return
             // early.
-            updateMainState { copy(isLoading = true) }
+            updateMainState { copy(isBusy = true) }
 
             try {
                 reviewRepository.deleteReview(review.id)
@@ -93,15 +93,14 @@ class CheckinDetailViewModelImpl(
                     intent.putExtra("KEY_ACTION", 102)
                     intent.putExtra("review", review)
 
-                    addEvent(viewState, Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
+                    viewState.addEvent(Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
                 }
                 // Queued after the result, so the deleted review is set before the screen
                 // finishes.
-                addEvent(viewState, Event.FinishActivityEvent())
+                viewState.addEvent(Event.FinishActivityEvent())
             } catch (e: Exception) {
                 Log.e(TAG, "deleteCheckin: $e", e)
-                addEvent(
-                    viewState,
+                viewState.addEvent(
                     Event.ShowSnackBarEvent(
                         ShowSnackBarEventConfig(
                             message = stringProvider.getString(com.quaderix.plugshare.core.app.R.string.general_error_network_request),
@@ -111,18 +110,17 @@ class CheckinDetailViewModelImpl(
                 )
             }
 
-            updateMainState { copy(isLoading = false) }
+            updateMainState { copy(isBusy = false) }
         }
     }
 
     override fun handleDeleteClicked(): Boolean {
-        addEvent(viewState, Event.ShowDeleteCheckinConfirmationDialog())
+        viewState.addEvent(Event.ShowDeleteCheckinConfirmationDialog())
         return true
     }
 
     override fun handleEditClicked(): Boolean {
-        addEvent(
-            viewState,
+        viewState.addEvent(
             Event.ShowEditCheckinEvent(review, psLocation)
         )
         return true
@@ -134,7 +132,7 @@ class CheckinDetailViewModelImpl(
      */
     override fun handleHelpfulCheckBoxClicked(isChecked: Boolean): Boolean {
         if (!userController.isSignedIn()) {
-            addEvent(viewState, Event.ShowSignInEvent())
+            viewState.addEvent(Event.ShowSignInEvent())
             return false
         } else if (userController.user?.id == review.user?.id) {
             return false
@@ -161,8 +159,7 @@ class CheckinDetailViewModelImpl(
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "handleHelpfulCheckBoxClicked: $e")
-                addEvent(
-                    viewState,
+                viewState.addEvent(
                     Event.ShowSnackBarEvent(
                         ShowSnackBarEventConfig(
                             message = stringProvider.getString(com.quaderix.plugshare.core.app.R.string.general_error_network_request, -1)
@@ -189,7 +186,7 @@ class CheckinDetailViewModelImpl(
                 intent.putExtra("KEY_ACTION", 101)
                 intent.putExtra("review", review)
 
-                addEvent(viewState, Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
+                viewState.addEvent(Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
             }
         }
         return isChecked
@@ -205,7 +202,7 @@ class CheckinDetailViewModelImpl(
                 message = stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.notice_messaging_disabled),
                 -1
             )
-            addEvent(viewState, Event.ShowSnackBarEvent(snackbarConfig))
+            viewState.addEvent(Event.ShowSnackBarEvent(snackbarConfig))
             return
         }
 
@@ -214,12 +211,11 @@ class CheckinDetailViewModelImpl(
             val selectedUser = review.user!!
             val message = buildCheckinReplyMessage()
 
-            addEvent(
-                viewState,
-                Event.SendMessageEvent(selectedUser = selectedUser, initialMessage = message)
+            viewState.addEvent(
+                Event.SendMessageEvent(recipient = selectedUser, message = message)
             )
         } else {
-            addEvent(viewState, Event.ShowRequireEmailConfirmationDialog())
+            viewState.addEvent(Event.ShowRequireEmailConfirmationDialog())
         }
     }
 
@@ -227,7 +223,7 @@ class CheckinDetailViewModelImpl(
         val user = review.user
         // Deleted users get no profile event.
         if (user != null && !user.isDeleted) {
-            addEvent(viewState, Event.ShowProfileEvent(user))
+            viewState.addEvent(Event.ShowProfileEvent(user))
         }
     }
 
@@ -243,7 +239,7 @@ class CheckinDetailViewModelImpl(
                 toolbarVmo = checkinDetailMapper.toToolbarVmo(
                     review = review, psLocation = psLocation
                 ),
-                userInfoVmo = checkinDetailMapper.toUserInfoVmo(review),
+                userInfo = checkinDetailMapper.toUserInfoVmo(review),
                 checkinDetailVmo = checkinDetailMapper.toCheckinDetailVmo(
                     review = review,
                     stations = psLocation.stations,
@@ -277,7 +273,7 @@ class CheckinDetailViewModelImpl(
             intent.putExtra("KEY_ACTION", 101)
             intent.putExtra("review", review)
 
-            addEvent(viewState, Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
+            viewState.addEvent(Event.SetActivityResultEvent(Activity.RESULT_OK, intent))
         }
     }
 }

@@ -10,11 +10,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaderix.plugshare.mobile.feature.checkin.R;
-import com.quaderix.plugshare.ui.CheckInFormFragment;
 import com.quaderix.plugshare.core.app.auth.CognitoUserController;
+import com.quaderix.plugshare.core.app.constants.CheckinButtonPlacement;
 import com.quaderix.plugshare.core.app.constants.CheckinType;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CancelTappedFromReviewFlow;
-import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.ChargingNowTappedFromReviewFlow;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CommentTappedFromReviewFlow;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CouldChargeTappedFromReviewFlow;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CouldNotChargeTappedFromReviewFlow;
@@ -32,6 +31,7 @@ import com.quaderix.plugshare.core.framework.monitoring.amplitude.AmplitudeMonit
 import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProvider;
 import com.quaderix.plugshare.framework.core.config.AppConfig;
 import com.quaderix.plugshare.mobile.feature.checkin.Callback;
+import com.quaderix.plugshare.mobile.feature.checkin.ChargingNowTappedEvent;
 import com.quaderix.plugshare.mobile.feature.checkin.ChooseCheckinTypeBottomSheet;
 import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity;
 
@@ -83,7 +83,7 @@ public class CheckInActivity extends AppCompatActivity {
      * This is read once when the activity instance is created. While it is null, charging-now and
      * waiting taps go to sign-in instead of opening a form.
      */
-    private final User user = KoinJavaComponent.get(CognitoUserController.class).getUser();
+    private final User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
     private AppConfig appConfig;
 
     /**
@@ -111,16 +111,9 @@ public class CheckInActivity extends AppCompatActivity {
      * repeated in every tracking method here, so keep them in step.
      */
     private void logChargingNowTapped() {
-        ChargingNowTappedFromReviewFlow.LocationAccessType locationAccess;
-        switch (locationAccessType) {
-            case 1: locationAccess = ChargingNowTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = ChargingNowTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = ChargingNowTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
-            default: locationAccess = ChargingNowTappedFromReviewFlow.LocationAccessType.UNKNOWN;
-        }
         // Unlike the other events in this class, this one is passed to Monitoring.track directly
-        // rather than wrapped in AmplitudeOnlyEvent.
-        Monitoring.track(new ChargingNowTapped(amenityTypes, cpoNetworks, locationAccess, locationId, getLocationLatLong(), plugscoreExists, pwpsExists, appConfig.getOutletShortNamesArray(outlets)));
+        // rather than wrapped in AmplitudeOnlyEvent (it goes to Amplitude and Firebase Analytics).
+        Monitoring.track(new ChargingNowTappedEvent(makeCheckinTrackingInfo(CheckinType.CHARGING_NOW)));
     }
 
     private void logCommentTappedFromReviewFlow() {
@@ -157,23 +150,17 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     private CheckinTrackingInfo makeCheckinTrackingInfo(final CheckinType checkinType) {
-        ReviewSubmittedFromReviewFlow.LocationAccessType locationAccess;
-        switch (locationAccessType) {
-            case 1: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
-            default: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.UNKNOWN;
-        }
-        ReviewSubmittedFromReviewFlow.CheckinButtonPlacement buttonPlacements;
+        CheckinButtonPlacement buttonPlacements;
         // Placement 1 maps to the primary button and 2 to the reviews section. Anything else,
         // including the -1 used when the extra is missing, maps to OTHER.
         // logReviewSubmittedFromReviewFlow uses the same mapping.
         switch (buttonPlacement) {
-            case 1: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.PRIMARY_ACTION_BUTTON; break;
-            case 2: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
-            default: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.OTHER;
+            case 1: buttonPlacements = CheckinButtonPlacement.PRIMARY; break;
+            case 2: buttonPlacements = CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
+            default: buttonPlacements = CheckinButtonPlacement.OTHER;
         }
-        return new CheckinTrackingInfo(amenityTypes, checkinType, cpoNetworks, isUnreviewed, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists, buttonPlacements);
+        // The access type goes in as its number; the tracking events map it to their own enums.
+        return new CheckinTrackingInfo(amenityTypes, cpoNetworks, isUnreviewed, locationAccessType, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists, buttonPlacements);
     }
 
     @Override
@@ -265,8 +252,7 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     /**
-     * No form type is set here, so onCreate shows the chooser or the overlay, with the review
-     * attached. checkOutClicked later reads that review's id.
+     * No form type is set here, so onCreate shows the chooser, with the review attached.
      */
     public static Intent newUpdateWaitingReviewIntent(final Context context, final Review review, final PSLocation location) {
         Intent intent = newIntent(context, location);
@@ -293,29 +279,13 @@ public class CheckInActivity extends AppCompatActivity {
 
     /**
      * Replacing the fragment means a second choice swaps the form rather than stacking on top of
-     * it. The remote config flag decides between the new create-check-in fragment and the older
-     * form. In the older form, the newInstance overload depends on whether a review is being
-     * edited.
+     * it.
      */
     private void showCheckInFormFragment(final int formType) {
-        if (remoteConfigProvider.isCheckinPh1Enabled()) {
-            Fragment createCheckinFragment = getCreateCheckinFragment(formType);
-            if (createCheckinFragment != null) {
-                getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.fragment_container, createCheckinFragment)
-                        .commit();
-            }
-        } else {
-            Fragment fragment;
-            if (review == null) {
-                fragment = CheckInFormFragment.newInstance(formType, locationId, locationName, privateLocation, stations, outlets, locationUrl);
-            } else {
-                fragment = CheckInFormFragment.newInstance(review, formType, locationId, locationName, privateLocation, stations, outlets, locationUrl);
-
-            }
-
+        Fragment createCheckinFragment = getCreateCheckinFragment(formType);
+        if (createCheckinFragment != null) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, fragment)
+                    .replace(R.id.fragment_container, createCheckinFragment)
                     .commit();
         }
     }
@@ -425,16 +395,7 @@ public class CheckInActivity extends AppCompatActivity {
             if (formType > 0) {
                 showCheckInFormFragment(formType);
             } else {
-                if (remoteConfigProvider.isCheckinPh1Enabled()) {
-                    showChooseCheckinTypeBottomSheet();
-                } else {
-                    Fragment fragment = CheckInFABOverlayFragment.newInstance(privateLocation, review);
-                    // The container is still empty on first creation, so add is used here, whereas
-                    // the form paths use replace.
-                    getSupportFragmentManager().beginTransaction()
-                            .add(R.id.fragment_container, fragment)
-                            .commit();
-                }
+                showChooseCheckinTypeBottomSheet();
             }
         }
     }
@@ -467,19 +428,6 @@ public class CheckInActivity extends AppCompatActivity {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
             showCheckInFormFragment(102);
-        }
-    }
-
-    /**
-     * This only acts while the overlay fragment fills the container, and it relies on a review
-     * having been passed in.
-     */
-    public void checkOutClicked(View view) {
-        Monitoring.log("checkOutClicked");
-
-        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (fragment instanceof CheckInFABOverlayFragment) {
-            ((CheckInFABOverlayFragment) fragment).checkOutClicked(review.getId());
         }
     }
 

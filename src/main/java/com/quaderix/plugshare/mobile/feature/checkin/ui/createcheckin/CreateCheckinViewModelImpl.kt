@@ -239,14 +239,14 @@ public class CreateCheckinViewModelImpl(
                 // call. kwText is null for types whose draft drops kilowatts.
                 updateMainState {
                     it.copy(
-                        isLoading = true,
+                        isBusy = true,
                         reviewVmo = ReviewVmo(
                             kwText = review.kilowatts?.toString(),
                             commentText = review.comment,
-                            stationText = stationChoice?.name,
-                            outletText = outletChoice?.name,
-                            durationText = durationChoice?.name,
-                            problemText = problemChoice?.name,
+                            selectedStationName = stationChoice?.name,
+                            selectedConnectorName = outletChoice?.name,
+                            selectedDurationName = durationChoice?.name,
+                            selectedProblemName = problemChoice?.name,
                         ),
                     )
                 }
@@ -269,13 +269,13 @@ public class CreateCheckinViewModelImpl(
 
                         responseReview = reviewRepository.postReview(
                             locationId = locationId,
-                            review = review,
+                            draftReview = review,
                         )
                     } else {
                         reviewInfo = null
                         responseReview = reviewRepository.postReview(
                             locationId = locationId,
-                            review = review,
+                            draftReview = review,
                         )
                         // The test survey is only requested when the in-app review is not eligible.
                         if (debugPreferences.isJdPowerSurveyAlwaysRequestEnabled) {
@@ -285,8 +285,7 @@ public class CreateCheckinViewModelImpl(
                             )
 
                             // Debug only: short pause after requesting the survey.
-                            addEvent(
-                                viewState,
+                            viewState.addEvent(
                                 Event.ShowSnackBarEvent(
                                     ShowSnackBarEventConfig(
                                         message = "Survey requested!",
@@ -304,7 +303,7 @@ public class CreateCheckinViewModelImpl(
                     reviewInfo = null
                     responseReview = reviewRepository.updateReview(
                         reviewId = existingReview.id,
-                        review = review,
+                        draftReview = review,
                     )
                 }
 
@@ -365,10 +364,10 @@ public class CreateCheckinViewModelImpl(
         return ReviewVmo(
             kwText = if (review.kilowatts > 0) review.kilowatts.toString() else null,
             commentText = review.comment,
-            stationText = stationChoice?.name,
-            outletText = outletChoice?.name,
-            durationText = durationText,
-            problemText = problemChoice?.name,
+            selectedStationName = stationChoice?.name,
+            selectedConnectorName = outletChoice?.name,
+            selectedDurationName = durationText,
+            selectedProblemName = problemChoice?.name,
         )
     }
 
@@ -495,19 +494,19 @@ public class CreateCheckinViewModelImpl(
         return DraftReview(
             userId = userId,
             rating = rating,
-            vehicleId = vehicleId,
+            vehicleType = vehicleId,
             kilowatts = maxKwDouble,
-            maxKwEstimatedTime = maxKwEstimatedStr,
-            isWaiting = isWaiting,
+            duration = maxKwEstimatedStr,
+            waiting = isWaiting,
             problem = problem,
-            stationName = stationChoice?.name,
+            stationSelectionResponse = stationChoice?.name,
             stationId = stationChoice?.id,
-            connectorId = outletChoice?.connectorId,
+            connectorType = outletChoice?.connectorId,
             comment = commentText,
-            geoLatitude = currentUserLocation?.latitude,
-            geoLongitude = currentUserLocation?.longitude,
+            latitude = currentUserLocation?.latitude,
+            longitude = currentUserLocation?.longitude,
             userAnswers = answers,
-            isIncrementCheckInCount = existingReview == null,
+            canCreateSurveyPrompt = existingReview == null,
         )
     }
 
@@ -549,7 +548,7 @@ public class CreateCheckinViewModelImpl(
                     )
                 } ?: if (checkinType == CheckinType.CHARGING_NOW || checkinType == CheckinType.WAITING) {
                     durationChoice = durationChoiceList[1]
-                    ReviewVmo(durationText = durationChoiceList[1].name)
+                    ReviewVmo(selectedDurationName = durationChoiceList[1].name)
                 } else {
                     null
                 }
@@ -568,7 +567,7 @@ public class CreateCheckinViewModelImpl(
                             .map {
                                 QuestionVmo(
                                     question = it,
-                                    answerText = savedViewModelState.questionAnswers[it.id],
+                                    userAnswer = savedViewModelState.questionAnswers[it.id],
                                     isExpanded = savedViewModelState.questionExpansionStates[it.id] ?: false,
                                 )
                             }
@@ -580,32 +579,32 @@ public class CreateCheckinViewModelImpl(
 
                     updateMainState {
                         it.copy(
-                            isLoading = false,
+                            isBusy = false,
                             titleIconResId = getTitleIcon(),
                             titleText = makeTitleText(
                                 locationName = startingParameters.locationName,
                             ),
-                            isKwVisible = checkinType == CheckinType.CHARGING_NOW || checkinType == CheckinType.CHARGED_SUCCESSFULLY,
+                            showMaxPower = checkinType == CheckinType.CHARGING_NOW || checkinType == CheckinType.CHARGED_SUCCESSFULLY,
                             stationLabelResId = getStationLabelResId(),
                             plugLabelResId = getPlugLabelResId(),
-                            durationChoices = if (checkinType == CheckinType.CHARGING_NOW ||
+                            durationChoiceList = if (checkinType == CheckinType.CHARGING_NOW ||
                                 checkinType == CheckinType.WAITING
                             ) {
                                 durationChoiceList
                             } else {
                                 emptyList()
                             },
-                            problemChoices = if (checkinType == CheckinType.COULD_NOT_CHARGE) {
+                            problemChoiceList = if (checkinType == CheckinType.COULD_NOT_CHARGE) {
                                 problemChoiceList
                             } else {
                                 emptyList()
                             },
-                            stationChoices = stations,
-                            outletChoices = if (outlets.size > 1) outlets else emptyList(),
+                            stationChoiceList = stations,
+                            outletChoiceList = if (outlets.size > 1) outlets else emptyList(),
                             commentHintResId = getCommentHintResId(),
                             reviewVmo = reviewVmo,
                             isQuestionsV1Expanded = savedViewModelState.isQuestionsV1Expanded,
-                            questionVmos = questionVmos,
+                            questionList = questionVmos,
                         )
                     }
                 }
@@ -639,7 +638,7 @@ public class CreateCheckinViewModelImpl(
             Monitoring.track(
                 ShowMoreFromReviewFlowEvent(
                     checkinType = checkinType,
-                    checkinTrackingInfo = it,
+                    trackingInfo = it,
                 ),
             )
         }
@@ -673,8 +672,7 @@ public class CreateCheckinViewModelImpl(
                 submitReview(reviewDraft)
             }
         } catch (ex: ValidationException) {
-            addEvent(
-                viewState,
+            viewState.addEvent(
                 Event.ShowSnackBarEvent(
                     ShowSnackBarEventConfig(
                         message = ex.errorMessage,
@@ -707,7 +705,7 @@ public class CreateCheckinViewModelImpl(
             Monitoring.track(
                 CheckinSubmittedEvent(
                     checkinType = checkinType,
-                    checkinTrackingInfo = it,
+                    trackingInfo = it,
                 ),
             )
         }
