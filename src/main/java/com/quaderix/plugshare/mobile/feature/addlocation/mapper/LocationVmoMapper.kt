@@ -43,19 +43,19 @@ class LocationVmoMapper {
             latitude = vmo.latitude,
             longitude = vmo.longitude,
             address = vmo.address,
-            parkingNotes = vmo.parkingLevel,
+            parkingLevel = vmo.parkingLevel,
             description = vmo.description,
-            phones = vmo.phone,
+            phone = vmo.phone,
             access = vmo.access,
             comingSoon = vmo.comingSoon,
             hours = vmo.hours,
-            open24Hours = vmo.open247,
+            open247 = vmo.open247,
             cost = vmo.cost,
             costDescription = vmo.costDescription,
             amenities = vmo.amenities,
             stations = vmo.stations.map { toStationForm(it) },
             locale = vmo.locale,
-            actor = vmo.actor,
+            actor = vmo.actorId,
             ownerId = vmo.ownerId
         )
     }
@@ -125,11 +125,11 @@ class LocationVmoMapper {
                     id = it.id,
                     name = it.name,
                     editable = choosableNetwork?.editable ?: false,
-                    networkSuggested = choosableNetwork?.canSuggest ?: false
+                    canSuggest = choosableNetwork?.canSuggest ?: false
                 )
             },
             networkExtId = station.networkExtId,
-            networkSuggested = false
+            isPendingStation = false
         )
     }
 

@@ -27,6 +27,6 @@ data class LocationVmo(
     val amenities: List<Amenity> = emptyList(),
     val stations: List<StationVmo> = emptyList(),
     val locale: String? = null,
-    val actor: Int? = null,
+    val actorId: Int? = null,
     val ownerId: Int? = null,
 ) : Parcelable

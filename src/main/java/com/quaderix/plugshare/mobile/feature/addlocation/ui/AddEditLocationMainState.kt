@@ -16,9 +16,9 @@ data class AddEditLocationMainState(
     val location: LocationVmo = LocationVmo(),
     val originalLocation: LocationVmo? = null,
     val mapCenter: LatLng? = null,
-    val resolvedAddress: String? = null,
+    val address: String? = null,
     val isLoading: Boolean = false,
-    val isSubmitting: Boolean = false,
+    val isSaving: Boolean = false,
     val nearbyLocations: List<NearbyLocationVmo> = emptyList(),
     val validationErrors: Set<ValidationError> = emptySet(),
 ) : Parcelable

@@ -218,7 +218,7 @@ class AddEditLocationViewModelImpl(
                 networkId = stationToCopy.networkId,
                 network = stationToCopy.network,
                 networkExtId = stationToCopy.networkExtId,
-                isNew = true,
+                isPendingStation = true,
             )
             // The copy is placed directly after its source; index + 1 may equal the size, which
             // appends it.
@@ -429,12 +429,12 @@ class AddEditLocationViewModelImpl(
             try {
                 // Only the coordinates are requested; the session token links this fetch to the
                 // autocomplete session that produced the place id.
-                val request = FetchPlaceRequest.builder(placeId, listOf(Place.Field.LAT_LNG))
+                val request = FetchPlaceRequest.builder(placeId, listOf(Place.Field.LOCATION))
                     .setSessionToken(sessionToken)
                     .build()
                 // A place with no coordinates leaves the camera unchanged; failures are only
                 // logged.
-                val latLng = placesClient.fetchPlace(request).await().place.latLng ?: return@launch
+                val latLng = placesClient.fetchPlace(request).await().place.location ?: return@launch
                 viewState.addEvent(AddEditLocationEvent.MoveCameraTo(latLng, animate = true))
             } catch (e: Exception) {
                 Log.e(this.TAG, "Failed to fetch place", e)
@@ -628,7 +628,7 @@ class AddEditLocationViewModelImpl(
     /**
      * Updates the location coming soon status.
      */
-    override fun updateLocationComingSoon(comingSoon: Boolean) = updateForm { it.copy(isComingSoon = comingSoon) }
+    override fun updateLocationComingSoon(comingSoon: Boolean) = updateForm { it.copy(comingSoon = comingSoon) }
 
     /**
      * Updates the location cost description.
@@ -663,7 +663,7 @@ class AddEditLocationViewModelImpl(
     /**
      * Updates the location payment required status.
      */
-    override fun updateLocationPaymentRequired(paymentRequired: Boolean) = updateForm { it.copy(isPaymentRequired = paymentRequired) }
+    override fun updateLocationPaymentRequired(paymentRequired: Boolean) = updateForm { it.copy(cost = paymentRequired) }
 
     /**
      * Updates the location phone number.

@@ -1,5 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.addlocation.ui
 
+import com.quaderix.plugshare.mobile.feature.addlocation.model.StationVmo
+
 /**
  * Replaces the whole station list in the form's location; nothing is merged.
  */

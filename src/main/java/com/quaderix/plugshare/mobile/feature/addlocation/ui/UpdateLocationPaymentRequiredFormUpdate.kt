@@ -7,7 +7,7 @@ class UpdateLocationPaymentRequiredFormUpdate(
   private val paymentRequired: Boolean
 ) : (AddEditLocationMainState) -> AddEditLocationMainState {
   override fun invoke(currentState: AddEditLocationMainState): AddEditLocationMainState {
-    val updatedValue = currentState.location.copy(paymentRequired = paymentRequired)
+    val updatedValue = currentState.location.copy(cost = paymentRequired)
     return currentState.copy(location = updatedValue)
   }
 }

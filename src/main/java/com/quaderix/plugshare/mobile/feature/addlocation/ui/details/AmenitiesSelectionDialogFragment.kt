@@ -75,7 +75,7 @@ class AmenitiesSelectionDialogFragment : DialogFragment(),
         super.onCreate(savedInstanceState)
 
         // get the list of amenity options from the app config
-        amenityOptions = appConfig.getAmenityOptions()
+        amenityOptions = appConfig.amenityOptions
         // Labels keep the order of amenityOptions, so one row index addresses both. They are built
         // here because onCreateDialog runs after onCreate and reads them.
         amenityLabels = amenityOptions.map { it.toString() }.toTypedArray()

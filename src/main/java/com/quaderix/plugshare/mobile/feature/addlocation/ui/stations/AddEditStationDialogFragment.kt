@@ -16,6 +16,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quaderix.plugshare.core.app.util.OutletsHelper
 import com.quaderix.plugshare.core.data.model.Outlet
 import com.quaderix.plugshare.core.data.model.OutletConfiguration
+import com.quaderix.plugshare.core.data.model.appconfig.ChoosableNetwork
 import com.quaderix.plugshare.mobile.feature.addlocation.R
 import com.quaderix.plugshare.mobile.feature.addlocation.databinding.DialogAddEditStationBinding
 import com.quaderix.plugshare.mobile.feature.addlocation.databinding.SpinnerItemConnectorBinding
@@ -124,7 +125,7 @@ class AddEditStationDialogFragment : DialogFragment() {
         val editPosition = arguments?.getInt(KEY_EDIT_POSITION, -1) ?: -1
         val connectorAdapter = ConnectorSpinnerAdapter()
         binding.connectorSpinner.adapter = connectorAdapter
-        val networkAdapter = ArrayAdapter<String>(
+        val networkAdapter = ArrayAdapter<ChoosableNetwork>(
             requireContext(),
             androidx.appcompat.R.layout.support_simple_spinner_dropdown_item
         )

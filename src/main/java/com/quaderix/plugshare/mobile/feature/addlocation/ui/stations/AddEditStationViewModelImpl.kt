@@ -118,7 +118,7 @@ class AddEditStationViewModelImpl(
             initialStation?.isPendingStation ?: true
         )
 
-        addEvent(viewState, AddEditStationEvent.StationSaved(newStationVmo, isEditingStation, editPosition))
+        viewState.addEvent(AddEditStationEvent.StationSaved(newStationVmo, isEditingStation, editPosition))
     }
 
     private fun createNetworkOptions(): List<ChoosableNetwork> {
