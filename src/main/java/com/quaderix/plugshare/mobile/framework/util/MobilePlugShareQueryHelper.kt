@@ -109,7 +109,7 @@ class MobilePlugShareQueryHelper(
 
         // Hide and Only write different keys. Include writes nothing, so the query carries no
         // coming-soon key at all.
-        when (mapFilterPreferences.getComingSoonOption()) {
+        when (mapFilterPreferences.comingSoonOption) {
             ComingSoonOption.Hide -> {
                 parameter[PARAMETERS_KEY_INCLUDE_COMING_SOON] = "false"
             }

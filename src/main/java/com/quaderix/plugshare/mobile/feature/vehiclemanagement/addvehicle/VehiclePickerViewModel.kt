@@ -183,7 +183,7 @@ class VehiclePickerViewModel(
             return
 
         _dataLoading.postValue(true)
-        val countryCode = mapFilterPreferences.countryCode
+        val countryCode = mapFilterPreferences.getCountryCode()
 
         viewModelScope.launch {
             val result = try {

@@ -106,7 +106,7 @@ class AddVehicleViewModelImpl(
      * The country label is set before loading so the screen shows it while the busy state is up.
      */
     init {
-        val countryCode = mobileMapFilterPreferences.countryCode
+        val countryCode = mobileMapFilterPreferences.getCountryCode()
 
         updateMainState {
             it.copy(countryLabel = getSelectedCountryLabel(countryCode))
@@ -442,7 +442,7 @@ class AddVehicleViewModelImpl(
     }
 
     override fun updateGlobalDefaultCountry() {
-        mobileMapFilterPreferences.edit { setCountryCode(lastSelectedCountryCode) }
+        mobileMapFilterPreferences.edit { it.setCountryCode(lastSelectedCountryCode) }
     }
 
     private fun trackAddVehicleCompleted(

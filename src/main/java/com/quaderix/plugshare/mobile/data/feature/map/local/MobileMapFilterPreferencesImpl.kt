@@ -136,7 +136,7 @@ class MobileMapFilterPreferencesImpl(
             networksWithUnknownMetadataAllowed = networkIds.firstOrNull { networkId ->
                 !getBoolean(String.format(Locale.US, "pref_key_filter_network_%1\$d", networkId), true)
             } == null,
-            countryCode = this.countryCode
+            countryCode = getCountryCode()
         )
     }
 
@@ -168,8 +168,9 @@ class MobileMapFilterPreferencesImpl(
         editor.apply()
     }
 
-    override val countryCode: String?
-        get() = sharedPreferences.getString(CONFIG_FILTERS_COUNTRY, mapFilterDefaults.defaultCountryCode)
+    override fun getCountryCode(): String? {
+        return sharedPreferences.getString(CONFIG_FILTERS_COUNTRY, mapFilterDefaults.defaultCountryCode)
+    }
 
     override fun getMinPowerLevel(): Int {
         val currentLevel = sharedPreferences.getInt(FILTER_MIN_POWER_LEVEL_V2, MIN_KILOWATT_UNSET)
@@ -189,8 +190,9 @@ class MobileMapFilterPreferencesImpl(
         return currentLevel
     }
 
-    override val isMinPowerLevelFast: Boolean
-        get() = getMinPowerLevel() >= remoteConfigProvider.mapFiltersFastChargingMinKilowatts()
+    override fun isMinPowerLevelFast(): Boolean {
+        return getMinPowerLevel() >= remoteConfigProvider.mapFiltersFastChargingMinKilowatts()
+    }
 
     override fun getMaxPowerLevel(): Int {
         val currentLevel = sharedPreferences.getInt(FILTER_MAX_POWER_LEVEL, MAX_KILOWATT_UNSET)
