@@ -1,0 +1,215 @@
+package com.quaderix.plugshare.mobile.feature.addlocation
+
+import android.app.Activity
+import android.app.Application
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.mobile.feature.addlocation.di.addLocationFeatureModule
+import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditLocationActivity
+import com.quaderix.plugshare.ui.addlocation.AddLocationFeatureNavigationImpl
+import com.google.android.libraries.places.api.net.PlacesClient
+import java.lang.reflect.Proxy
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Signed in as the seed user: a public location (job 30) and a home location (job 31) are added
+ * with a station through the add-location screens and come back from the local server's map
+ * region; a missing required field is reported; an existing location is edited.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddEditLocationTest {
+
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val navigation = AddLocationFeatureNavigationImpl()
+
+    @Before
+    fun setUp() {
+        CommunityApp.start()
+        loadKoinModules(listOf(addLocationFeatureModule, module {
+            // Places 6.x cannot start on this JVM (it needs Java 21); these flows make no place
+            // look-up, so any call through this client fails loudly.
+            single<PlacesClient> {
+                Proxy.newProxyInstance(PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, method, _ ->
+                    throw UnsupportedOperationException("Places SDK not available on this JVM: ${method.name}")
+                } as PlacesClient
+            }
+        }))
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    @After
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
+
+    @Test
+    fun publicLocationIsAddedWithAStationAndShownOnTheMap() {
+        val controller = launch(navigation.getAddPublicLocationIntent(app))
+        val activity = controller.get()
+        pickPointOnMap(activity, LatLng(37.7601, -122.4301))
+        // Locations already stand near the point: the list offers them, the user goes on.
+        assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
+        activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
+        idle()
+
+        text(activity, R.id.location_name).setText("Castro Library Chargers")
+        text(activity, R.id.address).setText("1 Castro St, San Francisco")
+        addStationThroughDialog(activity)
+        shadowOf(activity).clickMenuItem(R.id.submit)
+
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val added = addedLocation(activity)
+        // The map's region query returns it, and the server holds what was entered.
+        assertTrue(mapRegion(37.7601, -122.4301).any { it == added.id })
+        val stored = serverLocation(added.id)
+        assertEquals("Castro Library Chargers", stored["name"].asString)
+        assertEquals("1 Castro St, San Francisco", stored["address"].asString)
+        assertEquals(1, stored["stations"].asJsonArray.size())
+    }
+
+    @Test
+    fun homeLocationIsAddedWithAStation() {
+        val controller = launch(navigation.getAddPrivateLocationIntent(app))
+        val activity = controller.get()
+        pickPointOnMap(activity, LatLng(37.7302, -122.3801))
+        assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
+        activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
+        idle()
+
+        // A home location asks for no name.
+        assertEquals(android.view.View.GONE, activity.findViewById<android.view.View>(R.id.location_name_row).visibility)
+        text(activity, R.id.address).setText("12 Home Way, San Francisco")
+        addStationThroughDialog(activity)
+        shadowOf(activity).clickMenuItem(R.id.submit)
+
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val added = addedLocation(activity)
+        val stored = serverLocation(added.id)
+        assertEquals("12 Home Way, San Francisco", stored["address"].asString)
+        assertEquals(3, stored["access"].asInt)
+        assertEquals(1, stored["owner_id"].asInt)
+        assertEquals(1, stored["stations"].asJsonArray.size())
+    }
+
+    @Test
+    fun missingAddressAndStationsAreReportedAndNothingIsSent() {
+        val controller = launch(navigation.getAddPublicLocationIntent(app))
+        val activity = controller.get()
+        pickPointOnMap(activity, LatLng(37.7401, -122.4601))
+        assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
+        activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
+        idle()
+        text(activity, R.id.location_name).setText("No Address Yet")
+        shadowOf(activity).clickMenuItem(R.id.submit)
+        idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertEquals(
+            app.getString(R.string.error_address) + "\n" + app.getString(R.string.error_stations),
+            dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString(),
+        )
+        assertEquals(app.getString(R.string.error_address), activity.findViewById<TextInputLayout>(R.id.address).error)
+        assertEquals(null, activity.findViewById<TextInputLayout>(R.id.location_name).error)
+        assertTrue(!activity.isFinishing)
+        assertTrue(mapRegion(37.7401, -122.4601).none { serverLocation(it)["name"].asString == "No Address Yet" })
+    }
+
+    @Test
+    fun existingLocationIsEdited() {
+        val repository = org.koin.core.context.GlobalContext.get()
+            .get<com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository>()
+        val loaded = kotlinx.coroutines.runBlocking { repository.getLocation(1002, null, false, true) }
+        val controller = launch(navigation.getEditLocationIntent(app, loaded))
+        val activity = controller.get()
+        // Editing opens on the details of the location.
+        assertEquals(R.id.locationDetailsFragment, currentDestination(activity))
+        assertEquals("Embarcadero Fast Charge", text(activity, R.id.location_name).text.toString())
+
+        text(activity, R.id.description_container).setText("Level 2, by the lifts")
+        shadowOf(activity).clickMenuItem(R.id.submit)
+
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val stored = serverLocation(1002)
+        assertEquals("Level 2, by the lifts", stored["description"].asString)
+        assertEquals("Embarcadero Fast Charge", stored["name"].asString)
+    }
+
+    private fun launch(intent: android.content.Intent): ActivityController<AddEditLocationActivity> =
+        Robolectric.buildActivity(AddEditLocationActivity::class.java, intent).setup().also { idle() }
+
+    private fun idle() = shadowOf(android.os.Looper.getMainLooper()).idle()
+
+    private fun currentDestination(activity: AddEditLocationActivity): Int? =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .navController.currentDestination?.id
+
+    private fun text(activity: Activity, layoutId: Int): EditText =
+        activity.findViewById<TextInputLayout>(layoutId).editText!!
+
+    /** Pans the map so the point is under the center marker, then Next. */
+    private fun pickPointOnMap(activity: AddEditLocationActivity, point: LatLng) {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val locate = host.childFragmentManager.primaryNavigationFragment!!
+        val map = locate.childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment
+        map.getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(point)) }
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.next)
+    }
+
+    /** Opens the stations step, adds the first connector with the station dialog, and goes back. */
+    private fun addStationThroughDialog(activity: AddEditLocationActivity) {
+        text(activity, R.id.stations_summary).performClick()
+        idle()
+        // With no stations yet the dialog opens by itself.
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(CommunityApp.awaitUntil {
+            activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 1
+        })
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.locationDetailsFragment, currentDestination(activity))
+    }
+
+    /** The location as the server returns it to the app. */
+    private fun serverLocation(id: Int) =
+        JsonParser.parseString(URL(CommunityApp.server.url() + "v3/locations/$id").readText()).asJsonObject
+
+    private fun addedLocation(activity: Activity) = shadowOf(activity).resultIntent
+        .getParcelableExtra(AddEditLocationActivity.EXTRA_LOCATION, com.quaderix.plugshare.core.data.model.PSLocation::class.java)!!
+
+    /** The ids of the locations the map's region query returns around a point. */
+    private fun mapRegion(latitude: Double, longitude: Double): List<Int> {
+        val url = CommunityApp.server.url() +
+            "v3/locations/region?latitude=$latitude&longitude=$longitude&spanLat=0.05&spanLng=0.05&count=250"
+        return JsonParser.parseString(URL(url).readText()).asJsonArray.map { it.asJsonObject["id"].asInt }
+    }
+}
