@@ -13,11 +13,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
-import com.quaderix.plugshare.mobile.feature.addlocation.di.addLocationFeatureModule
+import com.quaderix.plugshare.core.data.addlocation.model.LocationForm
+import com.quaderix.plugshare.core.data.addlocation.repository.AddEditLocationRepository
 import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditLocationActivity
 import com.quaderix.plugshare.ui.addlocation.AddLocationFeatureNavigationImpl
-import com.google.android.libraries.places.api.net.PlacesClient
-import java.lang.reflect.Proxy
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,17 +44,7 @@ class AddEditLocationTest {
 
     @Before
     fun setUp() {
-        CommunityApp.start()
-        loadKoinModules(listOf(addLocationFeatureModule, module {
-            // Places 6.x cannot start on this JVM (it needs Java 21); these flows make no place
-            // look-up, so any call through this client fails loudly.
-            single<PlacesClient> {
-                Proxy.newProxyInstance(PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, method, _ ->
-                    throw UnsupportedOperationException("Places SDK not available on this JVM: ${method.name}")
-                } as PlacesClient
-            }
-        }))
-        CommunityApp.signIn("ada@example.com", "Charge2024")
+        AddLocationApp.start()
     }
 
     @After
@@ -143,10 +130,7 @@ class AddEditLocationTest {
 
     @Test
     fun existingLocationIsEdited() {
-        val repository = org.koin.core.context.GlobalContext.get()
-            .get<com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository>()
-        val loaded = kotlinx.coroutines.runBlocking { repository.getLocation(1002, null, false, true) }
-        val controller = launch(navigation.getEditLocationIntent(app, loaded))
+        val controller = launch(navigation.getEditLocationIntent(app, AddLocationApp.load(1002)))
         val activity = controller.get()
         // Editing opens on the details of the location.
         assertEquals(R.id.locationDetailsFragment, currentDestination(activity))
@@ -160,6 +144,25 @@ class AddEditLocationTest {
         val stored = serverLocation(1002)
         assertEquals("Level 2, by the lifts", stored["description"].asString)
         assertEquals("Embarcadero Fast Charge", stored["name"].asString)
+    }
+
+    @Test
+    fun ownLocationIsRemoved() {
+        // Arranged as a location the user added before.
+        val own = kotlinx.coroutines.runBlocking {
+            org.koin.core.context.GlobalContext.get().get<AddEditLocationRepository>()
+                .addLocation(LocationForm(name = "Old Driveway Plug", latitude = 37.71, longitude = -122.45))
+        }
+        val activity = launch(navigation.getEditLocationIntent(app, AddLocationApp.load(own.id))).get()
+
+        activity.findViewById<android.view.View>(R.id.remove_location).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val connection = URL(CommunityApp.server.url() + "v3/locations/${own.id}").openConnection() as java.net.HttpURLConnection
+        assertEquals(404, connection.responseCode)
     }
 
     private fun launch(intent: android.content.Intent): ActivityController<AddEditLocationActivity> =

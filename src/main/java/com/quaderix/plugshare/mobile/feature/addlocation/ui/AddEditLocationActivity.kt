@@ -43,6 +43,7 @@ class AddEditLocationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAddEditLocationBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         val mode = AddEditMode.valueOf(intent.getStringExtra(EXTRA_MODE) ?: AddEditMode.ADD_PUBLIC.name)
         if (savedInstanceState == null) {
@@ -61,6 +62,12 @@ class AddEditLocationActivity : AppCompatActivity() {
                 }
             }
         }
+    }
+
+    override fun onSupportNavigateUp(): Boolean {
+        // Up from the first step leaves the flow.
+        if (!navController.navigateUp()) finish()
+        return true
     }
 
     private fun handleEvent(event: AddEditLocationEvent) {

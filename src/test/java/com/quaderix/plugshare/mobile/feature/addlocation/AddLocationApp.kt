@@ -1,0 +1,36 @@
+package com.quaderix.plugshare.mobile.feature.addlocation
+
+import com.google.android.libraries.places.api.net.PlacesClient
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository
+import com.quaderix.plugshare.core.data.model.PSLocation
+import com.quaderix.plugshare.mobile.feature.addlocation.di.addLocationFeatureModule
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+
+/**
+ * The add-location feature module on top of the community test graph and its local server,
+ * signed in as the seed user ada (user 1, owner of locations 1001 and 1002).
+ */
+object AddLocationApp {
+    fun start() {
+        CommunityApp.start()
+        loadKoinModules(listOf(addLocationFeatureModule, module {
+            // Places 6.x cannot start on this JVM (it needs Java 21); these flows make no place
+            // look-up, so any call through this client fails loudly.
+            single<PlacesClient> {
+                Proxy.newProxyInstance(PlacesClient::class.java.classLoader, arrayOf(PlacesClient::class.java)) { _, method, _ ->
+                    throw UnsupportedOperationException("Places SDK not available on this JVM: ${method.name}")
+                } as PlacesClient
+            }
+        }))
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    /** The location as the app loads it for its detail page. */
+    fun load(id: Int): PSLocation =
+        runBlocking { GlobalContext.get().get<LocationDetailRepository>().getLocation(id, null, false, true) }
+}
