@@ -3,6 +3,8 @@ package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.di.coreAppModule
 import com.quaderix.plugshare.core.data.GsonFactory
@@ -36,8 +38,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  * server at the plugshare.api.url setting.
  */
 object VehiclesApp {
-    /** One server for the run: the app's data sources are process-wide singletons. */
-    val server: ApiServer by lazy { ApiServer.start().useForApp() }
+    /** One server for the run (the community tests' one): the app's data sources are process-wide singletons. */
+    val server: ApiServer get() = CommunityApp.server
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()
@@ -61,7 +63,10 @@ object VehiclesApp {
                 mobileUtilFrameworkModule,
                 vehicleManagementModule,
                 module {
-                    single { OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor()).build() }
+                    single {
+                        OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor())
+                            .addInterceptor(get<CognitoInterceptor>()).build()
+                    }
                     single {
                         Retrofit.Builder().baseUrl(url).client(get())
                             .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson())).build()
