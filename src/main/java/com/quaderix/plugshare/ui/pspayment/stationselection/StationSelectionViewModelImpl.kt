@@ -86,15 +86,15 @@ internal class StationSelectionViewModelImpl(
             jitOutlet = outlet,
             stationId = station.id,
             networkName = station.network.name.orEmpty(),
-            outletDrawableRes = outletsHelper.getOutletDrawableRes(
+            drawableRes = outletsHelper.getOutletDrawableRes(
               outlet.connector,
               outlet.power
             ),
-            outletShortName = appConfig.getOutletShortName(
+            connectorName = appConfig.getOutletShortName(
               outlet.connector,
               outlet.power
             ).orEmpty(),
-            formattedPrice = kilowatts,
+            powerLevelDisplayText = kilowatts,
             description = outlet.description,
             status = outlet.status
           )
@@ -158,12 +158,12 @@ internal class StationSelectionViewModelImpl(
   }
 
   override fun onPriceClicked(jitStation: JitStationVmo) {
-    val stationOutlets = mutableListOf<JitOutlet>()
+    val stationOutlets = arrayListOf<JitOutlet>()
     stationOutlets.addAll(jitStation.outlets.map { it.jitOutlet })
     viewState.addEvent(
       Event.ShowStationPricing(
         stationName = jitStation.name,
-        outlets = stationOutlets
+        jitOutlets = stationOutlets
       )
     )
   }

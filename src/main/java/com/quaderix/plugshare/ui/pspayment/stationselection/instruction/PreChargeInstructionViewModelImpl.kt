@@ -7,7 +7,7 @@ import com.quaderix.plugshare.core.data.model.pwps.JitOutlet
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class PreChargeInstructionViewModelImpl() : ViewModel(), PreChargeInstructionViewModel {
+internal class PreChargeInstructionViewModelImpl() : ViewModel(), PreChargeInstructionViewModel {
 
     /**
      * Only init sets this. onViewCreated and onNextButtonClicked throw if init has not run first.

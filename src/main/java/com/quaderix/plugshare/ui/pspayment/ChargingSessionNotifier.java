@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.ui.pspayment.eu;
+package com.quaderix.plugshare.ui.pspayment;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -13,11 +13,11 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import com.brarator.plugshare.data.model.pwps.ChargingSession;
+import com.quaderix.plugshare.core.data.model.pwps.ChargingSession;
 import com.quaderix.plugshare.R;
-import com.quaderix.plugshare.controllers.PSFcmListenerService;
-import com.quaderix.plugshare.ui.main.BottomNavMainActivity;
-import com.quaderix.plugshare.ui.pspayment.eu.sessionstatus.PWPSSessionStatusActivity;
+import com.quaderix.plugshare.core.framework.preferences.PreferenceKeysKt;
+import com.quaderix.plugshare.ui.main.MainActivity;
+import com.quaderix.plugshare.ui.pspayment.sessionstatus.PWPSSessionStatusActivity;
 
 import java.text.DateFormat;
 
@@ -32,7 +32,7 @@ public class ChargingSessionNotifier {
      */
     private static PendingIntent createPendingIntent(Context context, int startChargingSessionId) {
 
-        Intent backIntent = new Intent(context, BottomNavMainActivity.class);
+        Intent backIntent = new Intent(context, MainActivity.class);
 
         Intent newIntent = PWPSSessionStatusActivity.intentForSession(context,startChargingSessionId);
 
@@ -110,13 +110,13 @@ public class ChargingSessionNotifier {
                     3000);
 
             // Vibration defaults to on when the preference was never set.
-            boolean vibrate = sharedPreferences.getBoolean(context.getString(R.string.pref_key_notifications_vibrate), true);
+            boolean vibrate = sharedPreferences.getBoolean(PreferenceKeysKt.PREF_KEY_NOTIFICATION_VIBRATE, true);
 
             if (vibrate) {
-                notificationBuilder.setVibrate(PSFcmListenerService.VIBRATE_PATTERN);
+                notificationBuilder.setVibrate(new long[] {100, 500});
             }
 
-            String sound = sharedPreferences.getString(context.getString(R.string.pref_key_notifications_sound), null);
+            String sound = sharedPreferences.getString(PreferenceKeysKt.PREF_KEY_NOTIFICATION_SOUND, null);
 
             // If the sound preference was never set (null), the default notification sound is
             // used. An empty value sets no sound, and any other value is parsed as a URI.
