@@ -17,12 +17,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.quaderix.plugshare.common.android.getParcelableCompat
 import com.quaderix.plugshare.common.android.getSerializableCompat
 import com.quaderix.plugshare.core.app.constants.CheckinType
+import com.quaderix.plugshare.core.data.model.PSLocation
+import com.quaderix.plugshare.core.data.model.review.Review
 import com.quaderix.plugshare.core.data.reviews.AnswerType
 import com.quaderix.plugshare.mobile.feature.checkin.R
 import com.quaderix.plugshare.mobile.feature.checkin.databinding.CheckinFragmentCreateCheckinBinding
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.FreeResponseQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.MultipleChoiceQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.QuestionView
+import com.quaderix.plugshare.services.CheckInMonitoringService
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -163,6 +166,9 @@ class CreateCheckinFragment : Fragment() {
             is Event.ShowSnackBarEvent ->
                 Snackbar.make(binding.root, event.config.message, event.config.length).show()
             is Event.CheckinSubmittedSuccessfullyEvent -> {
+                if (event.formType == CheckinType.CHARGING_NOW.value || event.formType == CheckinType.WAITING.value) {
+                    startCheckinMonitoring(event.review)
+                }
                 requireActivity().setResult(
                     Activity.RESULT_OK,
                     Intent().putExtra(CheckInActivity.EXTRA_FORM_TYPE, event.formType)
@@ -171,6 +177,23 @@ class CreateCheckinFragment : Fragment() {
                 requireActivity().finish()
             }
         }
+    }
+
+    /**
+     * Charging now and waiting are ongoing check-ins: the monitoring service shows the ongoing
+     * notification (with check-out) and checks out when the chosen duration ends. The service needs
+     * the location's name and URL, which the reply may leave out.
+     */
+    private fun startCheckinMonitoring(review: Review) {
+        val parameters = requireArguments().getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)
+        if (review.location == null && parameters is CreateCheckinStartingParameters.Default) {
+            review.location = PSLocation().apply {
+                id = parameters.locationId
+                name = parameters.locationName
+                url = parameters.locationUrl
+            }
+        }
+        requireActivity().startService(CheckInMonitoringService.newStartCheckinMonitoringIntent(requireContext(), review))
     }
 
     companion object {
