@@ -164,7 +164,7 @@ class LocationDetailFeatureNavigationImpl(
       context,
       psLocationId,
       locationName,
-      photoId = photoId,
+      selectedPhotoId = photoId,
       locationTrackingInfo = locationTrackingInfo
     )
   }

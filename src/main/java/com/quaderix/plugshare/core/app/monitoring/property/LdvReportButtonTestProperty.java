@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class LdvReportButtonTestProperty implements MonitoringProperty, AmplitudeMonitoringProvider.Property {
     @NotNull
-    private final Pair<String, Boolean> amplitudeProperty;
+    private final Pair<String, Object> amplitudeProperty;
 
     private final boolean isHidden;
 
@@ -22,12 +22,12 @@ public final class LdvReportButtonTestProperty implements MonitoringProperty, Am
         this.isHidden = isHidden;
         // This key must equal Config's amplitudePropertyName, or the value and its config would
         // name different properties.
-        this.amplitudeProperty = new Pair<String, Boolean>("is_ldv_report_hidden", isHidden);
+        this.amplitudeProperty = new Pair<String, Object>("is_ldv_report_hidden", isHidden);
     }
 
     @NotNull
     @Override
-    public Pair<String, Boolean> getAmplitudeProperty() {
+    public Pair<String, Object> getAmplitudeProperty() {
         return this.amplitudeProperty;
     }
 

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class PhotoGalleryExperienceProperty implements MonitoringProperty, AmplitudeMonitoringProvider.Property {
 
-    private final Pair<String, String> amplitudeProperty;
+    private final Pair<String, Object> amplitudeProperty;
 
     /**
      * Constructs a new PhotoGalleryExperienceProperty.
@@ -75,11 +75,11 @@ public final class PhotoGalleryExperienceProperty implements MonitoringProperty,
     /**
      * Gets the Amplitude property associated with this monitoring property.
      *
-     * @return The Amplitude property as a {@code Pair<String, String>}.
+     * @return The Amplitude property as a {@code Pair<String, Object>}.
      */
     @NotNull
     @Override
-    public final Pair<String, String> getAmplitudeProperty() {
+    public final Pair<String, Object> getAmplitudeProperty() {
         return amplitudeProperty;
     }
 }

@@ -23,8 +23,8 @@ val locationDetailFeatureModule = module {
             appConfig = get(),
             unitsHelper = get(),
             outletsHelper = get(),
-            reviewMapper = get(),
-            remoteConfigProvider = get(),
+            reviewConverter = get(),
+            remoteConfig = get(),
         )
     }
     // factory builds a new view model on every request, so two screens never share one instance.
@@ -32,20 +32,20 @@ val locationDetailFeatureModule = module {
         LocationDetailViewModelImpl(
             stringProvider = get(),
             currentDateProvider = get(),
-            remoteConfigProvider = get(),
+            remoteConfig = get(),
             searchUsageTracker = get(),
             locationDataSource = get(),
             locationDetailRepository = get(),
             reviewRepository = get(),
             bookmarkRepository = get(),
-            cognitoUserController = get(),
+            userController = get(),
             appConfig = get(),
             sharedPreferences = get(),
             userPreferences = get(),
             billingPreferences = get(),
-            locationDetailViewModelMapper = get(),
-            createLocationTrackingInfoUseCase = get(),
-            notificationManagerCompat = get(),
+            mapper = get(),
+            createLocationTrackingInfo = get(),
+            notificationManager = get(),
             permissionsHelper = get(),
         )
     }
@@ -53,7 +53,7 @@ val locationDetailFeatureModule = module {
         ViewNearbyViewModelMapper(
             stringProvider = get(),
             unitsHelper = get(),
-            createPlugSummariesUseCase = get(),
+            createPlugSummaries = get(),
         )
     }
     // savedStateHandle is also resolved with get(), so this only builds where a SavedStateHandle
@@ -64,15 +64,15 @@ val locationDetailFeatureModule = module {
             userPreferences = get(),
             permissionsHelper = get(),
             locationDataSource = get(),
-            createLocationTrackingInfoUseCase = get(),
-            viewNearbyViewModelMapper = get(),
+            createLocationTrackingInfo = get(),
+            mapper = get(),
         )
     }
     factory {
         ReportLocationViewModelImpl(
             stringProvider = get(),
             locationDetailRepository = get(),
-            cognitoUserController = get(),
+            userController = get(),
         )
     }
     factory {
@@ -80,7 +80,7 @@ val locationDetailFeatureModule = module {
             stringProvider = get(),
             reviewRepository = get(),
             appConfig = get(),
-            cognitoUserController = get(),
+            userController = get(),
         )
     }
     factory {

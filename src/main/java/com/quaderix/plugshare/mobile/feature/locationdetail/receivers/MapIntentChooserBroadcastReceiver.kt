@@ -39,8 +39,8 @@ internal class MapIntentChooserBroadcastReceiver : BroadcastReceiver() {
                     // The request goes out before the analytics event, so if posting throws, no
                     // event is tracked.
                     plugShareRepository.value.postLocationDirectionsRequest(
-                        locationId = trackingInfo.id,
-                        directionsApp = chosenComponent.packageName
+                        trackingInfo.id,
+                        chosenComponent.packageName
                     )
                     Monitoring.track(
                         DirectionsTappedEvent(

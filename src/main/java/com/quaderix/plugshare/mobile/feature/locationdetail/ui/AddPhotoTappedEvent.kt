@@ -22,9 +22,9 @@ class AddPhotoTappedEvent(
      */
     override val amplitudeEvent: BaseEvent = AddPhotoTapped(
         addPhotoSource = addPhotoSource,
-        amenities = trackingInfo.amenityTypesArray,
-        cpoNetworks = trackingInfo.cpoNetworkNamesArray,
-        accessType = when (trackingInfo.access) {
+        amenityTypes = trackingInfo.amenityTypesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNamesArray,
+        locationAccessType = when (trackingInfo.access) {
             // Access codes 1, 2 and 3 map to public, restricted and private; any other value,
             // including 0, becomes UNKNOWN.
             1 -> AddPhotoTapped.LocationAccessType.PUBLIC_ACCESS
@@ -33,10 +33,10 @@ class AddPhotoTappedEvent(
             else -> AddPhotoTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLng = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         plugTypes = trackingInfo.plugTypesArray,
-        plugScores = trackingInfo.plugScoreExists,
-        pwps = trackingInfo.pwpsExists,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 
     override val firebaseAnalyticsName: String = "location_addphoto"

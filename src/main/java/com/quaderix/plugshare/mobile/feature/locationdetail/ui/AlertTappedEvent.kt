@@ -18,9 +18,9 @@ class AlertTappedEvent(
      * Fixed at construction from the tracking info.
      */
     override val amplitudeEvent: BaseEvent = AlertTapped(
-        amenities = trackingInfo.amenityTypesArray,
-        cpoNetworks = trackingInfo.cpoNetworkNamesArray,
-        accessType = when (trackingInfo.access) {
+        amenityTypes = trackingInfo.amenityTypesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNamesArray,
+        locationAccessType = when (trackingInfo.access) {
             // Codes outside 1 to 3 are reported as UNKNOWN.
             1 -> AlertTapped.LocationAccessType.PUBLIC_ACCESS
             2 -> AlertTapped.LocationAccessType.RESTRICTED_ACCESS
@@ -28,9 +28,9 @@ class AlertTappedEvent(
             else -> AlertTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLng = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         plugTypes = trackingInfo.plugTypesArray,
-        plugScores = trackingInfo.plugScoreExists,
-        pwps = trackingInfo.pwpsExists,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 }

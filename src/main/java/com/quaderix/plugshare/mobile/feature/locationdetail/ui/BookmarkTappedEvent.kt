@@ -15,13 +15,13 @@ class BookmarkTappedEvent(
     FirebaseAnalyticsMonitoringProvider.Event {
 
     /**
-     * The remove field gets ADD when isAdd is true and REMOVE otherwise.
+     * The addOrRemove field gets ADD when isAdd is true and REMOVE otherwise.
      */
     override val amplitudeEvent: BaseEvent = BookmarkTapped(
-        remove = if (isAdd) BookmarkTapped.AddOrRemove.ADD else BookmarkTapped.AddOrRemove.REMOVE,
-        amenities = trackingInfo.amenityTypesArray,
-        cpoNetworks = trackingInfo.cpoNetworkNames.toTypedArray(),
-        accessType = when (trackingInfo.access) {
+        addOrRemove = if (isAdd) BookmarkTapped.AddOrRemove.ADD else BookmarkTapped.AddOrRemove.REMOVE,
+        amenityTypes = trackingInfo.amenityTypesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNames.toTypedArray(),
+        locationAccessType = when (trackingInfo.access) {
             // Codes outside 1 to 3 are reported as UNKNOWN.
             1 -> BookmarkTapped.LocationAccessType.PUBLIC_ACCESS
             2 -> BookmarkTapped.LocationAccessType.RESTRICTED_ACCESS
@@ -29,10 +29,10 @@ class BookmarkTappedEvent(
             else -> BookmarkTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLng = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         plugTypes = trackingInfo.plugTypesArray,
-        plugScores = trackingInfo.plugScoreExists,
-        pwps = trackingInfo.pwpsExists,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 
     override val firebaseAnalyticsName: String = "location_bookmark"

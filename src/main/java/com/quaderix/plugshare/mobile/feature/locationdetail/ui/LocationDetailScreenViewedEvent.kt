@@ -32,7 +32,7 @@ class LocationDetailScreenViewedEvent(val trackingInfo: LocationTrackingInfo) :
         trackingInfo.plugTypesArray,
         trackingInfo.plugScoreExists,
         trackingInfo.pwpsExists,
-        trackingInfo.chargerCount,
+        trackingInfo.chargerCount.toDouble(),
         trackingInfo.plugAvailable,
         trackingInfo.plugCount
     )

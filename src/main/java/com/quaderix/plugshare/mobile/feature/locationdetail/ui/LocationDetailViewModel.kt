@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Contract between the Location Details screen and its state holder. Most methods only request
  * navigation or report a user action, and their effects reach the screen through viewState.
  */
-interface LocationDetailViewModel {
+internal interface LocationDetailViewModel {
     /**
      * StateFlow always holds a value, so a new collector gets the latest state at once. Values
      * that are equal to the current one are not emitted again.

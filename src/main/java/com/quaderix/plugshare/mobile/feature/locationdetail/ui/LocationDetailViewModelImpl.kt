@@ -59,7 +59,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class LocationDetailViewModelImpl(
+internal class LocationDetailViewModelImpl(
     private val stringProvider: StringProvider,
     private val currentDateProvider: CurrentDateProvider,
     private val remoteConfig: RemoteConfigProvider,
@@ -130,7 +130,7 @@ class LocationDetailViewModelImpl(
                 }
                 bookmarkRepository.addBookmark(userId, locationId)
                 updateMainStateLoaded(Event.ShowSnackBarEvent(ShowSnackBarEventConfig(stringProvider.getString(R.string.success_adding_favorite)))) {
-                    it.copy(isBusy = false, isFavoriteLocation = true)
+                    it.copy(isBusy = false, isBookmarked = true)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "addBookmark error", e)
@@ -149,7 +149,7 @@ class LocationDetailViewModelImpl(
         if (location.access == 3) {
             return null
         }
-        if (billingPreferences.adFreeSubscriptionPurchaseToken != null) {
+        if (billingPreferences.getAdFreeSubscriptionPurchaseToken() != null) {
             return null
         }
 
@@ -193,7 +193,7 @@ class LocationDetailViewModelImpl(
                 }
                 bookmarkRepository.deleteBookmark(locationId, bookmarkId)
                 updateMainStateLoaded {
-                    it.copy(isBusy = false, isFavoriteLocation = false)
+                    it.copy(isBusy = false, isBookmarked = false)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "deleteBookmark error", e)
@@ -416,7 +416,7 @@ class LocationDetailViewModelImpl(
             updateMainState { state ->
                 val locationSponsor = psLocation.locationSponsor
                 val sponsorVmo =
-                    if (billingPreferences.adFreeSubscriptionPurchaseToken == null && locationSponsor != null) {
+                    if (billingPreferences.getAdFreeSubscriptionPurchaseToken() == null && locationSponsor != null) {
                         SponsorVmo(
                             locationSponsor.logoUrl,
                             locationSponsor.pillLogoUrl,
@@ -447,11 +447,11 @@ class LocationDetailViewModelImpl(
 
                 MainState.Loaded(
                     heroPhotoState = heroPhotoState,
-                    headerPhotoUrl = mainPhotoUrl,
-                    ldvLogoUrl = if (isLocationPrivate) null else psLocation.ldvLogoUrl,
+                    displayPhotoUrl = mainPhotoUrl,
+                    networkLogoUrl = if (isLocationPrivate) null else psLocation.ldvLogoUrl,
                     pillLogoUrl = if (isLocationPrivate) null else psLocation.pillLogoUrl,
                     sponsorVmo = sponsorVmo,
-                    isFavoriteLocation =
+                    isBookmarked =
                         if (isLocationPrivate) {
                             null
                         } else {
@@ -460,21 +460,21 @@ class LocationDetailViewModelImpl(
                             bookmarkRepository.getUserBookmarkByLocation(locationId) != null
                         },
                     summary = mapper.toLocationSummaryVmo(psLocation, userGeoJsonCoordinate),
-                    calloutList = mapper.toCalloutTagVmos(psLocation),
+                    callOutTags = mapper.toCalloutTagVmos(psLocation),
                     pwpsButtonState = mapper.toPwpsButtonState(psLocation),
                     checkOutButtonState = getCheckOutButtonState(isLocationPrivate, hereNowSectionVmo),
                     checkInFabState = getCheckInFabState(isLocationPrivate, hereNowSectionVmo),
-                    isVotingEnabled = isLocationPrivate && isSignedIn && psLocation.owner != null,
-                    isReportVisible = !isLocationPrivate,
-                    isMessageOwnerVisible = !isLocationPrivate,
-                    isManageLocationVisible = !isLocationPrivate,
-                    isMarkLocationVisible = !isLocationPrivate,
-                    isUserAllowedToVote = isUserAllowedToVote,
-                    showPhotoCTAs = !isLocationPrivate,
-                    canUserMessageOwner = !isUserAllowedToVote,
+                    isShowMessageUserCta = isLocationPrivate && isSignedIn && psLocation.owner != null,
+                    isShowAddPhotoCta = !isLocationPrivate,
+                    isShowViewNearbyCta = !isLocationPrivate,
+                    isShowDirectionsCta = !isLocationPrivate,
+                    isShowShareCta = !isLocationPrivate,
+                    isShowEditCta = isUserAllowedToVote,
+                    isShowAlertCta = !isLocationPrivate,
+                    isShowReportCta = !isUserAllowedToVote,
                     myActivityVmo = myActivityVmo,
                     hereNowSectionVmo = hereNowSectionVmo,
-                    plugVmos = mapper.toPlugVmos(psLocation),
+                    plugs = mapper.toPlugVmos(psLocation),
                     firstAdTargetingMap = if (!isFirstAdClosed) adTargetingMap else null,
                     secondAdTargetingMap = if (!isSecondAdClosed) adTargetingMap else null,
                     costVmo = mapper.toCostSectionVmo(psLocation, loadedState?.costVmo),
@@ -490,9 +490,9 @@ class LocationDetailViewModelImpl(
                         mapper.toDescriptionSection(psLocation, loadedState?.descriptionVmo),
                     amenityVmo =
                         mapper.toAmenitySection(psLocation, loadedState?.amenityVmo),
-                    checkinsVmo = mapper.toPlugscoreCheckinsVmo(psLocation),
+                    plugscoreCheckinsVmo = mapper.toPlugscoreCheckinsVmo(psLocation),
                     photosSectionVmo = mapper.toPhotosSectionVmo(psLocation),
-                    shouldShowFeedbackButton = shareFeedbackUrl != null,
+                    isShowShareFeedback = shareFeedbackUrl != null,
                     tooltipVmo = createTooltipVmo(psLocation),
                     rsaiKeypointsVmo =
                         if (sponsorVmo == null && remoteConfig.isReviewSummariesKeyPointsDisplayed()) {
@@ -546,7 +546,7 @@ class LocationDetailViewModelImpl(
             // Rebuilt even when reviewId was not found, which leaves the section unchanged.
             updateMainStateLoaded {
                 it.copy(
-                    checkinsVmo = mapper.toPlugscoreCheckinsVmo(loadedLocation.psLocation),
+                    plugscoreCheckinsVmo = mapper.toPlugscoreCheckinsVmo(loadedLocation.psLocation),
                 )
             }
         }
@@ -606,15 +606,15 @@ class LocationDetailViewModelImpl(
             userController.getUser()?.reviewCount == 0 &&
             (
                 Duration
-                    .between(Instant.ofEpochMilli(userPreferences.signedInUserLastShownLdvCheckInTooltipDate), Instant.now())
+                    .between(Instant.ofEpochMilli(userPreferences.getSignedInUserLastShownLdvCheckInTooltipDate()), Instant.now())
                     .toDays() >= DAYS_BETWEEN_ZERO_CHECKIN_USER_TOOLTIP_DISPLAY ||
-                    userPreferences.isSignedInUserShowingLdvCheckinTooltipThisSession()
+                    userPreferences.isSignedInUserShowingLdvCheckinTooltipThisSession
             )
         ) {
             // Showing it refreshes the last-shown date and the session flag. Each call that
             // returns this tooltip moves the 60-day window forward.
             userPreferences.saveSignedInUserLastShownLdvCheckInTooltipDate(Instant.now().toEpochMilli())
-            userPreferences.setSignedInUserShowingLdvCheckinTooltipThisSession(true)
+            userPreferences.isSignedInUserShowingLdvCheckinTooltipThisSession = true
             return TooltipVmo(
                 R.string.ldv__check_in_tooltip_title,
                 R.string.ldv__check_in_tooltip_user_zero_checkins_message,
@@ -972,9 +972,9 @@ class LocationDetailViewModelImpl(
     override fun locationAccuracyYesClicked() {
         viewModelScope.launch {
             try {
-                // Clear any previous error state
+                // Disable the buttons while the answer is sent
                 updateMainStateLoaded { state ->
-                    state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(showError = false))
+                    state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(isButtonsEnabled = false))
                 }
 
                 // Only report when location info is available
@@ -994,14 +994,14 @@ class LocationDetailViewModelImpl(
                 updateMainStateLoaded { state ->
                     state.copy(
                         locationAccuracyVmo = state.locationAccuracyVmo?.copy(
-                            isAccuracyValidated = true,
+                            isFeedbackSubmitted = true,
                         ),
                     )
                 }
             } catch (e: Exception) {
-                // Show the error state
+                // Enable the buttons again so the user can retry
                 updateMainStateLoaded { state ->
-                    state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(showError = true))
+                    state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(isButtonsEnabled = true))
                 }
                 handleError(e)
             }
@@ -1077,7 +1077,7 @@ class LocationDetailViewModelImpl(
 
     override fun onLocationAccuracyReported() {
         updateMainStateLoaded { state ->
-            state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(isAccuracyValidated = true))
+            state.copy(locationAccuracyVmo = state.locationAccuracyVmo?.copy(isFeedbackSubmitted = true))
         }
     }
 
@@ -1233,7 +1233,7 @@ class LocationDetailViewModelImpl(
                     loadedLocation.trackingInfo,
                 ),
             )
-            Monitoring.track(ViewLocationDirectionsEvent)
+            Monitoring.track(ViewLocationDirectionsEvent.INSTANCE)
         }
     }
 
@@ -1332,7 +1332,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     costVmo =
                         costVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )
@@ -1347,7 +1347,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     descriptionVmo =
                         descriptionVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )
@@ -1362,7 +1362,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     hoursVmo =
                         hoursVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )
@@ -1377,7 +1377,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     parkingDetailsVmo =
                         parkingDetailsVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )
@@ -1392,7 +1392,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     parkingLevelVmo =
                         parkingLevelVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )
@@ -1407,7 +1407,7 @@ class LocationDetailViewModelImpl(
                 it.copy(
                     parkingVmo =
                         parkingVmo.copy(
-                            isVisible = expandable,
+                            isExpandable = expandable,
                             isExpanded = isExpanded,
                         ),
                 )

@@ -133,7 +133,7 @@ internal class LocationDetailViewModelMapper(
                 AmenityVmo(
                     type = amenity.type,
                     text = appConfig.getAmenityName(amenity.type) ?: "",
-                    iconRes = amenity.getTypeIcon(),
+                    drawableResId = amenity.getTypeIcon(),
                 )
             }
             ?.sortedBy { it.text }
@@ -289,9 +289,9 @@ internal class LocationDetailViewModelMapper(
             if (review.isWaiting) {
                 waitingReviews.add(
                     HereNowVmo(
-                        statusText = stringProvider.getString(R.string.ldv__here_now_status_waiting),
-                        statusColorRes = R.color.here_now_charging_waiting_color,
-                        vehicleName = review.vehicleName,
+                        status = stringProvider.getString(R.string.ldv__here_now_status_waiting),
+                        statusTextColor = R.color.here_now_charging_waiting_color,
+                        vehicle = review.vehicleName,
                         timeRemaining = timeRemainingFormatted,
                         finishDate = finishedAtDate,
                     ),
@@ -299,9 +299,9 @@ internal class LocationDetailViewModelMapper(
             } else {
                 activelyChargingReviews.add(
                     HereNowVmo(
-                        statusText = stringProvider.getString(R.string.ldv__here_now_status_charging),
-                        statusColorRes = R.color.here_now_charging_status_color,
-                        vehicleName = review.vehicleName,
+                        status = stringProvider.getString(R.string.ldv__here_now_status_charging),
+                        statusTextColor = R.color.here_now_charging_status_color,
+                        vehicle = review.vehicleName,
                         timeRemaining = timeRemainingFormatted,
                         finishDate = finishedAtDate,
                     ),
@@ -337,9 +337,9 @@ internal class LocationDetailViewModelMapper(
             null
         } else {
             HereNowSectionVmo(
-                isCurrentUserHere = isCurrentUserHere,
-                currentUserReviewId = currentUserReviewId,
-                users = hereNowVmos,
+                userIsHere = isCurrentUserHere,
+                userHereNowReviewId = currentUserReviewId,
+                hereNowVmoList = hereNowVmos,
             )
         }
     }
@@ -362,9 +362,9 @@ internal class LocationDetailViewModelMapper(
 
     fun toLocationAccuracyVmo(psLocation: PSLocation, canFixLocation: Boolean): LocationAccuracyVmo =
         LocationAccuracyVmo(
-            coordinates = GeoJsonCoordinate(psLocation.latitude, psLocation.longitude),
-            iconResId = PSLocationHelper.getMapMarkerIconResId(psLocation.iconType),
-            canFixLocation = canFixLocation,
+            locationCoordinate = GeoJsonCoordinate(psLocation.latitude, psLocation.longitude),
+            mapMarkerResId = with(PSLocationHelper) { psLocation.iconType.mapMarkerIconResId },
+            isFeedbackSubmitted = canFixLocation,
         )
 
     fun toLocationSummaryVmo(
@@ -378,17 +378,17 @@ internal class LocationDetailViewModelMapper(
                 if (!psLocation.owner?.displayName.isNullOrBlank()) {
                     stringProvider.getString(
                         FrameworkR.string.title_private_location_suffix_format,
-                        psLocation.owner?.displayName,
+                        psLocation.owner?.displayName.orEmpty(),
                     )
                 } else {
                     stringProvider.getString(FrameworkR.string.title_default_private_location)
                 }
             return LocationSummaryVmo(
                 plugScore = null,
-                title = displayName,
-                subtitle = null,
-                addressString = null,
-                distanceString = null,
+                name = displayName,
+                poiType = null,
+                addressText = null,
+                distanceToUser = null,
             )
         }
 
@@ -410,10 +410,10 @@ internal class LocationDetailViewModelMapper(
                 }
         return LocationSummaryVmo(
             plugScore = vmo,
-            title = locationName,
-            subtitle = pointOfInterestName,
-            addressString = addressString,
-            distanceString = distance,
+            name = locationName,
+            poiType = pointOfInterestName,
+            addressText = addressString,
+            distanceToUser = distance,
         )
     }
 
@@ -458,9 +458,9 @@ internal class LocationDetailViewModelMapper(
         }
 
         return MyActivityVmo(
-            rateIconDrawable = icon,
+            iconResId = icon,
             text = text,
-            shouldDisplayMoreText = displayMoreText,
+            showViewAllButton = displayMoreText,
         )
     }
 
@@ -499,7 +499,7 @@ internal class LocationDetailViewModelMapper(
         // A non-residential location with no photos still gets an empty section, unlike
         // residential ones, which get null.
         if (psLocation.photos.isNullOrEmpty()) {
-            return PhotosSectionVmo(photos = emptyList(), remainingCountText = null)
+            return PhotosSectionVmo(thumbnails = emptyList(), remainingPhotosText = null)
         }
         val photos = psLocation.photos!!
         // The first photo is excluded. Of the rest, up to three are shown and the others are
@@ -516,7 +516,7 @@ internal class LocationDetailViewModelMapper(
                     )
                 }
 
-        return PhotosSectionVmo(photos = photosToDisplay, remainingCountText = remainingCountText)
+        return PhotosSectionVmo(thumbnails = photosToDisplay, remainingPhotosText = remainingCountText)
     }
 
     @VisibleForTesting
@@ -527,7 +527,7 @@ internal class LocationDetailViewModelMapper(
             } else {
                 stringProvider.getString(
                     R.string.format_plugscore,
-                    psLocation.plugScore.normalizePlugscore(),
+                    psLocation.plugScore.normalizePlugscore()!!,
                 )
             }
         // The summary is omitted only when there is neither a score nor any reviews. With reviews
@@ -536,7 +536,7 @@ internal class LocationDetailViewModelMapper(
 
         return LocationSummaryVmo.PlugScoreVmo(
             plugScore = plugscoreText,
-            reviewCount =
+            checkins =
                 stringProvider.getQuantityString(
                     R.plurals.ldv__checkins_count_format,
                     psLocation.totalReviews,
@@ -566,13 +566,13 @@ internal class LocationDetailViewModelMapper(
                 PlugVmo(
                     id = outletKey.power * 100 + outletKey.connector,
                     name = outletName,
-                    iconRes = outletsHelper.getOutletDrawableRes(outletKey.connector, outletKey.power),
-                    chargerCountText = stringProvider.getQuantityString(
+                    plugIconRes = outletsHelper.getOutletDrawableRes(outletKey.connector, outletKey.power),
+                    numOfChargers = stringProvider.getQuantityString(
                         R.plurals.ldv__charger_count,
                         summary.stations.size,
                         summary.stations.size,
                     ),
-                    kilowattText = when {
+                    kilowatts = when {
                         summary.maxKilowatts <= 0 -> null
                         // A range is shown only when both ends are known and differ, for example
                         // "50–150". When the minimum is 0 or equals the maximum, only the maximum
@@ -587,7 +587,7 @@ internal class LocationDetailViewModelMapper(
                             UnitsHelper.getFormattedKilowatts(summary.maxKilowatts),
                         )
                     },
-                    availabilityText =
+                    availability =
                         if (summary.numTotal == summary.numUnknownOrNull) {
                             stringProvider.getQuantityString(
                                 FrameworkR.plurals.common__location_outlet_plugs,
@@ -601,8 +601,8 @@ internal class LocationDetailViewModelMapper(
                                 summary.numTotal,
                             )
                         },
-                    networkNames = summary.networkNames.filter { it.isNotBlank() }.sorted(),
-                    hasAvailability = summary.numAvailable > 0,
+                    networks = summary.networkNames.filter { it.isNotBlank() }.sorted(),
+                    isAtLeastOnePlugAvailable = summary.numAvailable > 0,
                 )
             }.sortedBy { it.name }
     }
@@ -627,17 +627,17 @@ internal class LocationDetailViewModelMapper(
         // null. Only residential locations return null.
         if (plugscoreString == null && checkinItems.isNullOrEmpty()) {
             return PlugscoreCheckinsVmo(
-                plugscoreString = null,
-                plugscoreColorRes = 0,
-                checkinItems = null,
+                plugscore = null,
+                plugscoreBgResId = 0,
+                recentCheckins = null,
                 reviewSummary = null,
             )
         }
 
         return PlugscoreCheckinsVmo(
-            plugscoreString = plugscoreString?.toString(),
-            plugscoreColorRes = plugscoreColorRes,
-            checkinItems = checkinItems,
+            plugscore = plugscoreString?.toString(),
+            plugscoreBgResId = plugscoreColorRes,
+            recentCheckins = checkinItems,
             reviewSummary = if (remoteConfig.isReviewSummariesDisplayed) {
                 psLocation.reviewSummary?.summary
             } else {

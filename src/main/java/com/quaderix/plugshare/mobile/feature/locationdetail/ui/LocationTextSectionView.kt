@@ -110,7 +110,7 @@ class LocationTextSectionView @JvmOverloads constructor(
 					) {
 						// One-shot: later layouts must not report again.
 						v.removeOnLayoutChangeListener(this)
-						val isEllipsized = textTextView.isEllipsized
+						val isEllipsized = textTextView.isEllipsized()
 						if (isAutoLinkWebUrl) textTextView.autoLinkMask = Linkify.WEB_URLS
 						// Posted so the callback can change views, such as the button's
 						// visibility, outside the current layout pass.
@@ -118,7 +118,7 @@ class LocationTextSectionView @JvmOverloads constructor(
 					}
 				})
 			} else {
-				val isEllipsized = textTextView.isEllipsized
+				val isEllipsized = textTextView.isEllipsized()
 				if (isAutoLinkWebUrl) textTextView.autoLinkMask = Linkify.WEB_URLS
 				textTextView.post { setExpandableListener(isEllipsized) }
 			}

@@ -15,17 +15,17 @@ class PlugscoreTappedEvent(
      */
     override val amplitudeEvent: BaseEvent = with(trackingInfo) {
         PlugscoreTapped(
-            amenitiesArray = amenityTypesArray,
-            cpoIdsArray = cpoNetworkNames.toTypedArray(),
-            locationaccess = when(access) {
+            amenityTypes = amenityTypesArray,
+            cpoNetwork = cpoNetworkNames.toTypedArray(),
+            locationAccessType = when(access) {
                 1 -> PlugscoreTapped.LocationAccessType.PUBLIC_ACCESS
                 2 -> PlugscoreTapped.LocationAccessType.RESTRICTED_ACCESS
                 3 -> PlugscoreTapped.LocationAccessType.PRIVATE_ACCESS
                 else -> PlugscoreTapped.LocationAccessType.UNKNOWN
             },
             locationId = id,
-            locationLatLng = locationLatLng,
-            plugTypesArray = plugTypesArray,
+            locationLatLong = locationLatLng,
+            plugTypes = plugTypesArray,
             plugscoreExists = plugScoreExists,
             pwpsExists = pwpsExists,
         )

@@ -15,17 +15,17 @@ class ReportSubmitTappedEvent(trackingInfo: LocationTrackingInfo) : MonitoringEv
     init {
         amplitudeEvent = with(trackingInfo) {
             ReportSubmitted(
-                amenitiesArray = amenityTypesArray,
-                cpoIdsArray = cpoNetworkNamesArray,
-                locationaccess = when(access) {
+                amenityTypes = amenityTypesArray,
+                cpoNetwork = cpoNetworkNamesArray,
+                locationAccessType = when(access) {
                     1 -> ReportSubmitted.LocationAccessType.PUBLIC_ACCESS
                     2 -> ReportSubmitted.LocationAccessType.RESTRICTED_ACCESS
                     3 -> ReportSubmitted.LocationAccessType.PRIVATE_ACCESS
                     else -> ReportSubmitted.LocationAccessType.UNKNOWN
                 },
                 locationId = id,
-                locationLatLng = locationLatLng,
-                plugTypesArray = plugTypesArray,
+                locationLatLong = locationLatLng,
+                plugTypes = plugTypesArray,
                 plugscoreExists = plugScoreExists,
                 pwpsExists = pwpsExists,
             )

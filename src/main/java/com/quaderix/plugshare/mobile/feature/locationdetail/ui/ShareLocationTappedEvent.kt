@@ -13,7 +13,7 @@ import com.quaderix.plugshare.core.framework.monitoring.firebase.FirebaseAnalyti
 class ShareLocationTappedEvent(val trackingInfo: LocationTrackingInfo) : MonitoringEvent, AmplitudeMonitoringProvider.Event, FirebaseAnalyticsMonitoringProvider.Event {
     override val amplitudeEvent: BaseEvent = ShareLocationTapped(
         amenityTypes = trackingInfo.amenityTypesArray,
-        cpoNetworks = trackingInfo.cpoNetworkNamesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNamesArray,
         locationAccessType = when (trackingInfo.access) {
             // Access codes 1 to 3 map to named types. Any other value, including 0, becomes
             // UNKNOWN.
@@ -23,10 +23,10 @@ class ShareLocationTappedEvent(val trackingInfo: LocationTrackingInfo) : Monitor
             else -> ShareLocationTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLon = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         plugTypes = trackingInfo.plugTypesArray,
-        plugscorePresent = trackingInfo.plugScoreExists,
-        pwpsPresent = trackingInfo.pwpsExists,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 
     override val firebaseAnalyticsName = "share"

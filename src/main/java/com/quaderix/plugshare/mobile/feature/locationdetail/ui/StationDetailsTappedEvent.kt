@@ -14,7 +14,7 @@ class StationDetailsTappedEvent(val trackingInfo: LocationTrackingInfo) : Monito
     AmplitudeMonitoringProvider.Event, FirebaseAnalyticsMonitoringProvider.Event {
     override val amplitudeEvent: BaseEvent = StationDetailsTapped(
         amenityTypes = trackingInfo.amenityTypesArray,
-        cpoNetworks = trackingInfo.cpoNetworkNamesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNamesArray,
         locationAccessType = when (trackingInfo.access) {
             // Access codes 1 to 3 map to named types. Any other value, including 0, becomes
             // UNKNOWN.
@@ -24,10 +24,10 @@ class StationDetailsTappedEvent(val trackingInfo: LocationTrackingInfo) : Monito
             else -> StationDetailsTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLon = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         plugTypes = trackingInfo.plugTypesArray,
-        plugscorePresent = trackingInfo.plugScoreExists,
-        pwpsPresent = trackingInfo.pwpsExists,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 
     override val firebaseAnalyticsName = "location_stationdetails"

@@ -25,17 +25,17 @@ val photoGalleryFeatureModule = module {
     // Those read with get() come from the graph.
     viewModel { params ->
         PhotoGridViewModelImpl(
-            cognitoUserController = get(),
-            maxPhotoCount = params.get(),
+            userController = get(),
+            locationId = params.get(),
             stringProvider = get(),
-            userId = params.get()
+            locationName = params.get()
         )
     }
 
     viewModel { params ->
         PhotoCarouselViewModelImpl(
             stringProvider = get(),
-            initialPhotoIndex = params.get()
+            lastIndexSelected = params.get()
         )
     }
 
@@ -43,19 +43,19 @@ val photoGalleryFeatureModule = module {
         SinglePhotoViewModelImpl(
             usersRepository = get(),
             photoVmo = params.get(),
-            cognitoUserController = get(),
+            userController = get(),
             stringProvider = get()
         )
     }
 
     viewModel { params ->
         AddPhotoViewModelImpl(
-            stationId = params.get(),
-            input = params.get(),
-            context = androidContext(),
-            cognitoUserController = get(),
+            locationId = params.get(),
+            photoUri = params.get(),
+            applicationContext = androidContext(),
+            userController = get(),
             photoRepository = get(),
-            locationDataSource = get(),
+            deviceLocationRepository = get(),
             stringProvider = get()
         )
     }
@@ -63,7 +63,7 @@ val photoGalleryFeatureModule = module {
     viewModel { params ->
         EditCaptionBottomSheetViewModelImpl(
             photoId = params.get(),
-            caption = params.get(),
+            initialCaption = params.get(),
             photoRepository = get(),
             stringProvider = get()
         )

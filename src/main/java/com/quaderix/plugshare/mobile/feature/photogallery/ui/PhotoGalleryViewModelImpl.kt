@@ -74,8 +74,8 @@ internal class PhotoGalleryViewModelImpl(
             photos.find { it.id == selectedPhotoId }?.let {
                 val photoIndex = photos.indexOf(it)
                 Event.ShowPhotoCarouselEvent(
-                    photoIndex = photoIndex,
-                    animateShowCarousel = true,
+                    index = photoIndex,
+                    isInitialView = true,
                 )
             } ?: Event.ShowPhotoGridEvent(
                 locationId = locationId,
@@ -88,7 +88,7 @@ internal class PhotoGalleryViewModelImpl(
             mainState = {
                 GalleryMainState.Loaded(
                     photos = photos,
-                    isDeleting = false,
+                    isBusy = false,
                 )
             },
         )
@@ -137,10 +137,7 @@ internal class PhotoGalleryViewModelImpl(
                 .takeIf { it.mainState is GalleryMainState.Loaded }
                 ?: break
 
-            @Suppress("UNCHECKED_CAST")
-            state as ViewState<GalleryMainState.Loaded, Event>
-
-            val newState = mainState(state.mainState)
+            val newState = mainState(state.mainState as GalleryMainState.Loaded)
                 ?.let { state.update(it) }
                 ?: state
 
@@ -169,9 +166,9 @@ internal class PhotoGalleryViewModelImpl(
         // from the grid item replaces it.
         updateMainStateLoaded(
             event = Event.ShowPhotoCarouselEvent(
-                photoIndex = position,
-                animateShowCarousel = false,
-                sharedElement = itemImageVIew,
+                index = position,
+                isInitialView = false,
+                itemImageVIew = itemImageVIew,
                 transitionName = transitionName,
             ),
             mainState = {
@@ -206,14 +203,14 @@ internal class PhotoGalleryViewModelImpl(
         updateMainStateLoaded(mainState = {
             it.copy(
                 isSinglePhotoDetailsShown = isSinglePhotoDetailsShown,
-                isZoomReset = false,
+                isPhotoCarouselSwipeEnabled = false,
             )
         })
     }
 
     override fun onSinglePhotoViewZoomReset() {
         updateMainStateLoaded(mainState = {
-            it.copy(isZoomReset = true)
+            it.copy(isPhotoCarouselSwipeEnabled = true)
         })
     }
 
@@ -225,7 +222,7 @@ internal class PhotoGalleryViewModelImpl(
         // Set deleting state to true.
         updateMainStateLoaded(
             mainState = {
-                it.copy(isDeleting = true)
+                it.copy(isBusy = true)
             },
         )
         viewModelScope.launch {
@@ -243,7 +240,7 @@ internal class PhotoGalleryViewModelImpl(
                         val updatedPhotos = it.photos.filterNot { photo -> photo.id == photoId }
 
                         it.copy(
-                            isDeleting = false,
+                            isBusy = false,
                             photos = updatedPhotos,
                         )
                     },
@@ -266,7 +263,7 @@ internal class PhotoGalleryViewModelImpl(
                 // unchanged.
                 updateMainStateLoaded(
                     mainState = {
-                        it.copy(isDeleting = false)
+                        it.copy(isBusy = false)
                     },
                     event = Event.ShowSnackBarEvent(
                         ShowSnackBarEventConfig(

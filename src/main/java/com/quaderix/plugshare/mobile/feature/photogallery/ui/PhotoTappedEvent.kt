@@ -16,9 +16,9 @@ internal class PhotoTappedEvent(
      * reflected.
      */
     override val amplitudeEvent: BaseEvent = PhotoTapped(
-        amenityTypesFilter = trackingInfo.amenityTypesArray,
-        cpoNetworkNamesFilter = trackingInfo.cpoNetworkNamesArray,
-        locationAccess = when (trackingInfo.access) {
+        amenityTypes = trackingInfo.amenityTypesArray,
+        cpoNetwork = trackingInfo.cpoNetworkNamesArray,
+        locationAccessType = when (trackingInfo.access) {
             // Access codes 1 to 3 map to public, restricted and private. Any other value is
             // reported as UNKNOWN.
             1 -> PhotoTapped.LocationAccessType.PUBLIC_ACCESS
@@ -27,10 +27,10 @@ internal class PhotoTappedEvent(
             else -> PhotoTapped.LocationAccessType.UNKNOWN
         },
         locationId = trackingInfo.id,
-        locationLatLng = trackingInfo.locationLatLng,
+        locationLatLong = trackingInfo.locationLatLng,
         photoTapSource = photoTapSource,
-        plugTypeFilter = trackingInfo.plugTypesArray,
-        plugscoreFilter = trackingInfo.plugScoreExists,
-        pwpsFilter = trackingInfo.pwpsExists,
+        plugTypes = trackingInfo.plugTypesArray,
+        plugscoreExists = trackingInfo.plugScoreExists,
+        pwpsExists = trackingInfo.pwpsExists,
     )
 }

@@ -157,7 +157,7 @@ internal class ViewNearbyViewModelImpl(
         longitude = psLocation.longitude,
         trackingInfo = createLocationTrackingInfo(
           psLocation = psLocation,
-          usersCurrentLatLng = userGeoJsonCoordinate,
+          coordinate = userGeoJsonCoordinate,
         ),
       )
     )

@@ -80,8 +80,8 @@ class ViewNearbyViewModelMapper(
     return MapMarkerVmo(
       title = psLocation.name,
       latLng = LatLng(psLocation.latitude, psLocation.longitude),
-      markerStats = PSLocationHelper.getMarkerStats(psLocation),
-      iconResId = PSLocationHelper.getMapMarkerIconResId(psLocation.iconType)
+      markerStats = with(PSLocationHelper) { psLocation.markerStats },
+      iconResId = with(PSLocationHelper) { psLocation.iconType.mapMarkerIconResId }
     )
   }
 }

@@ -68,10 +68,10 @@ internal class AddPhotoViewModelImpl(
             // Runs synchronously during construction; the output fits within 1920 x 1920.
             isPhotoFileReady = writeScaledPhotoToFile(
                 context = applicationContext,
-                uri = photoUri,
+                sourceUri = photoUri,
                 outputFile = tempPhotoFile,
-                maxWidth = 1920,
-                maxHeight = 1920,
+                reqWidth = 1920,
+                reqHeight = 1920,
             )
             if (isPhotoFileReady) {
                 // Runs only after a successful write, because the scaled file is newly written and
@@ -137,7 +137,7 @@ internal class AddPhotoViewModelImpl(
         tempPhotoFile.delete()
         // Only photos from the FileProvider cache are deleted; other sources, such as gallery
         // picks, are left alone.
-        if (isUriFromFileProviderCache(photoUri, applicationContext)) {
+        if (photoUri.isUriFromFileProviderCache(applicationContext)) {
             deleteCachedCameraPhoto()
         }
     }
@@ -180,7 +180,7 @@ internal class AddPhotoViewModelImpl(
                     userId = user.id,
                     photoFile = tempPhotoFile,
                     comment = trimmedComment,
-                    coordinate = coordinate,
+                    userLocation = coordinate,
                 )
                 // isLoading is left true on success.
                 viewState.addEvent(Event.FinishActivitySuccessfullyEvent())

@@ -7,7 +7,7 @@ interface PhotoCarouselViewModel {
     /**
      * The wildcard lets callers pass a list of any Photo subtype without copying it.
      */
-    fun loadPhotos(photos: java.util.List<out com.quaderix.plugshare.core.data.model.Photo>)
+    fun loadPhotos(photos: List<com.quaderix.plugshare.core.data.model.Photo>)
 
     fun onPhotoSelected(position: Int)
 }

@@ -86,7 +86,7 @@ class PhotoCarouselViewModelImpl(
         // outside the list.
         val title = makeToolbarTitle(photoVmoList.size)
         updateMainState {
-            copy(photoVmoList = photoVmoList, title = title)
+            copy(photoVmoList = photoVmoList, toolbarTitle = title)
         }
 
         // The scroll event is sent only for an index inside the list, so an empty list or a stale
@@ -100,7 +100,7 @@ class PhotoCarouselViewModelImpl(
         // There is no range check here, and loadPhotos reuses this value.
         this.lastIndexSelected = lastIndexSelected
         updateMainState {
-            copy(title = makeToolbarTitle((viewState.value.mainState as MainState).photoVmoList.size))
+            copy(toolbarTitle = makeToolbarTitle((viewState.value.mainState as MainState).photoVmoList.size))
         }
     }
 }

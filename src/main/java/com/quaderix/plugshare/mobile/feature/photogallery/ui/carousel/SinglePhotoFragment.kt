@@ -91,9 +91,9 @@ class SinglePhotoFragment : Fragment()
         // The dialog lives in `childFragmentManager`. Cancelling does nothing, and only a
         // confirmation deletes the photo.
         ConfirmationDialogFragment.newInstance(
-            message = R.string.message_delete_photo_confirmation,
-            positiveButtonText = com.quaderix.plugshare.mobile.framework.ui.R.string.general_yes,
-            negativeButtonText = com.quaderix.plugshare.mobile.framework.ui.R.string.general_no) .apply {
+            messageResId = R.string.message_delete_photo_confirmation,
+            positiveButtonTextResId = com.quaderix.plugshare.mobile.framework.ui.R.string.general_yes,
+            negativeButtonTextResId = com.quaderix.plugshare.mobile.framework.ui.R.string.general_no) .apply {
                 setCallback(object : ConfirmationDialogFragment.ConfirmationDialogCallback {
                     override fun onConfirmed() {
                         activityViewModel.deletePhoto(event.photoId)

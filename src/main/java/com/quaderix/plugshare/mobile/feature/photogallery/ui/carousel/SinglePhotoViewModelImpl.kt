@@ -95,8 +95,8 @@ internal class SinglePhotoViewModelImpl(
                 )
                 if (event != null) {
                     newState = newState.addEvent(
-                            state = viewState,
-                            event = event
+                            viewState,
+                            event
                     )
                 }
                 newState
@@ -129,7 +129,7 @@ internal class SinglePhotoViewModelImpl(
         viewState.addEvent(
                 SinglePhotoEvent.ShowEditCaption(
                         photoId = photoVmo?.id ?: -1,
-                        comment = photoVmo?.comment ?: ""
+                        caption = photoVmo?.comment ?: ""
                 )
         )
     }

@@ -11,7 +11,7 @@ interface PhotoGridViewModel {
     /**
      * The wildcard lets callers pass a list of any Photo subtype.
      */
-    fun loadPhotos(photos: java.util.List<out com.quaderix.plugshare.core.data.model.Photo>)
+    fun loadPhotos(photos: List<com.quaderix.plugshare.core.data.model.Photo>)
 
     fun onPhotoAdded()
 }
