@@ -130,9 +130,9 @@ class LocationDetailFeatureNavigationImpl(
       else -> 0
     }
     return CheckInActivity.newIntentWithPlacement(
-      context = context,
-      psLocation = psLocation,
-      editEntrypoint = editEntrypoint
+      context,
+      psLocation,
+      editEntrypoint
     )
   }
 

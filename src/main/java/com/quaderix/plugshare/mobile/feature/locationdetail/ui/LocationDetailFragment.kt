@@ -446,8 +446,8 @@ class LocationDetailFragment : Fragment() {
     }
 
     companion object {
-        private const val ARG_LOCATION_ID = "KEY_PS_LOCATION_ID"
-        private const val ARG_POST_FIRST_LOAD_ACTION = "post_first_load_action"
+        private const val ARG_LOCATION_ID = KEY_PS_LOCATION_ID
+        private const val ARG_POST_FIRST_LOAD_ACTION = KEY_POST_FIRST_LOAD_ACTION
         /** Argument key every destination of nav_graph_location_detail reads its parameters from. */
         const val KEY_STARTING_PARAMETERS = "STARTING_PARAMETERS"
 
