@@ -14,10 +14,13 @@ import com.quaderix.plugshare.stubs.server.ApiServer.Req;
  * Stand-in endpoints of paying for charging in the app (PlugShareService pwps/v1 and the
  * location's JIT status): payment sources and charging sessions, answered in the PwpsResponse
  * envelope. No payment processor stands behind this server: a card is set up only when the
- * client reports its setup intent succeeded, and no session is ever activated, because no payment
- * can be confirmed here (a purchase check stays in force).
+ * client reports its setup intent succeeded, and a Google Pay payment method is refused. A session
+ * is prepared only against a card that was set up; the server places the hold on that saved card
+ * itself (so the client is not asked to confirm a payment intent), and activation starts the
+ * charger: it authorizes within a second, then charges at the outlet's power until the driver
+ * unplugs ({@link #unplug}), which completes the session.
  */
-final class PwpsHandlers {
+public final class PwpsHandlers {
 
     private PwpsHandlers() {
     }
@@ -89,17 +92,29 @@ final class PwpsHandlers {
             session.add("location_id", location.get("id"));
             session.add("station_id", station.get("id"));
             session.add("outlet_id", activation.get("outlet_id"));
+            JsonObject outlet = null;
+            for (JsonElement o : Store.arr(station, "outlets")) {
+                if (o.getAsJsonObject().get("id").getAsInt() == (int) Store.num(activation, "outlet_id", -1)) outlet = o.getAsJsonObject();
+            }
+            if (outlet == null) throw new ApiError(422, "This outlet is not at the station");
             session.addProperty("status", "AUTHORIZING");
             session.addProperty("payment_intent_client_secret", "pi_" + Store.Tokens.random() + "_secret_" + Store.Tokens.random());
-            session.addProperty("should_confirm_payment_intent", true);
+            // The hold is placed on the saved card here, off session.
+            session.addProperty("should_confirm_payment_intent", false);
+            session.addProperty("kilowatts", Store.num(outlet, "kilowatts", 7.2));
+            session.addProperty("price_per_kwh", pricePerKwh(Store.str(location, "cost_description")));
+            session.addProperty("partner_ext_id", "st-" + station.get("id").getAsInt() + "-" + Store.Tokens.random().substring(0, 8));
             session.addProperty("cost_currency", currency(location));
             session.addProperty("created_at", Store.now());
             session.addProperty("updated_at", Store.now());
             return ok(sessionView(s, store.insert("charging_sessions", session)));
         });
         s.route("PUT", "pwps/v1/sessions/{session_id}/activate", r -> {
-            ownSession(store, r);
-            throw new ApiError(402, "The payment was not confirmed");
+            JsonObject session = ownSession(store, r);
+            if (session.has("activated_at_ms")) throw new ApiError(409, "This session was already activated");
+            session.addProperty("activated_at_ms", System.currentTimeMillis());
+            session.addProperty("updated_at", Store.now());
+            return ok(sessionView(s, session));
         });
         s.route("GET", "pwps/v1/sessions/{session_id}", r -> ok(sessionView(s, ownSession(store, r))));
         s.route("GET", "pwps/v1/sessions", r -> {
@@ -138,20 +153,100 @@ final class PwpsHandlers {
     }
 
     private static JsonObject sourceView(JsonObject source) {
-        JsonObject o = Store.pick(source, "id", "setup_intent_id", "setup_intent_client_secret", "payment_method_id");
+        JsonObject o = Store.pick(source, "id", "setup_intent_id", "setup_intent_client_secret", "payment_method_id",
+                "card_type", "last_four", "exp_month", "exp_year");
         o.addProperty("expired", false);
         return o;
     }
 
+    /**
+     * The charger the driver plugged in and unplugs: ends an activated session that has not ended,
+     * as the charging network reports it; false when there is none to end.
+     */
+    public static boolean unplug(ApiServer s, int sessionId) {
+        synchronized (s.store) {
+            JsonObject session = s.store.table("charging_sessions").get(sessionId);
+            if (session == null || !session.has("activated_at_ms")) return false;
+            advance(session);
+            if (!"CHARGING".equals(Store.str(session, "status")) && !"AUTHORIZING".equals(Store.str(session, "status"))) return false;
+            session.addProperty("ended_at_ms", System.currentTimeMillis());
+            session.addProperty("status", "SESSION_COMPLETE");
+            session.addProperty("ended_at", Store.now());
+            session.addProperty("updated_at", Store.now());
+            return true;
+        }
+    }
+
+    /** Moves an activated session on with the time: authorized after a second, then charging. */
+    private static void advance(JsonObject session) {
+        if (!session.has("activated_at_ms")) return;
+        long activated = session.get("activated_at_ms").getAsLong();
+        long now = session.has("ended_at_ms") ? session.get("ended_at_ms").getAsLong() : System.currentTimeMillis();
+        if ("AUTHORIZING".equals(Store.str(session, "status")) && now - activated >= 1000) {
+            session.addProperty("status", "CHARGING");
+            session.addProperty("started_at", Store.date(new java.util.Date(activated + 1000)));
+            session.addProperty("updated_at", Store.now());
+        }
+        if (session.has("started_at")) {
+            double kw = Store.num(session, "kilowatts", 7.2);
+            double hours = Math.max(0, now - activated - 1000) / 3_600_000.0;
+            int wattHours = (int) Math.round(kw * 1000 * hours);
+            session.addProperty("watts", "CHARGING".equals(Store.str(session, "status")) ? (int) Math.round(kw * 1000) : 0);
+            session.addProperty("watt_hours", wattHours);
+            session.addProperty("cost_total", (int) Math.round(wattHours / 1000.0 * Store.num(session, "price_per_kwh", 0) * 100));
+        }
+    }
+
+    /** The first number in a cost description such as "$0.48/kWh" or "0,69 EUR/kWh"; 0 without one. */
+    private static double pricePerKwh(String costDescription) {
+        if (costDescription == null) return 0;
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)[.,](\\d+)").matcher(costDescription);
+        return m.find() ? Double.parseDouble(m.group(1) + "." + m.group(2)) : 0;
+    }
+
     private static JsonObject sessionView(ApiServer s, JsonObject session) {
+        advance(session);
         JsonObject o = Store.pick(session, "id", "status", "payment_intent_client_secret", "should_confirm_payment_intent",
-                "cost_currency", "created_at", "updated_at");
+                "cost_currency", "cost_total", "watts", "watt_hours", "partner_ext_id", "created_at", "started_at", "updated_at", "ended_at");
+        String status = Store.str(session, "status");
+        boolean ended = "SESSION_COMPLETE".equals(status) || "FAULT".equals(status) || "TIMEOUT".equals(status);
         o.addProperty("stoppable", false);
-        o.addProperty("should_poll", "AUTHORIZING".equals(Store.str(session, "status")));
-        o.addProperty("cost_total", 0);
+        o.addProperty("should_poll", !ended);
+        int cents = (int) Store.num(session, "cost_total", 0);
+        o.addProperty("cost_total", cents);
+        o.addProperty("formatted_cost", "USD".equals(Store.str(session, "cost_currency"))
+                ? String.format(java.util.Locale.US, "$%.2f", cents / 100.0)
+                : String.format(java.util.Locale.GERMANY, "%.2f \u20ac", cents / 100.0));
+        o.add("useless_keys", new JsonArray());
         JsonObject location = s.store.table("locations").get(session.get("location_id").getAsInt());
-        if (location != null) o.add("location", Store.pick(LocationHandlers.full(s, location), "id", "locale", "name", "address",
-                "icon_type", "thumbnail_url", "latitude", "longitude", "access", "score", "stations"));
+        if (location != null) {
+            JsonObject full = LocationHandlers.full(s, location);
+            JsonObject minimal = Store.pick(full, "id", "locale", "name", "address", "icon_type", "thumbnail_url", "latitude",
+                    "longitude", "access", "score");
+            // The station and outlet of the session, the outlet alone.
+            JsonArray stations = new JsonArray();
+            for (JsonElement st : Store.arr(full, "stations")) {
+                JsonObject station = st.getAsJsonObject();
+                if (station.get("id").getAsInt() != session.get("station_id").getAsInt()) continue;
+                JsonObject copy = station.deepCopy();
+                JsonArray outlets = new JsonArray();
+                for (JsonElement out : Store.arr(station, "outlets")) {
+                    if (out.getAsJsonObject().get("id").equals(session.get("outlet_id"))) outlets.add(out.deepCopy());
+                }
+                copy.add("outlets", outlets);
+                stations.add(copy);
+                JsonObject network = station.has("network") ? station.getAsJsonObject("network") : null;
+                if (network != null) {
+                    JsonObject partner = new JsonObject();
+                    partner.add("name", network.get("name"));
+                    partner.addProperty("is_connect_account", false);
+                    o.add("partner", partner);
+                    if (network.has("formatted_phone_number")) o.add("customer_support_phone", network.get("formatted_phone_number"));
+                }
+            }
+            minimal.add("stations", stations);
+            o.add("location", minimal);
+        }
         JsonObject source = s.store.table("payment_sources").get(session.get("source_id").getAsInt());
         if (source != null) o.add("source", sourceView(source));
         return o;

@@ -1,0 +1,60 @@
+package com.quaderix.plugshare.ui.pspayment
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.wallet.Wallet
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.pwps.IPaymentSourceManager
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.model.ServiceCallback
+import com.quaderix.plugshare.data.source.PaymentSourceManager
+import com.quaderix.plugshare.stubs.server.ApiServer
+import com.stripe.android.PaymentConfiguration
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * The community screens' Koin graph and local server (CommunityApp) plus the pay-in-app
+ * definitions as AppModule's paymentSourceModule builds them (AppModule does not compile yet), and
+ * Stripe set up as PSApplication.initStripe does. Signed in as Ada, who has a card saved.
+ */
+object PayApp {
+    val server: ApiServer get() = CommunityApp.server
+
+    fun start() {
+        CommunityApp.start()
+        val app: Application = ApplicationProvider.getApplicationContext()
+        loadKoinModules(module {
+            single {
+                val paymentsClient = Wallet.getPaymentsClient(
+                    androidContext(),
+                    Wallet.WalletOptions.Builder().setEnvironment(PSPaymentConstants.ANDROID_PAY_ENVIRONMENT).build()
+                )
+                PaymentSourceManager.getInstance(get(), get(), paymentsClient)
+            } bind IPaymentSourceManager::class
+        })
+        PaymentConfiguration.init(app, "YOUR_STRIPE_PUBLISHABLE_KEY")
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    fun stop() {
+        CommunityApp.signOut()
+        org.koin.core.context.stopKoin()
+    }
+
+    fun repository(): PlugShareDataSource = GlobalContext.get().get()
+
+    /** Runs a data-source call and waits for its answer on the main looper. */
+    fun <T> await(call: (ServiceCallback<T>) -> Unit): Result<T> {
+        var result: Result<T>? = null
+        call(object : ServiceCallback<T> {
+            override fun onSuccess(model: T) { result = Result.success(model) }
+            override fun onFailure(errorMessage: String?) { result = Result.failure(AssertionError(errorMessage)) }
+        })
+        check(CommunityApp.awaitUntil { result != null })
+        return result!!
+    }
+}
