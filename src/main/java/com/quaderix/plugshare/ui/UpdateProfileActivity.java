@@ -385,7 +385,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(getResources().getColor(R.color.plugshare_blue));
         options.setToolbarWidgetColor(getResources().getColor(com.quaderix.plugshare.core.app.R.color.white));
-        options.setStatusBarLight(true);
+        // ucrop 2.2.0, the version served, has no light status bar option (setStatusBarLight).
         options.setShowCropGrid(false);
         options.setHideBottomControls(true);
 
