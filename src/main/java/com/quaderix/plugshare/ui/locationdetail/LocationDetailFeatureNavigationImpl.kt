@@ -130,9 +130,9 @@ class LocationDetailFeatureNavigationImpl(
       else -> 0
     }
     return CheckInActivity.newIntentWithPlacement(
-      context = context,
-      psLocation = psLocation,
-      editEntrypoint = editEntrypoint
+      context,
+      psLocation,
+      editEntrypoint
     )
   }
 
@@ -164,7 +164,7 @@ class LocationDetailFeatureNavigationImpl(
       context,
       psLocationId,
       locationName,
-      photoId = photoId,
+      selectedPhotoId = photoId,
       locationTrackingInfo = locationTrackingInfo
     )
   }
