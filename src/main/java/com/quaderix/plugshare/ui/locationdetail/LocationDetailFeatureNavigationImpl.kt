@@ -29,6 +29,7 @@ import com.quaderix.plugshare.ui.CheckinDetailActivity
 import com.quaderix.plugshare.ui.LocationAlertsActivity
 import com.quaderix.plugshare.ui.checkins.CheckinsActivity
 import com.quaderix.plugshare.ui.onboarding.notificationprompt.NotificationPromptActivity
+import com.quaderix.plugshare.ui.pspayment.stationselection.StationSelectionActivity
 
 /**
  * remoteConfigProvider decides which check-in detail screen getCheckinDetailIntent returns.
@@ -262,6 +263,10 @@ class LocationDetailFeatureNavigationImpl(
 
   override fun startMyActivity(context: Context, psLocationId: Int) {
     CheckinsActivity.start(context, psLocationId)
+  }
+
+  override fun startStationSelection(context: Context, psLocationId: Int, plugScore: Double) {
+    StationSelectionActivity.start(context, psLocationId, plugScore)
   }
 
   // begin deep link helpers

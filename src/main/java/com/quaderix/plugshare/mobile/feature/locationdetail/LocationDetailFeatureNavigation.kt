@@ -65,4 +65,7 @@ interface LocationDetailFeatureNavigation {
   fun startLocationDetails(context: Context, psLocationId: Int, postFirstLoadAction: String? = null)
 
   fun startMyActivity(context: Context, psLocationId: Int)
+
+  /** Opens the app's pay-with-PlugShare station selection for the location. */
+  fun startStationSelection(context: Context, psLocationId: Int, plugScore: Double)
 }

@@ -33,7 +33,6 @@ import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFe
 import com.quaderix.plugshare.mobile.framework.ui.sheets.photosource.PhotoSourceBottomSheet
 import com.quaderix.plugshare.mobile.framework.ui.showAlertDialog
 import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
-import com.quaderix.plugshare.ui.pspayment.stationselection.StationSelectionActivity
 import com.quaderix.plugshare.widgets.RequireEmailConfirmationDialog
 import kotlinx.coroutines.launch
 
@@ -312,7 +311,7 @@ class LocationDetailFragment : Fragment() {
     }
 
     internal fun handleLaunchPayWithPlugShareEvent(event: Event.LaunchPayWithPlugShareEvent) {
-        StationSelectionActivity.start(requireContext(), event.psLocation.id, event.psLocation.plugScore)
+        locationDetailFeatureNavigation.startStationSelection(requireContext(), event.psLocation.id, event.psLocation.plugScore)
     }
 
     internal fun handleSendMessageEvent(event: Event.SendMessageEvent) {
