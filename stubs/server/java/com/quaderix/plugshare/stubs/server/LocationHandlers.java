@@ -369,6 +369,14 @@ final class LocationHandlers {
             amenities.add(amenity != null ? amenity.deepCopy() : a);
         }
         l.add("amenities", amenities);
+        // The detail form lists each access restriction as an item with its description.
+        JsonArray restrictionItems = new JsonArray();
+        for (JsonElement a : Store.arr(l, "access_restrictions")) {
+            JsonObject item = new JsonObject();
+            item.add("description", a);
+            restrictionItems.add(item);
+        }
+        l.add("access_restriction_items", restrictionItems);
         JsonObject owner = store.table("users").get((int) Store.num(stored, "owner_id", -1));
         if (owner != null) l.add("owner", UserHandlers.publicUser(owner));
         int id = stored.get("id").getAsInt();
