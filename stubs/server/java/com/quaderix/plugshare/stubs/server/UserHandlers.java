@@ -103,7 +103,7 @@ final class UserHandlers {
         return o;
     }
 
-    /** The signed-in user's own record: everything but the password, with bookmarks and vehicles. */
+    /** The signed-in user's own record: everything but the password, with contact preferences, bookmarks and vehicles. */
     static JsonObject ownUser(ApiServer s, JsonObject user) {
         Store store = s.store;
         int id = user.get("id").getAsInt();
@@ -111,7 +111,6 @@ final class UserHandlers {
         o.remove("password");
         o.remove("ad_attribution_data");
         o.remove("in_app_purchase_data");
-        o.remove("contact_preferences");
         JsonArray bookmarks = new JsonArray();
         for (JsonObject b : store.where("bookmarks", "user_id", id)) bookmarks.add(Store.pick(b, "id", "location_id"));
         o.add("bookmarks", bookmarks);

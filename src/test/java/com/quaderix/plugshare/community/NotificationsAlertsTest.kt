@@ -1,0 +1,97 @@
+package com.quaderix.plugshare.community
+
+import android.Manifest
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.mobile.feature.profile.R
+import com.quaderix.plugshare.mobile.feature.profile.ui.notifications.NotificationsAlertsActivity
+import com.quaderix.plugshare.stubs.server.rows
+import java.net.HttpURLConnection
+import java.net.URL
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 42: signed in, the notifications screen shows the config's contact preferences with the
+ * user's values and the user's location alerts; a switched preference is saved on the server when
+ * the screen pauses.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationsAlertsTest {
+
+    @Before
+    fun setUp() {
+        CommunityApp.start()
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    @After
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
+
+    private fun switches(group: View): List<CompoundButton> = when (group) {
+        is CompoundButton -> listOf(group)
+        is ViewGroup -> (0 until group.childCount).flatMap { switches(group.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun texts(group: View): List<String> = when (group) {
+        is TextView -> listOf(group.text.toString())
+        is ViewGroup -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun preferenceSwitchedIsSavedAndAlertsAreListed() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        alert(1001)
+        val controller = Robolectric.buildActivity(NotificationsAlertsActivity::class.java).setup()
+        val activity = controller.get()
+
+        val preferences = activity.findViewById<ViewGroup>(R.id.notification_preferences_container)
+        assertTrue(CommunityApp.awaitUntil { switches(preferences).isNotEmpty() })
+        assertTrue(texts(preferences).contains("New check-ins nearby"))
+        val alerts = activity.findViewById<View>(R.id.location_alerts_container)
+        assertEquals(View.VISIBLE, alerts.visibility)
+        assertTrue(texts(alerts).contains("Mission Street Garage"))
+
+        val nearby = switches(preferences).first()
+        val wasOn = nearby.isChecked
+        nearby.performClick()
+        controller.pause()
+
+        val userId = GlobalContext.get().get<CognitoUserController>().user!!.id
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("users").first { it["id"].asInt == userId }
+                .getAsJsonObject("contact_preferences")?.get("notify_nearby")?.asBoolean == !wasOn
+        })
+    }
+
+    /** Arranges an alert on the server, as the location screen's alert button would. */
+    private fun alert(locationId: Int) {
+        val user = GlobalContext.get().get<CognitoUserController>()
+        val connection = URL(CommunityApp.server.url() + "v3/locations/$locationId/alerts").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Cognito-Authorization", user.jwt)
+        connection.outputStream.use { it.write("{\"type\":1}".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+    }
+}
