@@ -161,6 +161,22 @@ object CommunityApp {
         check(awaitUntil { done && controller.user != null })
     }
 
+    /**
+     * Signs in with email and password through the account service stand-in (the account client then
+     * hands out its own tokens, as after a log-in on the device); waits for the user to load.
+     */
+    fun signInWithPassword(email: String, password: String) {
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        val initialized = CognitoUserController::class.java.getDeclaredField("isAwsMobileClientInitialized").apply { isAccessible = true }
+        check(awaitUntil { initialized.getBoolean(controller) })
+        var done = false
+        controller.signIn(ApplicationProvider.getApplicationContext(), email, password, object : CognitoUserController.SignInCallback {
+            override fun onSuccess(method: String?) { done = true }
+            override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
+        })
+        check(awaitUntil { done && controller.user != null })
+    }
+
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */
     fun signOut() {
         val controller = GlobalContext.get().get<CognitoUserController>()

@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.ui.survey
 
 import android.content.Intent
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.controllers.SurveyDismissedBroadcastReceiver
@@ -23,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 70: a survey prompt (the push's extras as the notification factory turns them into a
- * SurveyPrompt) opens the survey screen for a signed-in user and reports it tapped and viewed; a
+ * SurveyPrompt) opens the survey page for a signed-in user and reports it tapped and viewed; a
  * dismissed notification reports "dismissed"; signed out, no survey is shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,15 +48,15 @@ class SurveyPromptTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun signedInPromptOpensTheSurveyAndReportsItViewed() {
-        CommunityApp.signIn("ada@example.com", "Charge2024")
+    fun signedInPromptOpensTheSurveyPageAndReportsItViewed() {
+        CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
         try {
             val intent = JdpowerSurveyActivity.createIntent(ApplicationProvider.getApplicationContext(), prompt())
             val activity = Robolectric.buildActivity(JdpowerSurveyActivity::class.java, intent).setup().get()
 
-            // The page itself loads once the account client hands out its ID token (the sign-in
-            // service stand-in); a device sign-in has none, so the survey fragment is what shows.
-            assertTrue(CommunityApp.awaitUntil { activity.supportFragmentManager.fragments.any { it is WebViewFragment } })
+            assertTrue(CommunityApp.awaitUntil {
+                activity.findViewById<WebView>(com.quaderix.plugshare.R.id.webView)?.let { shadowOf(it).lastLoadedUrl } == surveyUrl
+            })
             assertTrue(CommunityApp.awaitUntil { rows("survey_prompt_statuses").any { it["uuid"].asString == "prompt-42" } })
             val status = rows("survey_prompt_statuses").last { it["uuid"].asString == "prompt-42" }
             assertEquals("viewed", status["status"].asString)
