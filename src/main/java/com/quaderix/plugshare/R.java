@@ -138,6 +138,10 @@ public final class R {
     private drawable() {
     }
 
+    public static int ic_battery_charging_full_white_24dp = 2131231853;
+
+    public static int ic_done_white_24dp = 2131231858;
+
     public static int availability_indicator_available = 2131230883;
 
     public static int availability_indicator_busy = 2131230884;
@@ -264,6 +268,25 @@ public final class R {
   public static final class id {
     private id() {
     }
+
+    public static int color_header = 2131430113;
+    public static int indicator = 2131430114;
+    public static int color_icon = 2131430115;
+    public static int color_list_view = 2131430116;
+    public static int color_name = 2131430117;
+    public static int done_button = 2131430118;
+    public static int done_button_container = 2131430119;
+    public static int select_color_indicator = 2131430120;
+    public static int select_trim_indicator = 2131430121;
+    public static int select_vehicle_indicator = 2131430122;
+    public static int trim_header = 2131430123;
+    public static int trim_list_view = 2131430124;
+    public static int trim_name = 2131430125;
+    public static int vehicle_header = 2131430126;
+    public static int vehicle_image = 2131429950;
+    public static int vehicle_list_view = 2131430127;
+    public static int vehicle_name = 2131429738;
+    public static int search_button = 2131429306;
 
     public static int about_me = 2131427447;
 
@@ -760,6 +783,11 @@ public final class R {
     private layout() {
     }
 
+    public static int activity_trip_planner = 2131624673;
+    public static int activity_trip_planner_v2 = 2131623997;
+    public static int activity_vehicle_picker = 2131624000;
+    public static int vehicle_picker_list_item = 2131624674;
+
     public static int activity_add_card = 2131623966;
 
     public static int activity_change_password = 2131623970;
@@ -933,6 +961,12 @@ public final class R {
   public static final class string {
     private string() {
     }
+
+    public static int notification_action_check_out = 2132084671;
+
+    public static int notification_automatic_check_out = 2132084672;
+
+    public static int notification_waiting_at_prefix = 2132083641;
 
     public static int about_me = 2132082715;
 
