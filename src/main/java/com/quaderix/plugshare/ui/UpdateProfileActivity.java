@@ -385,7 +385,6 @@ public class UpdateProfileActivity extends AppCompatActivity {
         UCrop.Options options = new UCrop.Options();
         options.setToolbarColor(getResources().getColor(R.color.plugshare_blue));
         options.setToolbarWidgetColor(getResources().getColor(com.quaderix.plugshare.core.app.R.color.white));
-        options.setStatusBarLight(true);
         options.setShowCropGrid(false);
         options.setHideBottomControls(true);
 
