@@ -2,7 +2,15 @@ package com.quaderix.plugshare.community
 
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.R as MaterialR
+import com.google.gson.JsonParser
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.stubs.server.rows
+import java.net.HttpURLConnection
+import java.net.URL
+import org.koin.core.context.GlobalContext
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.core.data.GsonFactory
@@ -25,7 +33,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Jobs 57 and 58, signed in: a message composed to another user is sent to the server and shows in
- * the thread, and the inbox then lists that thread with the other user and the last message.
+ * the thread, and the inbox then lists that thread with the other user and the last message; a
+ * thread swiped away is hidden on the server, and Undo shows it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
@@ -70,5 +79,44 @@ class MessagesTest {
         val row = threads.getChildAt(0)
         assertEquals("Bernd", row.findViewById<TextView>(R.id.other_users_name).text.toString())
         assertTrue(row.findViewById<TextView>(R.id.last_message).text.contains("Is the charger free?"))
+    }
+
+    @Test
+    fun swipedThreadIsHiddenOnTheServerAndUndoShowsItAgain() {
+        val sent = message(2, "Hide me later")
+        val inbox = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
+        val threads = inbox.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(CommunityApp.awaitUntil { (threads.adapter?.itemCount ?: 0) > 0 })
+        threads.measure(0, 0); threads.layout(0, 0, 1080, 1920)
+        val count = threads.adapter!!.itemCount
+        val row = (0 until threads.childCount).map { threads.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.last_message).text.contains("Hide me later") }
+
+        // What the list's swipe gesture calls once a row is swiped away.
+        val swipe = (0 until threads.itemDecorationCount).map { threads.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        callback.onSwiped(threads.getChildViewHolder(row), ItemTouchHelper.LEFT)
+
+        assertEquals(count - 1, threads.adapter!!.itemCount)
+        assertTrue(CommunityApp.awaitUntil { hiddenFromSender(sent) == true })
+        assertTrue(CommunityApp.awaitUntil { inbox.findViewById<android.view.View>(MaterialR.id.snackbar_action) != null })
+        inbox.findViewById<android.view.View>(MaterialR.id.snackbar_action).performClick()
+        assertTrue(CommunityApp.awaitUntil { hiddenFromSender(sent) == false && threads.adapter!!.itemCount == count })
+    }
+
+    private fun hiddenFromSender(id: Int) =
+        CommunityApp.server.rows("messages").first { it["id"].asInt == id }.get("hidden_from_sender")?.asBoolean
+
+    /** Arranges a message from the signed-in user on the server, as the thread screen sends one; gives its id. */
+    private fun message(to: Int, text: String): Int {
+        val user = GlobalContext.get().get<CognitoUserController>()
+        val connection = URL(CommunityApp.server.url() + "v3/users/$to/message").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Cognito-Authorization", user.jwt)
+        connection.outputStream.use { it.write("{\"message\":\"$text\"}".toByteArray()) }
+        assertEquals(200, connection.responseCode)
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
     }
 }

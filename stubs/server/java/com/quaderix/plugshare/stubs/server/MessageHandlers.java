@@ -68,8 +68,11 @@ final class MessageHandlers {
                     case "hidden_from_sender":
                     case "hidden_from_recipient":
                         String side = e.getKey().equals("hidden_from_sender") ? "sender_id" : "recipient_id";
-                        if (m.get(side).getAsInt() != user) throw new ApiError(403, "Forbidden");
-                        m.add(e.getKey(), e.getValue());
+                        // The app sends both flags as "1"/"0", resending the other side's unchanged.
+                        String flag = e.getValue().getAsString();
+                        boolean hidden = flag.equals("1") || flag.equalsIgnoreCase("true");
+                        if (m.get(side).getAsInt() != user && hidden != Store.bool(m, e.getKey())) throw new ApiError(403, "Forbidden");
+                        m.addProperty(e.getKey(), hidden);
                         break;
                     default:
                         throw new ApiError(422, "Cannot change " + e.getKey());
