@@ -2,6 +2,10 @@ package com.quaderix.plugshare.community
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaderix.plugshare.mobile.feature.bookmarks.R as BookmarksR
+import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
+import com.quaderix.plugshare.mobile.feature.bookmarks.ui.LocationsListAdapter
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.R as MaterialR
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -24,7 +28,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Signed in: the Me tab shows the user's card and statistics from the server (job 39); a bookmark
- * is listed, removed by a swipe and restored with Undo (job 55).
+ * is listed, removed by a swipe and restored with Undo (job 55); recently viewed lists the
+ * locations opened, newest first (job 56).
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInCommunityTest {
@@ -69,6 +74,27 @@ class SignedInCommunityTest {
         activity.findViewById<View>(MaterialR.id.snackbar_action).performClick()
 
         assertTrue(CommunityApp.awaitUntil { viewModel.viewState.value.mainState.listItems.size == 1 })
+    }
+
+    @Test
+    fun recentlyViewedListsTheLocationsOpenedNewestFirst() {
+        open(1002)
+        open(2001)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = BookmarksRecentlyViewedFragment.newInstance(BookmarksRecentlyViewedFragment.StartingDestination.RECENTLY_VIEWED)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+
+        val list = { activity.findViewById<RecyclerView>(BookmarksR.id.recycler_view)?.adapter as? LocationsListAdapter }
+        assertTrue(CommunityApp.awaitUntil { (list()?.itemCount ?: 0) >= 2 })
+        assertEquals(listOf("Alexanderplatz Parkhaus", "Embarcadero Fast Charge"), list()!!.currentList.take(2).map { it.locationName })
+    }
+
+    /** Opens a location on the server as the signed-in user, as the location screen's request does. */
+    private fun open(locationId: Int) {
+        val user = GlobalContext.get().get<CognitoUserController>()
+        val connection = URL(CommunityApp.server.url() + "v3/locations/$locationId").openConnection() as HttpURLConnection
+        connection.setRequestProperty("Cognito-Authorization", user.jwt)
+        assertEquals(200, connection.responseCode)
     }
 
     /** Arranges a bookmark on the server, as the location screen's bookmark button would. */
