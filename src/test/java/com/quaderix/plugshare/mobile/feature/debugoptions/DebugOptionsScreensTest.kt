@@ -2,7 +2,16 @@ package com.quaderix.plugshare.mobile.feature.debugoptions
 
 import android.app.Application
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.state.ToggleableState
+import com.quaderix.plugshare.core.domain.debug.repository.DebugPreferences
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.firebase.FirebaseApp
@@ -30,8 +39,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 72: the debug options' remote-config screen shows the values the app reads, and the billing
- * screen shows the stored subscription state without letting it be changed.
+ * Job 72: a flag switched on the debug options screen is stored and shown again; the remote-config
+ * screen shows the values the app reads, and the billing screen shows the stored subscription state
+ * without letting it be changed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -74,5 +84,30 @@ class DebugOptionsScreensTest {
         assertFalse(subscribed.isChecked)
         assertFalse(override.isEnabled || subscribed.isEnabled)
         assertNull(BillingPreferences.getInstance(app).getAdFreeSubscriptionPurchaseToken())
+    }
+
+    @Test
+    fun flagSwitchedOnTheMainScreenIsStoredAndShownAgain() {
+        val controller = Robolectric.buildActivity(DebugOptionsActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val preferences = GlobalContext.get().get<DebugPreferences>()
+        assertFalse(preferences.isJdPowerSurveyAlwaysRequestEnabled())
+
+        // The first switch is the J.D. Power survey's; a tap runs its click action.
+        switches(controller.get()).first().config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(preferences.isJdPowerSurveyAlwaysRequestEnabled())
+        val again = Robolectric.buildActivity(DebugOptionsActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ToggleableState.On, switches(again).first().config[SemanticsProperties.ToggleableState])
+        assertEquals(ToggleableState.Off, switches(again)[2].config[SemanticsProperties.ToggleableState])
+    }
+
+    /** The screen's switches in the order it lays them out, from the Compose view's semantics. */
+    private fun switches(activity: DebugOptionsActivity): List<SemanticsNode> {
+        val root = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).getChildAt(0) as ViewRootForTest
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+        return all(root.semanticsOwner.unmergedRootSemanticsNode).filter { SemanticsProperties.ToggleableState in it.config }
     }
 }
