@@ -31,6 +31,7 @@ import com.quaderix.plugshare.core.app.util.RemoteServiceExceptionHandler
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
 import com.quaderix.plugshare.core.framework.monitoring.provider.ProviderBackedMonitoringImpl
 import com.quaderix.plugshare.framework.core.config.AppConfig
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.android.ext.android.getKoinScope
 
 /**
@@ -62,6 +63,7 @@ abstract class BaseApplication : Application() {
         super.onCreate()
         preferences = getKoinScope().get()
         appConfig = getKoinScope().get()
+        firebaseCrashlytics = getKoinScope().get()
         // The wrapper is installed before monitoring and Cognito setup, so uncaught exceptions
         // from those steps already pass through it.
         applyGoogleFix245258072()
@@ -152,5 +154,8 @@ abstract class BaseApplication : Application() {
 
         /** The app's [AppConfig], from Koin, for callers outside Koin. */
         lateinit var appConfig: AppConfig
+
+        /** The app's Crashlytics instance, from Koin, for callers outside Koin. */
+        lateinit var firebaseCrashlytics: FirebaseCrashlytics
     }
 }
