@@ -1,0 +1,57 @@
+package com.quaderix.plugshare.community
+
+import android.content.Intent
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.R
+import com.quaderix.plugshare.stubs.server.rows
+import com.quaderix.plugshare.ui.LocationAlertsActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 25 (the screen Notifications and alerts opens, job 42): a switched-on alert type for a
+ * location is subscribed on the server and switched off again it is removed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationAlertsTest {
+
+    @Before
+    fun setUp() {
+        CommunityApp.start()
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    @After
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
+
+    private fun alerts() = CommunityApp.server.rows("alerts").filter { it["location_id"].asInt == 1003 && it["user_id"].asInt == 1 }
+
+    @Test
+    fun alertSwitchedOnIsSubscribedAndSwitchedOffRemoved() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LocationAlertsActivity::class.java)
+            .putExtra(LocationAlertsActivity.EXTRA_LOCATION_ID, 1003)
+            .putExtra(LocationAlertsActivity.EXTRA_LOCATION_NAME, "Sunset Dealership")
+        val activity = Robolectric.buildActivity(LocationAlertsActivity::class.java, intent).setup().get()
+        val offline = { activity.findViewById<CompoundButton>(R.id.station_offline_switch) }
+        assertTrue(CommunityApp.awaitUntil { offline()?.isShown == true })
+        assertEquals("Sunset Dealership", activity.findViewById<TextView>(R.id.location_name_textview).text.toString())
+
+        offline().performClick()
+        assertTrue(CommunityApp.awaitUntil { alerts().any { it["type"].asInt == 1 } })
+
+        offline().performClick()
+        assertTrue(CommunityApp.awaitUntil { alerts().none { it["type"].asInt == 1 } })
+    }
+}
