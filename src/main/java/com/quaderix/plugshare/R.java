@@ -266,6 +266,50 @@ public final class R {
   }
 
   public static final class id {
+
+    public static int webview = 2131429815;
+
+    public static int update_profile_button = 2131429708;
+
+    public static int statistics_container = 2131430544;
+
+    public static int spinner = 2131429394;
+
+    public static int shared_stations_container = 2131430543;
+
+    public static int shared_stations_checkbox = 2131430542;
+
+    public static int recent_activity_list_container = 2131430541;
+
+    public static int recent_activity_container = 2131430540;
+
+    public static int radius_separator = 2131430539;
+
+    public static int radius_detail = 2131430538;
+
+    public static int radius_container = 2131430537;
+
+    public static int public_stations_container = 2131430536;
+
+    public static int public_stations_checkbox = 2131430535;
+
+    public static int photos_added = 2131430534;
+
+    public static int message = 2131428640;
+
+    public static int member_since = 2131430533;
+
+    public static int log_out = 2131430532;
+
+    public static int locations_added = 2131430531;
+
+    public static int email = 2131428180;
+
+    public static int checkin_stats_total = 2131430530;
+
+    public static int checkin_stats_month = 2131430529;
+
+    public static int change_vehicle_button = 2131430528;
     private id() {
     }
 
@@ -780,6 +824,20 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static int manage_alerts_fragment = 2131624837;
+
+    public static int list_item_icon_text = 2131624836;
+
+    public static int fragment_my_profile = 2131624835;
+
+    public static int fragment_bookmarks = 2131624834;
+
+    public static int faq_fragment = 2131624833;
+
+    public static int dialog_spinner = 2131624073;
+
+    public static int dialog_progress_message = 2131624071;
     private layout() {
     }
 
