@@ -19,6 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarator.adprovider.AdProvider
 import com.brarator.adprovider.privacy.ComplianceManager
+import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -85,6 +86,8 @@ class MapFragment : Fragment() {
     private val markers = mutableListOf<Marker>()
     private var polyline: Polyline? = null
     private var shownMainState: MainState? = null
+    /** A camera move asked for before the map was ready, made once it is. */
+    private var pendingCameraUpdate: Pair<CameraUpdate, Boolean>? = null
 
     private val locationPermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
@@ -206,6 +209,19 @@ class MapFragment : Fragment() {
         }
         shownMainState = null
         viewModel.viewState.value.mainState.let { updateView(it) }
+        pendingCameraUpdate?.let { (update, animate) -> moveCamera(update, animate) }
+        pendingCameraUpdate = null
+    }
+
+    private fun moveCamera(update: CameraUpdate, animate: Boolean) {
+        val map = googleMap
+        if (map == null) {
+            pendingCameraUpdate = update to animate
+        } else if (animate) {
+            map.animateCamera(update)
+        } else {
+            map.moveCamera(update)
+        }
     }
 
     override fun onResume() {
@@ -220,6 +236,7 @@ class MapFragment : Fragment() {
 
     override fun onDestroyView() {
         googleMap = null
+        pendingCameraUpdate = null
         markers.clear()
         polyline = null
         shownMainState = null
@@ -313,7 +330,7 @@ class MapFragment : Fragment() {
 
     internal fun handleMoveMapToCameraPosition(event: Event.MoveMapToCameraPositionEvent) {
         val update = CameraUpdateFactory.newCameraPosition(event.cameraPosition)
-        googleMap?.let { if (event.isAnimate) it.animateCamera(update) else it.moveCamera(update) }
+        moveCamera(update, event.isAnimate)
     }
 
     internal fun handleMoveMapToCoordinates(event: Event.MoveMapToCoordinatesEvent) {
@@ -322,13 +339,13 @@ class MapFragment : Fragment() {
         } else {
             CameraUpdateFactory.newLatLng(event.latLng)
         }
-        googleMap?.let { if (event.isAnimate) it.animateCamera(update) else it.moveCamera(update) }
+        moveCamera(update, event.isAnimate)
     }
 
     internal fun handleMoveMapToBounds(event: Event.MoveMapToBoundsEvent) {
         val padding = if (event.isAddPadding) resources.displayMetrics.widthPixels / 10 else 0
         val update = CameraUpdateFactory.newLatLngBounds(event.bounds, padding)
-        googleMap?.let { if (event.isAnimate) it.animateCamera(update) else it.moveCamera(update) }
+        moveCamera(update, event.isAnimate)
     }
 
     internal fun requestLocationPermission() {

@@ -1,0 +1,122 @@
+package com.quaderix.plugshare.mobile.feature.map
+
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.brarator.adprovider.AdProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.di.coreAppModule
+import com.quaderix.plugshare.core.app.search.SearchUsageTracker
+import com.quaderix.plugshare.core.data.GsonFactory
+import com.quaderix.plugshare.core.data.PlugShareRepository
+import com.quaderix.plugshare.core.data.api.PlugShareDataSource
+import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
+import com.quaderix.plugshare.core.data.api.google.GoogleAndroidAppInterceptor
+import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
+import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
+import com.quaderix.plugshare.core.data.model.appconfig.Config
+import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
+import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
+import com.quaderix.plugshare.mobile.data.di.mobileDataModule
+import com.quaderix.plugshare.mobile.feature.map.di.mapFeatureModule
+import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
+import com.quaderix.plugshare.mobile.feature.search.di.searchFeatureModule
+import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchFeatureNavigationImpl
+import com.quaderix.plugshare.mobile.framework.ui.countrypicker.CountryPickerViewModelImpl
+import com.quaderix.plugshare.mobile.framework.ui.usecase.CreatePlugSummariesUseCase
+import com.quaderix.plugshare.mobile.framework.util.di.mobileUtilFrameworkModule
+import com.quaderix.plugshare.stubs.server.ApiServer
+import com.squareup.picasso.Picasso
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModelOf
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.module.dsl.singleOf
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.net.URL
+
+/**
+ * Starts the app's Koin graph for the map, filters and search screens (the app's own modules; until
+ * AppModule and MobileFrameworkUiModule compile, the Retrofit, data-source, ads, billing, search
+ * usage and country-picker definitions as they build them) against the stand-in REST server at the
+ * plugshare.api.url setting.
+ */
+object MapApp {
+    /** One server for the run: the app's data sources are process-wide singletons. */
+    val server: ApiServer by lazy { ApiServer.start().useForApp() }
+
+    fun start() {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val url = server.url()
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        // The config the app caches from v3/config on its first start is in place, as after that start.
+        if (!app.getFileStreamPath("config_cache").exists()) {
+            val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
+            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
+        }
+        // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app)
+            // Firebase Sessions binds a service Robolectric does not run; its background thread
+            // then fails outside the app's code, which must not end the test JVM.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+            }
+        }
+        // As the splash screen does.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
+        startKoin {
+            androidContext(app)
+            modules(
+                coreAppModule,
+                mobileDataModule,
+                appConfigDataModule,
+                mobileUtilFrameworkModule,
+                mapFeatureModule,
+                searchFeatureModule,
+                module {
+                    single {
+                        OkHttpClient.Builder().addInterceptor(PlugShareRequestInterceptor())
+                            .addInterceptor(get<CognitoInterceptor>()).build()
+                    }
+                    single {
+                        // Retrofit delivers callbacks on the main thread on Android.
+                        Retrofit.Builder().baseUrl(url).client(get())
+                            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+                            .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson())).build()
+                    }
+                    single {
+                        PlugShareRepository.getInstance(
+                            PlugShareRemoteDataSource.getInstance(
+                                get(), get(), false,
+                                GoogleRemoteDataSource(get(), GoogleAndroidAppInterceptor("com.quaderix.plugshare") { null }),
+                                null,
+                            )
+                        )
+                    } bind PlugShareDataSource::class
+                    single { SearchUsageTracker("map-test", get(), get(), get(), get()) }
+                    single<BillingPreferences> { BillingPreferences.getInstance(app) }
+                    single { AdProvider.getInstance(app, false) }
+                    single<SearchFeatureNavigation> { SearchFeatureNavigationImpl() }
+                    singleOf(::CreatePlugSummariesUseCase)
+                    viewModelOf(::CountryPickerViewModelImpl)
+                },
+            )
+        }
+        // As BaseApplication.onCreate does.
+        GlobalContext.get().get<CognitoUserController>().initialize(app)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}

@@ -1,0 +1,58 @@
+package com.quaderix.plugshare.mobile.feature.map
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import com.quaderix.plugshare.mobile.feature.map.map.ListItemVmo
+import com.quaderix.plugshare.mobile.feature.map.map.MainState
+import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
+import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
+import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Job 8: the Map tab, started at a point, shows the stations the local server holds for the region
+ * in view as markers and as rows of the bottom-sheet list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MapFragmentTest {
+
+    @Before
+    fun start() = MapApp.start()
+
+    private fun openMapAt(latitude: Double, longitude: Double): MapFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val fragment = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(latitude, longitude))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
+    }
+
+    private fun MapFragment.awaitState(until: (MainState) -> Boolean): MainState {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+            val state = viewModel.viewState.value.mainState
+            if (until(state) || System.currentTimeMillis() > deadline) return state
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun stationsOfTheRegionInViewShowAsMarkersAndListRows() {
+        val map = openMapAt(37.7765, -122.4172)
+
+        val state = map.awaitState { it.mapMarkers.isNotEmpty() }
+
+        val markerNames = state.mapMarkers.filterIsInstance<MapMarkerVmo.PlugShareLocation>().map { it.name }.sorted()
+        assertEquals(listOf("Embarcadero Fast Charge", "Mission Street Garage"), markerNames)
+        val rows = state.locationListState.items.filterIsInstance<ListItemVmo.Location>().map { it.name }.sorted()
+        assertEquals(markerNames, rows)
+    }
+}
