@@ -8,6 +8,7 @@ import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
 import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
 import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import java.time.Duration
 
 /**
  * Job 8: the Map tab, started at a point, shows the stations the local server holds for the region
- * in view as markers and as rows of the bottom-sheet list.
+ * in view as markers and as rows of the bottom-sheet list. Job 9: a quick filter chip narrows them.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentTest {
@@ -54,5 +55,22 @@ class MapFragmentTest {
         assertEquals(listOf("Embarcadero Fast Charge", "Mission Street Garage"), markerNames)
         val rows = state.locationListState.items.filterIsInstance<ListItemVmo.Location>().map { it.name }.sorted()
         assertEquals(markerNames, rows)
+    }
+
+    private fun MainState.markerNames() =
+        mapMarkers.filterIsInstance<MapMarkerVmo.PlugShareLocation>().map { it.name }.sorted()
+
+    @Test
+    fun fastQuickFilterLeavesOnlyFastStations() {
+        val map = openMapAt(37.7765, -122.4172)
+        map.awaitState { it.mapMarkers.size == 2 }
+
+        map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.quick_filter_fast_button).performClick()
+        val state = map.awaitState { it.mapMarkers.size == 1 }
+
+        assertEquals(listOf("Embarcadero Fast Charge"), state.markerNames())
+        assertTrue(state.isQuickFilterFastSelected)
+        assertTrue(state.isSearchQueryFiltered)
+        assertTrue(map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.quick_filter_fast_button).isSelected)
     }
 }
