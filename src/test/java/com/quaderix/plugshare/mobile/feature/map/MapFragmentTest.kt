@@ -7,6 +7,11 @@ import com.quaderix.plugshare.mobile.feature.map.map.MainState
 import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
 import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
 import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.material.button.MaterialButtonToggleGroup
+import com.quaderix.plugshare.mobile.domain.common.model.MapType
+import com.quaderix.plugshare.mobile.feature.map.settings.MapSettingsBottomSheet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +25,7 @@ import java.time.Duration
 /**
  * Job 8: the Map tab, started at a point, shows the stations the local server holds for the region
  * in view as markers and as rows of the bottom-sheet list. Job 9: a quick filter chip narrows them.
+ * Job 11: the map settings opened from the map apply to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentTest {
@@ -72,5 +78,24 @@ class MapFragmentTest {
         assertTrue(state.isQuickFilterFastSelected)
         assertTrue(state.isSearchQueryFiltered)
         assertTrue(map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.quick_filter_fast_button).isSelected)
+    }
+
+    @Test
+    fun mapTypeChosenInTheSettingsSheetAppliesToTheMap() {
+        val map = openMapAt(37.7765, -122.4172)
+        map.awaitState { it.mapMarkers.isNotEmpty() }
+
+        map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.map_settings_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = map.childFragmentManager.fragments.filterIsInstance<MapSettingsBottomSheet>().single()
+        sheet.requireView().findViewById<MaterialButtonToggleGroup>(com.quaderix.plugshare.map.R.id.map_type_toggle_group)
+            .check(com.quaderix.plugshare.map.R.id.map_type_satellite)
+
+        assertEquals(MapType.SATELLITE, map.awaitState { it.mapType == MapType.SATELLITE }.mapType)
+        var shownType = -1
+        (map.childFragmentManager.findFragmentById(com.quaderix.plugshare.map.R.id.map_fragment) as SupportMapFragment)
+            .getMapAsync { shownType = it.mapType }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, shownType)
     }
 }
