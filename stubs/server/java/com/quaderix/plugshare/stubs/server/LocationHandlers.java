@@ -412,10 +412,17 @@ final class LocationHandlers {
         return best;
     }
 
-    /** Decodes an encoded polyline (the format of Google's polylines) into lat/lng pairs. */
+    /** Decodes an encoded polyline (the format of Google's polylines), or a flat lat,lng list, into lat/lng pairs. */
     static List<double[]> decodePolyline(String encoded) throws ApiError {
         if (encoded == null || encoded.isEmpty()) throw new ApiError(400, "Missing polyline");
         List<double[]> points = new ArrayList<>();
+        // The map's route search sends the points as a flat "lat,lng,lat,lng" list
+        if (encoded.matches("-?[0-9.]+(,-?[0-9.]+)+")) {
+            String[] v = encoded.split(",");
+            if (v.length % 2 != 0) throw new ApiError(400, "Invalid polyline");
+            for (int i = 0; i < v.length; i += 2) points.add(new double[]{Double.parseDouble(v[i]), Double.parseDouble(v[i + 1])});
+            return points;
+        }
         int index = 0, lat = 0, lng = 0;
         try {
             while (index < encoded.length()) {

@@ -44,6 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.net.URL
+import java.time.Duration
+import com.google.gson.JsonParser
+import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
 
 /**
  * Starts the app's Koin graph for the map, filters and search screens (the app's own modules; until
@@ -118,5 +121,50 @@ object MapApp {
         // As BaseApplication.onCreate does.
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Signs in through the app's device sign-in path with a token the server issues for the
+     * credentials (the account sign-in service is not reachable here); waits for the user to load.
+     */
+    fun signIn(email: String, password: String) {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        val json = JsonParser.parseString(server.signIn(email, password)).asJsonObject
+        val token = DeviceAuthToken(
+            json["access_token"].asString, json["expires_in"].asInt, json["id_token"].asString, json["refresh_token"].asString
+        )
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        // The controller hands out tokens once the account client's initialize (started in start())
+        // has answered; that flag is private, so it is read here.
+        val initialized = CognitoUserController::class.java.getDeclaredField("isAwsMobileClientInitialized").apply { isAccessible = true }
+        check(awaitUntil { initialized.getBoolean(controller) })
+        var done = false
+        controller.signInWithDeviceAuth(app, token, object : CognitoUserController.SignInCallback {
+            override fun onSuccess(method: String?) { done = true }
+            override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
+        })
+        check(awaitUntil { done && controller.user != null })
+    }
+
+    /** Signs out again, so the controller (one per process) leaves no session to later tests. */
+    fun signOut() {
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        var done = false
+        controller.signOut(ApplicationProvider.getApplicationContext(), object : CognitoUserController.SignOutCallback {
+            override fun onSuccess() { done = true }
+            override fun onFailure() { done = true }
+        })
+        check(awaitUntil { done && !controller.isSignedIn })
+    }
+
+    /** Lets the main looper run (and its clock advance) until the condition holds, for up to 10 s. */
+    fun awaitUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + 10_000_000_000L
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+            if (condition()) return true
+            Thread.sleep(20)
+        }
+        return false
     }
 }

@@ -1,0 +1,83 @@
+package com.quaderix.plugshare.mobile.feature.map
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.maps.model.LatLng
+import com.quaderix.plugshare.core.data.model.SearchResult
+import com.quaderix.plugshare.map.R
+import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
+import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
+import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import com.quaderix.plugshare.mobile.feature.map.routesearch.RouteSearchActivity
+import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 13: a route search from the map, with the origin and destination picked through the search
+ * screen, gets the route from the directions server and lists the stations along it on the map.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RouteSearchTest {
+
+    @Before
+    fun start() {
+        MapApp.start()
+        // Route search is offered to signed-in users.
+        MapApp.signIn("ada@example.com", "Charge2024")
+    }
+
+    @After
+    fun signOut() = MapApp.signOut()
+
+    /** Taps a field of the route screen and answers its search screen with the place picked there. */
+    private fun pick(route: RouteSearchActivity, fieldId: Int, place: SearchResult) {
+        route.findViewById<View>(fieldId).performClick()
+        val search = shadowOf(route).nextStartedActivityForResult
+        shadowOf(route).receiveResult(
+            search.intent, Activity.RESULT_OK,
+            Intent().putExtra(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA, place),
+        )
+    }
+
+    @Test
+    fun stationsAlongTheRouteShowOnTheMap() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(52.5219, 13.4132))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        map.requireView().findViewById<View>(R.id.route_search_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(RouteSearchActivity::class.java.name, started.intent.component!!.className)
+
+        val route = Robolectric.buildActivity(RouteSearchActivity::class.java, started.intent).setup().get()
+        pick(route, R.id.origin, SearchResult(LatLng(37.7765, -122.4172), "Mission Street", null))
+        pick(route, R.id.destination, SearchResult(LatLng(37.7955, -122.3937), "Embarcadero", null))
+        route.findViewById<View>(R.id.search_button).performClick()
+        assertTrue(MapApp.awaitUntil { route.isFinishing })
+
+        shadowOf(activity).receiveResult(started.intent, shadowOf(route).resultCode, shadowOf(route).resultIntent)
+        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.size >= 2 })
+        val state = map.viewModel.viewState.value.mainState
+        assertNotNull(state.routeSummary)
+        assertTrue(state.mapPolyline!!.size >= 2)
+        assertEquals(
+            listOf("Embarcadero Fast Charge", "Mission Street Garage"),
+            state.mapMarkers.filterIsInstance<MapMarkerVmo.PlugShareLocation>().map { it.name }.sorted(),
+        )
+    }
+}
