@@ -1,0 +1,112 @@
+package com.quaderix.plugshare.mobile.feature.search
+
+import android.app.SearchManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.quaderix.plugshare.core.data.model.SearchResult
+import com.quaderix.plugshare.mobile.feature.map.MapApp
+import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
+import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchActivity
+import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchFeatureNavigationImpl
+import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchSuggestionsProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Job 12: a query typed into search lists the matching stations of the local server; choosing one
+ * saves the query as a recent suggestion and shows the station on the map. An empty query clears
+ * the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val sanFrancisco = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35))
+
+    @Before
+    fun start() {
+        MapApp.start()
+        Robolectric.setupContentProvider(SearchSuggestionsProvider::class.java, SearchSuggestionsProvider.AUTHORITY)
+    }
+
+    private fun openSearch(): ActivityController<SearchActivity> =
+        Robolectric.buildActivity(SearchActivity::class.java, SearchFeatureNavigationImpl().getSearchIntent(context, sanFrancisco, false)).setup()
+
+    /** Submits the query as the search view does: an ACTION_SEARCH intent to the activity. */
+    private fun ActivityController<SearchActivity>.type(query: String) =
+        newIntent(Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query))
+
+    private fun SearchActivity.shownTitles(): List<String> {
+        val list = findViewById<RecyclerView>(R.id.search_results_recyclerview)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.search_result_title)?.text?.toString() }
+    }
+
+    private fun suggestions(): List<String> {
+        val uri = Uri.parse("content://${SearchSuggestionsProvider.AUTHORITY}/${SearchManager.SUGGEST_URI_PATH_QUERY}")
+        return context.contentResolver.query(uri, null, null, arrayOf(""), null)!!.use {
+            val text = it.getColumnIndexOrThrow(SearchManager.SUGGEST_COLUMN_TEXT_1)
+            generateSequence { if (it.moveToNext()) it.getString(text) else null }.toList()
+        }
+    }
+
+    @Test
+    fun typedQueryListsStationsAndTheChosenOneShowsOnTheMap() {
+        val search = openSearch()
+        search.type("Mission")
+        val activity = search.get()
+        assertTrue(MapApp.awaitUntil { "Mission Street Garage" in activity.shownTitles() })
+
+        val list = activity.findViewById<RecyclerView>(R.id.search_results_recyclerview)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.search_result_title)?.text == "Mission Street Garage" }
+            .performClick()
+        assertTrue(MapApp.awaitUntil { activity.isFinishing && suggestions().firstOrNull() == "Mission" })
+        val chosen = shadowOf(activity).resultIntent.apply { setExtrasClassLoader(SearchResult::class.java.classLoader) }
+            .getParcelableExtra<SearchResult>(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA)!!
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(52.5219, 13.4132))
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        // The map offers search once it has reported the region in view.
+        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.isNotEmpty() })
+        map.requireView().findViewById<View>(com.quaderix.plugshare.map.R.id.quick_filter_search_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(SearchActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(host).receiveResult(started.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA, chosen))
+
+        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.selectedLocation != null })
+        assertEquals(1001, map.viewModel.viewState.value.mainState.selectedLocation!!.id)
+    }
+
+    @Test
+    fun emptyQueryClearsTheResults() {
+        val search = openSearch()
+        search.type("Embarcadero")
+        val activity = search.get()
+        assertTrue(MapApp.awaitUntil { activity.shownTitles().isNotEmpty() })
+
+        search.type("")
+        assertTrue(MapApp.awaitUntil { activity.shownTitles().isEmpty() })
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.empty_results_view).visibility)
+    }
+}
