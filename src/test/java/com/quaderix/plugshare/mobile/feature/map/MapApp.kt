@@ -24,6 +24,8 @@ import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
 import com.quaderix.plugshare.mobile.data.di.mobileDataModule
 import com.quaderix.plugshare.mobile.feature.map.di.mapFeatureModule
 import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
+import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
+import com.quaderix.plugshare.ui.loginsignup.UserRegistrationFeatureNavigationImpl
 import com.quaderix.plugshare.mobile.feature.search.di.searchFeatureModule
 import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchFeatureNavigationImpl
 import com.quaderix.plugshare.mobile.framework.ui.countrypicker.CountryPickerViewModelImpl
@@ -113,6 +115,7 @@ object MapApp {
                     single<BillingPreferences> { BillingPreferences.getInstance(app) }
                     single { AdProvider.getInstance(app, false) }
                     single<SearchFeatureNavigation> { SearchFeatureNavigationImpl() }
+                    single<UserRegistrationFeatureNavigation> { UserRegistrationFeatureNavigationImpl() }
                     singleOf(::CreatePlugSummariesUseCase)
                     viewModelOf(::CountryPickerViewModelImpl)
                 },
@@ -149,6 +152,7 @@ object MapApp {
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */
     fun signOut() {
         val controller = GlobalContext.get().get<CognitoUserController>()
+        if (!controller.isSignedIn) return
         var done = false
         controller.signOut(ApplicationProvider.getApplicationContext(), object : CognitoUserController.SignOutCallback {
             override fun onSuccess() { done = true }

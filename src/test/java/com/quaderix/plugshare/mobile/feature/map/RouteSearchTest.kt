@@ -13,6 +13,7 @@ import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
 import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
 import com.quaderix.plugshare.mobile.feature.map.routesearch.RouteSearchActivity
 import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
+import com.quaderix.plugshare.ui.loginsignup.UserRegistrationFeatureNavigationImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -26,20 +27,39 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 13: a route search from the map, with the origin and destination picked through the search
- * screen, gets the route from the directions server and lists the stations along it on the map.
+ * screen, gets the route from the directions server and lists the stations along it on the map;
+ * a signed-out user is asked to sign in first.
  */
 @RunWith(RobolectricTestRunner::class)
 class RouteSearchTest {
 
     @Before
-    fun start() {
-        MapApp.start()
-        // Route search is offered to signed-in users.
-        MapApp.signIn("ada@example.com", "Charge2024")
-    }
+    fun start() = MapApp.start()
 
     @After
     fun signOut() = MapApp.signOut()
+
+    private fun openMap(activity: FragmentActivity): MapFragment {
+        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(52.5219, 13.4132))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        return map
+    }
+
+    @Test
+    fun routeSearchAsksASignedOutUserToSignInFirst() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val map = openMap(activity)
+
+        map.requireView().findViewById<View>(R.id.route_search_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(
+            UserRegistrationFeatureNavigationImpl().getGatedLoginIntent(activity).component, started.component,
+        )
+    }
 
     /** Taps a field of the route screen and answers its search screen with the place picked there. */
     private fun pick(route: RouteSearchActivity, fieldId: Int, place: SearchResult) {
@@ -53,14 +73,13 @@ class RouteSearchTest {
 
     @Test
     fun stationsAlongTheRouteShowOnTheMap() {
+        // Route search is offered to signed-in users.
+        MapApp.signIn("ada@example.com", "Charge2024")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
-        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(52.5219, 13.4132))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
+        val map = openMap(activity)
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(MapApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(RouteSearchActivity::class.java.name, started.intent.component!!.className)
 
