@@ -14,7 +14,7 @@ import com.quaderix.plugshare.stubs.server.ApiServer.Req;
 
 /**
  * Stand-in endpoints of check-ins (ReviewService, PlugShareService reviews): a location's
- * check-ins, the signed-in user's, creating, editing and deleting them, the questions, helpful
+ * check-ins, the signed-in user's, creating, editing, checking out and deleting them, the questions, helpful
  * reactions, review summary reports and survey prompts.
  */
 final class ReviewHandlers {
@@ -66,6 +66,11 @@ final class ReviewHandlers {
             JsonObject review = own(store, r);
             apply(review, r.json());
             return view(s, review);
+        });
+        s.route("POST", "v3/reviews/{review_id}/finish", r -> {
+            // Check-out: the ongoing check-in ends now.
+            own(store, r).addProperty("finished", Store.now());
+            return null;
         });
         s.route("DELETE", "v3/reviews/{review_id}", r -> {
             JsonObject review = own(store, r);

@@ -152,7 +152,8 @@ class CreateCheckinFragment : Fragment() {
             mainState.questionList.forEach { vmo ->
                 val questionView: QuestionView = when (vmo.question.answerType) {
                     AnswerType.FREE_RESPONSE -> FreeResponseQuestionView(requireContext(), null)
-                    AnswerType.CHOICE, AnswerType.MULTI_CHOICE -> MultipleChoiceQuestionView(requireContext(), null)
+                    AnswerType.CHOICE -> MultipleChoiceQuestionView(requireContext(), null, isSingleSelection = true)
+                    AnswerType.MULTI_CHOICE -> MultipleChoiceQuestionView(requireContext(), null, isSingleSelection = false)
                 }
                 questionView.bindQuestion(vmo.question, vmo.userAnswer)
                 questionViews.add(questionView)
