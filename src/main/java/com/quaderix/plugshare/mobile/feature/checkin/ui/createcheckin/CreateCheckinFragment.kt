@@ -47,10 +47,6 @@ class CreateCheckinFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
-        viewModel.initialize(
-            checkinType = args.getSerializableCompat(ARG_CHECKIN_TYPE, CheckinType::class.java)!!,
-            startingParameters = args.getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)!!,
-        )
         viewModel.setDurationChoices(
             resources.getStringArray(R.array.duration_labels_array),
             resources.getIntArray(R.array.duration_values_minutes_array),
@@ -58,6 +54,11 @@ class CreateCheckinFragment : Fragment() {
         viewModel.setProblemChoices(
             resources.getStringArray(com.quaderix.plugshare.core.data.R.array.check_in_problem_choices_labels_array),
             resources.getStringArray(com.quaderix.plugshare.core.data.R.array.check_in_problem_choices_values_array),
+        )
+        // The choice lists are set first: initialize preselects the duration from them.
+        viewModel.initialize(
+            checkinType = args.getSerializableCompat(ARG_CHECKIN_TYPE, CheckinType::class.java)!!,
+            startingParameters = args.getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)!!,
         )
     }
 
