@@ -1,0 +1,151 @@
+package com.quaderix.plugshare.mobile.feature.checkin
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.Application
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.community.CommunityApp.awaitUntil
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.data.model.review.Review
+import com.quaderix.plugshare.core.data.reviews.DraftReview
+import com.quaderix.plugshare.core.data.reviews.ReviewRepository
+import com.quaderix.plugshare.mobile.feature.checkin.ui.checkindetail.CheckinDetailActivity2024
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity
+import com.quaderix.plugshare.services.CheckInMonitoringService
+import com.quaderix.plugshare.ui.common.NotificationHelper
+import java.net.URL
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The rules the check-in jobs rest on: the form's validation, what the detail offers on someone
+ * else's check-in, and the monitoring service's waiting check-in and automatic check-out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CheckinRulesTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
+        CheckinApp.start()
+    }
+
+    @After
+    fun tearDown() = CommunityApp.signOut()
+
+    @Test
+    fun formRefusesACommentWithoutTextAndKilowattsOverTheMaximum() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        val location = CheckinApp.location(1001)
+
+        val comment = form(105, location)
+        comment.findViewById<View>(R.id.submit_button).performClick()
+        assertTrue(awaitUntil { snackbarText(comment) == "Error comment required" })
+        assertFalse(comment.isFinishing)
+
+        val charged = form(103, location)
+        charged.findViewById<EditText>(R.id.max_kilowatts_edittext).setText("2000")
+        charged.findViewById<View>(R.id.submit_button).performClick()
+        assertTrue(awaitUntil { snackbarText(charged)?.startsWith("The maximum is") == true })
+        assertFalse(charged.isFinishing)
+    }
+
+    @Test
+    fun someoneElsesCheckinOffersMessageAndHelpfulButNoEditOrDelete() {
+        CommunityApp.signIn("bernd@example.com", "Laden2024")
+        val theirs = post(1001, DraftReview(userId(), 1, comment = "Both stalls free", userAnswers = null))
+        CommunityApp.signOut()
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+
+        val detail = Robolectric.buildActivity(
+            CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, CheckinApp.location(1001)),
+        ).setup().get()
+        val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
+        assertTrue(awaitUntil { toolbar.title == "Mission Street Garage" })
+        assertFalse(toolbar.menu.findItem(R.id.edit).isVisible)
+        assertFalse(toolbar.menu.findItem(R.id.delete).isVisible)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.message_user_button).visibility)
+
+        val helpful = detail.findViewById<MaterialCheckBox>(R.id.reaction_helpful_checkbox)
+        helpful.performClick()
+        assertTrue(helpful.isChecked)
+        assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
+        assertEquals(1, reactions(theirs.id))
+    }
+
+    @Test
+    fun waitingCheckinOffersChargingNowAndTheAlarmChecksOut() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        NotificationHelper.createNotificationChannels(app)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val waiting = post(1001, DraftReview(userId(), 0, duration = 1800, waiting = true, userAnswers = null))
+        waiting.location = CheckinApp.location(1001)
+
+        val service = Robolectric.buildService(
+            CheckInMonitoringService::class.java,
+            CheckInMonitoringService.newStartCheckinMonitoringIntent(app, waiting),
+        ).create()
+        service.startCommand(0, 1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        assertTrue(awaitUntil { notifications.getNotification(777) != null })
+        val notification = notifications.getNotification(777)
+        assertTrue(shadowOf(notification).contentTitle.contains("Mission Street Garage"))
+        assertEquals(listOf("Charging now", "Check out"), notification.actions.map { it.title.toString() })
+
+        var checkedOut = -1
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                checkedOut = intent.getIntExtra("review_id", -1)
+            }
+        }, IntentFilter("checked_out"))
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+        assertTrue(awaitUntil { alarms.peekNextScheduledAlarm() != null })
+        service.withIntent(shadowOf(alarms.peekNextScheduledAlarm()!!.operation).savedIntent).startCommand(0, 2)
+        assertTrue(awaitUntil { checkedOut == waiting.id && notifications.getNotification(777) == null })
+    }
+
+    private fun form(formType: Int, location: com.quaderix.plugshare.core.data.model.PSLocation): AppCompatActivity {
+        val activity = Robolectric.buildActivity(
+            CheckInActivity::class.java,
+            CheckInActivity.newIntent(app, formType, location, CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
+        ).setup().get()
+        assertTrue(awaitUntil { activity.findViewById<View>(R.id.progress_bar_container)?.visibility != View.VISIBLE })
+        return activity
+    }
+
+    private fun snackbarText(activity: AppCompatActivity): String? =
+        activity.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    private fun userId() = GlobalContext.get().get<CognitoUserController>().user!!.id
+
+    private fun post(locationId: Int, draft: DraftReview): Review =
+        runBlocking { GlobalContext.get().get<ReviewRepository>().postReview(locationId, draft) }
+
+    private fun reactions(reviewId: Int): Int =
+        com.google.gson.JsonParser.parseString(URL(CommunityApp.server.url() + "v3/locations/1001/reviews").readText())
+            .asJsonArray.map { it.asJsonObject }.first { it["id"].asInt == reviewId }["review_reaction_counts"]
+            .asJsonObject.get("HELPFUL")?.asInt ?: 0
+}
