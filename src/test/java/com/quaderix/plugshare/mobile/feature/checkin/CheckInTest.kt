@@ -78,7 +78,10 @@ class CheckInTest {
         val row = recycler.getChildAt(0)
         assertTrue(texts(row).contains("Gate code is 4711"))
         row.performClick()
-        assertEquals(CheckinDetailActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        val detailIntent = shadowOf(list).nextStartedActivity
+        assertEquals(CheckinDetailActivity::class.java.name, detailIntent.component!!.className)
+        val detail = Robolectric.buildActivity(CheckinDetailActivity::class.java, detailIntent).setup().get()
+        assertTrue(awaitUntil { texts(detail.window.decorView).contains("Gate code is 4711") })
     }
 
     private fun chips(view: View): List<Chip> =
