@@ -79,6 +79,8 @@ class CheckinRulesTest {
         val theirs = post(1001, DraftReview(userId(), 1, comment = "Both stalls free", userAnswers = null))
         CommunityApp.signOut()
         CommunityApp.signIn("ada@example.com", "Charge2024")
+        // The controller has loaded the new account's user (not the one signed out before).
+        assertTrue(awaitUntil { GlobalContext.get().get<CognitoUserController>().user?.id != theirs.user!!.id })
 
         val detail = Robolectric.buildActivity(
             CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, CheckinApp.location(1001)),
