@@ -35,8 +35,11 @@ class AddEditLocationRulesTest {
 
     @After
     fun tearDown() {
-        CommunityApp.signOut()
-        stopKoin()
+        try {
+            CommunityApp.signOut()
+        } finally {
+            stopKoin()
+        }
     }
 
     private fun newViewModel() = with(GlobalContext.get()) {

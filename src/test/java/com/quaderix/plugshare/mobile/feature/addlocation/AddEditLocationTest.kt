@@ -49,8 +49,11 @@ class AddEditLocationTest {
 
     @After
     fun tearDown() {
-        CommunityApp.signOut()
-        stopKoin()
+        try {
+            CommunityApp.signOut()
+        } finally {
+            stopKoin()
+        }
     }
 
     @Test
@@ -137,6 +140,12 @@ class AddEditLocationTest {
         assertEquals("Embarcadero Fast Charge", text(activity, R.id.location_name).text.toString())
 
         text(activity, R.id.description_container).setText("Level 2, by the lifts")
+        // The pin moves a little on the map step; editing keeps the address as it was.
+        activity.findViewById<android.view.View>(R.id.view_location).performClick()
+        idle()
+        pickPointOnMap(activity, LatLng(37.7957, -122.3935))
+        idle()
+        assertEquals(R.id.locationDetailsFragment, currentDestination(activity))
         shadowOf(activity).clickMenuItem(R.id.submit)
 
         assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
@@ -144,6 +153,9 @@ class AddEditLocationTest {
         val stored = serverLocation(1002)
         assertEquals("Level 2, by the lifts", stored["description"].asString)
         assertEquals("Embarcadero Fast Charge", stored["name"].asString)
+        assertEquals("1 Ferry Building, San Francisco, CA 94111", stored["address"].asString)
+        assertEquals(37.7957, stored["latitude"].asDouble, 1e-9)
+        assertEquals(2, stored["stations"].asJsonArray.size())
     }
 
     @Test
