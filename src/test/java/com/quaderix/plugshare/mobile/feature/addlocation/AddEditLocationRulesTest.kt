@@ -3,6 +3,7 @@ package com.quaderix.plugshare.mobile.feature.addlocation
 import androidx.lifecycle.SavedStateHandle
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.mobile.feature.addlocation.model.OutletVmo
 import com.quaderix.plugshare.mobile.feature.addlocation.model.StationVmo
 import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditLocationEvent
@@ -31,12 +32,12 @@ class AddEditLocationRulesTest {
     private val j1772 = StationVmo(outlets = listOf(OutletVmo(connector = 1, power = 1)), networkId = null)
 
     @Before
-    fun setUp() = AddLocationApp.start()
+    fun setUp() = AddLocationApp.start(signIn = false)
 
     @After
     fun tearDown() {
         try {
-            CommunityApp.signOut()
+            if (GlobalContext.get().get<CognitoUserController>().isSignedIn) CommunityApp.signOut()
         } finally {
             stopKoin()
         }
@@ -70,6 +71,7 @@ class AddEditLocationRulesTest {
 
     @Test
     fun stationsOnNetworksTheUserMayNotEditGoAsSuggestions() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
         // BayCharge (network 1) may be suggested but not edited.
         val bayCharge = j1772.copy(networkId = 1)
         val add = newViewModel().apply { initialize(AddEditMode.ADD_PUBLIC, null) }

@@ -16,7 +16,7 @@ import org.koin.dsl.module
  * signed in as the seed user ada (user 1, owner of locations 1001 and 1002).
  */
 object AddLocationApp {
-    fun start() {
+    fun start(signIn: Boolean = true) {
         CommunityApp.start()
         loadKoinModules(listOf(addLocationFeatureModule, module {
             // Places 6.x cannot start on this JVM (it needs Java 21); these flows make no place
@@ -27,7 +27,7 @@ object AddLocationApp {
                 } as PlacesClient
             }
         }))
-        CommunityApp.signIn("ada@example.com", "Charge2024")
+        if (signIn) CommunityApp.signIn("ada@example.com", "Charge2024")
     }
 
     /** The location as the app loads it for its detail page. */

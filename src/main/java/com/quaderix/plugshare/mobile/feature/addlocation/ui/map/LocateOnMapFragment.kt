@@ -41,6 +41,8 @@ class LocateOnMapFragment : Fragment(), MenuProvider {
 
     private var map: GoogleMap? = null
     private var mapType = GoogleMap.MAP_TYPE_HYBRID
+    /** A camera move that came before the map was ready. */
+    private var pendingCamera: LatLng? = null
 
     private val autocompleteLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -78,6 +80,8 @@ class LocateOnMapFragment : Fragment(), MenuProvider {
                 if (center != null) CameraUpdateFactory.newLatLngZoom(center, DEFAULT_ZOOM)
                 else CameraUpdateFactory.zoomTo(DEFAULT_ZOOM)
             )
+            pendingCamera?.let { googleMap.moveCamera(CameraUpdateFactory.newLatLng(it)) }
+            pendingCamera = null
         }
 
         binding.myLocation.setOnClickListener { viewModel.onMyLocationButtonClicked() }
@@ -114,8 +118,9 @@ class LocateOnMapFragment : Fragment(), MenuProvider {
      * Runs the view model's MoveCameraTo event, which the activity passes on.
      */
     fun moveCamera(latLng: LatLng, animate: Boolean) {
+        val map = map ?: run { pendingCamera = latLng; return }
         val update = CameraUpdateFactory.newLatLng(latLng)
-        if (animate) map?.animateCamera(update) else map?.moveCamera(update)
+        if (animate) map.animateCamera(update) else map.moveCamera(update)
     }
 
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
