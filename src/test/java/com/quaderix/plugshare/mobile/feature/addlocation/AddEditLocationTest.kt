@@ -103,6 +103,9 @@ class AddEditLocationTest {
         val stored = serverLocation(added.id)
         assertEquals("12 Home Way, San Francisco", stored["address"].asString)
         assertEquals(3, stored["access"].asInt)
+        // The signed-in user's home locations now hold it.
+        val user = org.koin.core.context.GlobalContext.get().get<com.quaderix.plugshare.core.app.auth.CognitoUserController>().user!!
+        assertTrue(user.locations.any { it.id == added.id })
         assertEquals(1, stored["owner_id"].asInt)
         assertEquals(1, stored["stations"].asJsonArray.size())
     }
