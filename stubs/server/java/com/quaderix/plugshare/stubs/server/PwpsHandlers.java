@@ -119,7 +119,11 @@ public final class PwpsHandlers {
         s.route("GET", "pwps/v1/sessions/{session_id}", r -> ok(sessionView(s, ownSession(store, r))));
         s.route("GET", "pwps/v1/sessions", r -> {
             List<JsonObject> sessions = new ArrayList<>(store.where("charging_sessions", "user_id", r.requireUser()));
-            sessions.sort((a, b) -> Store.str(b, "created_at").compareTo(Store.str(a, "created_at")));
+            // Newest first; sessions of the same second by id.
+            sessions.sort((a, b) -> {
+                int byTime = Store.str(b, "created_at").compareTo(Store.str(a, "created_at"));
+                return byTime != 0 ? byTime : Integer.compare(b.get("id").getAsInt(), a.get("id").getAsInt());
+            });
             JsonArray out = new JsonArray();
             int from = Math.max(0, r.qInt("offset", 0)), count = r.qInt("count", 20);
             for (int i = from; i < Math.min(sessions.size(), from + count); i++) out.add(sessionView(s, sessions.get(i)));
