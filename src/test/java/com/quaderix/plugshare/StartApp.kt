@@ -44,11 +44,33 @@ class StartApp {
         System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let {
             intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(it))
         }
+        // -Dstart.laterRun=true: the first run is over (the splash then goes to the main screen).
+        if (System.getProperty("start.laterRun") == "true") {
+            androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("has locale wizard been shown", true).commit()
+        }
+        var next: Intent? = intent
+        var screens = 0
+        // The launcher hands over to the screen it starts (onboarding or the main screen): each is
+        // shown and saved in turn.
+        while (next != null && screens++ < 3) {
+            next = show(next)
+        }
+    }
+
+    /** Starts the activity of [intent], prints and saves its window; returns what it started when it finished. */
+    private fun show(intent: Intent): Intent? {
         @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(name) as Class<out Activity>
+        val type = Class.forName(intent.component!!.className) as Class<out Activity>
         val controller = Robolectric.buildActivity(type, intent).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        var started: Intent? = null
+        // Lets the main looper and the app's background work run until the screen has settled.
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+            Thread.sleep(50)
+        }
         val activity = controller.get()
+        if (activity.isFinishing) started = shadowOf(activity).nextStartedActivity
         val root = activity.window.decorView
 
         val texts = mutableListOf<String>()
@@ -63,9 +85,14 @@ class StartApp {
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== window saved to ${out.absolutePath}")
 
-        assertFalse(activity.isFinishing)
         assertTrue(root.width > 0 && root.height > 0)
-        controller.pause().stop().destroy()
+        if (started == null) {
+            assertFalse(activity.isFinishing)
+            controller.pause().stop().destroy()
+        } else {
+            println("== started ${started.component?.className}")
+        }
+        return started
     }
 
     private fun collectTexts(view: View, into: MutableList<String>) {
@@ -75,8 +102,8 @@ class StartApp {
     }
 
     companion object {
-        /** Shown until the launcher compiles. */
-        private const val DEFAULT_ACTIVITY = "com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity"
+        /** The launcher (SplashScreenActivity), should the manifest name none. */
+        private const val DEFAULT_ACTIVITY = "com.quaderix.plugshare.ui.splashscreen.SplashScreenActivity"
 
         private lateinit var server: ApiServer
 

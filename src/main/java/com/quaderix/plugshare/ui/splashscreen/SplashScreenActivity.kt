@@ -20,12 +20,15 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private val viewModel: SplashScreenViewModel by viewModel<SplashScreenViewModelImpl>()
 
+    /** True until the view model has chosen the next screen. */
+    private var isLoading = true
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // installSplashScreen has to run before super.onCreate.
         val splashScreen = installSplashScreen()
         super.onCreate(savedInstanceState)
-        // The splash stays until the started activity replaces this one.
-        splashScreen.setKeepOnScreenCondition { true }
+        // The splash stays until the view model has chosen the next screen.
+        splashScreen.setKeepOnScreenCondition { isLoading }
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -50,6 +53,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     private fun startNextActivity(activityClass: Class<*>) {
+        isLoading = false
         startActivity(Intent(this, activityClass))
         finish()
     }

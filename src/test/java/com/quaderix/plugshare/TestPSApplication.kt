@@ -1,0 +1,35 @@
+package com.quaderix.plugshare
+
+import androidx.work.impl.WorkManagerImpl
+import com.google.firebase.FirebaseApp
+import com.squareup.picasso.Picasso
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+/**
+ * The app under Robolectric, which uses this class wherever the manifest or a test names
+ * PSApplication. Before PSApplication.onCreate it does what the device does before an
+ * Application starts: a fresh process (no Koin, no default EventBus, no WorkManager left from the
+ * previous test in this JVM) and the content providers that run first there (Firebase's init
+ * provider, Picasso's provider); Robolectric starts no providers.
+ */
+class TestPSApplication : PSApplication() {
+    override fun onCreate() {
+        if (GlobalContext.getOrNull() != null) stopKoin()
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        @Suppress("RestrictedApi")
+        WorkManagerImpl.setDelegate(null)
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
+        if (FirebaseApp.getApps(this).isEmpty()) {
+            FirebaseApp.initializeApp(this)
+            // Firebase Sessions binds a service Robolectric does not run; its background thread
+            // then fails outside the app's code, which must not end the test JVM.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+            }
+        }
+        super.onCreate()
+    }
+}
