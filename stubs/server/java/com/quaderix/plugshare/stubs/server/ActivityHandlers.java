@@ -78,6 +78,20 @@ final class ActivityHandlers {
             request.addProperty("location_id", store.get("locations", r.intParam("location_id")).get("id").getAsInt());
             return record(store, "directions_requests", request, r.user());
         });
+        // A problem with a location (report_type, comment) and whether its pin is where the
+        // charger is (is_accurate, with the reported coordinates when it is not).
+        s.route("POST", "v3/locations/{location_id}/report", r -> {
+            JsonObject report = r.json();
+            if (Store.str(report, "comment") == null) throw new ApiError(422, "Missing comment");
+            report.addProperty("kind", "location_problem");
+            report.addProperty("location_id", store.get("locations", r.intParam("location_id")).get("id").getAsInt());
+            return record(store, "reports", report, r.user());
+        });
+        s.route("POST", "v3/locations/{location_id}/coordinate_report", r -> {
+            JsonObject report = r.json();
+            report.addProperty("location_id", store.get("locations", r.intParam("location_id")).get("id").getAsInt());
+            return record(store, "coordinate_reports", report, r.user());
+        });
     }
 
     private static JsonObject registration(Req r) throws ApiError {

@@ -380,6 +380,8 @@ final class LocationHandlers {
         JsonObject owner = store.table("users").get((int) Store.num(stored, "owner_id", -1));
         if (owner != null) l.add("owner", UserHandlers.publicUser(owner));
         int id = stored.get("id").getAsInt();
+        // The location's web page, which the app shares.
+        if (!l.has("url")) l.addProperty("url", s.url() + "location/" + id);
         JsonArray reviews = new JsonArray();
         for (JsonObject review : store.where("reviews", "location_id", id)) reviews.add(ReviewHandlers.view(s, review));
         l.add("reviews", reviews);
