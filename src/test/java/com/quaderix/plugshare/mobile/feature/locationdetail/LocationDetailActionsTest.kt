@@ -12,6 +12,7 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.receivers.MapIntentC
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.MainState
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationStartingParameters
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.viewnearby.ViewNearbyFragment
 import com.quaderix.plugshare.stubs.server.rows
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22), the nearby map (job 24).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailActionsTest {
@@ -131,5 +132,20 @@ class LocationDetailActionsTest {
             (fragment.viewModel.viewState.value.mainState as MainState.Loaded).locationAccuracyVmo?.isFeedbackSubmitted == true
         })
         assertTrue(CommunityApp.server.rows("coordinate_reports").any { it["location_id"].asInt == 1001 && it["is_accurate"].asBoolean })
+    }
+
+    @Test
+    fun nearbyMapShowsTheLocationsMarkerAndCard() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        controller.get().findViewById<android.view.View>(R.id.cta_view_nearby_button).performClick()
+
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is ViewNearbyFragment } })
+        val nearby = host.childFragmentManager.fragments.filterIsInstance<ViewNearbyFragment>().first()
+        assertTrue(CommunityApp.awaitUntil { nearby.viewModel.viewState.value.mainState.mapMarker != null })
+        val state = nearby.viewModel.viewState.value.mainState
+        assertEquals("Mission Street Garage", state.mapMarker!!.title)
+        assertEquals("Mission Street Garage", state.locationSummary!!.name)
     }
 }
