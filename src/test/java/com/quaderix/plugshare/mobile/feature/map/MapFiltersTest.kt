@@ -15,6 +15,8 @@ import com.quaderix.plugshare.mobile.feature.map.filters.toMapRegion
 import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
 import com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo
 import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import androidx.preference.SwitchPreferenceCompat
+import com.quaderix.plugshare.mobile.feature.map.filters.network.NetworksPreferenceFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -27,7 +29,8 @@ import java.time.Duration
 
 /**
  * Job 10: the map filters screen counts the server's locations in the map's region for the chosen
- * filters, and the map opened afterwards shows only what they let through.
+ * filters, and the map opened afterwards shows only what they let through; its networks screen
+ * lists the config's networks, and one switched off shows in the filters' summary.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapFiltersTest {
@@ -66,5 +69,25 @@ class MapFiltersTest {
         val state = map.viewModel.viewState.value.mainState
         assertEquals(listOf("Embarcadero Fast Charge"), state.mapMarkers.map { (it as MapMarkerVmo.PlugShareLocation).name })
         assertTrue(state.isSearchQueryFiltered)
+    }
+
+    @Test
+    fun networksScreenListsTheConfigsNetworksAndSwitchingOneOffShowsInTheSummary() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
+        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        filters.findViewById<android.view.View>(R.id.row_networks).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val host = filters.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val networks = host.childFragmentManager.primaryNavigationFragment as NetworksPreferenceFragment
+        val screen = networks.preferenceScreen
+        val titles = (0 until screen.preferenceCount).map { screen.getPreference(it).title.toString() }
+        assertTrue(titles.toString(), "BayCharge" in titles && "VoltNet" in titles)
+        assertEquals("Other network", titles.last())
+        (screen.getPreference(0) as SwitchPreferenceCompat).isChecked = false
+
+        filters.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("${titles.size - 1} selected", filters.findViewById<TextView>(R.id.networks_summary).text.toString())
     }
 }

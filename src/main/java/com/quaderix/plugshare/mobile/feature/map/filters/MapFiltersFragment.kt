@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
 import com.quaderix.plugshare.map.R
@@ -24,7 +23,8 @@ import org.koin.android.ext.android.get
  */
 class MapFiltersFragment : Fragment() {
 
-    private val viewModel: MapFiltersViewModel by activityViewModels<MapFiltersViewModelImpl>()
+    /** The view model the activity holds and shares with every screen of the graph. */
+    private val viewModel: MapFiltersViewModel by lazy { (requireActivity() as MapFiltersActivity).viewModel }
 
     private var _binding: MapFragmentFiltersBinding? = null
     private val binding get() = _binding!!

@@ -7,10 +7,12 @@ import com.quaderix.plugshare.mobile.feature.map.filters.util.filtersAreDefault
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -29,6 +31,9 @@ class MapFiltersRulesTest {
         viewModel = GlobalContext.get().get()
         preferences = GlobalContext.get().get()
     }
+
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun privateHomesNeedASignedInUser() {

@@ -23,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
@@ -46,6 +47,8 @@ class MapSettingsBottomSheetTest {
     fun startKoinForSheet() {
         // As at the app's start: Firebase from the options in res/values (Remote Config, Analytics).
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // A test run before this one may have left its graph running.
+        if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(app)
             modules(module {
