@@ -75,15 +75,16 @@ class CheckinRulesTest {
 
     @Test
     fun someoneElsesCheckinOffersMessageAndHelpfulButNoEditOrDelete() {
-        CommunityApp.signIn("bernd@example.com", "Laden2024")
-        val theirs = post(1001, DraftReview(userId(), 1, comment = "Both stalls free", userAnswers = null))
-        CommunityApp.signOut()
         CommunityApp.signIn("ada@example.com", "Charge2024")
-        // The controller has loaded the new account's user (not the one signed out before).
-        assertTrue(awaitUntil { GlobalContext.get().get<CognitoUserController>().user?.id != theirs.user!!.id })
+        val location = CheckinApp.location(1001)
+        // Bernd's check-in of the seed, which Ada has marked helpful; her reactions at the location
+        // are loaded, as the location's check-in list does before it opens a detail.
+        val theirs = location.reviews.single { it.id == 3001 }
+        runBlocking { GlobalContext.get().get<ReviewRepository>().getSelfReviewReactions(1001) }
+        val before = reactions(3001)
 
         val detail = Robolectric.buildActivity(
-            CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, CheckinApp.location(1001)),
+            CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, location),
         ).setup().get()
         val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(awaitUntil { toolbar.title == "Mission Street Garage" })
@@ -92,10 +93,15 @@ class CheckinRulesTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.message_user_button).visibility)
 
         val helpful = detail.findViewById<MaterialCheckBox>(R.id.reaction_helpful_checkbox)
+        assertTrue(helpful.isChecked)
+        helpful.performClick()
+        assertFalse(helpful.isChecked)
+        assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
+        assertEquals(before - 1, reactions(3001))
+        // Marked helpful again.
         helpful.performClick()
         assertTrue(helpful.isChecked)
-        assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
-        assertEquals(1, reactions(theirs.id))
+        assertTrue(awaitUntil { reactions(3001) == before })
     }
 
     @Test
