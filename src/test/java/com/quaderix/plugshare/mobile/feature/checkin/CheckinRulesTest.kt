@@ -74,6 +74,20 @@ class CheckinRulesTest {
     }
 
     @Test
+    fun withoutAFormTypeTheChooserOpensTheChosenForm() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        val activity = Robolectric.buildActivity(
+            CheckInActivity::class.java,
+            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), CheckInActivity.EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION),
+        ).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.charged_successfully_container).performClick()
+        assertTrue(awaitUntil { activity.findViewById<View>(R.id.max_kilowatts_container)?.visibility == View.VISIBLE })
+        assertTrue(activity.findViewById<TextView>(R.id.title_textview).text.contains("Mission Street Garage"))
+    }
+
+    @Test
     fun someoneElsesCheckinOffersMessageAndHelpfulButNoEditOrDelete() {
         CommunityApp.signIn("ada@example.com", "Charge2024")
         val location = CheckinApp.location(1001)

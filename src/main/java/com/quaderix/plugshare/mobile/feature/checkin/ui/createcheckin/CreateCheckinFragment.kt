@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -14,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.review.ReviewManager
 import com.quaderix.plugshare.common.android.getParcelableCompat
 import com.quaderix.plugshare.common.android.getSerializableCompat
 import com.quaderix.plugshare.core.app.constants.CheckinType
@@ -27,6 +29,7 @@ import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.MultipleChoice
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.QuestionView
 import com.quaderix.plugshare.services.CheckInMonitoringService
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -37,6 +40,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CreateCheckinFragment : Fragment() {
 
     private val viewModel: CreateCheckinViewModel by viewModel<CreateCheckinViewModelImpl>()
+    private val reviewManager: ReviewManager by inject()
 
     private var _binding: CheckinFragmentCreateCheckinBinding? = null
     private val binding get() = _binding!!
@@ -176,7 +180,19 @@ class CreateCheckinFragment : Fragment() {
                     Intent().putExtra(CheckInActivity.EXTRA_FORM_TYPE, event.formType)
                         .putExtra(CheckInActivity.EXTRA_REVIEW, event.review),
                 )
-                requireActivity().finish()
+                val reviewInfo = event.inAppReviewInfo
+                when {
+                    // A check-in held for moderation is explained before the screen closes.
+                    event.showModerationDialog -> AlertDialog.Builder(requireContext())
+                        .setMessage(R.string.moderation_message_checkin)
+                        .setPositiveButton(com.quaderix.plugshare.mobile.framework.ui.R.string.general_ok, null)
+                        .setOnDismissListener { requireActivity().finish() }
+                        .show()
+                    // The Play in-app review the view model asked for, then the screen closes.
+                    reviewInfo != null -> reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
+                        .addOnCompleteListener { requireActivity().finish() }
+                    else -> requireActivity().finish()
+                }
             }
         }
     }
