@@ -266,8 +266,71 @@ public final class R {
   }
 
   public static final class id {
+
+    public static int webview = 2131429815;
+
+    public static int update_profile_button = 2131429708;
+
+    public static int statistics_container = 2131430544;
+
+    public static int spinner = 2131429394;
+
+    public static int shared_stations_container = 2131430543;
+
+    public static int shared_stations_checkbox = 2131430542;
+
+    public static int recent_activity_list_container = 2131430541;
+
+    public static int recent_activity_container = 2131430540;
+
+    public static int radius_separator = 2131430539;
+
+    public static int radius_detail = 2131430538;
+
+    public static int radius_container = 2131430537;
+
+    public static int public_stations_container = 2131430536;
+
+    public static int public_stations_checkbox = 2131430535;
+
+    public static int photos_added = 2131430534;
+
+    public static int message = 2131428640;
+
+    public static int member_since = 2131430533;
+
+    public static int log_out = 2131430532;
+
+    public static int locations_added = 2131430531;
+
+    public static int email = 2131428180;
+
+    public static int checkin_stats_total = 2131430530;
+
+    public static int checkin_stats_month = 2131430529;
+
+    public static int change_vehicle_button = 2131430528;
     private id() {
     }
+
+    public static int color_header = 2131430113;
+    public static int indicator = 2131430114;
+    public static int color_icon = 2131430115;
+    public static int color_list_view = 2131430116;
+    public static int color_name = 2131430117;
+    public static int done_button = 2131430118;
+    public static int done_button_container = 2131430119;
+    public static int select_color_indicator = 2131430120;
+    public static int select_trim_indicator = 2131430121;
+    public static int select_vehicle_indicator = 2131430122;
+    public static int trim_header = 2131430123;
+    public static int trim_list_view = 2131430124;
+    public static int trim_name = 2131430125;
+    public static int vehicle_header = 2131430126;
+    public static int vehicle_image = 2131429950;
+    public static int vehicle_list_view = 2131430127;
+    public static int vehicle_name = 2131429738;
+    public static int search_button = 2131429306;
 
     public static int about_me = 2131427447;
 
@@ -761,8 +824,27 @@ public final class R {
   }
 
   public static final class layout {
+
+    public static int manage_alerts_fragment = 2131624837;
+
+    public static int list_item_icon_text = 2131624836;
+
+    public static int fragment_my_profile = 2131624835;
+
+    public static int fragment_bookmarks = 2131624834;
+
+    public static int faq_fragment = 2131624833;
+
+    public static int dialog_spinner = 2131624073;
+
+    public static int dialog_progress_message = 2131624071;
     private layout() {
     }
+
+    public static int activity_trip_planner = 2131624673;
+    public static int activity_trip_planner_v2 = 2131623997;
+    public static int activity_vehicle_picker = 2131624000;
+    public static int vehicle_picker_list_item = 2131624674;
 
     public static int activity_add_card = 2131623966;
 
