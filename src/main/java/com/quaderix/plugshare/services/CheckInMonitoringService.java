@@ -32,6 +32,7 @@ import com.quaderix.plugshare.core.data.model.PSLocation;
 import com.quaderix.plugshare.core.data.model.review.Review;
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
+import com.quaderix.plugshare.ui.main.MainActivity;
 
 /**
  * IntentService that runs check-in notification actions one intent at a time on its worker thread.
@@ -125,10 +126,9 @@ public class CheckInMonitoringService extends IntentService {
                 this,
                 1,
                 new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(review.getLocation().getUrl()))
-                        // The main activity by name until ui.main.MainActivity compiles (it waits
-                        // on the trip list and payment session screens).
-                        .setClassName(this, "com.quaderix.plugshare.ui.main.MainActivity"),
+                        Uri.parse(review.getLocation().getUrl()),
+                        this,
+                        MainActivity.class),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent = new Intent(this, CheckInMonitoringService.class);

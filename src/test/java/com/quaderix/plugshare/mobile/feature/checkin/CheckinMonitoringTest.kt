@@ -15,6 +15,7 @@ import com.quaderix.plugshare.core.data.model.review.Review
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity
 import com.quaderix.plugshare.services.CheckInMonitoringService
 import com.quaderix.plugshare.ui.common.NotificationHelper
+import com.quaderix.plugshare.ui.main.MainActivity
 import java.net.URL
 import java.time.Instant
 import org.junit.After
@@ -66,6 +67,10 @@ class CheckinMonitoringTest {
         assertTrue(awaitUntil { shadowOf(notificationManager).getNotification(777) != null })
         val notification = shadowOf(notificationManager).getNotification(777)
         assertEquals("Embarcadero Fast Charge", shadowOf(notification).contentTitle)
+        // A tap opens the location in the main screen.
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, open.component!!.className)
+        assertEquals("https://www.evstations.example/location/1002", open.dataString)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertTrue(awaitUntil { alarms.peekNextScheduledAlarm() != null })
         assertEquals(review.finished.time, alarms.peekNextScheduledAlarm()!!.triggerAtTime)
