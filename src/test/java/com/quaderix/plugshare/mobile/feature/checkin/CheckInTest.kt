@@ -50,7 +50,7 @@ class CheckInTest {
         val location = CheckinApp.location(1001)
         val activity = Robolectric.buildActivity(
             CheckInActivity::class.java,
-            CheckInActivity.newIntent(app, 103, location, CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
+            CheckinApp.locationPage().getCreateChargedSuccessfullyCheckInIntent(app, location),
         ).setup().get()
 
         val questions = activity.findViewById<ViewGroup>(R.id.questions_v2_container)
@@ -71,7 +71,7 @@ class CheckInTest {
         assertEquals(11, stored["user_answers"].asJsonArray[0].asJsonObject["answer_choice_id"].asInt)
         assertEquals(7.2, stored["kilowatts"].asDouble, 0.0)
 
-        val list = Robolectric.buildActivity(AllCheckinsActivity::class.java, AllCheckinsActivity.newIntent(app, location))
+        val list = Robolectric.buildActivity(AllCheckinsActivity::class.java, CheckinApp.locationPage().getAllCheckinsIntent(app, location))
             .setup().get()
         val recycler = list.findViewById<RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)
         assertTrue(awaitUntil { (recycler.adapter?.itemCount ?: 0) > 0 && recycler.childCount > 0 })

@@ -9,6 +9,7 @@ import com.quaderix.plugshare.mobile.feature.checkin.di.checkinFeatureModule
 import com.quaderix.plugshare.mobile.framework.ui.usecase.CombineProblemAndCommentUseCase
 import com.quaderix.plugshare.mobile.framework.ui.util.ReviewMapper
 import com.quaderix.plugshare.ui.checkins.CheckinDetailFeatureNavigationImpl
+import com.quaderix.plugshare.ui.locationdetail.LocationDetailFeatureNavigationImpl
 import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
@@ -35,6 +36,9 @@ object CheckinApp {
             )
         )
     }
+
+    /** The location page's navigation, which opens the check-in screens. */
+    fun locationPage() = LocationDetailFeatureNavigationImpl(GlobalContext.get().get())
 
     /** A location of the server as the location page holds it. */
     fun location(id: Int): PSLocation = runBlocking {

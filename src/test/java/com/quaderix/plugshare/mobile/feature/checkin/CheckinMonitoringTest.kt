@@ -54,7 +54,7 @@ class CheckinMonitoringTest {
     fun chargingNowShowsTheOngoingNotificationAndCheckOutEndsIt() {
         val activity = Robolectric.buildActivity(
             CheckInActivity::class.java,
-            CheckInActivity.newIntent(app, 101, CheckinApp.location(1002), CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
+            CheckinApp.locationPage().getCreateChargingNowCheckInIntent(app, CheckinApp.location(1002)),
         ).setup().get()
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.progress_bar_container)?.visibility != View.VISIBLE })
         activity.findViewById<View>(R.id.submit_button).performClick()

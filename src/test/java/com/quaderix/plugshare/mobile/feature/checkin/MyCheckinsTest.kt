@@ -35,7 +35,7 @@ class MyCheckinsTest {
     fun listsTheUsersOwnCheckinsAtTheLocation() {
         // As the location page starts it.
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CheckinsActivity.start(page, 2002)
+        CheckinApp.locationPage().startMyActivity(page, 2002)
         val activity = Robolectric.buildActivity(CheckinsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)
         assertTrue(awaitUntil { list.childCount == 1 })
