@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -43,7 +44,10 @@ class CheckInTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun checkInWithAnswerCommentAndRatingShowsInTheListAndOpensTheDetail() {

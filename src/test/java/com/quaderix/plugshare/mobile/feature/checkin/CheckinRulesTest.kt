@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,7 +55,10 @@ class CheckinRulesTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun formRefusesACommentWithoutTextAndKilowattsOverTheMaximum() {

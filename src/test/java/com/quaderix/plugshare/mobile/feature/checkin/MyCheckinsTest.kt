@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +30,10 @@ class MyCheckinsTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun listsTheUsersOwnCheckinsAtTheLocation() {
