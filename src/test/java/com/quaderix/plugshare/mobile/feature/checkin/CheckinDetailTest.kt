@@ -16,6 +16,7 @@ import com.quaderix.plugshare.core.data.reviews.DraftReview
 import com.quaderix.plugshare.core.data.reviews.ReviewRepository
 import com.quaderix.plugshare.mobile.feature.checkin.ui.checkindetail.CheckinDetailActivity2024
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity
+import com.quaderix.plugshare.ui.CheckinDetailActivity
 import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,7 +36,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The author's check-in detail (job 19's edit and delete, as the detail screen offers them): edit
  * opens the check-in form with the check-in, whose result the detail shows and hands back; delete,
- * once confirmed, removes it from the server and hands the deletion back.
+ * once confirmed, removes it from the server and hands the deletion back. Under the default remote
+ * config (checkinPh2Configuration BASELINE) the location page opens the legacy detail, which deletes
+ * the same way.
  */
 @RunWith(RobolectricTestRunner::class)
 class CheckinDetailTest {
@@ -92,5 +95,26 @@ class CheckinDetailTest {
         assertEquals(102, shadowOf(detail).resultIntent.getIntExtra("KEY_ACTION", -1))
         assertEquals(posted.id, shadowOf(detail).resultIntent.getParcelableExtra<Review>("review")!!.id)
         assertFalse(URL(CommunityApp.server.url() + "v3/locations/1003/reviews").readText().contains("Open again on Sundays"))
+    }
+
+    @Test
+    fun underTheDefaultConfigTheLocationPageOpensTheLegacyDetailWhichDeletes() {
+        val location = CheckinApp.location(1003)
+        val userId = GlobalContext.get().get<CognitoUserController>().user!!.id
+        val posted = runBlocking {
+            GlobalContext.get().get<ReviewRepository>()
+                .postReview(1003, DraftReview(userId, -1, problem = 1, comment = "Cable cut", userAnswers = null))
+        }
+        val intent = CheckinApp.locationPage().getCheckinDetailIntent(app, posted, location)
+        assertEquals(CheckinDetailActivity::class.java.name, intent.component!!.className)
+        val detail = Robolectric.buildActivity(CheckinDetailActivity::class.java, intent).setup().get()
+        assertTrue(awaitUntil { shadowOf(detail).optionsMenu?.findItem(R.id.delete) != null })
+
+        shadowOf(detail).clickMenuItem(R.id.delete)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(awaitUntil { detail.isFinishing })
+        assertEquals(CheckinDetailActivity.RESULT_DELETED, shadowOf(detail).resultIntent.getIntExtra(CheckinDetailActivity.RESULT_ACTION, -1))
+        assertFalse(URL(CommunityApp.server.url() + "v3/locations/1003/reviews").readText().contains("Cable cut"))
     }
 }
