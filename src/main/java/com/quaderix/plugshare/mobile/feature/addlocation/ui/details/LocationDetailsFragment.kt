@@ -16,6 +16,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.GoogleMapOptions
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.material.textfield.TextInputLayout
 import com.quaderix.plugshare.mobile.feature.addlocation.R
 import com.quaderix.plugshare.mobile.feature.addlocation.databinding.FragmentLocationDetailsBinding
@@ -107,6 +111,13 @@ class LocationDetailsFragment : Fragment(), MenuProvider {
             viewLocation.setOnClickListener {
                 findNavController().navigate(R.id.action_locationDetailsFragment_to_locateOnMapFragment)
             }
+            // A small map of the chosen point; the map step is where it moves.
+            state.mapCenter?.let { center ->
+                val options = GoogleMapOptions().liteMode(true).mapType(GoogleMap.MAP_TYPE_HYBRID)
+                    .camera(CameraPosition.fromLatLngZoom(center, MAP_ZOOM))
+                childFragmentManager.beginTransaction()
+                    .replace(R.id.map_container, SupportMapFragment.newInstance(options)).commitNow()
+            }
             removeLocation.setOnClickListener {
                 RemoveLocationDialog().show(childFragmentManager, RemoveLocationDialog::class.java.simpleName)
             }
@@ -167,5 +178,9 @@ class LocationDetailsFragment : Fragment(), MenuProvider {
             viewModel.submitLocation()
         }
         return true
+    }
+
+    companion object {
+        private const val MAP_ZOOM = 17f
     }
 }
