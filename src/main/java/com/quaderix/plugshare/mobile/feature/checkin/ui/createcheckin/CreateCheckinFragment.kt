@@ -17,12 +17,15 @@ import com.google.android.material.snackbar.Snackbar
 import com.quaderix.plugshare.common.android.getParcelableCompat
 import com.quaderix.plugshare.common.android.getSerializableCompat
 import com.quaderix.plugshare.core.app.constants.CheckinType
+import com.quaderix.plugshare.core.data.model.PSLocation
+import com.quaderix.plugshare.core.data.model.review.Review
 import com.quaderix.plugshare.core.data.reviews.AnswerType
 import com.quaderix.plugshare.mobile.feature.checkin.R
 import com.quaderix.plugshare.mobile.feature.checkin.databinding.CheckinFragmentCreateCheckinBinding
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.FreeResponseQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.MultipleChoiceQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.QuestionView
+import com.quaderix.plugshare.services.CheckInMonitoringService
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -44,10 +47,6 @@ class CreateCheckinFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = requireArguments()
-        viewModel.initialize(
-            checkinType = args.getSerializableCompat(ARG_CHECKIN_TYPE, CheckinType::class.java)!!,
-            startingParameters = args.getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)!!,
-        )
         viewModel.setDurationChoices(
             resources.getStringArray(R.array.duration_labels_array),
             resources.getIntArray(R.array.duration_values_minutes_array),
@@ -55,6 +54,11 @@ class CreateCheckinFragment : Fragment() {
         viewModel.setProblemChoices(
             resources.getStringArray(com.quaderix.plugshare.core.data.R.array.check_in_problem_choices_labels_array),
             resources.getStringArray(com.quaderix.plugshare.core.data.R.array.check_in_problem_choices_values_array),
+        )
+        // The choice lists are set first: initialize preselects the duration from them.
+        viewModel.initialize(
+            checkinType = args.getSerializableCompat(ARG_CHECKIN_TYPE, CheckinType::class.java)!!,
+            startingParameters = args.getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)!!,
         )
     }
 
@@ -149,7 +153,8 @@ class CreateCheckinFragment : Fragment() {
             mainState.questionList.forEach { vmo ->
                 val questionView: QuestionView = when (vmo.question.answerType) {
                     AnswerType.FREE_RESPONSE -> FreeResponseQuestionView(requireContext(), null)
-                    AnswerType.CHOICE, AnswerType.MULTI_CHOICE -> MultipleChoiceQuestionView(requireContext(), null)
+                    AnswerType.CHOICE -> MultipleChoiceQuestionView(requireContext(), null, isSingleSelection = true)
+                    AnswerType.MULTI_CHOICE -> MultipleChoiceQuestionView(requireContext(), null, isSingleSelection = false)
                 }
                 questionView.bindQuestion(vmo.question, vmo.userAnswer)
                 questionViews.add(questionView)
@@ -163,6 +168,9 @@ class CreateCheckinFragment : Fragment() {
             is Event.ShowSnackBarEvent ->
                 Snackbar.make(binding.root, event.config.message, event.config.length).show()
             is Event.CheckinSubmittedSuccessfullyEvent -> {
+                if (event.formType == CheckinType.CHARGING_NOW.value || event.formType == CheckinType.WAITING.value) {
+                    startCheckinMonitoring(event.review)
+                }
                 requireActivity().setResult(
                     Activity.RESULT_OK,
                     Intent().putExtra(CheckInActivity.EXTRA_FORM_TYPE, event.formType)
@@ -171,6 +179,23 @@ class CreateCheckinFragment : Fragment() {
                 requireActivity().finish()
             }
         }
+    }
+
+    /**
+     * Charging now and waiting are ongoing check-ins: the monitoring service shows the ongoing
+     * notification (with check-out) and checks out when the chosen duration ends. The service needs
+     * the location's name and URL, which the reply may leave out.
+     */
+    private fun startCheckinMonitoring(review: Review) {
+        val parameters = requireArguments().getParcelableCompat(ARG_STARTING_PARAMETERS, CreateCheckinStartingParameters::class.java)
+        if (review.location == null && parameters is CreateCheckinStartingParameters.Default) {
+            review.location = PSLocation().apply {
+                id = parameters.locationId
+                name = parameters.locationName
+                url = parameters.locationUrl
+            }
+        }
+        requireActivity().startService(CheckInMonitoringService.newStartCheckinMonitoringIntent(requireContext(), review))
     }
 
     companion object {
