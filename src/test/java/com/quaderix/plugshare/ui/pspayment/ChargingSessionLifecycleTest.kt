@@ -1,6 +1,18 @@
 package com.quaderix.plugshare.ui.pspayment
 
+import androidx.fragment.app.FragmentActivity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import android.os.Looper
+import java.time.Duration
+import com.quaderix.plugshare.PSApplication
+import com.quaderix.plugshare.R
 import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.ui.pspayment.sessionhistory.SessionHistoryActivity
+import com.quaderix.plugshare.ui.pspayment.sessionstatus.PWPSSessionStatusActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import com.quaderix.plugshare.core.data.model.pwps.ChargingSession
 import com.quaderix.plugshare.core.data.model.pwps.JitStation
 import com.quaderix.plugshare.stubs.server.PwpsHandlers
@@ -15,9 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 61 and 62 through the app's data source, as the session monitor and the history screen
- * call it (their screens wait for PSApplication): a started session authorizes, charges, ends when
- * the driver unplugs, and heads the charging history.
+ * Job 61: the status screen of the monitored session shows it charging, then complete once the
+ * driver unplugs, and monitoring ends. Job 62: the ended session heads the charging history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargingSessionLifecycleTest {
@@ -29,34 +40,53 @@ class ChargingSessionLifecycleTest {
     fun tearDown() = PayApp.stop()
 
     @Test
-    fun sessionChargesUntilUnpluggedThenHeadsTheHistory() {
+    fun statusScreenFollowsTheMonitoredSessionUntilUnplugged() {
         val session = startSession()
-        assertEquals(ChargingSession.STATUS_AUTHORIZING, session.status)
-        assertTrue(session.isShouldPoll)
+        // As the payment sheet does once the session is activated.
+        val monitor = PSApplication.activeChargingSessionMonitor
+        monitor.monitorChargingSession(session.id)
+        assertTrue(monitor.hasActiveSession())
+        val sheetHost = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        monitor.startActiveSessionStatusView(sheetHost)
+        val started = shadowOf(sheetHost).nextStartedActivity
+        assertEquals(PWPSSessionStatusActivity::class.java.name, started.component!!.className)
 
-        // What the monitor's refresh fetches while the status screen polls.
-        var charging: ChargingSession? = null
-        assertTrue(CommunityApp.awaitUntil {
-            charging = fetch(session.id)
-            charging!!.status == ChargingSession.STATUS_CHARGING && charging!!.wattHours > 0
-        })
-        assertFalse(charging!!.hasEnded())
-        assertNotNull(charging!!.startedAt)
-        assertEquals("VISA", charging!!.source.cardType)
-        assertEquals("Ferry A", charging!!.location!!.stations[0].name)
+        val activity = Robolectric.buildActivity(PWPSSessionStatusActivity::class.java, started).setup().get()
+        val status = activity.findViewById<TextView>(R.id.status)
+        val charging = activity.getString(R.string.charging_in_progress)
+        assertTrue(CommunityApp.awaitUntil { status.text.toString() == charging })
+        assertEquals("Embarcadero Fast Charge", activity.findViewById<TextView>(R.id.location_name).text.toString())
+        assertEquals("Ferry A", activity.findViewById<TextView>(R.id.station_name_details).text.toString())
+        assertEquals("VISA-4242", activity.findViewById<TextView>(R.id.card_summary).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.estimated_cost_disclaimer_textview).visibility)
 
+        // The driver unplugs; the next poll (a minute on while charging) shows the completed
+        // session and monitoring ends.
         assertTrue(PwpsHandlers.unplug(PayApp.server, session.id))
-        val ended = fetch(session.id)
-        assertEquals(ChargingSession.STATUS_SESSION_COMPLETE, ended.status)
-        assertTrue(ended.hasEnded())
-        // The monitor stops monitoring an ended session the server no longer asks to poll.
-        assertFalse(ended.isShouldPoll)
-        assertNotNull(ended.endedAt)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
+        val complete = activity.getString(R.string.session_complete)
+        assertTrue(CommunityApp.awaitUntil { status.text.toString() == complete })
+        assertFalse(monitor.hasActiveSession())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.estimated_cost_disclaimer_textview).visibility)
+    }
 
-        val history = PayApp.await<List<ChargingSession>> { PayApp.repository().getChargingSessionHistory(0, 20, it) }.getOrThrow()
-        assertEquals(session.id, history.first().id)
-        assertEquals("Embarcadero Fast Charge", history.first().location!!.name)
-        assertEquals(ChargingSession.STATUS_SESSION_COMPLETE, history.first().status)
+    @Test
+    fun historyListsTheEndedSessionFirst() {
+        val session = startSession()
+        assertTrue(CommunityApp.awaitUntil { fetch(session.id).status == ChargingSession.STATUS_CHARGING })
+        assertTrue(PwpsHandlers.unplug(PayApp.server, session.id))
+
+        val activity = Robolectric.buildActivity(SessionHistoryActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(CommunityApp.awaitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 })
+        val first = list.getChildAt(0)
+        assertEquals("Embarcadero Fast Charge", first.findViewById<TextView>(R.id.location_name).text.toString())
+
+        // A row opens that session's status.
+        first.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(PWPSSessionStatusActivity::class.java.name, opened.component!!.className)
+        assertEquals(session.id, opened.getIntExtra("SESSION_ID", -1))
     }
 
     @Test

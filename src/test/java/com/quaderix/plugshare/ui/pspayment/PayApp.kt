@@ -2,24 +2,22 @@ package com.quaderix.plugshare.ui.pspayment
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.gms.wallet.Wallet
+import com.quaderix.plugshare.PSApplication
 import com.quaderix.plugshare.community.CommunityApp
-import com.quaderix.plugshare.core.app.pwps.IPaymentSourceManager
+import com.quaderix.plugshare.data.source.ActiveChargingSessionMonitor
+import com.quaderix.plugshare.di.paymentSourceModule
+import com.quaderix.plugshare.di.pwpsModule
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.model.ServiceCallback
-import com.quaderix.plugshare.data.source.PaymentSourceManager
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.stripe.android.PaymentConfiguration
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
-import org.koin.dsl.bind
-import org.koin.dsl.module
 
 /**
- * The community screens' Koin graph and local server (CommunityApp) plus the pay-in-app
- * definitions as AppModule's paymentSourceModule builds them (AppModule does not compile yet), and
- * Stripe set up as PSApplication.initStripe does. Signed in as Ada, who has a card saved.
+ * The community screens' Koin graph and local server (CommunityApp) plus AppModule's payment
+ * modules, the session monitor and Stripe set up as PSApplication.onCreate does. Signed in as Ada,
+ * who has a card saved.
  */
 object PayApp {
     val server: ApiServer get() = CommunityApp.server
@@ -27,15 +25,9 @@ object PayApp {
     fun start() {
         CommunityApp.start()
         val app: Application = ApplicationProvider.getApplicationContext()
-        loadKoinModules(module {
-            single {
-                val paymentsClient = Wallet.getPaymentsClient(
-                    androidContext(),
-                    Wallet.WalletOptions.Builder().setEnvironment(PSPaymentConstants.ANDROID_PAY_ENVIRONMENT).build()
-                )
-                PaymentSourceManager.getInstance(get(), get(), paymentsClient)
-            } bind IPaymentSourceManager::class
-        })
+        loadKoinModules(listOf(paymentSourceModule, pwpsModule))
+        // As PSApplication.onCreate does (the manifest does not name it yet).
+        PSApplication.activeChargingSessionMonitor = GlobalContext.get().get<ActiveChargingSessionMonitor>()
         PaymentConfiguration.init(app, "YOUR_STRIPE_PUBLISHABLE_KEY")
         CommunityApp.signIn("ada@example.com", "Charge2024")
     }

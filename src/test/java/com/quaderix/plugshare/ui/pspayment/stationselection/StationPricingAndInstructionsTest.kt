@@ -9,9 +9,7 @@ import com.quaderix.plugshare.core.data.model.pwps.JitMessage
 import com.quaderix.plugshare.core.data.model.pwps.JitOutlet
 import com.quaderix.plugshare.ui.pspayment.PayApp
 import com.quaderix.plugshare.ui.pspayment.stationselection.instruction.PreChargeInstructionDialogFragment
-import com.quaderix.plugshare.ui.pspayment.stationselection.instruction.PreChargeInstructionViewModelImpl
 import com.quaderix.plugshare.ui.pspayment.stationselection.pricing.StationPricingFragment
-import com.quaderix.plugshare.ui.pspayment.stationselection.pricing.StationPricingViewModelImpl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -19,10 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -38,11 +33,6 @@ class StationPricingAndInstructionsTest {
     @Before
     fun setUp() {
         PayApp.start()
-        // As AppModule's pwpsModule binds them.
-        loadKoinModules(module {
-            viewModel { StationPricingViewModelImpl(get()) }
-            viewModel { PreChargeInstructionViewModelImpl() }
-        })
         val koin = GlobalContext.get()
         viewModel = StationSelectionViewModelImpl(PayApp.repository(), koin.get(), koin.get(), koin.get())
         viewModel.init(1002, 4.5, -1)
