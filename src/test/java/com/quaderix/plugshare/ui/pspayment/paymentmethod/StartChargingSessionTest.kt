@@ -1,21 +1,14 @@
 package com.quaderix.plugshare.ui.pspayment.paymentmethod
 
-import android.content.Intent
-import androidx.fragment.app.Fragment
-import androidx.test.core.app.ApplicationProvider
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaderix.plugshare.R
 import com.quaderix.plugshare.community.CommunityApp
-import com.quaderix.plugshare.core.app.resource.StringProvider
-import com.quaderix.plugshare.core.app.util.OutletsHelper
-import com.quaderix.plugshare.core.data.model.Outlet
-import com.quaderix.plugshare.core.data.model.pwps.ChargingSession
 import com.quaderix.plugshare.data.source.PaymentSourceManager
-import com.quaderix.plugshare.framework.core.config.AppConfig
 import com.quaderix.plugshare.ui.pspayment.PayApp
-import com.quaderix.plugshare.ui.pspayment.stationselection.Event
-import com.quaderix.plugshare.ui.pspayment.stationselection.MainState
-import com.quaderix.plugshare.ui.pspayment.stationselection.StationSelectionViewModelImpl
-import com.stripe.android.Stripe
-import org.json.JSONObject
+import com.quaderix.plugshare.ui.pspayment.sessionstatus.PWPSSessionStatusActivity
+import com.quaderix.plugshare.ui.pspayment.stationselection.StationSelectionActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,11 +18,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 60: Ada picks an outlet at a station that takes payment in the app, and the payment sheet
- * starts a charging session with her saved card (prepared, then activated, on the server).
+ * Job 60: Ada opens the stations of a location that takes payment in the app, picks an available
+ * outlet, and the payment sheet starts a charging session with her saved card; the session's status
+ * opens and the station selection closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartChargingSessionTest {
@@ -42,71 +38,46 @@ class StartChargingSessionTest {
 
     @Test
     fun outletPickedThenSessionStartedWithTheSavedCard() {
-        val koin = GlobalContext.get()
-        // As AppModule's pwpsModule builds it.
-        val viewModel = StationSelectionViewModelImpl(PayApp.repository(), koin.get<StringProvider>(), koin.get<AppConfig>(), koin.get<OutletsHelper>())
-        viewModel.init(1002, 4.5, -1)
-        viewModel.refreshJitStations()
-        assertTrue(CommunityApp.awaitUntil { viewModel.viewState.value.mainState is MainState.Loaded })
-        val stations = (viewModel.viewState.value.mainState as MainState.Loaded).stations
-        // Ferry A has an available outlet, so it sorts before Ferry B, whose only outlet is in use.
-        assertEquals(listOf("Ferry A", "Ferry B"), stations.map { it.name })
-        val outlet = stations.first().outlets.first()
-        assertEquals("AVAILABLE", outlet.status)
+        val manager = GlobalContext.get().get<PaymentSourceManager>()
+        val controller = Robolectric.buildActivity(
+            StationSelectionActivity::class.java,
+            android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), StationSelectionActivity::class.java)
+                .putExtra(StationSelectionActivity.KEY_LOCATION_ID, 1002)
+                .putExtra(StationSelectionActivity.KEY_PLUGSCORE, 4.5)
+        ).setup()
+        val activity = controller.get()
+        val stations = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(CommunityApp.awaitUntil { stations.childCount == 2 })
+        // Ferry A has an available outlet, so it comes before Ferry B, whose only outlet is in use.
+        assertEquals("Ferry A", stations.getChildAt(0).findViewById<TextView>(R.id.station_name_textview).text.toString())
+        val outlets = stations.getChildAt(0).findViewById<RecyclerView>(R.id.outlet_recyclerview)
+        assertTrue(CommunityApp.awaitUntil { outlets.childCount == 2 })
+        assertEquals(View.GONE, outlets.getChildAt(0).findViewById<View>(R.id.unavailable_textview).visibility)
 
-        viewModel.onOutletSelected(outlet.jitOutlet, outlet.stationId, outlet.networkName)
-        var sheet: Event.ShowPaymentSheet? = null
-        viewModel.viewState.value.events.handle { if (it is Event.ShowPaymentSheet) sheet = it }
-        assertNotNull(sheet)
-        assertEquals(1002, sheet!!.jitOutlet.activationData.locationId)
-
-        val view = RecordingSheet()
-        val presenter = PaymentBottomSheetPresenter(
-            view, PayApp.repository(), Stripe(ApplicationProvider.getApplicationContext(), "YOUR_STRIPE_PUBLISHABLE_KEY"),
-            koin.get<PaymentSourceManager>(), sheet!!.jitOutlet
-        )
-        presenter.start()
+        outlets.getChildAt(0).findViewById<View>(R.id.outlet_card).performClick()
+        var sheet: PaymentBottomSheet? = null
+        assertTrue(CommunityApp.awaitUntil {
+            sheet = activity.supportFragmentManager.fragments.filterIsInstance<PaymentBottomSheet>().firstOrNull()
+            sheet?.view?.findViewById<TextView>(R.id.card_summary)?.text?.isNotEmpty() == true
+        })
+        val card = sheet!!.requireView().findViewById<TextView>(R.id.card_summary)
         // No card has been chosen on this device yet: the sheet offers to add one.
-        assertTrue(CommunityApp.awaitUntil { view.cardSummary != null })
-        assertEquals("", view.cardSummary)
-        assertFalse(view.activateEnabled)
-        // The card row opens the payment methods, where Ada picks her saved card; the sheet
-        // starts again when she comes back.
-        koin.get<PaymentSourceManager>().makePaymentSourceActive(1)
-        presenter.start()
-        assertEquals("VISA-4242", view.cardSummary)
-        assertTrue(view.activateEnabled)
+        assertEquals(activity.getString(R.string.add_card), card.text.toString())
+        assertFalse(sheet!!.requireView().findViewById<View>(R.id.confirm_button).isEnabled)
 
-        presenter.activate()
-        assertTrue(CommunityApp.awaitUntil { view.started != null })
-        assertEquals(ChargingSession.STATUS_AUTHORIZING, view.started!!.status)
-        assertEquals("Embarcadero Fast Charge", view.started!!.location!!.name)
-    }
+        // The card row opens the payment methods, where Ada picks her saved card.
+        sheet!!.requireView().findViewById<View>(R.id.payment_source_container).performClick()
+        assertEquals(ManagePaymentMethodsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        manager.makePaymentSourceActive(1)
+        controller.pause().resume()
+        assertTrue(CommunityApp.awaitUntil { card.text.toString() == "VISA-4242" })
 
-    /** The payment sheet's view, as far as the presenter drives it. */
-    private class RecordingSheet : PaymentBottomSheetContract.View {
-        var cardSummary: String? = null
-        var activateEnabled = false
-        var started: ChargingSession? = null
-        val errors = mutableListOf<Any>()
-
-        override fun isActive() = true
-        override fun getStripeCallbackFragment(): Fragment = throw AssertionError("no payment intent to confirm")
-        override fun getStripeConnectInstance(accountId: String?): Stripe = throw AssertionError("no payment intent to confirm")
-        override fun displayEmptyPaymentSourcesView() { cardSummary = "" }
-        override fun startTermsAndConditions(termsConditionUrl: String?) = Unit
-        override fun setActivateButtonEnabled(enabled: Boolean) { activateEnabled = enabled }
-        override fun setCostDescription(costDescription: String?) = Unit
-        override fun setCancelable(cancelable: Boolean) = Unit
-        override fun setOutlet(outlet: Outlet?) = Unit
-        override fun setPaymentSource(cardBrandResId: Int, last4: String?, expirationDate: String?, isValid: Boolean) { cardSummary = last4 }
-        override fun setGooglePayAsSource() = Unit
-        override fun displayGooglePaySheet(paymentDataRequestJson: JSONObject?) = Unit
-        override fun showError(errorString: String?) { errors.add(errorString.orEmpty()) }
-        override fun showError(errorStringResId: Int) { errors.add(errorStringResId) }
-        override fun showGooglePayError() { errors.add("google pay") }
-        override fun showProgressSpinner(showSpinner: Boolean) = Unit
-        override fun showServicesDescription(servicesDescription: String?) = Unit
-        override fun startChargeSessionStatusView(chargingSession: ChargingSession) { started = chargingSession }
+        sheet!!.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        val status = shadowOf(activity).nextStartedActivity
+        assertNotNull(status)
+        assertEquals(PWPSSessionStatusActivity::class.java.name, status.component!!.className)
+        val sessionId = status.getIntExtra("SESSION_ID", -1)
+        assertEquals(sessionId, com.quaderix.plugshare.PSApplication.activeChargingSessionMonitor.monitoredSessionId)
     }
 }
