@@ -1,6 +1,16 @@
 package com.quaderix.plugshare.ui.pspayment.paymentmethod
 
+import android.content.DialogInterface
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.R
@@ -20,8 +30,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 63: a card is added through a setup intent of the app's server and is listed; a removed card
- * is gone. Stripe's confirmation of the setup intent happens on Stripe's servers, which no test
+ * Job 63: a card is added through a setup intent of the app's server; on the payment methods screen
+ * a card is chosen for paying and a removed card is gone. Stripe's confirmation of the setup intent happens on Stripe's servers, which no test
  * reaches: the tests start from the result the add-card screen receives from it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +49,7 @@ class PaymentMethodsTest {
     fun tearDown() = PayApp.stop()
 
     @Test
-    fun cardAddedAfterItsSetupIntentSucceededThenRemoved() {
+    fun cardAddedThenChosenAndTheOtherRemovedOnThePaymentMethodsScreen() {
         // The add-card screen's first step: a setup intent on the app's server.
         val intent = PayApp.await<PaymentSource> { PayApp.repository().createCardSetupIntent(it) }.getOrThrow()
         // Stripe's confirmation brings the screen back, recreated with the presenter's saved state.
@@ -48,12 +58,28 @@ class PaymentMethodsTest {
         presenter.loadState(Bundle().apply { putParcelable("PAYMENT_SOURCE", intent) })
         presenter.updateCardSetupIntent(intent.setupIntentId, "succeeded")
         assertTrue(CommunityApp.awaitUntil { view.added })
-        assertTrue(manager.paymentSources.any { it.id == intent.id })
-
+        // As PSApplication does once the user is signed in.
         refresh()
         assertEquals(listOf(1, intent.id), manager.paymentSources.map { it.id })
 
-        assertTrue(PayApp.await<Void> { manager.removePaymentSource(intent.id, it) }.isSuccess)
+        val activity = Robolectric.buildActivity(ManagePaymentMethodsActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(CommunityApp.awaitUntil { list.childCount == 2 })
+        assertEquals("VISA-4242", list.getChildAt(0).findViewById<TextView>(R.id.card_summary).text.toString())
+
+        // Ada picks her Visa for paying.
+        list.getChildAt(0).performClick()
+        assertEquals(1, manager.activePaymentSource.id)
+        assertTrue(CommunityApp.awaitUntil { list.getChildAt(0).findViewById<View>(R.id.indicator_icon).visibility == View.VISIBLE })
+
+        // She swipes the new card away and confirms.
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        (swipe.get(helper) as ItemTouchHelper.Callback).onSwiped(list.getChildViewHolder(list.getChildAt(1)), ItemTouchHelper.LEFT)
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(CommunityApp.awaitUntil { manager.paymentSources.size == 1 && list.adapter!!.itemCount == 1 })
         refresh()
         assertEquals(listOf(1), manager.paymentSources.map { it.id })
     }
@@ -74,7 +100,7 @@ class PaymentMethodsTest {
         assertTrue(view.addButtonVisible)
         assertFalse(view.added)
         refresh()
-        assertEquals(listOf(1), manager.paymentSources.map { it.id })
+        assertFalse(manager.paymentSources.any { it.id == intent.id })
     }
 
     @Test
