@@ -52,7 +52,15 @@ object VehiclesApp {
         // The system starts the manifest's providers with the process; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // As Firebase's init provider does at process start (remote config reads through it).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app)
+            // Firebase Sessions binds a service Robolectric does not run; its background thread
+            // then fails outside the app's code, which must not end the test JVM.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+            }
+        }
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(app)

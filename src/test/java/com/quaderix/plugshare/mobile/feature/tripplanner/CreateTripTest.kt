@@ -1,0 +1,101 @@
+package com.quaderix.plugshare.mobile.feature.tripplanner
+
+import androidx.lifecycle.SavedStateHandle
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.data.model.UserVehicleUpdate
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripPlannerActivity
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.TripLocation
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.TripRouteRequest
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.Event as MapEvent
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.Event as SetupEvent
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.TripSetupViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewFragment
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.usecase.AddUserVehicleUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job 54: signed in with a Nissan Leaf, the setup step takes the Ferry Building and Sacramento
+ * (as the place search hands them over) and 50 km of range; the trip map lists the Routes API's
+ * route and saves the trip; the activity then shows the saved trip's overview with the server's
+ * warnings for that range.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateTripTest {
+
+    @Before
+    fun setUp() {
+        TripsApp.start()
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        // The sign-in's user loads may still land; the vehicle goes on the user they leave.
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        var user = controller.user
+        var since = System.nanoTime()
+        CommunityApp.awaitUntil {
+            if (controller.user !== user) { user = controller.user; since = System.nanoTime() }
+            System.nanoTime() - since > 1_000_000_000L
+        }
+        runBlocking { GlobalContext.get().get<AddUserVehicleUseCase>().execute(UserVehicleUpdate(12, 121)) }
+    }
+
+    @After
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
+
+    @Test
+    fun tripFromAToBIsSavedWithTheVehicleAndRangeAndOpensItsOverview() {
+        val activity = Robolectric.buildActivity(
+            TripPlannerActivity::class.java, TripPlannerActivity.createTripIntent(RuntimeEnvironment.getApplication()),
+        ).setup().get()
+        val koin = GlobalContext.get()
+
+        val setup = koin.get<TripSetupViewModelImpl> { parametersOf(SavedStateHandle()) }
+        assertEquals("Nissan Leaf 40 kWh", setup.viewState.value.mainState.vehicleName)
+        setup.onOriginSelected(TripLocation.Address(37.7955, -122.3937, "Ferry Building"))
+        setup.onDestinationSelected(TripLocation.Address(38.5816, -121.4944, "Sacramento"))
+        setup.onRangeChanged(50_000f)
+        setup.onFindRoutesClicked()
+        var routes: SetupEvent.NavigateToTripRoutesEvent? = null
+        assertTrue(CommunityApp.awaitUntil {
+            setup.viewState.value.events.handle { routes = it as? SetupEvent.NavigateToTripRoutesEvent }
+            routes != null
+        })
+
+        val request = TripRouteRequest(routes!!.origin, routes!!.destination, routes!!.rangeMeters)
+        val map = koin.get<TripMapViewModelImpl> { parametersOf(request) }
+        assertTrue(CommunityApp.awaitUntil { map.viewState.value.mainState.isSaveButtonEnabled })
+        map.onSaveClicked()
+        var tripId = 0
+        assertTrue(CommunityApp.awaitUntil {
+            map.viewState.value.events.handle { (it as? MapEvent.TripCreatedEvent)?.let { event -> tripId = event.tripId } }
+            tripId != 0
+        })
+
+        // As the creation fragment does with the saved trip.
+        activity.showTripOverview(tripId)
+        assertTrue(CommunityApp.awaitUntil { activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is TripOverviewFragment })
+        val overview = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as TripOverviewFragment
+        val overviewModel = TripOverviewFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }
+            .invoke(overview) as com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
+        assertTrue(CommunityApp.awaitUntil { overviewModel.viewState.value.mainState.trip != null })
+        val trip = overviewModel.viewState.value.mainState.trip!!
+        assertEquals(50_000.0, trip.vehicleRange, 1.0)
+        assertEquals(2, trip.legs!!.size)
+        assertTrue(trip.warnings!!.isNotEmpty())
+    }
+}
