@@ -110,7 +110,9 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
          */
         fun startApp() {
             val app: Application = ApplicationProvider.getApplicationContext()
-            server.url() // started first: it sets plugshare.api.url, which the Retrofit base URL reads
+            // Started first: it sets plugshare.api.url, which the Retrofit base URL reads (again on
+            // each start, as other tests point the app at servers of their own in between).
+            server.useForApp()
             // The system starts the manifest's providers with the process: Firebase's initializes the
             // default FirebaseApp, Picasso's gives Picasso its context.
             if (FirebaseApp.getApps(app).isEmpty()) Robolectric.setupContentProvider(FirebaseInitProvider::class.java)
@@ -132,8 +134,10 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                                 .build()
                         }
                         single {
+                            // Retrofit calls back on the main thread on Android; on the test JVM only when told.
                             Retrofit.Builder().baseUrl(System.getProperty("plugshare.api.url")!!)
                                 .client(get())
+                                .callbackExecutor { android.os.Handler(Looper.getMainLooper()).post(it) }
                                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
                                 .build()
                         }

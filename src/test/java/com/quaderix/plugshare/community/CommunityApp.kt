@@ -63,7 +63,8 @@ object CommunityApp {
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        val url = server.url()
+        // Other tests point the app at servers of their own in between.
+        val url = server.useForApp().url()
         if (GlobalContext.getOrNull() != null) stopKoin()
         // The app falls back to a bundled assets/config.json that the tree lacks; the server's
         // v3/config, cached as the app caches it, stands for an earlier run.
@@ -154,6 +155,22 @@ object CommunityApp {
         check(awaitUntil { initialized.getBoolean(controller) })
         var done = false
         controller.signInWithDeviceAuth(app, token, object : CognitoUserController.SignInCallback {
+            override fun onSuccess(method: String?) { done = true }
+            override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
+        })
+        check(awaitUntil { done && controller.user != null })
+    }
+
+    /**
+     * Signs in with email and password through the account service stand-in (the account client then
+     * hands out its own tokens, as after a log-in on the device); waits for the user to load.
+     */
+    fun signInWithPassword(email: String, password: String) {
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        val initialized = CognitoUserController::class.java.getDeclaredField("isAwsMobileClientInitialized").apply { isAccessible = true }
+        check(awaitUntil { initialized.getBoolean(controller) })
+        var done = false
+        controller.signIn(ApplicationProvider.getApplicationContext(), email, password, object : CognitoUserController.SignInCallback {
             override fun onSuccess(method: String?) { done = true }
             override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
         })
