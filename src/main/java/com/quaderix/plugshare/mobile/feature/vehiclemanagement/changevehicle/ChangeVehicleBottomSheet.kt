@@ -88,7 +88,7 @@ class ChangeVehicleBottomSheet : BottomSheetDialogFragment(),
         vehicle!!.enabledOutletFilters?.let {
             PreferencesHelper.setOutletPreferences(
                 BaseApplication.preferences,
-                BaseApplication.appConfig.getAllOutlets(),
+                BaseApplication.appConfig.allOutlets,
                 it
             )
         }
