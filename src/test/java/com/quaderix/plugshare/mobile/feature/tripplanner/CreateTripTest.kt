@@ -53,6 +53,7 @@ class CreateTripTest {
 
     @After
     fun tearDown() {
+        TripsApp.removeVehicles()
         CommunityApp.signOut()
         stopKoin()
     }

@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.util.EspressoIdlingResourceController
@@ -39,6 +40,13 @@ object TripsApp {
         )
     }
 
+    /** Removes the signed-in user's vehicles on the run's one server, so later tests start without. */
+    fun removeVehicles() {
+        val user = GlobalContext.get().get<CognitoUserController>().user!!
+        val me = JsonParser.parseString(send("GET", "v3/users/${user.id}")).asJsonObject
+        me["vehicles"].asJsonArray.forEach { send("DELETE", "v3/users/${user.id}/vehicles/${it.asJsonObject["id"].asInt}") }
+    }
+
     /** Sends [body] to the server as the signed-in user; answers the JSON reply. */
     fun send(method: String, path: String, body: String? = null): String {
         val user = GlobalContext.get().get<CognitoUserController>()
@@ -50,7 +58,7 @@ object TripsApp {
             connection.setRequestProperty("Content-Type", "application/json")
             connection.outputStream.use { it.write(body.toByteArray()) }
         }
-        check(connection.responseCode == 200) { "$method $path: ${connection.responseCode}" }
+        check(connection.responseCode in 200..204) { "$method $path: ${connection.responseCode}" }
         return connection.inputStream.bufferedReader().readText()
     }
 }

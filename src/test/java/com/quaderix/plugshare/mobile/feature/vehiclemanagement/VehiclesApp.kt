@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.BaseApplication
 import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.di.coreAppModule
@@ -90,6 +91,8 @@ object VehiclesApp {
             )
         }
         // As BaseApplication.onCreate does.
+        BaseApplication.preferences = GlobalContext.get().get()
+        BaseApplication.appConfig = GlobalContext.get().get()
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
     }
