@@ -110,7 +110,7 @@ class StartApp {
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = ApiServer.start().useForApp()
+            server = ApiServer.shared().useForApp()
         }
 
         @JvmStatic

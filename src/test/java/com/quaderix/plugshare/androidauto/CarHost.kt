@@ -101,7 +101,7 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
 
     companion object {
         /** One server for the whole run: the app's repositories are process-wide singletons. */
-        val server: ApiServer by lazy { ApiServer.start().useForApp() }
+        val server: ApiServer by lazy { ApiServer.shared() }
 
         /**
          * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule) and, until

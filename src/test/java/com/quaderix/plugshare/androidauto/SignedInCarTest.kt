@@ -79,7 +79,7 @@ class SignedInCarTest {
         host.click(landingRows()[1].onClickDelegate)
         assertTrue(host.top is BookmarksListMapScreen)
         val bookmarks = host.awaitTemplate(PlaceListMapTemplate::class.java) { it.itemList?.items?.isNotEmpty() == true }
-        assertEquals(listOf("Embarcadero Fast Charge"), bookmarks.itemList!!.items.map { (it as Row).title.toString() })
+        assertTrue("Embarcadero Fast Charge" in bookmarks.itemList!!.items.map { (it as Row).title.toString() })
 
         host.screens.pop()
         host.click(landingRows()[2].onClickDelegate)

@@ -59,7 +59,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 object CommunityApp {
     /** One server for the run: the app's data sources are process-wide singletons. */
-    val server: ApiServer by lazy { ApiServer.start().useForApp() }
+    val server: ApiServer by lazy { ApiServer.shared() }
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()

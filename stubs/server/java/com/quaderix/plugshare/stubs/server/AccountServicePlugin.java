@@ -3,12 +3,21 @@ package com.quaderix.plugshare.stubs.server;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
- * Installs the account sign-in service stand-in ({@link AccountService}) before each test's application
- * is set up, so that the AWS client finds its region table pointing at it whenever it first starts.
+ * Before each test's application is set up (and builds its Retrofit clients): points the app at the
+ * run's API server ({@link ApiServer#shared()}) and installs the account sign-in service stand-in
+ * ({@link AccountService}), so that the AWS client finds its region table pointing at it whenever it
+ * first starts.
  */
 public final class AccountServicePlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
-        AccountService.install();
+        // Retrofit and OkHttp tell Android by this name, as on a device, so that Retrofit calls the
+        // app back on the main thread as it does there.
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            ApiServer.shared().useForApp();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

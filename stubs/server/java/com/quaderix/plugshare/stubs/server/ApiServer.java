@@ -101,6 +101,17 @@ public final class ApiServer {
         PwpsHandlers.register(this);
     }
 
+    private static ApiServer shared;
+
+    /**
+     * The server of the whole test run, started on first use: the app keeps process-wide
+     * repositories built on the URL it reads first, so every test that starts the app uses this one.
+     */
+    public static synchronized ApiServer shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
     /** Starts on a free loopback port with the seed data. */
     public static ApiServer start() throws IOException {
         return start(Store.seeded(), 0);

@@ -58,11 +58,11 @@ import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
  */
 object MapApp {
     /** One server for the run: the app's data sources are process-wide singletons. */
-    val server: ApiServer by lazy { ApiServer.start().useForApp() }
+    val server: ApiServer by lazy { ApiServer.shared() }
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        val url = server.url()
+        val url = server.useForApp().url()
         if (GlobalContext.getOrNull() != null) stopKoin()
         // The config the app caches from v3/config on its first start is in place, as after that start.
         if (!app.getFileStreamPath("config_cache").exists()) {
