@@ -350,13 +350,13 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
             .enableAutoServiceReconnection()
             .build()
             .also {
-                // `onBillingSetupFinished` arrives asynchronously, after `also` returns and
-                // `billingClient` has been assigned, so the callback can read the property rather
-                // than `it`.
+                // `onBillingSetupFinished` can arrive before `also` returns (when billing is
+                // unavailable the client answers at once), so the callback reads `it`, not the
+                // property.
                 it.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         // The client is passed whatever the response code in `billingResult`.
-                        viewModel.queryPurchases(billingClient)
+                        viewModel.queryPurchases(it)
                     }
 
                     // Left empty; the client is built with automatic service reconnection.

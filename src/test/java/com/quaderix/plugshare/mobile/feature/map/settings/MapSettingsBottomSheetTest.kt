@@ -46,6 +46,8 @@ class MapSettingsBottomSheetTest {
     fun startKoinForSheet() {
         // As at the app's start: Firebase from the options in res/values (Remote Config, Analytics).
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        // The app's own graph (PSApplication) gives way to this sheet's.
+        if (org.koin.core.context.GlobalContext.getOrNull() != null) org.koin.core.context.stopKoin()
         startKoin {
             androidContext(app)
             modules(module {

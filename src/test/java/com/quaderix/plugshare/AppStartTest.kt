@@ -1,0 +1,172 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
+package com.quaderix.plugshare
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationBarView
+import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
+import com.quaderix.plugshare.stubs.server.ApiServer
+import com.quaderix.plugshare.ui.main.MainActivity
+import com.quaderix.plugshare.ui.onboarding.OnboardingActivity
+import com.quaderix.plugshare.ui.splashscreen.SplashScreenActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+
+/**
+ * Jobs 1, 2, 4-7 from the program's start: the manifest's PSApplication (TestPSApplication under
+ * Robolectric) and its launcher, against the local API server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Runs the main looper (and the app's background work) until [done] or about 5 s. */
+    private fun <T> runUntil(done: () -> T?): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            done()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun nextStarted(activity: Activity): Intent? = runUntil { shadowOf(activity).nextStartedActivity }
+
+    @Test
+    fun applicationStartsWithItsLauncher() {
+        assertTrue(app is PSApplication)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashScreenActivity::class.java.name, launcher.component!!.className)
+    }
+
+    /** Jobs 1, 2: the first run goes from the splash to onboarding, and "Get started" to the main screen. */
+    @Test
+    fun firstRunShowsOnboardingThenMain() {
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        val next = nextStarted(splash.get())!!
+        assertEquals(OnboardingActivity::class.java.name, next.component!!.className)
+        splash.pause().stop()
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("has locale wizard been shown", false))
+
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, next).setup().get()
+        onboarding.findViewById<android.view.View>(R.id.get_started_button).performClick()
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        assertTrue(onboarding.isFinishing)
+    }
+
+    /** Job 1, later runs: the splash goes straight to the main screen and counts the guest launch. */
+    @Test
+    fun laterRunOpensMain() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putBoolean("has locale wizard been shown", true).commit()
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        assertEquals(MainActivity::class.java.name, nextStarted(splash.get())!!.component!!.className)
+        assertEquals(1, prefs.getInt("PREF_KEY_GUEST_USER_LAUNCHES", 0))
+    }
+
+    /** Job 4: the main screen opens on the map tab; the charging-session tab stays hidden without a session. */
+    @Test
+    fun mainScreenShowsTabs() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil { main.supportFragmentManager.findFragmentById(R.id.content) }
+        val bar = main.findViewById<NavigationBarView>(R.id.navigation_bar_view)
+        assertEquals(R.id.map, bar.selectedItemId)
+        assertFalse(bar.menu.findItem(R.id.pwps).isVisible)
+        assertTrue(bar.menu.findItem(R.id.bookmarks).isVisible)
+
+        bar.findViewById<android.view.View>(R.id.bookmarks).performClick()
+        val shown = runUntil { main.supportFragmentManager.findFragmentById(R.id.content) as? BookmarksRecentlyViewedFragment }
+        assertTrue(shown != null)
+        assertEquals(R.id.bookmarks, bar.selectedItemId)
+    }
+
+    /** Job 5: a plugshare:// link routes inside the main screen, a location link opens its detail. */
+    @Test
+    fun deepLinksRoute() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://bookmarks"))
+        val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val main = controller.get()
+        assertTrue(runUntil { main.supportFragmentManager.findFragmentById(R.id.content) as? BookmarksRecentlyViewedFragment } != null)
+
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.evstations.example/location/12/photos")))
+        val detail = nextStarted(main)!!
+        assertEquals("com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity", detail.component!!.className)
+    }
+
+    /** Job 6: the router turns App Actions links into the app's own links and finishes; trips need an account. */
+    @Test
+    fun routerReemitsFeatureLinks() {
+        fun route(link: String): Uri? {
+            val router = Robolectric.buildActivity(DeepLinkRouterActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+            assertTrue(router.isFinishing)
+            return shadowOf(router).nextStartedActivity.data
+        }
+        assertEquals(Uri.parse("plugshare://map?query=Berlin%20Mitte"), route("plugshare://search?query=Berlin%20Mitte"))
+        assertEquals(Uri.parse("plugshare://map"), route("plugshare://open-feature?featureParam=trips"))
+    }
+
+    /** Job 7: the consent link asks the consent SDK, which cannot reach its server here, so nothing is shown. */
+    @Test
+    fun adPreferencesLinkAsksConsentSdk() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://ad-preferences"))
+        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
+        runUntil { null }
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("on Fail - No consent data") })
+        assertFalse(main.isFinishing)
+    }
+
+    /** Every definition the loaded modules declare resolves (those that take parameters need their caller's). */
+    @Test
+    fun everyKoinDefinitionResolves() {
+        val koin = org.koin.core.context.GlobalContext.get()
+        val failures = mutableListOf<String>()
+        koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+            .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
+            .forEach { definition ->
+                try {
+                    koin.get<Any>(definition.primaryType, definition.qualifier)
+                } catch (e: Throwable) {
+                    val cause = generateSequence(e) { it.cause }.last()
+                    // Places 6.x needs Java 21 at run time (README, known limits).
+                    val placesOnJava17 = generateSequence(e) { it.cause }.any { "MatchException" in it.toString() }
+                    if (cause !is org.koin.core.error.NoParameterFoundException &&
+                        cause !is org.koin.core.error.DefinitionParameterException && !placesOnJava17) {
+                        failures += "${definition.primaryType.qualifiedName}: $cause"
+                    }
+                }
+            }
+        assertEquals(emptyList<String>(), failures)
+    }
+
+    companion object {
+        private lateinit var server: ApiServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = ApiServer.start().useForApp()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+}
