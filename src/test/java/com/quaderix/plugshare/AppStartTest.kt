@@ -133,7 +133,10 @@ class AppStartTest {
         assertFalse(main.isFinishing)
     }
 
-    /** Every definition the loaded modules declare resolves (those that take parameters need their caller's). */
+    /**
+     * Every definition the loaded modules declare resolves, with the parameters their callers pass (a view
+     * model's SavedStateHandle, an id); workers get theirs from WorkManager's factory.
+     */
     @Test
     fun everyKoinDefinitionResolves() {
         val koin = org.koin.core.context.GlobalContext.get()
@@ -141,14 +144,15 @@ class AppStartTest {
         koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
             .filter { it.scopeQualifier == koin.scopeRegistry.rootScope.scopeQualifier }
             .forEach { definition ->
+                if (androidx.work.ListenableWorker::class.java.isAssignableFrom(definition.primaryType.java)) return@forEach
                 try {
-                    koin.get<Any>(definition.primaryType, definition.qualifier)
+                    koin.get<Any>(definition.primaryType, definition.qualifier) {
+                        org.koin.core.parameter.parametersOf(androidx.lifecycle.SavedStateHandle(), 1)
+                    }
                 } catch (e: Throwable) {
                     val cause = generateSequence(e) { it.cause }.last()
-                    // Places 6.x needs Java 21 at run time (README, known limits).
-                    val placesOnJava17 = generateSequence(e) { it.cause }.any { "MatchException" in it.toString() }
                     if (cause !is org.koin.core.error.NoParameterFoundException &&
-                        cause !is org.koin.core.error.DefinitionParameterException && !placesOnJava17) {
+                        cause !is org.koin.core.error.DefinitionParameterException) {
                         failures += "${definition.primaryType.qualifiedName}: $cause"
                     }
                 }
