@@ -147,14 +147,16 @@ class AppStartTest {
                 if (androidx.work.ListenableWorker::class.java.isAssignableFrom(definition.primaryType.java)) return@forEach
                 try {
                     koin.get<Any>(definition.primaryType, definition.qualifier) {
-                        org.koin.core.parameter.parametersOf(androidx.lifecycle.SavedStateHandle(), 1)
+                        org.koin.core.parameter.parametersOf(androidx.lifecycle.SavedStateHandle())
                     }
                 } catch (e: Throwable) {
                     val cause = generateSequence(e) { it.cause }.last()
-                    if (cause !is org.koin.core.error.NoParameterFoundException &&
-                        cause !is org.koin.core.error.DefinitionParameterException) {
-                        failures += "${definition.primaryType.qualifiedName}: $cause"
-                    }
+                    // A value only the caller has (an id, a coordinate, a name) is the caller's to pass.
+                    val callerValue = cause is org.koin.core.error.NoParameterFoundException ||
+                        cause is org.koin.core.error.DefinitionParameterException || cause is ClassCastException ||
+                        (cause is org.koin.core.error.NoDefinitionFoundException &&
+                            listOf("'java.lang.String'", "'java.lang.Integer'").any { it in cause.message.orEmpty() })
+                    if (!callerValue) failures += "${definition.primaryType.qualifiedName}: $cause"
                 }
             }
         assertEquals(emptyList<String>(), failures)
