@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
@@ -34,6 +35,7 @@ import java.time.Duration
  * Robolectric) and its launcher, against the local API server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PSApplication::class)
 class AppStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -131,6 +133,19 @@ class AppStartTest {
         runUntil { null }
         assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("on Fail - No consent data") })
         assertFalse(main.isFinishing)
+    }
+
+    /** The vehicle picked in the change-vehicle sheet is remembered and its plugs become the map's plug filter. */
+    @Test
+    fun lastVehicleSetsItsPlugFilter() {
+        val ccs = com.quaderix.plugshare.core.data.model.Outlet(2, 1, "CCS", "CCS", 7, 50.0, null, null)
+        val vehicle = com.quaderix.plugshare.core.data.model.UserVehicle(5, 1, "Car", null, null, 300, null, listOf(ccs), listOf(ccs))
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+
+        com.quaderix.plugshare.core.app.util.VehiclesHelper.setLastVehicle(vehicle, prefs)
+
+        assertEquals(5, prefs.getInt("LAST_VEHICLE", -1))
+        assertTrue(com.quaderix.plugshare.core.app.BaseApplication.preferences.getBoolean("pref_key_connector_2_power_1", false))
     }
 
     /**

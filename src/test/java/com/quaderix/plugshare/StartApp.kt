@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.stubs.server.ApiServer
 import org.junit.AfterClass
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,6 +32,7 @@ import java.io.File
  * and saves a PNG of the window to app/target/start/. The app talks to the local API server of stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PSApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.PSApplication
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.mobile.data.common.UserPreferencesImpl
 import org.junit.Assert.assertEquals
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
  * Job 3: the notification-permission prompt, with the bindings PSApplication's appModule gives it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PSApplication::class)
 class NotificationPromptActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
