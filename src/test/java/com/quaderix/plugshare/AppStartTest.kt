@@ -35,7 +35,7 @@ import java.time.Duration
  * Robolectric) and its launcher, against the local API server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PSApplication::class)
+@Config(application = TestPSApplication::class)
 class AppStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

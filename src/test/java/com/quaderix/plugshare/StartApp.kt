@@ -32,7 +32,7 @@ import java.io.File
  * and saves a PNG of the window to app/target/start/. The app talks to the local API server of stubs/server.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PSApplication::class)
+@Config(application = TestPSApplication::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

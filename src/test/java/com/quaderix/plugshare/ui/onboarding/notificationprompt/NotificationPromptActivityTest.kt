@@ -3,32 +3,53 @@ package com.quaderix.plugshare.ui.onboarding.notificationprompt
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
-import com.quaderix.plugshare.PSApplication
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.mobile.data.common.UserPreferencesImpl
+import com.quaderix.plugshare.mobile.domain.common.repository.UserPreferences
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 3: the notification-permission prompt, with the bindings PSApplication's appModule gives it.
+ * Job 3: the notification-permission prompt. Koin gets the bindings appModule gives this screen
+ * (PSApplication does not start yet).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PSApplication::class)
 class NotificationPromptActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startKoinForScreen() {
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single<UserPreferences> { UserPreferencesImpl(PreferenceManager.getDefaultSharedPreferences(get<Context>())) }
+                viewModel { NotificationPromptViewModelImpl(get()) }
+            })
+        }
+    }
+
+    @After
+    fun stop() = stopKoin()
 
     @Test
     fun askMeLaterLeavesWithoutPermission() {
