@@ -12,6 +12,9 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.receivers.MapIntentC
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.MainState
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationStartingParameters
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryStartingParameters
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.viewnearby.ViewNearbyFragment
 import com.quaderix.plugshare.stubs.server.rows
 import org.junit.After
@@ -28,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22), the nearby map (job 24).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22), the nearby map (job 24), report the AI review summary (job 23).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailActionsTest {
@@ -147,5 +150,31 @@ class LocationDetailActionsTest {
         val state = nearby.viewModel.viewState.value.mainState
         assertEquals("Mission Street Garage", state.mapMarker!!.title)
         assertEquals("Mission Street Garage", state.locationSummary!!.name)
+    }
+
+    @Test
+    fun reviewSummaryReportReachesTheServerAndReturnsToThePage() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        // As the page does for its ReportReviewSummaryEvent.
+        host.navController.navigate(
+            R.id.action_ldv_to_report_review_summary,
+            androidx.core.os.bundleOf(
+                LocationDetailFragment.KEY_STARTING_PARAMETERS to ReportReviewSummaryStartingParameters(7001, "Mission Street Garage", null, null, "summary")
+            ),
+        )
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is ReportReviewSummaryFragment && it.isResumed } })
+        val view = host.childFragmentManager.fragments.filterIsInstance<ReportReviewSummaryFragment>().first().requireView()
+        assertTrue(CommunityApp.awaitUntil { view.findViewById<android.view.ViewGroup>(R.id.reasons_container).childCount == 2 })
+
+        view.findViewById<android.view.ViewGroup>(R.id.reasons_container).getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.findViewById<android.view.View>(R.id.submit_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("reports").any { it["kind"]?.asString == "review_summary" && it["review_summary_id"].asInt == 7001 && it["report_type"].asString == "inaccurate" }
+        })
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.none { it is ReportReviewSummaryFragment } })
     }
 }

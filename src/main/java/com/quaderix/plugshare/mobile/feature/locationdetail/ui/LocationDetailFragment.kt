@@ -27,6 +27,7 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.R
 import com.quaderix.plugshare.mobile.feature.locationdetail.databinding.FragmentLocationDetailBinding
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocationStartingParameters
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryStartingParameters
 import com.quaderix.plugshare.mobile.feature.search.MessagesFeatureNavigation
 import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
@@ -170,6 +171,14 @@ class LocationDetailFragment : Fragment() {
                 )
             }
         }
+
+        // Outcome of the review-summary report destination, set on this entry before it pops.
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Boolean>(ReportReviewSummaryFragment.KEY_RESULT_REPORTED)
+            ?.observe(viewLifecycleOwner) { reported ->
+                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>(ReportReviewSummaryFragment.KEY_RESULT_REPORTED)
+                viewModel.onReportReviewSummaryFinished(reported)
+            }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
