@@ -10,6 +10,7 @@ import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.location.LocationTrackingInfo
 import com.quaderix.plugshare.mobile.feature.locationdetail.receivers.MapIntentChooserBroadcastReceiver
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.MainState
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocationFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationStartingParameters
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22), the nearby map (job 24), report the AI review summary (job 23).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the nearby map (job 24), report the AI review summary (job 23).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailActionsTest {
@@ -176,5 +177,25 @@ class LocationDetailActionsTest {
             CommunityApp.server.rows("reports").any { it["kind"]?.asString == "review_summary" && it["review_summary_id"].asInt == 7001 && it["report_type"].asString == "inaccurate" }
         })
         assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.none { it is ReportReviewSummaryFragment } })
+    }
+
+    @Test
+    fun pinMarkedOnTheMapIsReportedAsTheLocationsPosition() {
+        val controller = LocationDetailApp.open(1002)
+        val fragment = LocationDetailApp.fragment(controller)
+        loaded(controller)
+        controller.get().findViewById<android.view.View>(R.id.location_accuracy_no_button).performClick()
+
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is MarkLocationFragment && it.isResumed } })
+        val view = host.childFragmentManager.fragments.filterIsInstance<MarkLocationFragment>().first().requireView()
+        view.findViewById<android.view.View>(R.id.mark_location_ok_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("coordinate_reports").any { it["location_id"].asInt == 1002 && !it["is_accurate"].asBoolean && it.has("reported_latitude") }
+        })
+        assertTrue(CommunityApp.awaitUntil {
+            (fragment.viewModel.viewState.value.mainState as MainState.Loaded).locationAccuracyVmo?.isFeedbackSubmitted == true
+        })
     }
 }

@@ -25,6 +25,7 @@ import com.quaderix.plugshare.mobile.feature.addlocation.AddLocationFeatureNavig
 import com.quaderix.plugshare.mobile.feature.locationdetail.LocationDetailFeatureNavigation
 import com.quaderix.plugshare.mobile.feature.locationdetail.R
 import com.quaderix.plugshare.mobile.feature.locationdetail.databinding.FragmentLocationDetailBinding
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocationFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocationStartingParameters
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
@@ -178,6 +179,14 @@ class LocationDetailFragment : Fragment() {
             ?.observe(viewLifecycleOwner) { reported ->
                 findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>(ReportReviewSummaryFragment.KEY_RESULT_REPORTED)
                 viewModel.onReportReviewSummaryFinished(reported)
+            }
+
+        // The mark-location destination reported the pin's position.
+        findNavController().currentBackStackEntry?.savedStateHandle
+            ?.getLiveData<Boolean>(MarkLocationFragment.KEY_RESULT_REPORTED)
+            ?.observe(viewLifecycleOwner) { reported ->
+                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Boolean>(MarkLocationFragment.KEY_RESULT_REPORTED)
+                if (reported) viewModel.onLocationAccuracyReported()
             }
 
         viewLifecycleOwner.lifecycleScope.launch {
