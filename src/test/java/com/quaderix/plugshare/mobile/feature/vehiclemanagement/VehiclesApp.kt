@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.BaseApplication
 import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.di.coreAppModule
@@ -52,7 +53,15 @@ object VehiclesApp {
         // The system starts the manifest's providers with the process; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // As Firebase's init provider does at process start (remote config reads through it).
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app)
+            // Firebase Sessions binds a service Robolectric does not run; its background thread
+            // then fails outside the app's code, which must not end the test JVM.
+            val previous = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+            }
+        }
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(app)
@@ -82,6 +91,8 @@ object VehiclesApp {
             )
         }
         // As BaseApplication.onCreate does.
+        BaseApplication.preferences = GlobalContext.get().get()
+        BaseApplication.appConfig = GlobalContext.get().get()
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
     }
