@@ -28,12 +28,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
  * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the nearby map (job 24), report the AI review summary (job 23).
  */
+// The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailActionsTest {
 

@@ -12,11 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Job 14: a location from the local server opens with its plugs, cost, amenities, photos and
  * recent check-ins.
  */
+// The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailTest {
 

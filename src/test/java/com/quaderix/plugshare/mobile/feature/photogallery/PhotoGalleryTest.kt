@@ -23,12 +23,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * A location's photo gallery from the local server, grid to carousel (job 28), and a photo added
  * from the upload screen (job 29).
  */
+// The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PhotoGalleryTest {
 
