@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the nearby map (job 24), report the AI review summary (job 23).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), the nearby map (job 24), report the AI review summary (job 23).
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)
@@ -199,6 +199,21 @@ class LocationDetailActionsTest {
         })
         assertTrue(CommunityApp.awaitUntil {
             (fragment.viewModel.viewState.value.mainState as MainState.Loaded).locationAccuracyVmo?.isFeedbackSubmitted == true
+        })
+    }
+
+    @Test
+    fun viewChargersOpensTheLocationsStations() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        controller.get().findViewById<android.view.View>(R.id.view_chargers_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(com.quaderix.plugshare.ui.AllStationsActivity::class.java.name, started.component!!.className)
+        val stationsController = Robolectric.buildActivity(com.quaderix.plugshare.ui.AllStationsActivity::class.java, started).setup()
+        assertTrue(CommunityApp.awaitUntil {
+            stationsController.get().findViewById<androidx.recyclerview.widget.RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)?.adapter?.itemCount ?: 0 > 0
         })
     }
 }

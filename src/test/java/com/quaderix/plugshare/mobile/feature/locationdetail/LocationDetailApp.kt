@@ -12,6 +12,7 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailAct
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailFragment
 import com.quaderix.plugshare.mobile.feature.photogallery.di.photoGalleryFeatureModule
 import com.quaderix.plugshare.mobile.framework.ui.di.mobileFrameWorkUiModule
+import com.quaderix.plugshare.ui.locationdetail.LocationDetailFeatureNavigationImpl
 import org.koin.core.context.loadKoinModules
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -27,6 +28,8 @@ object LocationDetailApp {
         loadKoinModules(listOf(commonModule, mobileFrameWorkUiModule, locationDetailFeatureModule, photoGalleryFeatureModule, module {
             single { AdProvider.getInstance(ApplicationProvider.getApplicationContext(), false) }
             single { SearchUsageTracker("test-usage", get(), get(), get(), get()) }
+            // As AppModule's navigationModule binds it.
+            single<LocationDetailFeatureNavigation> { LocationDetailFeatureNavigationImpl(get()) }
         }))
     }
 
