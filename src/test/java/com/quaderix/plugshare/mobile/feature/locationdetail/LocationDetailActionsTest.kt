@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), the nearby map (job 24), report the AI review summary (job 23).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23).
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)
@@ -214,6 +214,28 @@ class LocationDetailActionsTest {
         val stationsController = Robolectric.buildActivity(com.quaderix.plugshare.ui.AllStationsActivity::class.java, started).setup()
         assertTrue(CommunityApp.awaitUntil {
             stationsController.get().findViewById<androidx.recyclerview.widget.RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)?.adapter?.itemCount ?: 0 > 0
+        })
+    }
+
+    @Test
+    fun helpfulOnARecentCheckinIsSentAndCounted() {
+        val controller = LocationDetailApp.open(1001)
+        val fragment = LocationDetailApp.fragment(controller)
+        val checkin = loaded(controller).plugscoreCheckinsVmo!!.recentCheckins!!.first()
+        assertEquals(false, checkin.isSelfWritten)
+
+        assertTrue(fragment.viewModel.addReviewReaction(checkin, com.quaderix.plugshare.core.data.model.review.ReviewReactionType.HELPFUL))
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("review_reactions").any { it["review_id"].asInt == checkin.reviewId && it["user_id"].asInt == 1 }
+        })
+        val counted = (fragment.viewModel.viewState.value.mainState as MainState.Loaded).plugscoreCheckinsVmo!!.recentCheckins!!.first()
+        assertTrue(counted.reactionList!!.single().descriptionText.contains("2"))
+
+        // Taken back, which leaves the seed's count for other tests.
+        fragment.viewModel.removeReviewReaction(counted, com.quaderix.plugshare.core.data.model.review.ReviewReactionType.HELPFUL)
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("review_reactions").none { it["review_id"].asInt == checkin.reviewId && it["user_id"].asInt == 1 }
         })
     }
 }
