@@ -10,8 +10,12 @@ import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.location.LocationTrackingInfo
 import com.quaderix.plugshare.mobile.feature.locationdetail.receivers.MapIntentChooserBroadcastReceiver
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.MainState
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocationFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationStartingParameters
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryStartingParameters
+import com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.viewnearby.ViewNearbyFragment
 import com.quaderix.plugshare.stubs.server.rows
 import org.junit.After
@@ -24,12 +28,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin (job 22), the nearby map (job 24).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23).
  */
+// The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
+@Config(application = android.app.Application::class)
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailActionsTest {
 
@@ -147,5 +154,88 @@ class LocationDetailActionsTest {
         val state = nearby.viewModel.viewState.value.mainState
         assertEquals("Mission Street Garage", state.mapMarker!!.title)
         assertEquals("Mission Street Garage", state.locationSummary!!.name)
+    }
+
+    @Test
+    fun reviewSummaryReportReachesTheServerAndReturnsToThePage() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
+        // As the page does for its ReportReviewSummaryEvent.
+        host.navController.navigate(
+            R.id.action_ldv_to_report_review_summary,
+            androidx.core.os.bundleOf(
+                LocationDetailFragment.KEY_STARTING_PARAMETERS to ReportReviewSummaryStartingParameters(7001, "Mission Street Garage", null, null, "summary")
+            ),
+        )
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is ReportReviewSummaryFragment && it.isResumed } })
+        val view = host.childFragmentManager.fragments.filterIsInstance<ReportReviewSummaryFragment>().first().requireView()
+        assertTrue(CommunityApp.awaitUntil { view.findViewById<android.view.ViewGroup>(R.id.reasons_container).childCount == 2 })
+
+        view.findViewById<android.view.ViewGroup>(R.id.reasons_container).getChildAt(0).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        view.findViewById<android.view.View>(R.id.submit_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("reports").any { it["kind"]?.asString == "review_summary" && it["review_summary_id"].asInt == 7001 && it["report_type"].asString == "inaccurate" }
+        })
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.none { it is ReportReviewSummaryFragment } })
+    }
+
+    @Test
+    fun pinMarkedOnTheMapIsReportedAsTheLocationsPosition() {
+        val controller = LocationDetailApp.open(1002)
+        val fragment = LocationDetailApp.fragment(controller)
+        loaded(controller)
+        controller.get().findViewById<android.view.View>(R.id.location_accuracy_no_button).performClick()
+
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is MarkLocationFragment && it.isResumed } })
+        val view = host.childFragmentManager.fragments.filterIsInstance<MarkLocationFragment>().first().requireView()
+        view.findViewById<android.view.View>(R.id.mark_location_ok_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("coordinate_reports").any { it["location_id"].asInt == 1002 && !it["is_accurate"].asBoolean && it.has("reported_latitude") }
+        })
+        assertTrue(CommunityApp.awaitUntil {
+            (fragment.viewModel.viewState.value.mainState as MainState.Loaded).locationAccuracyVmo?.isFeedbackSubmitted == true
+        })
+    }
+
+    @Test
+    fun viewChargersOpensTheLocationsStations() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        controller.get().findViewById<android.view.View>(R.id.view_chargers_button).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(com.quaderix.plugshare.ui.AllStationsActivity::class.java.name, started.component!!.className)
+        val stationsController = Robolectric.buildActivity(com.quaderix.plugshare.ui.AllStationsActivity::class.java, started).setup()
+        assertTrue(CommunityApp.awaitUntil {
+            stationsController.get().findViewById<androidx.recyclerview.widget.RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)?.adapter?.itemCount ?: 0 > 0
+        })
+    }
+
+    @Test
+    fun helpfulOnARecentCheckinIsSentAndCounted() {
+        val controller = LocationDetailApp.open(1001)
+        val fragment = LocationDetailApp.fragment(controller)
+        val checkin = loaded(controller).plugscoreCheckinsVmo!!.recentCheckins!!.first()
+        assertEquals(false, checkin.isSelfWritten)
+
+        assertTrue(fragment.viewModel.addReviewReaction(checkin, com.quaderix.plugshare.core.data.model.review.ReviewReactionType.HELPFUL))
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("review_reactions").any { it["review_id"].asInt == checkin.reviewId && it["user_id"].asInt == 1 }
+        })
+        val counted = (fragment.viewModel.viewState.value.mainState as MainState.Loaded).plugscoreCheckinsVmo!!.recentCheckins!!.first()
+        assertTrue(counted.reactionList!!.single().descriptionText.contains("2"))
+
+        // Taken back, which leaves the seed's count for other tests.
+        fragment.viewModel.removeReviewReaction(counted, com.quaderix.plugshare.core.data.model.review.ReviewReactionType.HELPFUL)
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("review_reactions").none { it["review_id"].asInt == checkin.reviewId && it["user_id"].asInt == 1 }
+        })
     }
 }
