@@ -1,0 +1,90 @@
+package com.quaderix.plugshare.services.fcm
+
+import android.Manifest
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.braze.Braze
+import com.braze.configuration.BrazeConfig
+import com.google.firebase.messaging.RemoteMessage
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.controllers.SurveyDismissedBroadcastReceiver
+import com.quaderix.plugshare.core.data.model.survey.SurveyPrompt
+import com.quaderix.plugshare.ui.survey.JdpowerSurveyActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 69: a Braze data message delivered to the app's FCM service is shown as the notification the
+ * app's notification factory builds for its category, and its tap opens the target (a location, the
+ * survey page with its dismissal reported); a new-message push goes to the thread as the app's
+ * broadcast and shows no Braze notification.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PushNotificationTest {
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() {
+        CommunityApp.start()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // As PSApplication configures Braze (its endpoint pointed at this machine) and sets the factory.
+        Braze.configure(app, BrazeConfig.Builder().setApiKey("stand-in-key").setCustomEndpoint(CommunityApp.server.url()).build())
+        Braze.customBrazeNotificationFactory = BrazeNotificationFactoryImpl(app, NewMessageFcmMessageProcessor(app))
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    /** A Braze push as FCM delivers it: title, text and the campaign's key-value pairs under "extra". */
+    private fun deliver(extras: Map<String, String>) {
+        val service = Robolectric.buildService(PSFcmListenerService::class.java).create().get()
+        val data = mapOf("_ab" to "true", "t" to "PlugShare", "a" to "News", "extra" to JSONObject(extras).toString())
+        service.onMessageReceived(RemoteMessage.Builder("sender@fcm").setData(data).build())
+    }
+
+    @Test
+    fun locationPushOpensTheLocation() {
+        deliver(mapOf("category" to "moderation", "location" to "1001"))
+
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertTrue(CommunityApp.awaitUntil { shadowOf(manager).allNotifications.isNotEmpty() })
+        val notification = shadowOf(manager).allNotifications.last()
+        assertEquals("location_alert_channel", notification.channelId)
+        val open: Intent = shadowOf(notification.contentIntent).savedIntent
+        assertEquals("1001", open.data!!.getQueryParameter("station"))
+    }
+
+    @Test
+    fun surveyPushOpensTheSurveyAndItsDismissalIsReported() {
+        deliver(mapOf("category" to "survey-prompt", "id" to "42", "uuid" to "prompt-42", "survey_url" to "https://survey.plugshare.com/jdp/42"))
+
+        val manager = app.getSystemService(NotificationManager::class.java)
+        assertTrue(CommunityApp.awaitUntil { shadowOf(manager).allNotifications.isNotEmpty() })
+        val notification = shadowOf(manager).allNotifications.last()
+        assertEquals("feedback_channel", notification.channelId)
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(JdpowerSurveyActivity::class.java.name, open.component!!.className)
+        assertEquals("prompt-42", open.getParcelableExtra<SurveyPrompt>("SURVEY_PROMPT")!!.uuid)
+        assertEquals(SurveyDismissedBroadcastReceiver::class.java.name, shadowOf(notification.deleteIntent).savedIntent.component!!.className)
+    }
+
+    @Test
+    fun messagePushGoesToTheThreadInsteadOfANotification() {
+        deliver(mapOf("message_id" to "41", "thread_id" to "7", "sender_name" to "Bernd", "message" to "Hi"))
+
+        assertTrue(CommunityApp.awaitUntil { shadowOf(app).broadcastIntents.any { it.action == "com.quaderix.plugshare.NEW_MESSAGE_RECEIVED" } })
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+}
