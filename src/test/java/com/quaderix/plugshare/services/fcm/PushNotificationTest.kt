@@ -19,7 +19,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.dsl.module
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import com.quaderix.plugshare.services.fcm.survey.SendSurveyPromptEventWorker
+import com.quaderix.plugshare.stubs.server.rows
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 69: a Braze data message delivered to the app's FCM service is shown as the notification the
  * app's notification factory builds for its category, and its tap opens the target (a location, the
- * survey page with its dismissal reported); a new-message push goes to the thread as the app's
+ * survey page with its dismissal reported, its receipt and display reported to the server); a new-message push goes to the thread as the app's
  * broadcast and shows no Braze notification.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,10 +49,18 @@ class PushNotificationTest {
         // As PSApplication configures Braze (its endpoint pointed at this machine) and sets the factory.
         Braze.configure(app, BrazeConfig.Builder().setApiKey("stand-in-key").setCustomEndpoint(CommunityApp.server.url()).build())
         Braze.customBrazeNotificationFactory = BrazeNotificationFactoryImpl(app, NewMessageFcmMessageProcessor(app))
+        // As AppModule binds the survey event worker.
+        loadKoinModules(module { worker { SendSurveyPromptEventWorker(get(), get(), get()) } })
+        // The host names this process as the package's own, as a device does (WorkManager runs
+        // work only in the app's own process).
+        (WorkManager.getInstance(app) as WorkManagerImpl).applicationContext.applicationInfo.processName = Application.getProcessName()
     }
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        WorkManager.getInstance(app).cancelAllWork()
+        stopKoin()
+    }
 
     /** A Braze push as FCM delivers it: title, text and the campaign's key-value pairs under "extra". */
     private fun deliver(extras: Map<String, String>) {
@@ -78,6 +93,11 @@ class PushNotificationTest {
         assertEquals(JdpowerSurveyActivity::class.java.name, open.component!!.className)
         assertEquals("prompt-42", open.getParcelableExtra<SurveyPrompt>("SURVEY_PROMPT")!!.uuid)
         assertEquals(SurveyDismissedBroadcastReceiver::class.java.name, shadowOf(notification.deleteIntent).savedIntent.component!!.className)
+        // Received, then displayed, reported by the queued work.
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("survey_prompt_events").filter { it["survey_prompt_id"].asInt == 42 }.map { it["event_type"].asString }
+                .containsAll(listOf("received", "displayed"))
+        })
     }
 
     @Test
