@@ -76,9 +76,10 @@ class MessagesTest {
         val threads = inbox.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(CommunityApp.awaitUntil { (threads.adapter?.itemCount ?: 0) > 0 })
         threads.measure(0, 0); threads.layout(0, 0, 1080, 1920)
-        val row = threads.getChildAt(0)
+        // Other tests' threads with Bernd may share the same second; the row with this message is checked.
+        val row = (0 until threads.childCount).map { threads.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.last_message).text.contains("Is the charger free?") }
         assertEquals("Bernd", row.findViewById<TextView>(R.id.other_users_name).text.toString())
-        assertTrue(row.findViewById<TextView>(R.id.last_message).text.contains("Is the charger free?"))
     }
 
     @Test
