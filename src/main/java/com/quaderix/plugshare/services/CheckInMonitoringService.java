@@ -21,12 +21,17 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.koin.java.KoinJavaComponent;
+
 import com.quaderix.plugshare.R;
-import com.quaderix.plugshare.core.app.BaseApplication;
+import com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository;
 import com.quaderix.plugshare.core.data.model.PSLocation;
 import com.quaderix.plugshare.core.data.model.review.Review;
-import com.quaderix.plugshare.ui.CheckInActivity;
-import com.quaderix.plugshare.ui.main.MainActivity;
+import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
 
 /**
  * IntentService that runs check-in notification actions one intent at a time on its worker thread.
@@ -68,7 +73,7 @@ public class CheckInMonitoringService extends IntentService {
         // A missing action reads as -1 and reaches the default branch, but the review bytes are
         // still unparcelled first.
         int action = intent.getIntExtra(EXTRA_KEY_ACTION, -1);
-        BaseApplication.firebaseCrashlytics.log(TAG + "/onHandleIntent/action = " + action);
+        Monitoring.log(TAG + "/onHandleIntent/action = " + action);
 
         Review review = unparcelReview(intent.getByteArrayExtra(EXTRA_KEY_MARSHALLED_REVIEW));
 
@@ -120,9 +125,10 @@ public class CheckInMonitoringService extends IntentService {
                 this,
                 1,
                 new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(review.getLocation().getUrl()),
-                        this,
-                        MainActivity.class),
+                        Uri.parse(review.getLocation().getUrl()))
+                        // The main activity by name until ui.main.MainActivity compiles (it waits
+                        // on the trip list and payment session screens).
+                        .setClassName(this, "com.quaderix.plugshare.ui.main.MainActivity"),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Intent intent = new Intent(this, CheckInMonitoringService.class);
@@ -263,7 +269,14 @@ public class CheckInMonitoringService extends IntentService {
                 new NotificationCompat.Builder(this, "charging_status_channel")
                         .build());
 
-        BaseApplication.plugShareRepository.checkOut(review.getId(), null);
+        // The result is not awaited by anyone: a failed check-out is only logged.
+        LocationDetailRepository locationDetailRepository = KoinJavaComponent.get(LocationDetailRepository.class);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, continuation) -> locationDetailRepository.checkOut(review.getId(), continuation));
+        } catch (Exception e) {
+            Monitoring.log(TAG + "/checkOut failed: " + e);
+        }
 
         PendingIntent alarmCheckOutPendingIntent = makeAlarmCheckOutIntent(review);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);

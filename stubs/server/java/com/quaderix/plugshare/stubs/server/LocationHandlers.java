@@ -369,9 +369,19 @@ final class LocationHandlers {
             amenities.add(amenity != null ? amenity.deepCopy() : a);
         }
         l.add("amenities", amenities);
+        // The detail form lists each access restriction as an item with its description.
+        JsonArray restrictionItems = new JsonArray();
+        for (JsonElement a : Store.arr(l, "access_restrictions")) {
+            JsonObject item = new JsonObject();
+            item.add("description", a);
+            restrictionItems.add(item);
+        }
+        l.add("access_restriction_items", restrictionItems);
         JsonObject owner = store.table("users").get((int) Store.num(stored, "owner_id", -1));
         if (owner != null) l.add("owner", UserHandlers.publicUser(owner));
         int id = stored.get("id").getAsInt();
+        // The location's web page (shares, the ongoing check-in notification).
+        if (!l.has("url")) l.addProperty("url", "https://www.evstations.example/location/" + id);
         JsonArray reviews = new JsonArray();
         for (JsonObject review : store.where("reviews", "location_id", id)) reviews.add(ReviewHandlers.view(s, review));
         l.add("reviews", reviews);
