@@ -54,7 +54,8 @@ class ChargingSessionLifecycleTest {
         val activity = Robolectric.buildActivity(PWPSSessionStatusActivity::class.java, started).setup().get()
         val status = activity.findViewById<TextView>(R.id.status)
         val charging = activity.getString(R.string.charging_in_progress)
-        assertTrue(CommunityApp.awaitUntil { status.text.toString() == charging })
+        // The screen polls every two seconds while the session authorizes.
+        assertTrue(pollUntil { status.text.toString() == charging })
         assertEquals("Embarcadero Fast Charge", activity.findViewById<TextView>(R.id.location_name).text.toString())
         assertEquals("Ferry A", activity.findViewById<TextView>(R.id.station_name_details).text.toString())
         assertEquals("VISA-4242", activity.findViewById<TextView>(R.id.card_summary).text.toString())
@@ -114,6 +115,17 @@ class ChargingSessionLifecycleTest {
         val prepared = PayApp.await<ChargingSession> { PayApp.repository().prepareChargingSession(outlet.activationData, it) }.getOrThrow()
         assertFalse(prepared.shouldConfirmPaymentIntent())
         return PayApp.await<ChargingSession> { PayApp.repository().activateChargingSession(prepared.id, it) }.getOrThrow()
+    }
+
+    /** Lets the status screen's polling clock run, two seconds at a time, until the condition holds. */
+    private fun pollUntil(condition: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + 15_000_000_000L
+        while (System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            if (condition()) return true
+            Thread.sleep(100)
+        }
+        return false
     }
 
     private fun fetch(id: Int) = PayApp.await<ChargingSession> { PayApp.repository().getChargingSession(id, it) }.getOrThrow()
