@@ -5,9 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.mobile.feature.tripplanner.TripsApp
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.VehiclePickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 49: the add-vehicle entry of the navigation (remote config's search flag off) opens the
- * make/model/trim picker; "add a vehicle" lists the catalogue's makes from the server's v3/vehicles.
+ * make/model/trim picker; "add a vehicle" lists the catalogue's makes from the server's v3/vehicles,
+ * and a signed-in user's chosen make, model and trim is added to their vehicles.
  */
 @RunWith(RobolectricTestRunner::class)
 class VehiclePickerActivityTest {
@@ -42,6 +47,31 @@ class VehiclePickerActivityTest {
 
         // No country chosen in the map filters yet: every make of the catalogue, by name.
         assertEquals(listOf("Chevrolet", "Nissan", "Volkswagen"), list)
+    }
+
+    @Test
+    fun signedInUserAddsTheChosenMakeModelAndTrim() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        try {
+            val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+                .getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
+            val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
+            activity.findViewById<TextView>(R.id.button_add_vehicle)!!.performClick()
+            for (choice in listOf("Nissan", "Leaf", "62 kWh")) {
+                val rows = awaitRows { activity.findViewById(R.id.recycler_view) }
+                val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+                list.getChildAt(rows.indexOf(choice)).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            // The confirmation shows the choice; adding it saves it for the user on the server.
+            assertEquals("Leaf", activity.findViewById<TextView>(R.id.model).text.toString())
+            activity.findViewById<View>(R.id.button_add_this_vehicle).performClick()
+            val user = GlobalContext.get().get<CognitoUserController>().user!!
+            assertTrue(CommunityApp.awaitUntil { user.vehicles.any { it.displayName == "Nissan Leaf 62 kWh" } })
+        } finally {
+            TripsApp.removeVehicles()
+            CommunityApp.signOut()
+        }
     }
 
     /** The makes load on a coroutine against the server; waits for the rows. */
