@@ -44,7 +44,8 @@ object VehiclesApp {
 
     fun start() {
         val app: Application = ApplicationProvider.getApplicationContext()
-        val url = server.url()
+        // Other tests may have pointed the app's URL setting at a server of their own.
+        val url = server.useForApp().url()
         // The config the app caches from v3/config on its first start is in place, as after that start.
         app.openFileOutput("config_cache", 0).use { out ->
             OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
