@@ -15,6 +15,7 @@ import com.quaderix.plugshare.core.data.model.review.Review
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity
 import com.quaderix.plugshare.services.CheckInMonitoringService
 import com.quaderix.plugshare.ui.common.NotificationHelper
+import com.quaderix.plugshare.ui.main.MainActivity
 import java.net.URL
 import java.time.Instant
 import org.junit.After
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -47,13 +49,16 @@ class CheckinMonitoringTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun chargingNowShowsTheOngoingNotificationAndCheckOutEndsIt() {
         val activity = Robolectric.buildActivity(
             CheckInActivity::class.java,
-            CheckInActivity.newIntent(app, 101, CheckinApp.location(1002), CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
+            CheckinApp.locationPage().getCreateChargingNowCheckInIntent(app, CheckinApp.location(1002)),
         ).setup().get()
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.progress_bar_container)?.visibility != View.VISIBLE })
         activity.findViewById<View>(R.id.submit_button).performClick()
@@ -66,6 +71,10 @@ class CheckinMonitoringTest {
         assertTrue(awaitUntil { shadowOf(notificationManager).getNotification(777) != null })
         val notification = shadowOf(notificationManager).getNotification(777)
         assertEquals("Embarcadero Fast Charge", shadowOf(notification).contentTitle)
+        // A tap opens the location in the main screen.
+        val open = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, open.component!!.className)
+        assertEquals("https://www.evstations.example/location/1002", open.dataString)
         val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
         assertTrue(awaitUntil { alarms.peekNextScheduledAlarm() != null })
         assertEquals(review.finished.time, alarms.peekNextScheduledAlarm()!!.triggerAtTime)

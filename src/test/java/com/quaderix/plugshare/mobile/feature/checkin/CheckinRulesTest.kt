@@ -35,6 +35,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -54,7 +55,10 @@ class CheckinRulesTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun formRefusesACommentWithoutTextAndKilowattsOverTheMaximum() {
@@ -74,16 +78,31 @@ class CheckinRulesTest {
     }
 
     @Test
-    fun someoneElsesCheckinOffersMessageAndHelpfulButNoEditOrDelete() {
-        CommunityApp.signIn("bernd@example.com", "Laden2024")
-        val theirs = post(1001, DraftReview(userId(), 1, comment = "Both stalls free", userAnswers = null))
-        CommunityApp.signOut()
+    fun withoutAFormTypeTheChooserOpensTheChosenForm() {
         CommunityApp.signIn("ada@example.com", "Charge2024")
-        // The controller has loaded the new account's user (not the one signed out before).
-        assertTrue(awaitUntil { GlobalContext.get().get<CognitoUserController>().user?.id != theirs.user!!.id })
+        val activity = Robolectric.buildActivity(
+            CheckInActivity::class.java,
+            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), CheckInActivity.EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION),
+        ).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
+        sheet.requireView().findViewById<View>(R.id.charged_successfully_container).performClick()
+        assertTrue(awaitUntil { activity.findViewById<View>(R.id.max_kilowatts_container)?.visibility == View.VISIBLE })
+        assertTrue(activity.findViewById<TextView>(R.id.title_textview).text.contains("Mission Street Garage"))
+    }
+
+    @Test
+    fun someoneElsesCheckinOffersMessageAndHelpfulButNoEditOrDelete() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        val location = CheckinApp.location(1001)
+        // Bernd's check-in of the seed, which Ada has marked helpful; her reactions at the location
+        // are loaded, as the location's check-in list does before it opens a detail.
+        val theirs = location.reviews.single { it.id == 3001 }
+        runBlocking { GlobalContext.get().get<ReviewRepository>().getSelfReviewReactions(1001) }
+        val before = reactions(3001)
 
         val detail = Robolectric.buildActivity(
-            CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, CheckinApp.location(1001)),
+            CheckinDetailActivity2024::class.java, CheckinDetailActivity2024.newIntent(app, theirs, location),
         ).setup().get()
         val toolbar = detail.findViewById<Toolbar>(R.id.toolbar)
         assertTrue(awaitUntil { toolbar.title == "Mission Street Garage" })
@@ -92,10 +111,15 @@ class CheckinRulesTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.message_user_button).visibility)
 
         val helpful = detail.findViewById<MaterialCheckBox>(R.id.reaction_helpful_checkbox)
+        assertTrue(helpful.isChecked)
+        helpful.performClick()
+        assertFalse(helpful.isChecked)
+        assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
+        assertEquals(before - 1, reactions(3001))
+        // Marked helpful again.
         helpful.performClick()
         assertTrue(helpful.isChecked)
-        assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
-        assertEquals(1, reactions(theirs.id))
+        assertTrue(awaitUntil { reactions(3001) == before })
     }
 
     @Test

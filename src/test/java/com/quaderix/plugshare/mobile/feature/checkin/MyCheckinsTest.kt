@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,13 +30,16 @@ class MyCheckinsTest {
     }
 
     @After
-    fun tearDown() = CommunityApp.signOut()
+    fun tearDown() {
+        CommunityApp.signOut()
+        stopKoin()
+    }
 
     @Test
     fun listsTheUsersOwnCheckinsAtTheLocation() {
         // As the location page starts it.
         val page = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CheckinsActivity.start(page, 2002)
+        CheckinApp.locationPage().startMyActivity(page, 2002)
         val activity = Robolectric.buildActivity(CheckinsActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)
         assertTrue(awaitUntil { list.childCount == 1 })
