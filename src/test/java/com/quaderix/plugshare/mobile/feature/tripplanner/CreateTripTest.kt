@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
+import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -20,6 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
  * warnings for that range.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class CreateTripTest {
 
     @Before

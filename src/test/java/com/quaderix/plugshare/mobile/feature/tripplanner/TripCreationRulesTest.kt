@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
+import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
  * its bounds; the trip map lists the route but saving asks for sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TripCreationRulesTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
+import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -16,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * server's warnings where the range cannot reach the next charger (job 53).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TripListAndOverviewTest {
 
     @Before

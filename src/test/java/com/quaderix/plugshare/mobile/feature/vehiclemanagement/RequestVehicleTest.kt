@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 
+import android.app.Application
 import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -25,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
  * sends nothing and stays on the form.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RequestVehicleTest {
 
     @Before

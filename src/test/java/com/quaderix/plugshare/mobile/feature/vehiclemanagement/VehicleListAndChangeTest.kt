@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 
+import android.app.Application
 import android.content.SharedPreferences
 import android.view.View
 import android.widget.TextView
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
  * change sheet lists both and a tap makes the Leaf active (job 51).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class VehicleListAndChangeTest {
 
     private lateinit var leaf: UserVehicle

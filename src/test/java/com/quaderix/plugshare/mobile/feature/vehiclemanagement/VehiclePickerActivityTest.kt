@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -27,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
  * and a signed-in user's chosen make, model and trim is added to their vehicles.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class VehiclePickerActivityTest {
 
     @Before

@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner.ui
 
+import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.app.util.EspressoIdlingResourceController
 import com.quaderix.plugshare.core.data.trips.di.tripsDataModule
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
  * not-loading state and asks the server nothing; a tapped trip becomes one navigation event.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TripListViewModelTest {
 
     private var idlingCount = 0
