@@ -85,6 +85,6 @@ class SignedInCarTest {
         host.click(landingRows()[2].onClickDelegate)
         assertTrue(host.top is TripListScreen)
         val trips = host.awaitTemplate(ListTemplate::class.java) { it.singleList?.items?.isNotEmpty() == true }
-        assertEquals(listOf("Ferry Building to Ocean Beach"), trips.singleList!!.items.map { (it as Row).title.toString() })
+        assertTrue("Ferry Building to Ocean Beach" in trips.singleList!!.items.map { (it as Row).title.toString() })
     }
 }

@@ -27,12 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 
 /**
  * Job 3: the notification-permission prompt. Koin gets the bindings appModule gives this screen
  * (PSApplication does not start yet).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class NotificationPromptActivityTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
