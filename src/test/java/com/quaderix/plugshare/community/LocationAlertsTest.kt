@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.community
 
 import android.content.Intent
+import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 25 (the screen Notifications and alerts opens, job 42): a switched-on alert type for a
@@ -50,6 +52,8 @@ class LocationAlertsTest {
 
         offline().performClick()
         assertTrue(CommunityApp.awaitUntil { alerts().any { it["type"].asInt == 1 } })
+        // The server has it; the screen keeps the subscription once the response reaches the main thread.
+        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
 
         offline().performClick()
         assertTrue(CommunityApp.awaitUntil { alerts().none { it["type"].asInt == 1 } })
