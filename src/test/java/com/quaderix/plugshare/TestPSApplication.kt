@@ -12,7 +12,9 @@ import org.koin.core.context.stopKoin
  * PSApplication. Before PSApplication.onCreate it does what the device does before an
  * Application starts: a fresh process (no Koin, no default EventBus, no WorkManager left from the
  * previous test in this JVM) and the content providers that run first there (Firebase's init
- * provider, Picasso's provider); Robolectric starts no providers.
+ * provider, Picasso's provider); Robolectric starts no providers. Retrofit tells Android by the
+ * VM's name when its platform class first starts: it is shown the device's, so that it calls the
+ * app back on the main thread as there.
  */
 class TestPSApplication : PSApplication() {
     override fun onCreate() {
@@ -20,6 +22,13 @@ class TestPSApplication : PSApplication() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         @Suppress("RestrictedApi")
         WorkManagerImpl.setDelegate(null)
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try {
+            Class.forName("retrofit2.Platform")
+        } finally {
+            System.setProperty("java.vm.name", vm)
+        }
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         if (FirebaseApp.getApps(this).isEmpty()) {
             FirebaseApp.initializeApp(this)

@@ -14,10 +14,8 @@ import com.quaderix.plugshare.core.data.model.google.GoogleDirection
 import com.quaderix.plugshare.core.data.trips.api.TripsService
 import com.quaderix.plugshare.core.data.trips.repository.TripsRepositoryImpl
 import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,16 +40,13 @@ class ApiServerTest {
 
     @Before
     fun setUp() {
-        server = ApiServer.start().useForApp()
+        server = ApiServer.shared().useForApp()
         retrofit = Retrofit.Builder()
             .baseUrl(System.getProperty("plugshare.api.url")!!)
             .client(OkHttpClient())
             .addConverterFactory(GsonConverterFactory.create(GsonFactory.getGson()))
             .build()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun configAndLocationsInARegion() = runBlocking {
@@ -90,7 +85,8 @@ class ApiServerTest {
                 override fun onFailure(message: String?) = done.countDown()
             })
 
-        assertTrue(done.await(10, TimeUnit.SECONDS))
+        // Retrofit calls back on the main thread, as on a device.
+        assertTrue(com.quaderix.plugshare.community.CommunityApp.awaitUntil { done.count == 0L })
         assertEquals(GoogleDirection.STATUS_OK, direction!!.status)
         assertEquals(11039, direction!!.route.distanceMeters)
     }

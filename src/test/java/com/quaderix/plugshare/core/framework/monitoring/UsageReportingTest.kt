@@ -45,16 +45,15 @@ class UsageReportingTest {
         override fun onCreate() {
             CommunityApp.start()
             loadKoinModules(monitoringModule)
-            // One Amplitude client for the process (ampli keeps the first); uploads go to this machine.
-            if (ampli.client == null) {
-                val amplitude = Amplitude(Configuration(apiKey = "stand-in-key", context = this, serverUrl = CommunityApp.server.url() + "amplitude"))
-                amplitude.add(object : Plugin {
-                    override val type = Plugin.Type.Enrichment
-                    override lateinit var amplitude: com.amplitude.core.Amplitude
-                    override fun execute(event: BaseEvent): BaseEvent { events += event; return event }
-                })
-                ampli.load(this, LoadOptions(client = LoadClientOptions(instance = amplitude)))
-            }
+            // One Amplitude client for the process (ampli keeps the first, which an earlier app start
+            // may have loaded); a client of its own uploads to this machine.
+            val client = ampli.client ?: Amplitude(Configuration(apiKey = "stand-in-key", context = this, serverUrl = CommunityApp.server.url() + "amplitude"))
+                .also { ampli.load(this, LoadOptions(client = LoadClientOptions(instance = it))) }
+            client.add(object : Plugin {
+                override val type = Plugin.Type.Enrichment
+                override lateinit var amplitude: com.amplitude.core.Amplitude
+                override fun execute(event: BaseEvent): BaseEvent { events += event; return event }
+            })
             super.onCreate()
         }
     }
