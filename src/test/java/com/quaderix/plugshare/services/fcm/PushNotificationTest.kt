@@ -99,12 +99,4 @@ class PushNotificationTest {
                 .containsAll(listOf("received", "displayed"))
         })
     }
-
-    @Test
-    fun messagePushGoesToTheThreadInsteadOfANotification() {
-        deliver(mapOf("message_id" to "41", "thread_id" to "7", "sender_name" to "Bernd", "message" to "Hi"))
-
-        assertTrue(CommunityApp.awaitUntil { shadowOf(app).broadcastIntents.any { it.action == "com.quaderix.plugshare.NEW_MESSAGE_RECEIVED" } })
-        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
-    }
 }

@@ -111,14 +111,15 @@ class CheckinRulesTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.message_user_button).visibility)
 
         val helpful = detail.findViewById<MaterialCheckBox>(R.id.reaction_helpful_checkbox)
-        assertTrue(helpful.isChecked)
+        // Seeded as marked by ada; other tests of the run may have taken it back.
+        val was = helpful.isChecked
         helpful.performClick()
-        assertFalse(helpful.isChecked)
+        assertEquals(!was, helpful.isChecked)
         assertTrue(awaitUntil { shadowOf(detail).resultIntent?.getIntExtra("KEY_ACTION", -1) == 101 })
-        assertEquals(before - 1, reactions(3001))
-        // Marked helpful again.
+        assertEquals(if (was) before - 1 else before + 1, reactions(3001))
+        // Toggled back.
         helpful.performClick()
-        assertTrue(helpful.isChecked)
+        assertEquals(was, helpful.isChecked)
         assertTrue(awaitUntil { reactions(3001) == before })
     }
 

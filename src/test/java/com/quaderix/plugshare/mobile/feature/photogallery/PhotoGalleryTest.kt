@@ -79,6 +79,6 @@ class PhotoGalleryTest {
 
         assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(CommunityApp.server.rows("photos").any { it["location_id"].asInt == 1002 && it["caption"]?.asString == "Second bay" })
+        assertTrue(CommunityApp.server.rows("photos").any { it["location_id"]?.asInt == 1002 && it["caption"]?.asString == "Second bay" })
     }
 }
