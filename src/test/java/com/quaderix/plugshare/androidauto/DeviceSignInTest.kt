@@ -6,6 +6,7 @@ import androidx.car.app.model.signin.QRCodeSignInMethod
 import androidx.car.app.model.signin.SignInTemplate
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.feature.autoui.loginsignup.DeviceAuthFlowScreen
 import com.quaderix.plugshare.mobile.feature.userregistration.deviceauth.DeviceAuthLogInActivity
@@ -46,16 +47,7 @@ class DeviceSignInTest {
             override fun onSuccess() { done = true }
             override fun onFailure() { done = true }
         })
-        await { done }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < deadline) { "timed out" }
-            host.idle()
-            Thread.sleep(20)
-        }
+        check(CommunityApp.awaitUntil { done })
     }
 
     @Test
@@ -65,7 +57,7 @@ class DeviceSignInTest {
             override fun onSuccess(method: String?) { phoneSignedIn = true }
             override fun onFailure(e: Exception?) = throw AssertionError("phone sign-in failed", e)
         })
-        await { phoneSignedIn && controller.user != null }
+        check(CommunityApp.awaitUntil { phoneSignedIn && controller.user != null })
 
         // As the landing, settings and location screens push it on Automotive OS.
         host.screens.push(DeviceAuthFlowScreen(host.carContext))
@@ -75,11 +67,11 @@ class DeviceSignInTest {
         val phone = Robolectric.buildActivity(DeviceAuthLogInActivity::class.java, Intent(Intent.ACTION_VIEW, qr.uri)).setup()
         assertEquals(qr.uri.getQueryParameter("code"), phone.get().binding.codeTextField.text.toString())
         phone.get().binding.submitButton.performClick()
-        await { phone.get().isFinishing }
+        check(CommunityApp.awaitUntil { phone.get().isFinishing })
 
         // The car polls at the interval the server gives.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        await { host.screens.screenStack.size == 1 }
+        check(CommunityApp.awaitUntil { host.screens.screenStack.size == 1 })
         assertNotNull(controller.jwt)
     }
 }

@@ -8,6 +8,7 @@ import androidx.car.app.model.signin.InputSignInMethod
 import androidx.car.app.model.signin.SignInTemplate
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.feature.autoui.bookmarks.BookmarksListMapScreen
 import com.quaderix.plugshare.core.feature.autoui.trips.TripListScreen
@@ -38,23 +39,7 @@ class SignedInCarTest {
     }
 
     @After
-    fun signOut() {
-        var done = false
-        controller.signOut(host.app, object : CognitoUserController.SignOutCallback {
-            override fun onSuccess() { done = true }
-            override fun onFailure() { done = true }
-        })
-        await { done }
-    }
-
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (!condition()) {
-            check(System.nanoTime() < deadline) { "timed out" }
-            host.idle()
-            Thread.sleep(20)
-        }
-    }
+    fun signOut() = CommunityApp.signOut()
 
     private fun landingRows() = (host.template() as PlaceListMapTemplate).itemList!!.items.map { it as Row }
 
@@ -65,7 +50,7 @@ class SignedInCarTest {
         input().inputCallbackDelegate.sendInputSubmitted("ada@example.com", object : OnDoneCallback {})
         host.idle()
         input().inputCallbackDelegate.sendInputSubmitted("Charge2024", object : OnDoneCallback {})
-        await { controller.user != null && host.screens.screenStack.size == 1 }
+        check(CommunityApp.awaitUntil { controller.user != null && host.screens.screenStack.size == 1 })
 
         // A bookmark made on the phone (as the app's bookmark service posts it).
         val post = URL(CarHost.server.url() + "v3/users/${controller.user!!.id}/bookmarks").openConnection() as HttpURLConnection
