@@ -78,24 +78,7 @@ public final class AccountService {
         try {
             File dir = Files.createTempDirectory("account-service").toFile();
             dir.deleteOnExit();
-            File keys = new File(dir, "keys.p12");
-            // The JDK's keytool: beside java.home's java, else beside the java binary this process runs.
-            File keytoolFile = new File(System.getProperty("java.home"), "bin/keytool");
-            if (!keytoolFile.canExecute()) {
-                keytoolFile = new File(new File(ProcessHandle.current().info().command().orElse("java")).getParentFile(), "keytool");
-            }
-            Process keytool = new ProcessBuilder(keytoolFile.getPath(),
-                    "-genkeypair", "-alias", "account", "-keyalg", "RSA", "-keysize", "2048", "-validity", "7",
-                    "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost", "-storetype", "PKCS12",
-                    "-keystore", keys.getPath(), "-storepass", "account", "-keypass", "account")
-                    .redirectErrorStream(true).start();
-            keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
-            if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-            KeyStore store = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(keys)) {
-                store.load(in, "account".toCharArray());
-            }
-            keys.delete();
+            KeyStore store = keytool(dir, "account", "SAN=ip:127.0.0.1,dns:localhost");
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(store, "account".toCharArray());
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
@@ -130,8 +113,34 @@ public final class AccountService {
         }
     }
 
+    /**
+     * A key pair and its self-signed certificate (CN=localhost, the given subject alternative names) made by the
+     * JDK's keytool, as a PKCS12 store under alias whose store and key password is the alias.
+     */
+    static KeyStore keytool(File dir, String alias, String san) throws Exception {
+        File keys = new File(dir, alias + ".p12");
+        // The JDK's keytool: beside java.home's java, else beside the java binary this process runs.
+        File keytoolFile = new File(System.getProperty("java.home"), "bin/keytool");
+        if (!keytoolFile.canExecute()) {
+            keytoolFile = new File(new File(ProcessHandle.current().info().command().orElse("java")).getParentFile(), "keytool");
+        }
+        Process keytool = new ProcessBuilder(keytoolFile.getPath(),
+                "-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "7",
+                "-dname", "CN=localhost", "-ext", san, "-storetype", "PKCS12",
+                "-keystore", keys.getPath(), "-storepass", alias, "-keypass", alias)
+                .redirectErrorStream(true).start();
+        keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keys)) {
+            store.load(in, alias.toCharArray());
+        }
+        keys.delete();
+        return store;
+    }
+
     /** Conscrypt where it runs here (Robolectric installs it, and the JDK's own TLS then fails), else the JDK's. */
-    private static Provider tlsProvider() throws Exception {
+    static Provider tlsProvider() throws Exception {
         try {
             return (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
         } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {

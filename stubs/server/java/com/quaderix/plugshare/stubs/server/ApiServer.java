@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * Directions web service (GoogleRemoteDataSource) and the Routes API (TripsDataModule).
  * One server on loopback answers all of them, kept in memory and seeded from
  * stubs/server/data/stub-server-seed.json. Setting the system property {@value #URL_PROPERTY} to
- * {@link #url()} ({@link #useForApp()}) points the app's base URLs at it.
+ * {@link #url()} ({@link #useForApp()}) points the app's base URLs at it, and starts the account service's and
+ * the Places web service's stand-ins ({@link AccountService}, {@link PlacesService}).
  */
 public final class ApiServer {
 
@@ -133,6 +134,7 @@ public final class ApiServer {
     public ApiServer useForApp() {
         System.setProperty(URL_PROPERTY, url());
         AccountService.use(this);
+        PlacesService.install();
         return this;
     }
 
