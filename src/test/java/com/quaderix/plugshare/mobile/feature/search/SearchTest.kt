@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.quaderix.plugshare.core.data.model.SearchResult
@@ -30,9 +31,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Job 12: a query typed into search lists the matching stations of the local server; choosing one
- * saves the query as a recent suggestion and shows the station on the map. An empty query clears
- * the list.
+ * Job 12: a query typed into search lists the matching stations of the local server and the places
+ * Google Places predicts; choosing a station saves the query as a recent suggestion and shows the
+ * station on the map, choosing a place moves the map to it. An empty query clears the list.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -73,14 +74,46 @@ class SearchTest {
         val activity = search.get()
         assertTrue(MapApp.awaitUntil { "Mission Street Garage" in activity.shownTitles() })
 
-        val list = activity.findViewById<RecyclerView>(R.id.search_results_recyclerview)
-        (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.search_result_title)?.text == "Mission Street Garage" }
-            .performClick()
-        assertTrue(MapApp.awaitUntil { activity.isFinishing && suggestions().firstOrNull() == "Mission" })
-        val chosen = shadowOf(activity).resultIntent.apply { setExtrasClassLoader(SearchResult::class.java.classLoader) }
-            .getParcelableExtra<SearchResult>(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA)!!
+        val chosen = activity.choose("Mission Street Garage")
+        assertTrue(MapApp.awaitUntil { suggestions().firstOrNull() == "Mission" })
 
+        val map = mapReceiving(chosen)
+        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.selectedLocation != null })
+        assertEquals(1001, map.viewModel.viewState.value.mainState.selectedLocation!!.id)
+    }
+
+    @Test
+    fun typedQueryListsPlacesAndTheChosenPlaceMovesTheMapThere() {
+        val search = openSearch()
+        search.type("Dolores")
+        val activity = search.get()
+        // Google Places' prediction, from the Places web service stand-in.
+        assertTrue(MapApp.awaitUntil { "Mission Dolores Park" in activity.shownTitles() })
+
+        val chosen = activity.choose("Mission Dolores Park")
+        assertEquals(LatLng(37.7596, -122.4269), chosen.latLng)
+        val map = mapReceiving(chosen)
+        val view = map.childFragmentManager.findFragmentById(com.quaderix.plugshare.map.R.id.map_fragment) as SupportMapFragment
+        var target: LatLng? = null
+        assertTrue(MapApp.awaitUntil {
+            view.getMapAsync { target = it.cameraPosition.target }
+            target == chosen.latLng
+        })
+    }
+
+    /** Taps the listed result and answers what the activity hands back once it finishes. */
+    private fun SearchActivity.choose(title: String): SearchResult {
+        val list = findViewById<RecyclerView>(R.id.search_results_recyclerview)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.search_result_title)?.text == title }
+            .performClick()
+        assertTrue(MapApp.awaitUntil { isFinishing })
+        return shadowOf(this).resultIntent.apply { setExtrasClassLoader(SearchResult::class.java.classLoader) }
+            .getParcelableExtra<SearchResult>(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA)!!
+    }
+
+    /** A map that starts search and gets the chosen result back from it, as the search screen returns it. */
+    private fun mapReceiving(chosen: SearchResult): MapFragment {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         host.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
         val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(52.5219, 13.4132))
@@ -93,9 +126,7 @@ class SearchTest {
         assertEquals(SearchActivity::class.java.name, started.intent.component!!.className)
         shadowOf(host).receiveResult(started.intent, android.app.Activity.RESULT_OK,
             Intent().putExtra(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA, chosen))
-
-        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.selectedLocation != null })
-        assertEquals(1001, map.viewModel.viewState.value.mainState.selectedLocation!!.id)
+        return map
     }
 
     @Test
