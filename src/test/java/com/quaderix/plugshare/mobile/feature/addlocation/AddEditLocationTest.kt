@@ -10,6 +10,9 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken
+import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest
+import com.google.android.libraries.places.api.net.PlacesClient
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
@@ -24,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -32,9 +36,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Signed in as the seed user: a public location (job 30) and a home location (job 31) are added
- * with a station through the add-location screens and come back from the local server's map
- * region; a missing required field is reported; an existing location is edited.
+ * Signed in as the seed user: a public location (job 30, at a place found with the map step's place
+ * search) and a home location (job 31) are added with a station through the add-location screens
+ * and come back from the local server's map region; a missing required field is reported; an
+ * existing location is edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddEditLocationTest {
@@ -44,7 +49,7 @@ class AddEditLocationTest {
 
     @Before
     fun setUp() {
-        AddLocationApp.start()
+        AddLocationApp.start(places = true)
     }
 
     @After
@@ -60,7 +65,8 @@ class AddEditLocationTest {
     fun publicLocationIsAddedWithAStationAndShownOnTheMap() {
         val controller = launch(navigation.getAddPublicLocationIntent(app))
         val activity = controller.get()
-        pickPointOnMap(activity, LatLng(37.7601, -122.4301))
+        val place = pickPlaceOnMap(activity, "Dolores")
+        assertEquals(LatLng(37.7596, -122.4269), place)
         // Locations already stand near the point: the list offers them, the user goes on.
         assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
         activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
@@ -75,7 +81,7 @@ class AddEditLocationTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val added = addedLocation(activity)
         // The map's region query returns it, and the server holds what was entered.
-        assertTrue(mapRegion(37.7601, -122.4301).any { it == added.id })
+        assertTrue(mapRegion(place.latitude, place.longitude).any { it == added.id })
         val stored = serverLocation(added.id)
         assertEquals("Castro Library Chargers", stored["name"].asString)
         assertEquals("1 Castro St, San Francisco", stored["address"].asString)
@@ -200,6 +206,36 @@ class AddEditLocationTest {
         map.getMapAsync { it.moveCamera(CameraUpdateFactory.newLatLng(point)) }
         idle()
         shadowOf(activity).clickMenuItem(R.id.next)
+    }
+
+    /**
+     * Searches a place as the locate-on-map step does: Google Places predicts places for the query
+     * in the search it opens, the first is chosen, the step looks it up and moves the map there;
+     * then Next. Answers the map's center.
+     */
+    private fun pickPlaceOnMap(activity: AddEditLocationActivity, query: String): LatLng {
+        val map = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.findFragmentById(R.id.map_container) as SupportMapFragment
+        var center: LatLng? = null
+        map.getMapAsync { center = it.cameraPosition.target }
+        idle()
+        val before = center
+        activity.findViewById<android.view.View>(R.id.places_autocomplete_button).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val token = AutocompleteSessionToken.newInstance()
+        val predictions = GlobalContext.get().get<PlacesClient>().findAutocompletePredictions(
+            FindAutocompletePredictionsRequest.builder().setQuery(query).setSessionToken(token).build()
+        )
+        assertTrue(CommunityApp.awaitUntil { predictions.isComplete })
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, android.content.Intent()
+            .putExtra("places/selected_prediction", predictions.result.autocompletePredictions.first())
+            .putExtra("places/session_token", token))
+        assertTrue(CommunityApp.awaitUntil {
+            map.getMapAsync { center = it.cameraPosition.target }
+            center != before
+        })
+        shadowOf(activity).clickMenuItem(R.id.next)
+        return center!!
     }
 
     /** Opens the stations step, adds the first connector with the station dialog, and goes back. */

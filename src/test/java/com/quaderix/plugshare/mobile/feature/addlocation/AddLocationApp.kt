@@ -13,12 +13,15 @@ import org.koin.dsl.module
 
 /**
  * The add-location feature module on top of the community test graph and its local server,
- * signed in as the seed user ada (user 1, owner of locations 1001 and 1002).
+ * signed in as the seed user ada (user 1, owner of locations 1001 and 1002). With [places], the
+ * app's own Places client (Java 21+, the places-test execution), which asks the Places web
+ * service stand-in.
  */
 object AddLocationApp {
-    fun start(signIn: Boolean = true) {
+    fun start(signIn: Boolean = true, places: Boolean = false) {
         CommunityApp.start()
-        loadKoinModules(listOf(addLocationFeatureModule, module {
+        loadKoinModules(addLocationFeatureModule)
+        if (!places) loadKoinModules(module {
             // Places 6.x cannot start on this JVM (it needs Java 21); these flows make no place
             // look-up, so any call through this client fails loudly.
             single<PlacesClient> {
@@ -26,7 +29,7 @@ object AddLocationApp {
                     throw UnsupportedOperationException("Places SDK not available on this JVM: ${method.name}")
                 } as PlacesClient
             }
-        }))
+        })
         if (signIn) CommunityApp.signIn("ada@example.com", "Charge2024")
     }
 

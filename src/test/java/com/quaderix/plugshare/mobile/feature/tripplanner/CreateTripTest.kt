@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
 import android.app.Application
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -10,10 +11,15 @@ import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.TripLocation
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.TripRouteRequest
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.Event as MapEvent
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.map.TripMapViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.Event as SearchEvent
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.LocationSearchViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.PlaceResultItem
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.search.SearchResultsState
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.Event as SetupEvent
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.setup.TripSetupViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewFragment
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.usecase.AddUserVehicleUseCase
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,12 +34,13 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 54: signed in with a Nissan Leaf, the setup step takes the Ferry Building and Sacramento
- * (as the place search hands them over) and 50 km of range; the trip map lists the Routes API's
- * route and saves the trip; the activity then shows the saved trip's overview with the server's
- * warnings for that range.
+ * from the place search (Google Places' predictions and place details) and 50 km of range; the
+ * trip map lists the Routes API's route and saves the trip; the activity then shows the saved
+ * trip's overview with the server's warnings for that range.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -70,8 +77,11 @@ class CreateTripTest {
 
         val setup = koin.get<TripSetupViewModelImpl> { parametersOf(SavedStateHandle()) }
         assertEquals("Nissan Leaf 40 kWh", setup.viewState.value.mainState.vehicleName)
-        setup.onOriginSelected(TripLocation.Address(37.7955, -122.3937, "Ferry Building"))
-        setup.onDestinationSelected(TripLocation.Address(38.5816, -121.4944, "Sacramento"))
+        val origin = searchedPlace("Ferry") as TripLocation.Address
+        assertEquals("Ferry Building", origin.label)
+        assertEquals(37.7955, origin.latitude, 1e-6)
+        setup.onOriginSelected(origin)
+        setup.onDestinationSelected(searchedPlace("Sacramento"))
         setup.onRangeChanged(50_000f)
         setup.onFindRoutesClicked()
         var routes: SetupEvent.NavigateToTripRoutesEvent? = null
@@ -101,5 +111,25 @@ class CreateTripTest {
         assertEquals(50_000.0, trip.vehicleRange, 1.0)
         assertEquals(2, trip.legs!!.size)
         assertTrue(trip.warnings!!.isNotEmpty())
+    }
+
+    /** The first place the trip's place search lists for the query, as it hands it to the setup step once tapped. */
+    private fun searchedPlace(query: String): TripLocation {
+        val search = GlobalContext.get().get<LocationSearchViewModelImpl> { parametersOf(false, SavedStateHandle()) }
+        search.onQueryChanged(query)
+        // The search starts once typing has paused.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(LocationSearchViewModelImpl.DEBOUNCE_DELAY_MILLIS))
+        var places = emptyList<PlaceResultItem>()
+        assertTrue(CommunityApp.awaitUntil {
+            places = (search.viewState.value.mainState.searchResults as? SearchResultsState.Results)?.places.orEmpty()
+            places.isNotEmpty()
+        })
+        search.onPlaceClicked(places.first())
+        var selected: TripLocation? = null
+        assertTrue(CommunityApp.awaitUntil {
+            search.viewState.value.events.handle { selected = (it as? SearchEvent.LocationSelectedEvent)?.location }
+            selected != null
+        })
+        return selected!!
     }
 }
