@@ -65,15 +65,15 @@ class AddEditLocationTest {
     fun publicLocationIsAddedWithAStationAndShownOnTheMap() {
         val controller = launch(navigation.getAddPublicLocationIntent(app))
         val activity = controller.get()
-        val place = pickPlaceOnMap(activity, "Dolores")
-        assertEquals(LatLng(37.7596, -122.4269), place)
+        val place = pickPlaceOnMap(activity, "Brandenburger")
+        assertEquals(LatLng(52.5163, 13.3777), place)
         // Locations already stand near the point: the list offers them, the user goes on.
         assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
         activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
         idle()
 
-        text(activity, R.id.location_name).setText("Castro Library Chargers")
-        text(activity, R.id.address).setText("1 Castro St, San Francisco")
+        text(activity, R.id.location_name).setText("Pariser Platz Chargers")
+        text(activity, R.id.address).setText("Pariser Platz 1, Berlin")
         addStationThroughDialog(activity)
         shadowOf(activity).clickMenuItem(R.id.submit)
 
@@ -83,8 +83,8 @@ class AddEditLocationTest {
         // The map's region query returns it, and the server holds what was entered.
         assertTrue(mapRegion(place.latitude, place.longitude).any { it == added.id })
         val stored = serverLocation(added.id)
-        assertEquals("Castro Library Chargers", stored["name"].asString)
-        assertEquals("1 Castro St, San Francisco", stored["address"].asString)
+        assertEquals("Pariser Platz Chargers", stored["name"].asString)
+        assertEquals("Pariser Platz 1, Berlin", stored["address"].asString)
         assertEquals(1, stored["stations"].asJsonArray.size())
     }
 
