@@ -188,6 +188,17 @@ object CommunityApp {
         check(awaitUntil { done && !controller.isSignedIn })
     }
 
+    /** Lets the user loads still under way land: waits until the controller's user has stayed the same for a second. */
+    fun awaitUserLoads() {
+        val controller = GlobalContext.get().get<CognitoUserController>()
+        var user = controller.user
+        var since = System.nanoTime()
+        awaitUntil {
+            if (controller.user !== user) { user = controller.user; since = System.nanoTime() }
+            System.nanoTime() - since > 1_000_000_000L
+        }
+    }
+
     /** Work on coroutines and the server; lets the main looper run until the condition holds. */
     fun awaitUntil(condition: () -> Boolean): Boolean {
         val deadline = System.nanoTime() + 10_000_000_000L

@@ -26,6 +26,7 @@ import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -130,21 +131,18 @@ public final class PlacesService {
     /** This process's trust store: the JDK's certificate authorities and the server's certificate. */
     private static void trust(File dir, Certificate certificate) throws Exception {
         KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
         File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
         if (cacerts.isFile()) {
-            store = KeyStore.getInstance(cacerts, "changeit".toCharArray());
-        } else {
-            store.load(null, null);
+            KeyStore jdk = KeyStore.getInstance(cacerts, "changeit".toCharArray());
+            for (String alias : Collections.list(jdk.aliases())) {
+                if (jdk.isCertificateEntry(alias)) store.setCertificateEntry(alias, jdk.getCertificate(alias));
+            }
         }
         store.setCertificateEntry("places-stand-in", certificate);
         File file = new File(dir, "trust.p12");
-        KeyStore out = KeyStore.getInstance("PKCS12");
-        out.load(null, null);
-        for (String alias : java.util.Collections.list(store.aliases())) {
-            if (store.isCertificateEntry(alias)) out.setCertificateEntry(alias, store.getCertificate(alias));
-        }
-        try (OutputStream o = new FileOutputStream(file)) {
-            out.store(o, "places".toCharArray());
+        try (OutputStream out = new FileOutputStream(file)) {
+            store.store(out, "places".toCharArray());
         }
         file.deleteOnExit();
         System.setProperty("javax.net.ssl.trustStore", file.getPath());
@@ -225,7 +223,7 @@ public final class PlacesService {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject place : places) {
             if (restriction != null && !restriction.contains(lat(place), lng(place))) continue;
-            if (matches(text(place), words) != null) found.add(place);
+            if (matches(text(place), words)) found.add(place);
         }
         double[] near = origin != null ? origin : bias != null ? bias.center() : null;
         if (near != null) found.sort(Comparator.comparingDouble(p -> distance(near, lat(p), lng(p))));
@@ -376,8 +374,7 @@ public final class PlacesService {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         out.writeString(1, text);
-        List<int[]> ranges = ranges(text, words);
-        for (int[] range : ranges) {
+        for (int[] range : ranges(text, words)) {
             ByteArrayOutputStream r = new ByteArrayOutputStream();
             CodedOutputStream match = CodedOutputStream.newInstance(r);
             match.writeInt32(1, range[0]);
@@ -397,15 +394,12 @@ public final class PlacesService {
         return ByteString.copyFrom(bytes.toByteArray());
     }
 
-    /** The ranges where the text has a word starting with one of the words, or null if a word matches nowhere. */
-    private static List<int[]> matches(String text, List<String> words) {
-        List<int[]> ranges = new ArrayList<>();
+    /** Whether each of the words starts a word of the text. */
+    private static boolean matches(String text, List<String> words) {
         for (String word : words) {
-            List<int[]> found = ranges(text, List.of(word));
-            if (found.isEmpty()) return null;
-            ranges.addAll(found);
+            if (ranges(text, List.of(word)).isEmpty()) return false;
         }
-        return ranges;
+        return true;
     }
 
     /** The ranges, in order, of the text's words that start with one of the words. */
