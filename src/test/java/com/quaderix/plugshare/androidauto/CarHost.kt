@@ -15,8 +15,16 @@ import androidx.car.app.testing.TestCarContext
 import androidx.car.app.testing.TestScreenManager
 import androidx.car.app.versioning.CarAppApiLevels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.car.app.connection.CarConnection
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.automotive.data.di.automotiveDataModule
+import com.quaderix.plugshare.di.paymentSourceModule
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.util.OutletsHelper
 import com.quaderix.plugshare.core.data.GsonFactory
@@ -71,6 +79,9 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
     fun stop() {
         shown.values.forEach { it.moveToState(Lifecycle.State.DESTROYED) }
         controller.moveToState(Lifecycle.State.DESTROYED)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).let {
+            if (it.currentState.isAtLeast(Lifecycle.State.STARTED)) it.currentState = Lifecycle.State.CREATED
+        }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -91,6 +102,28 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
             Thread.sleep(50)
         }
         throw AssertionError("no ready ${type.simpleName}; last: ${template()} from $top")
+    }
+
+    /**
+     * Android Auto on the phone: its connection provider answers that the car is projected. The app
+     * observes the connection with the process lifecycle, which is started while an activity of the
+     * app is (the manifest here has no startup provider to attach it): it is moved there as when the
+     * phone app is open, and back in [stop].
+     */
+    fun projected(): CarHost = apply {
+        Robolectric.setupContentProvider(ProjectedConnection::class.java, "androidx.car.app.connection")
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        idle()
+    }
+
+    class ProjectedConnection : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            MatrixCursor(arrayOf(CarConnection.CAR_CONNECTION_STATE)).apply { addRow(arrayOf(CarConnection.CONNECTION_TYPE_PROJECTION)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
     /** A tap on a row or action, delivered through its delegate as the host delivers it. */
@@ -124,6 +157,7 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
                     automotiveDataModule,
                     appConfigDataModule,
                     coreAutoUiModule,
+                    paymentSourceModule,
                     module {
                         // As AppModule's networkModule and repositoryModule build them.
                         single {
