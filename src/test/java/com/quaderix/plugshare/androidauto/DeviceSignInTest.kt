@@ -40,6 +40,10 @@ class DeviceSignInTest {
         host = CarHost().start()
     }
 
+    /**
+     * The car signs out of its device session, then the phone out of its password session: on two
+     * devices these are two processes; here one controller holds both, and signOut ends one at a time.
+     */
     @After
     fun signOut() {
         var done = false
@@ -48,6 +52,7 @@ class DeviceSignInTest {
             override fun onFailure() { done = true }
         })
         check(CommunityApp.awaitUntil { done })
+        if (controller.isSignedIn) CommunityApp.signOut()
     }
 
     @Test
