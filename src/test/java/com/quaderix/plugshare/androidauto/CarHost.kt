@@ -137,9 +137,9 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
         val server: ApiServer by lazy { ApiServer.shared() }
 
         /**
-         * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule) and, until
-         * PSApplication and AppModule/CoreAppModule compile, the few definitions of theirs that the
-         * car screens resolve.
+         * Starts Koin with the car's own modules (coreAutoUiModule, automotiveDataModule), AppModule's
+         * payment-source module (the car's pay screens) and, until PSApplication and
+         * AppModule/CoreAppModule compile, the few definitions of theirs that the car screens resolve.
          */
         fun startApp() {
             val app: Application = ApplicationProvider.getApplicationContext()
