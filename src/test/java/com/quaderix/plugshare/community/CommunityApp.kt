@@ -180,6 +180,8 @@ object CommunityApp {
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */
     fun signOut() {
         val controller = GlobalContext.get().get<CognitoUserController>()
+        // The controller outlives the test: a user load landing after the sign-out would sign the next test in.
+        awaitUserLoads()
         var done = false
         controller.signOut(ApplicationProvider.getApplicationContext(), object : CognitoUserController.SignOutCallback {
             override fun onSuccess() { done = true }
@@ -188,14 +190,14 @@ object CommunityApp {
         check(awaitUntil { done && !controller.isSignedIn })
     }
 
-    /** Lets the user loads still under way land: waits until the controller's user has stayed the same for a second. */
+    /** Lets the user loads still under way land: waits until the controller's user has stayed the same for half a second. */
     fun awaitUserLoads() {
         val controller = GlobalContext.get().get<CognitoUserController>()
         var user = controller.user
         var since = System.nanoTime()
         awaitUntil {
             if (controller.user !== user) { user = controller.user; since = System.nanoTime() }
-            System.nanoTime() - since > 1_000_000_000L
+            System.nanoTime() - since > 500_000_000L
         }
     }
 

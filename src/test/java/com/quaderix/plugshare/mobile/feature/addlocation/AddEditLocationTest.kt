@@ -55,8 +55,6 @@ class AddEditLocationTest {
     @After
     fun tearDown() {
         try {
-            // The user reloads a location's submission starts land first, so the next test starts signed out.
-            CommunityApp.awaitUserLoads()
             CommunityApp.signOut()
         } finally {
             stopKoin()

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.brarator.adprovider.AdProvider
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.app.di.coreAppModule
@@ -152,13 +153,7 @@ object MapApp {
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */
     fun signOut() {
         val controller = GlobalContext.get().get<CognitoUserController>()
-        if (!controller.isSignedIn) return
-        var done = false
-        controller.signOut(ApplicationProvider.getApplicationContext(), object : CognitoUserController.SignOutCallback {
-            override fun onSuccess() { done = true }
-            override fun onFailure() { done = true }
-        })
-        check(awaitUntil { done && !controller.isSignedIn })
+        if (controller.isSignedIn) CommunityApp.signOut()
     }
 
     /** Lets the main looper run (and its clock advance) until the condition holds, for up to 10 s. */
