@@ -10,6 +10,7 @@ import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.BaseApplication
 import com.quaderix.plugshare.core.app.auth.UserStateListener
 import com.quaderix.plugshare.core.app.di.monitoringModule
+import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.Ampli
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.LoadClientOptions
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.LoadOptions
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.ampli
@@ -45,10 +46,11 @@ class UsageReportingTest {
         override fun onCreate() {
             CommunityApp.start()
             loadKoinModules(monitoringModule)
-            // One Amplitude client for the process (ampli keeps the first, which an earlier app start
-            // may have loaded); a client of its own uploads to this machine.
-            val client = ampli.client ?: Amplitude(Configuration(apiKey = "stand-in-key", context = this, serverUrl = CommunityApp.server.url() + "amplitude"))
-                .also { ampli.load(this, LoadOptions(client = LoadClientOptions(instance = it))) }
+            // ampli keeps the first client of the process, which an earlier app start (on that test's context) may
+            // have loaded: it is let go, as in a new process, and a client of this app's own uploads to this machine.
+            Ampli::class.java.getDeclaredField("client").apply { isAccessible = true }.set(ampli, null)
+            val client = Amplitude(Configuration(apiKey = "stand-in-key", context = this, serverUrl = CommunityApp.server.url() + "amplitude"))
+            ampli.load(this, LoadOptions(client = LoadClientOptions(instance = client)))
             client.add(object : Plugin {
                 override val type = Plugin.Type.Enrichment
                 override lateinit var amplitude: com.amplitude.core.Amplitude

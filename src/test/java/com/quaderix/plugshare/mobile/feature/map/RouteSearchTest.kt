@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Job 13: a route search from the map, with the origin and destination picked through the search
@@ -79,17 +80,22 @@ class RouteSearchTest {
         val map = openMap(activity)
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
-        assertTrue(MapApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(RouteSearchActivity::class.java.name, started.intent.component!!.className)
+        // The map may ask for the location permission first (a request without a component), which is passed over.
+        var started: ShadowActivity.IntentForResult? = null
+        assertTrue(MapApp.awaitUntil {
+            started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.firstOrNull { it.intent.component != null }
+            started != null
+        })
+        val routeIntent = started!!.intent
+        assertEquals(RouteSearchActivity::class.java.name, routeIntent.component!!.className)
 
-        val route = Robolectric.buildActivity(RouteSearchActivity::class.java, started.intent).setup().get()
+        val route = Robolectric.buildActivity(RouteSearchActivity::class.java, routeIntent).setup().get()
         pick(route, R.id.origin, SearchResult(LatLng(37.7765, -122.4172), "Mission Street", null))
         pick(route, R.id.destination, SearchResult(LatLng(37.7955, -122.3937), "Embarcadero", null))
         route.findViewById<View>(R.id.search_button).performClick()
         assertTrue(MapApp.awaitUntil { route.isFinishing })
 
-        shadowOf(activity).receiveResult(started.intent, shadowOf(route).resultCode, shadowOf(route).resultIntent)
+        shadowOf(activity).receiveResult(routeIntent, shadowOf(route).resultCode, shadowOf(route).resultIntent)
         assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.size >= 2 })
         val state = map.viewModel.viewState.value.mainState
         assertNotNull(state.routeSummary)
