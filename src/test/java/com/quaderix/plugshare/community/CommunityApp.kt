@@ -159,6 +159,8 @@ object CommunityApp {
             override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
         })
         check(awaitUntil { done && controller.user != null })
+        // This start's account client may still answer (and load the user again): that lands here, not in a later test.
+        awaitUserLoads()
     }
 
     /**

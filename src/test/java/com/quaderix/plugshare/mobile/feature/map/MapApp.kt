@@ -148,6 +148,8 @@ object MapApp {
             override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
         })
         check(awaitUntil { done && controller.user != null })
+        // This start's account client may still answer (and load the user again): that lands here, not in a later test.
+        CommunityApp.awaitUserLoads()
     }
 
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */

@@ -54,7 +54,7 @@ class RouteSearchTest {
         val map = openMap(activity)
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(MapApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(
