@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.LatLng
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.SearchResult
 import com.quaderix.plugshare.map.R
 import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
@@ -54,7 +55,8 @@ class RouteSearchTest {
         val map = openMap(activity)
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
-        assertTrue(MapApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        // Runs the main looper without moving its clock (the map's timed work stays put).
+        assertTrue(CommunityApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(
