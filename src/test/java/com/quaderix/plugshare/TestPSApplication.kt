@@ -1,5 +1,6 @@
 package com.quaderix.plugshare
 
+import android.app.Application
 import androidx.work.impl.WorkManagerImpl
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.Picasso
@@ -30,15 +31,20 @@ class TestPSApplication : PSApplication() {
             System.setProperty("java.vm.name", vm)
         }
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
-        if (FirebaseApp.getApps(this).isEmpty()) {
-            FirebaseApp.initializeApp(this)
-            // Firebase Sessions binds a service Robolectric does not run; its background thread
-            // then fails outside the app's code, which must not end the test JVM.
-            val previous = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
-            }
-        }
+        startFirebase(this)
         super.onCreate()
+    }
+}
+
+/** As Firebase's init provider does at process start (once per process, as FirebaseApp keeps it). */
+fun startFirebase(app: Application) {
+    if (FirebaseApp.getApps(app).isEmpty()) {
+        FirebaseApp.initializeApp(app)
+        // Firebase Sessions binds a service Robolectric does not run; its background thread
+        // then fails outside the app's code, which must not end the test JVM.
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
+        }
     }
 }

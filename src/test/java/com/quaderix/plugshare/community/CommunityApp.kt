@@ -37,9 +37,9 @@ import com.quaderix.plugshare.mobile.data.common.UserPreferencesImpl
 import com.quaderix.plugshare.mobile.domain.common.repository.UserPreferences
 import com.quaderix.plugshare.mobile.feature.bookmarks.di.bookmarksFeatureModule
 import com.quaderix.plugshare.mobile.feature.profile.di.profileFeatureModule
+import com.quaderix.plugshare.startFirebase
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.squareup.picasso.Picasso
-import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -66,26 +66,7 @@ object CommunityApp {
         // Other tests point the app at servers of their own in between.
         val url = server.useForApp().url()
         if (GlobalContext.getOrNull() != null) stopKoin()
-        // The app falls back to a bundled assets/config.json that the tree lacks; the server's
-        // v3/config, cached as the app caches it, stands for an earlier run.
-        if (!app.getFileStreamPath("config_cache").exists()) {
-            val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
-            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
-        }
-        // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
-        // Firebase's init provider does this on a device.
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app)
-            // Firebase Sessions binds a service Robolectric does not run; its background thread
-            // then fails outside the app's code, which must not end the test JVM.
-            val previous = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
-            }
-        }
-        // As the splash screen does.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
+        prepareDevice(app, url)
         startKoin {
             androidContext(app)
             modules(
@@ -136,6 +117,24 @@ object CommunityApp {
         // As BaseApplication.onCreate does.
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * What the device has done before the app's code runs: the config an earlier start cached, the
+     * providers Robolectric does not start (Picasso's, Firebase's) and the remote config defaults.
+     */
+    fun prepareDevice(app: Application, url: String) {
+        // The app falls back to a bundled assets/config.json that the tree lacks; the server's
+        // v3/config, cached as the app caches it, stands for an earlier run.
+        if (!app.getFileStreamPath("config_cache").exists()) {
+            val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
+            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
+        }
+        // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        startFirebase(app)
+        // As the splash screen does.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
     }
 
     /**

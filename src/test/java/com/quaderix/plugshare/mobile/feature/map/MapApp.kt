@@ -5,8 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.brarator.adprovider.AdProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoInterceptor
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -19,7 +17,6 @@ import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
 import com.quaderix.plugshare.core.data.api.google.GoogleAndroidAppInterceptor
 import com.quaderix.plugshare.core.data.api.google.GoogleRemoteDataSource
 import com.quaderix.plugshare.core.data.appconfig.di.appConfigDataModule
-import com.quaderix.plugshare.core.data.model.appconfig.Config
 import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
 import com.quaderix.plugshare.data.source.remote.PlugShareRequestInterceptor
 import com.quaderix.plugshare.mobile.data.di.mobileDataModule
@@ -33,7 +30,6 @@ import com.quaderix.plugshare.mobile.framework.ui.countrypicker.CountryPickerVie
 import com.quaderix.plugshare.mobile.framework.ui.usecase.CreatePlugSummariesUseCase
 import com.quaderix.plugshare.mobile.framework.util.di.mobileUtilFrameworkModule
 import com.quaderix.plugshare.stubs.server.ApiServer
-import com.squareup.picasso.Picasso
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModelOf
@@ -46,10 +42,7 @@ import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.net.URL
 import java.time.Duration
-import com.google.gson.JsonParser
-import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
 
 /**
  * Starts the app's Koin graph for the map, filters and search screens (the app's own modules; until
@@ -65,24 +58,7 @@ object MapApp {
         val app: Application = ApplicationProvider.getApplicationContext()
         val url = server.useForApp().url()
         if (GlobalContext.getOrNull() != null) stopKoin()
-        // The config the app caches from v3/config on its first start is in place, as after that start.
-        if (!app.getFileStreamPath("config_cache").exists()) {
-            val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
-            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
-        }
-        // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
-        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app)
-            // Firebase Sessions binds a service Robolectric does not run; its background thread
-            // then fails outside the app's code, which must not end the test JVM.
-            val previous = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
-            }
-        }
-        // As the splash screen does.
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(com.quaderix.plugshare.core.framework.remoteconfig.R.xml.remote_config_defaults)
+        CommunityApp.prepareDevice(app, url)
         startKoin {
             androidContext(app)
             modules(
@@ -125,31 +101,6 @@ object MapApp {
         // As BaseApplication.onCreate does.
         GlobalContext.get().get<CognitoUserController>().initialize(app)
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * Signs in through the app's device sign-in path with a token the server issues for the
-     * credentials (the account sign-in service is not reachable here); waits for the user to load.
-     */
-    fun signIn(email: String, password: String) {
-        val app: Application = ApplicationProvider.getApplicationContext()
-        val json = JsonParser.parseString(server.signIn(email, password)).asJsonObject
-        val token = DeviceAuthToken(
-            json["access_token"].asString, json["expires_in"].asInt, json["id_token"].asString, json["refresh_token"].asString
-        )
-        val controller = GlobalContext.get().get<CognitoUserController>()
-        // The controller hands out tokens once the account client's initialize (started in start())
-        // has answered; that flag is private, so it is read here.
-        val initialized = CognitoUserController::class.java.getDeclaredField("isAwsMobileClientInitialized").apply { isAccessible = true }
-        check(awaitUntil { initialized.getBoolean(controller) })
-        var done = false
-        controller.signInWithDeviceAuth(app, token, object : CognitoUserController.SignInCallback {
-            override fun onSuccess(method: String?) { done = true }
-            override fun onFailure(e: Exception?) = throw AssertionError("sign-in failed", e)
-        })
-        check(awaitUntil { done && controller.user != null })
-        // This start's account client may still answer (and load the user again): that lands here, not in a later test.
-        CommunityApp.awaitUserLoads()
     }
 
     /** Signs out again, so the controller (one per process) leaves no session to later tests. */

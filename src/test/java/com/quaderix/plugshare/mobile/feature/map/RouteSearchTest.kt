@@ -77,7 +77,7 @@ class RouteSearchTest {
     @Test
     fun stationsAlongTheRouteShowOnTheMap() {
         // Route search is offered to signed-in users.
-        MapApp.signIn("ada@example.com", "Charge2024")
+        CommunityApp.signIn("ada@example.com", "Charge2024")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val map = openMap(activity)
 

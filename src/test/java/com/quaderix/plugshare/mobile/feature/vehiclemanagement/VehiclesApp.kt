@@ -29,7 +29,7 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.squareup.picasso.PicassoProvider
-import com.google.firebase.FirebaseApp
+import com.quaderix.plugshare.startFirebase
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -54,15 +54,7 @@ object VehiclesApp {
         // The system starts the manifest's providers with the process; Picasso's gives it its context.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // As Firebase's init provider does at process start (remote config reads through it).
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app)
-            // Firebase Sessions binds a service Robolectric does not run; its background thread
-            // then fails outside the app's code, which must not end the test JVM.
-            val previous = Thread.getDefaultUncaughtExceptionHandler()
-            Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-                if (!thread.name.startsWith("Firebase Background Thread")) previous?.uncaughtException(thread, e)
-            }
-        }
+        startFirebase(app)
         if (GlobalContext.getOrNull() != null) stopKoin()
         startKoin {
             androidContext(app)
