@@ -27,6 +27,8 @@ public final class R {
 
     public static int duration_values_minutes_array = 2130903050;
 
+    public static int non_station_choices_array = 2130903053;
+
     public static int pref_map_type_entries = 2130903056;
   }
 
@@ -398,6 +400,8 @@ public final class R {
 
     public static int add_vehicle2_navigation = 2131427569;
 
+    public static int amps_text_input = 2131430819;
+
     public static int annual_current_plan_banner = 2131427632;
 
     public static int annual_manage_subscription_button = 2131427633;
@@ -422,6 +426,10 @@ public final class R {
 
     public static int call_cpo_support_container = 2131427780;
 
+    public static int cancel = 2131427784;
+
+    public static int cancel_container = 2131430820;
+
     public static int card_brand_logo = 2131427790;
 
     public static int card_expiration = 2131427792;
@@ -430,9 +438,19 @@ public final class R {
 
     public static int card_summary = 2131427802;
 
+    public static int change_units_button = 2131430821;
+
     public static int charging_content = 2131427820;
 
+    public static int charging_now = 2131430822;
+
+    public static int charging_now_container = 2131427822;
+
     public static int charging_status_card = 2131427823;
+
+    public static int check_out = 2131430823;
+
+    public static int check_out_container = 2131430824;
 
     public static int checkin_date = 2131427829;
 
@@ -441,6 +459,8 @@ public final class R {
     public static int checkin_stats = 2131427832;
 
     public static int checkin_text = 2131427833;
+
+    public static int checkin_type = 2131430825;
 
     public static int checkin_vehicle = 2131427837;
 
@@ -454,11 +474,17 @@ public final class R {
 
     public static int comment_container = 2131427974;
 
+    public static int comment_text_input = 2131430826;
+
     public static int confirmVehicleFragment = 2131427982;
 
     public static int confirmVehicleFragment2 = 2131427983;
 
     public static int confirm_button = 2131427984;
+
+    public static int connector_container = 2131430827;
+
+    public static int connector_grid = 2131430828;
 
     public static int connector_image = 2131427988;
 
@@ -475,6 +501,10 @@ public final class R {
     public static int cost_description = 2131428042;
 
     public static int cost_label_textview = 2131428043;
+
+    public static int could_not_charge = 2131430829;
+
+    public static int could_not_charge_container = 2131428047;
 
     public static int countryPickerFragment = 2131428051;
 
@@ -493,6 +523,8 @@ public final class R {
     public static int duration = 2131428164;
 
     public static int duration_container = 2131428165;
+
+    public static int duration_picker = 2131430830;
 
     public static int edit = 2131428172;
 
@@ -532,6 +564,10 @@ public final class R {
 
     public static int item_text = 2131428426;
 
+    public static int kw_input_container = 2131430831;
+
+    public static int kw_text_input = 2131430832;
+
     public static int kwh_container = 2131428439;
 
     public static int kwh_dispensed = 2131428440;
@@ -565,6 +601,8 @@ public final class R {
     public static int location_name_textview = 2131428535;
 
     public static int location_photo = 2131428536;
+
+    public static int login_button = 2131430833;
 
     public static int makeModelTrimFragment = 2131428565;
 
@@ -680,6 +718,8 @@ public final class R {
 
     public static int power = 2131429083;
 
+    public static int power_container = 2131430834;
+
     public static int power_level = 2131429084;
 
     public static int power_level_textview = 2131429085;
@@ -689,6 +729,8 @@ public final class R {
     public static int pricing_textview = 2131429097;
 
     public static int pricing_widget_textview = 2131429098;
+
+    public static int problem_picker = 2131430835;
 
     public static int profile_image = 2131429112;
 
@@ -748,6 +790,8 @@ public final class R {
 
     public static int station_offline_switch = 2131429432;
 
+    public static int station_picker = 2131430836;
+
     public static int stationsFragment = 2131429436;
 
     public static int stations_in_use_switch = 2131429437;
@@ -758,6 +802,8 @@ public final class R {
 
     public static int stop_all_alerts_button = 2131429456;
 
+    public static int submit = 2131429476;
+
     public static int submit_button = 2131429478;
 
     public static int subscription_annual_price_textview = 2131429481;
@@ -767,6 +813,10 @@ public final class R {
     public static int subscription_monthly_price_textview = 2131429483;
 
     public static int subscription_monthly_title_textview = 2131429484;
+
+    public static int successful_charge = 2131430837;
+
+    public static int successful_charge_container = 2131430838;
 
     public static int summary = 2131429488;
 
@@ -779,6 +829,10 @@ public final class R {
     public static int timestamp = 2131429560;
 
     public static int timestamp_textview = 2131429561;
+
+    public static int tip = 2131430839;
+
+    public static int tip_container = 2131430840;
 
     public static int title = 2131429562;
 
@@ -815,6 +869,14 @@ public final class R {
     public static int view_profile = 2131429786;
 
     public static int view_terms_conditions = 2131429788;
+
+    public static int volts_amps_container = 2131430841;
+
+    public static int volts_text_input = 2131430842;
+
+    public static int waiting = 2131430843;
+
+    public static int waiting_container = 2131429805;
 
     public static int webView = 2131429810;
 
@@ -896,6 +958,10 @@ public final class R {
 
     public static int fragment_all_stations = 2131624083;
 
+    public static int fragment_check_in_fab_overlay = 2131625110;
+
+    public static int fragment_check_in_form = 2131625111;
+
     public static int fragment_checkin_detail = 2131624086;
 
     public static int fragment_location_alerts = 2131624093;
@@ -915,6 +981,8 @@ public final class R {
     public static int fragment_station_selection = 2131624118;
 
     public static int fragment_survey_webview = 2131624119;
+
+    public static int grid_item_connector_summary = 2131625112;
 
     public static int layout_pwps_plug_pricing = 2131624137;
 
@@ -1248,6 +1316,10 @@ public final class R {
 
     public static int error_check_out = 2132083023;
 
+    public static int error_comment_required = 2132083026;
+
+    public static int error_could_not_charge_comment_required = 2132083027;
+
     public static int error_credit_card = 2132083029;
 
     public static int error_credit_card_default = 2132083030;
@@ -1412,7 +1484,15 @@ public final class R {
 
     public static int map_view = 2132083490;
 
+    public static int maximum_amps_message_format = 2132085271;
+
+    public static int maximum_kw_message_format = 2132085272;
+
+    public static int maximum_volts_message_format = 2132085273;
+
     public static int member_since_format = 2132083514;
+
+    public static int moderation_message_checkin = 2132083528;
 
     public static int moderation_message_photo = 2132083529;
 

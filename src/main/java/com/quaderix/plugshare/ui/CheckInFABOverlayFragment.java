@@ -28,10 +28,15 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
 import com.quaderix.plugshare.R;
-import com.quaderix.plugshare.core.app.BaseApplication;
+import com.quaderix.plugshare.core.data.locationdetail.LocationDetailRepository;
 import com.quaderix.plugshare.core.data.model.ServiceCallback;
 import com.quaderix.plugshare.core.data.model.review.Review;
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
 import com.quaderix.plugshare.mobile.framework.ui.SystemWindowInsetExtensionsKt;
+
+import kotlin.Unit;
+
+import org.koin.java.KoinJavaComponent;
 
 /**
  * Full-screen overlay of check-in choices over a dimmed background. Tapping the background or the
@@ -227,9 +232,9 @@ public class CheckInFABOverlayFragment extends Fragment {
      * @param reviewId The {@code REVIEW_ID} of the review to check-out of.
      */
     public void checkOutClicked(int reviewId) {
-        BaseApplication.plugShareRepository.checkOut(
+        KoinJavaComponent.<LocationDetailRepository>get(LocationDetailRepository.class).checkOut(
                 reviewId,
-                new ServiceCallback<Void>() {
+                new ServiceCallback<Unit>() {
                     @Override
                     public void onFailure(String errorMessage) {
                         // The response can arrive after the fragment is detached, when getView and
@@ -242,7 +247,7 @@ public class CheckInFABOverlayFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(Void result) {
+                    public void onSuccess(Unit result) {
                         if (!isAdded()) {
                             return;
                         }

@@ -31,16 +31,18 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.quaderix.plugshare.R;
 import com.quaderix.plugshare.core.app.BaseApplication;
+import com.quaderix.plugshare.core.app.auth.CognitoUserController;
 import com.quaderix.plugshare.core.app.extensions.UserExtensionsKt;
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.CheckInSubmitTapped;
 import com.quaderix.plugshare.core.app.util.OutletsHelper;
 import com.quaderix.plugshare.core.app.util.UnitsHelper;
 import com.quaderix.plugshare.core.app.util.VehiclesHelper;
-import com.quaderix.plugshare.core.data.PlugShareRepository;
 import com.quaderix.plugshare.core.data.location.LocationCallback;
+import com.quaderix.plugshare.core.data.location.LocationDataSource;
 import com.quaderix.plugshare.core.data.model.Outlet;
 import com.quaderix.plugshare.core.data.model.PSLocation;
 import com.quaderix.plugshare.core.data.model.ServiceCallback;
@@ -49,8 +51,10 @@ import com.quaderix.plugshare.core.data.model.User;
 import com.quaderix.plugshare.core.data.model.UserVehicle;
 import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate;
 import com.quaderix.plugshare.core.data.model.review.Review;
+import com.quaderix.plugshare.core.data.reviews.ReviewRepository;
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
 import com.quaderix.plugshare.core.framework.monitoring.amplitude.AmplitudeMonitoringProvider;
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
 import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity;
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.changevehicle.ChangeVehicleBottomSheet;
 import com.quaderix.plugshare.mobile.framework.ui.SystemWindowInsetExtensionsKt;
@@ -136,10 +140,10 @@ public class CheckInFormFragment extends Fragment {
     /**
      * Read once when the fragment is constructed.
      */
-    private final User user = BaseApplication.cognitoUserController.getUser();
+    private final User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
     @Nullable
     private ReviewInfo reviewInfo;
-    private PlugShareRepository plugShareRepository;
+    private ReviewRepository plugShareRepository;
     private ArrayList<Station> stations;
     private ArrayList<Outlet> outlets;
 
@@ -190,7 +194,7 @@ public class CheckInFormFragment extends Fragment {
         // recreation.
         setRetainInstance(true);
 
-        plugShareRepository = BaseApplication.plugShareRepository;
+        plugShareRepository = KoinJavaComponent.get(ReviewRepository.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
             review = arguments.getParcelable("review");
@@ -221,7 +225,7 @@ public class CheckInFormFragment extends Fragment {
 
         // Refreshed on each resume. A failure keeps the last known position, and a submit before
         // the first reply sends no coordinates.
-        BaseApplication.locationRepository.getLastLocation(new LocationCallback() {
+        KoinJavaComponent.<LocationDataSource>get(LocationDataSource.class).getLastLocation(new LocationCallback() {
             @Override
             public void onSuccess(@Nullable GeoJsonCoordinate coordinate) {
                 if (coordinate != null) {
@@ -636,7 +640,7 @@ public class CheckInFormFragment extends Fragment {
         for (Outlet outlet : uniqueOutlets) {
             View card = layoutInflater.inflate(R.layout.grid_item_connector_summary, gridLayout, false);
             ImageView connectorImage = card.findViewById(R.id.connector_image);
-            connectorImage.setImageResource(OutletsHelper.getDrawableResForOutlet(
+            connectorImage.setImageResource(KoinJavaComponent.<OutletsHelper>get(OutletsHelper.class).getOutletDrawableRes(
                     outlet.getConnector(),
                     outlet.getPower())
             );
@@ -969,7 +973,7 @@ public class CheckInFormFragment extends Fragment {
         Bundle bundle = new Bundle();
         // The value under location_name is the location id as text.
         bundle.putString("location_name", String.valueOf(locationId));
-        BaseApplication.firebaseAnalytics.logEvent("checkin", bundle);
+        KoinJavaComponent.<FirebaseAnalytics>get(FirebaseAnalytics.class).logEvent("checkin", bundle);
     }
 
     private void logCheckInSubmitted() {

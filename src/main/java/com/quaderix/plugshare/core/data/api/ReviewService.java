@@ -32,11 +32,19 @@ public interface ReviewService {
      * Creates a review
      */
     @POST("v3/locations/{location_id}/reviews")
+    @NotNull
+    Call<Review> postReviewAsync(@Path("location_id") int locationId, @Body @NotNull Review review);
+
+    @POST("v3/locations/{location_id}/reviews")
     Object postReview(@Path("location_id") int locationId, @Body @NotNull DraftReview review, @NotNull Continuation<? super Response<Review>> continuation);
 
     /**
      * Updates a review
      */
+    @PUT("v3/reviews/{review_id}")
+    @NotNull
+    Call<Review> updateReviewAsync(@Path("review_id") int reviewId, @Body @NotNull Review review);
+
     @PUT("v3/reviews/{review_id}")
     Object updateReview(@Path("review_id") int reviewId, @Body @NotNull DraftReview review, @NotNull Continuation<? super Response<Review>> continuation);
 

@@ -20,6 +20,11 @@ class LocationDetailRepository(private val locationDetailService: LocationDetail
     executeApiCallNoContent { locationDetailService.checkOut(reviewId) }
   }
 
+  /** Check-out with the result on the main thread, for callers outside coroutines. */
+  fun checkOut(reviewId: Int, callback: ServiceCallback<Unit>) {
+    executeApiCall(callback) { locationDetailService.checkOut(reviewId) }
+  }
+
   /**
    * Obtain the location identified by [locationID] from the Location Detail service.
    * [currentLocation] is the user's current location, and is included in the request if it is

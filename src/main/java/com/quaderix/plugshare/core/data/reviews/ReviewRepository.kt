@@ -132,6 +132,14 @@ import retrofit2.Response
         reviewService.deleteReviewAsync(reviewId).enqueue(PSRetrofitCallback(callback))
     }
 
+    fun postReview(locationId: Int, review: Review, callback: ServiceCallback<Review>) {
+        reviewService.postReviewAsync(locationId, review).enqueue(PSRetrofitCallback(callback))
+    }
+
+    fun updateReview(review: Review, callback: ServiceCallback<Review>) {
+        reviewService.updateReviewAsync(review.id, review).enqueue(PSRetrofitCallback(callback))
+    }
+
     fun addReviewReaction(reviewId: Int, reaction: ReviewReactionType, callback: ServiceCallback<Review>) {
         // The cache changes before the request is queued, whatever the response turns out to be.
         addSelfReactionToCache(reviewId.toString(), reaction)

@@ -59,4 +59,6 @@ public interface RemoteConfigProvider {
     boolean isAddVehicleSearchEnabled();
 
     boolean isPWPSAutoEnabled();
+
+    boolean isCheckinPh1Enabled();
 }

@@ -40,6 +40,11 @@ class RemoteConfigProviderImpl(
         return FirebaseRemoteConfig.getInstance().getBoolean("vehicle_search_flow_enabled")
     }
 
+    override fun isCheckinPh1Enabled(): Boolean {
+        // Off shows the older check-in form and its overlay of check-in types.
+        return FirebaseRemoteConfig.getInstance().getBoolean("check_in_funnel_ph1")
+    }
+
     override fun isFeatureMapFiltersFeedbackEnabled(): Boolean {
         return FirebaseRemoteConfig.getInstance().getBoolean("map_filters_show_feedback")
     }

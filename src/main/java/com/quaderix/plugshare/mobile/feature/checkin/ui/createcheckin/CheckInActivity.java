@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.quaderix.plugshare.mobile.feature.checkin.R;
+import com.quaderix.plugshare.core.app.BaseApplication;
 import com.quaderix.plugshare.core.app.auth.CognitoUserController;
 import com.quaderix.plugshare.core.app.constants.CheckinButtonPlacement;
 import com.quaderix.plugshare.core.app.constants.CheckinType;
@@ -34,6 +35,8 @@ import com.quaderix.plugshare.mobile.feature.checkin.Callback;
 import com.quaderix.plugshare.mobile.feature.checkin.ChargingNowTappedEvent;
 import com.quaderix.plugshare.mobile.feature.checkin.ChooseCheckinTypeBottomSheet;
 import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity;
+import com.quaderix.plugshare.ui.CheckInFABOverlayFragment;
+import com.quaderix.plugshare.ui.CheckInFormFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -252,7 +255,8 @@ public class CheckInActivity extends AppCompatActivity {
     }
 
     /**
-     * No form type is set here, so onCreate shows the chooser, with the review attached.
+     * No form type is set here, so onCreate shows the chooser or the overlay, with the review
+     * attached. checkOutClicked later reads that review's id.
      */
     public static Intent newUpdateWaitingReviewIntent(final Context context, final Review review, final PSLocation location) {
         Intent intent = newIntent(context, location);
@@ -279,13 +283,29 @@ public class CheckInActivity extends AppCompatActivity {
 
     /**
      * Replacing the fragment means a second choice swaps the form rather than stacking on top of
-     * it.
+     * it. The remote config flag decides between the new create-check-in fragment and the older
+     * form. In the older form, the newInstance overload depends on whether a review is being
+     * edited.
      */
     private void showCheckInFormFragment(final int formType) {
-        Fragment createCheckinFragment = getCreateCheckinFragment(formType);
-        if (createCheckinFragment != null) {
+        if (remoteConfigProvider.isCheckinPh1Enabled()) {
+            Fragment createCheckinFragment = getCreateCheckinFragment(formType);
+            if (createCheckinFragment != null) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.fragment_container, createCheckinFragment)
+                        .commit();
+            }
+        } else {
+            Fragment fragment;
+            if (review == null) {
+                fragment = CheckInFormFragment.newInstance(formType, locationId, locationName, privateLocation, stations, outlets, locationUrl);
+            } else {
+                fragment = CheckInFormFragment.newInstance(review, formType, locationId, locationName, privateLocation, stations, outlets, locationUrl);
+
+            }
+
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment_container, createCheckinFragment)
+                    .replace(R.id.fragment_container, fragment)
                     .commit();
         }
     }
@@ -395,7 +415,16 @@ public class CheckInActivity extends AppCompatActivity {
             if (formType > 0) {
                 showCheckInFormFragment(formType);
             } else {
-                showChooseCheckinTypeBottomSheet();
+                if (remoteConfigProvider.isCheckinPh1Enabled()) {
+                    showChooseCheckinTypeBottomSheet();
+                } else {
+                    Fragment fragment = CheckInFABOverlayFragment.newInstance(privateLocation, review);
+                    // The container is still empty on first creation, so add is used here, whereas
+                    // the form paths use replace.
+                    getSupportFragmentManager().beginTransaction()
+                            .add(R.id.fragment_container, fragment)
+                            .commit();
+                }
             }
         }
     }
@@ -428,6 +457,19 @@ public class CheckInActivity extends AppCompatActivity {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
             showCheckInFormFragment(102);
+        }
+    }
+
+    /**
+     * This only acts while the overlay fragment fills the container, and it relies on a review
+     * having been passed in.
+     */
+    public void checkOutClicked(View view) {
+        BaseApplication.firebaseCrashlytics.log("checkOutClicked");
+
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (fragment instanceof CheckInFABOverlayFragment) {
+            ((CheckInFABOverlayFragment) fragment).checkOutClicked(review.getId());
         }
     }
 
