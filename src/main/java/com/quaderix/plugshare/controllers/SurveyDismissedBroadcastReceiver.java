@@ -10,6 +10,8 @@ import com.quaderix.plugshare.core.data.model.survey.SurveyPrompt;
 
 import org.koin.java.KoinJavaComponent;
 
+import kotlin.Lazy;
+
 public class SurveyDismissedBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = SurveyDismissedBroadcastReceiver.class.getSimpleName();
 
@@ -18,7 +20,8 @@ public class SurveyDismissedBroadcastReceiver extends BroadcastReceiver {
      */
     public static String KEY_SURVEY_PROMPT = "survey_prompt";
 
-    private final PlugShareDataSource repository = KoinJavaComponent.get(PlugShareDataSource.class);
+    // Looked up on first use: a host may build manifest receivers before the Application starts Koin.
+    private final Lazy<PlugShareDataSource> repository = KoinJavaComponent.inject(PlugShareDataSource.class);
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -30,6 +33,6 @@ public class SurveyDismissedBroadcastReceiver extends BroadcastReceiver {
         }
         Log.d(TAG, "UUID: " + surveyPrompt.getUuid());
         // The status string is passed to the repository as is.
-        repository.updateSurveyPromptStatus(surveyPrompt, "dismissed");
+        repository.getValue().updateSurveyPromptStatus(surveyPrompt, "dismissed");
     }
 }

@@ -16,6 +16,7 @@ import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -42,7 +43,8 @@ import javax.net.ssl.TrustManagerFactory;
  * (the last one that called {@link ApiServer#useForApp()}), so the tokens it issues are the ones the
  * REST API accepts. Sign-in checks the password by the SRP exchange the client runs, or plainly for
  * USER_PASSWORD_AUTH. Sign-up confirms the account at once and sends an email verification code; codes
- * are kept instead of mailed ({@link ApiServer#sentCode}).
+ * are kept instead of mailed ({@link ApiServer#sentCode}), and so is a forgotten password's link to
+ * the reset page with the email and code ({@link ApiServer#sentLink}).
  *
  * The client only speaks HTTPS to the region's endpoint: {@link #install()} starts one HTTPS listener
  * on loopback per process, with a certificate made by keytool and trusted by this process alone, and
@@ -53,6 +55,8 @@ public final class AccountService {
     static final String REGIONS_PROPERTY = "com.amazonaws.regions.RegionUtils.fileOverride";
     /** The pool of res/raw/awsconfiguration.json: its name (after '_') enters the SRP signature. */
     static final String POOL_ID = "us-east-1_plugshare";
+    /** The website's page for a new password, on the host of the app's web links. */
+    static final String RESET_PASSWORD_PAGE = "https://www.evstations.example/reset_password";
 
     private static final BigInteger N = new BigInteger("FFFFFFFFFFFFFFFFC90FDAA22168C234C4C6628B80DC1CD129024E088A67CC74"
             + "020BBEA63B139B22514A08798E3404DDEF9519B3CD3A431B302B0A6DF25F14374FE1356D6D51C245E485B576625E7EC6F44C42E9"
@@ -375,6 +379,10 @@ public final class AccountService {
         delivery.addProperty("AttributeName", "email");
         delivery.addProperty("DeliveryMedium", "EMAIL");
         String email = Store.str(user, "email");
+        if (purpose.equals("reset_password")) {
+            // The mail's link to the website's reset page, which the app opens (ResetPasswordActivity).
+            user.addProperty(purpose + "_link", RESET_PASSWORD_PAGE + "?email=" + URLEncoder.encode(email, StandardCharsets.UTF_8) + "&code=" + code);
+        }
         delivery.addProperty("Destination", email.charAt(0) + "***" + email.substring(email.indexOf('@')));
         return delivery;
     }
@@ -384,12 +392,22 @@ public final class AccountService {
             throw new Fault("CodeMismatchException", "Invalid verification code provided, please try again.");
         }
         user.remove(purpose + "_code");
+        user.remove(purpose + "_link");
     }
 
     /** The code last sent to the account of the email for the purpose ("verify_email", "reset_password"), or null. */
     static String sentCode(Store store, String email, String purpose) {
+        return sent(store, email, purpose + "_code");
+    }
+
+    /** The link the last mail for the purpose ("reset_password") brought to the account of the email, or null. */
+    static String sentLink(Store store, String email, String purpose) {
+        return sent(store, email, purpose + "_link");
+    }
+
+    private static String sent(Store store, String email, String field) {
         for (JsonObject u : store.table("users").values()) {
-            if (email.equalsIgnoreCase(Store.str(u, "email")) && u.has(purpose + "_code")) return u.get(purpose + "_code").getAsString();
+            if (email.equalsIgnoreCase(Store.str(u, "email")) && u.has(field)) return u.get(field).getAsString();
         }
         return null;
     }

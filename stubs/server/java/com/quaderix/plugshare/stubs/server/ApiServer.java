@@ -168,6 +168,16 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * The link the account service's last mail for the purpose ("reset_password") brought to the
+     * email's account: the reset page with the email and code; null if none.
+     */
+    public String sentLink(String email, String purpose) {
+        synchronized (store) {
+            return AccountService.sentLink(store, email, purpose);
+        }
+    }
+
     public void stop() {
         if (url().equals(System.getProperty(URL_PROPERTY))) {
             System.clearProperty(URL_PROPERTY);
