@@ -13,7 +13,8 @@ import org.koin.core.context.stopKoin
  * PSApplication. Before PSApplication.onCreate it does what the device does before an
  * Application starts: a fresh process (no Koin, no default EventBus, no WorkManager left from the
  * previous test in this JVM) and the content providers that run first there (Firebase's init
- * provider, Picasso's provider); Robolectric starts no providers. Retrofit tells Android by the
+ * provider, Picasso's provider); Robolectric starts no providers. The app's process gets its name,
+ * as a device gives it (WorkManager runs work only in that process). Retrofit tells Android by the
  * VM's name when its platform class first starts: it is shown the device's, so that it calls the
  * app back on the main thread as there.
  */
@@ -23,6 +24,7 @@ class TestPSApplication : PSApplication() {
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         @Suppress("RestrictedApi")
         WorkManagerImpl.setDelegate(null)
+        applicationInfo.processName = Application.getProcessName()
         val vm = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
         try {

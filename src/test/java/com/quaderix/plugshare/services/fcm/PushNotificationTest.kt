@@ -24,7 +24,6 @@ import org.koin.core.context.stopKoin
 import org.koin.androidx.workmanager.dsl.worker
 import org.koin.dsl.module
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.quaderix.plugshare.services.fcm.survey.SendSurveyPromptEventWorker
 import com.quaderix.plugshare.stubs.server.rows
 import org.robolectric.Robolectric
@@ -51,9 +50,6 @@ class PushNotificationTest {
         Braze.customBrazeNotificationFactory = BrazeNotificationFactoryImpl(app, NewMessageFcmMessageProcessor(app))
         // As AppModule binds the survey event worker.
         loadKoinModules(module { worker { SendSurveyPromptEventWorker(get(), get(), get()) } })
-        // The host names this process as the package's own, as a device does (WorkManager runs
-        // work only in the app's own process).
-        (WorkManager.getInstance(app) as WorkManagerImpl).applicationContext.applicationInfo.processName = Application.getProcessName()
     }
 
     @After
@@ -83,6 +79,7 @@ class PushNotificationTest {
 
     @Test
     fun surveyPushOpensTheSurveyAndItsDismissalIsReported() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
         deliver(mapOf("category" to "survey-prompt", "id" to "42", "uuid" to "prompt-42", "survey_url" to "https://survey.plugshare.com/jdp/42"))
 
         val manager = app.getSystemService(NotificationManager::class.java)
@@ -98,5 +95,11 @@ class PushNotificationTest {
             CommunityApp.server.rows("survey_prompt_events").filter { it["survey_prompt_id"].asInt == 42 }.map { it["event_type"].asString }
                 .containsAll(listOf("received", "displayed"))
         })
+        // Swiped away: the system sends the delete intent, and its receiver reports the dismissal.
+        val statuses = CommunityApp.server.rows("survey_prompt_statuses").size
+        notification.deleteIntent.send()
+        assertTrue(CommunityApp.awaitUntil { CommunityApp.server.rows("survey_prompt_statuses").size > statuses })
+        assertEquals("dismissed", CommunityApp.server.rows("survey_prompt_statuses").last()["status"].asString)
+        CommunityApp.signOut()
     }
 }
