@@ -12,6 +12,8 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationBarView
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
+import com.quaderix.plugshare.mobile.feature.bookmarks.ui.bookmarks.BookmarksFragment
+import com.quaderix.plugshare.mobile.feature.bookmarks.ui.recentlyviewed.RecentLocationsFragment
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.quaderix.plugshare.ui.main.MainActivity
 import com.quaderix.plugshare.ui.onboarding.OnboardingActivity
@@ -100,13 +102,17 @@ class AppStartTest {
         assertEquals(R.id.bookmarks, bar.selectedItemId)
     }
 
-    /** Job 5: a plugshare:// link routes inside the main screen, a location link opens its detail. */
+    /** Job 5: a plugshare:// link routes inside the main screen (bookmarks and recently viewed to their tab), a location link opens its detail. */
     @Test
     fun deepLinksRoute() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://bookmarks"))
         val controller = Robolectric.buildActivity(MainActivity::class.java, link).setup()
         val main = controller.get()
-        assertTrue(runUntil { main.supportFragmentManager.findFragmentById(R.id.content) as? BookmarksRecentlyViewedFragment } != null)
+        fun shownList() = (main.supportFragmentManager.findFragmentById(R.id.content) as? BookmarksRecentlyViewedFragment)
+            ?.childFragmentManager?.findFragmentById(com.quaderix.plugshare.mobile.feature.bookmarks.R.id.fragment_container)
+        assertTrue(runUntil { shownList() as? BookmarksFragment } != null)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://recently-viewed")))
+        assertTrue(runUntil { shownList() as? RecentLocationsFragment } != null)
 
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.evstations.example/location/12/photos")))
         val detail = nextStarted(main)!!

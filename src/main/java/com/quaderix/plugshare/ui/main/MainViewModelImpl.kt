@@ -401,7 +401,7 @@ class MainViewModelImpl(
             path.startsWith("/trips") -> onTripsNavItemSelected(showMapFirst)
             path.startsWith("/filters") -> handleFiltersDeepLink(showMapFirst)
             path.startsWith("/messages") -> handleMessageDeepLink(showMapFirst)
-            path.startsWith("/bookmarks") -> onBookmarksNavItemSelected(showMapFirst)
+            path.startsWith("/bookmarks") -> onBookmarksNavItemSelected()
             path.startsWith("/vehicle-management") -> handleVehicleManagementDeepLink(
               showMapFirst
             )
@@ -429,7 +429,7 @@ class MainViewModelImpl(
           showMapFirst
         )
         "message" -> handleMessageDeepLink(showMapFirst)
-        "bookmarks", "recently-viewed" -> onBookmarksNavItemSelected(showMapFirst)
+        "bookmarks", "recently-viewed" -> onBookmarksNavItemSelected(isRecentlyViewed = host == "recently-viewed")
         "trips" -> onTripsNavItemSelected(showMapFirst)
         "filters" -> handleFiltersDeepLink(showMapFirst)
         "user-settings-alerts" -> handleManageNotificationsDeepLink(showMapFirst)
