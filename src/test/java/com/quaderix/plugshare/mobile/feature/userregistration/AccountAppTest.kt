@@ -45,19 +45,23 @@ class AccountAppTest {
     @Test
     fun resetLinkSetsANewPasswordAndSignsIn() {
         val email = "bernd@example.com"
-        val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
-        forgot.findViewById<TextInputLayout>(R.id.email).editText!!.setText(email)
-        forgot.findViewById<View>(R.id.submit_button).performClick()
-        assertTrue(CommunityApp.awaitUntil { CommunityApp.server.sentLink(email, "reset_password") != null })
+        // A new password, then the seed's back (other tests of the run sign in with it).
+        for (password in listOf("Laden2026", "Laden2024")) {
+            val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+            forgot.findViewById<TextInputLayout>(R.id.email).editText!!.setText(email)
+            forgot.findViewById<View>(R.id.submit_button).performClick()
+            assertTrue(CommunityApp.awaitUntil { CommunityApp.server.sentLink(email, "reset_password") != null })
 
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse(CommunityApp.server.sentLink(email, "reset_password")))
-        assertEquals(ResetPasswordActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, link).setup().get()
-        assertEquals(email, reset.findViewById<EditText>(R.id.email_text_field).text.toString())
-        reset.findViewById<EditText>(R.id.password_text_field).setText("Laden2026")
-        reset.findViewById<View>(R.id.submit_button).performClick()
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse(CommunityApp.server.sentLink(email, "reset_password")))
+            assertEquals(ResetPasswordActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+            val reset = Robolectric.buildActivity(ResetPasswordActivity::class.java, link).setup().get()
+            assertEquals(email, reset.findViewById<EditText>(R.id.email_text_field).text.toString())
+            reset.findViewById<EditText>(R.id.password_text_field).setText(password)
+            reset.findViewById<View>(R.id.submit_button).performClick()
 
-        assertTrue(CommunityApp.awaitUntil { controller.user?.email == email })
+            assertTrue(CommunityApp.awaitUntil { controller.user?.email == email })
+            CommunityApp.signOut()
+        }
     }
 
     @Test
