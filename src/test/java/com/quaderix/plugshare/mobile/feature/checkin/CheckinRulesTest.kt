@@ -67,7 +67,7 @@ class CheckinRulesTest {
 
         val comment = form(105, location)
         comment.findViewById<View>(R.id.submit_button).performClick()
-        assertTrue(awaitUntil { snackbarText(comment) == "Error comment required" })
+        assertTrue(awaitUntil { snackbarText(comment) == "Please write a comment" })
         assertFalse(comment.isFinishing)
 
         val charged = form(103, location)
