@@ -2,14 +2,20 @@ package com.quaderix.plugshare.mobile.feature.map.filters
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.quaderix.plugshare.map.R
+import com.quaderix.plugshare.map.databinding.GridItemToggleButtonBinding
 import com.quaderix.plugshare.map.databinding.MapFragmentFiltersBinding
 import com.quaderix.plugshare.mobile.domain.feature.map.model.ComingSoonOption
 import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFeatureNavigation
@@ -41,6 +47,23 @@ class MapFiltersFragment : Fragment() {
         bindSavedState()
         bindListeners()
         observe()
+        requireActivity().addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) =
+                menuInflater.inflate(R.menu.menu_map_filters_fragment, menu)
+
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId != R.id.reset) return false
+                MaterialAlertDialogBuilder(requireContext())
+                    .setMessage(R.string.warning_reset)
+                    .setNegativeButton(R.string.reset_dialog_cancel, null)
+                    .setPositiveButton(R.string.reset_dialog_reset) { _, _ ->
+                        viewModel.logFiltersResetClickedEvent()
+                        viewModel.onResetFiltersClicked()
+                    }
+                    .show()
+                return true
+            }
+        }, viewLifecycleOwner)
     }
 
     override fun onStart() {
@@ -62,15 +85,19 @@ class MapFiltersFragment : Fragment() {
         plugscoreSlider.value = viewModel.savedPlugscore.toFloat()
         viewModel.savedPowerLevel.let { kilowattRangeSlider.setValues(it.first, it.second) }
         stationCountToggleGroup.check(stationCountButtonId(viewModel.savedMinStationCount))
-        when (viewModel.savedComingSoonOption) {
-            ComingSoonOption.Include -> comingSoonIncludeRadiobutton.isChecked = true
-            ComingSoonOption.Only -> comingSoonOnlyRadiobutton.isChecked = true
-            ComingSoonOption.Hide -> comingSoonHideRadiobutton.isChecked = true
-        }
+        applyComingSoon(viewModel.savedComingSoonOption)
         applyAmenities(viewModel.amenityFiltersState)
         applyParking(viewModel.parkingFiltersState)
         applyAdditional(viewModel.additionalFiltersState)
         buttonShareFeedback.isVisible = viewModel.isFeedbackEnabled()
+    }
+
+    private fun applyComingSoon(option: ComingSoonOption) = with(binding) {
+        when (option) {
+            ComingSoonOption.Include -> comingSoonIncludeRadiobutton.isChecked = true
+            ComingSoonOption.Only -> comingSoonOnlyRadiobutton.isChecked = true
+            ComingSoonOption.Hide -> comingSoonHideRadiobutton.isChecked = true
+        }
     }
 
     private fun applyAmenities(state: AmenityFiltersState) = with(binding) {
@@ -116,14 +143,14 @@ class MapFiltersFragment : Fragment() {
 
     private fun bindToggle(button: CompoundButton, filter: ToggleableFilter) {
         button.setOnCheckedChangeListener { view, checked ->
-            // A refused change (returns false) puts the box back.
-            if (!viewModel.onToggleableFilterChanged(filter, checked)) view.isChecked = !checked
+            // A refused change (the applied state differs) puts the box back.
+            if (viewModel.onToggleableFilterChanged(filter, checked) != checked) view.isChecked = !checked
         }
     }
 
     private fun bindToggle(button: MaterialButton, filter: ToggleableFilter) {
         button.addOnCheckedChangeListener { view, checked ->
-            if (!viewModel.onToggleableFilterChanged(filter, checked)) view.isChecked = !checked
+            if (viewModel.onToggleableFilterChanged(filter, checked) != checked) view.isChecked = !checked
         }
     }
 
@@ -212,6 +239,18 @@ class MapFiltersFragment : Fragment() {
             binding.countrySummary.text = state.countryName ?: getString(R.string.current_location)
         }
         viewModel.vehicleName.observe(owner) { binding.vehicleName.text = it }
+        viewModel.compatibleOutlets.observe(owner) { outlets ->
+            binding.compatiblePlugsGrid.removeAllViews()
+            outlets.forEach { filter ->
+                val item = GridItemToggleButtonBinding.inflate(layoutInflater, binding.compatiblePlugsGrid, false)
+                item.toggleButton.text = filter.outlet.shortName
+                if (filter.iconSrc != 0) item.toggleButton.setIconResource(filter.iconSrc)
+                item.toggleButton.isCheckable = true
+                item.toggleButton.isChecked = filter.checked
+                item.toggleButton.addOnCheckedChangeListener { _, checked -> viewModel.onPlugCheckedChange(checked, filter.outlet) }
+                binding.compatiblePlugsGrid.addView(item.root)
+            }
+        }
         viewModel.numMorePlugsSelected.observe(owner) { binding.vehicleMorePlugsSummary.text = it.toString() }
         viewModel.isMoreOutletsVisible.observe(owner) { binding.moreVehiclePlugs.isVisible = it }
         viewModel.locationCountText.observe(owner) { binding.numLocations.text = it }
@@ -220,7 +259,9 @@ class MapFiltersFragment : Fragment() {
             binding.plugscoreSlider.value = defaults.plugscore
             binding.kilowattRangeSlider.setValues(defaults.kilowattRange.first, defaults.kilowattRange.second)
             binding.stationCountToggleGroup.check(stationCountButtonId(defaults.minStationCount))
+            applyComingSoon(defaults.comingSoonOption)
             applyAmenities(defaults.amenityFiltersState)
+            applyParking(defaults.parkingFiltersState)
             applyAdditional(defaults.additionalFiltersState)
         }
         viewModel.navigation.observe(owner) { target ->
