@@ -33,6 +33,7 @@ import com.quaderix.plugshare.core.app.util.MapMarkerBitmapCache
 import com.quaderix.plugshare.core.data.model.SearchResult
 import com.quaderix.plugshare.map.R
 import com.quaderix.plugshare.map.databinding.MapFragmentMapBinding
+import com.quaderix.plugshare.map.databinding.MapPartialRouteSummaryBinding
 import com.quaderix.plugshare.mobile.feature.addlocation.AddLocationFeatureNavigation
 import com.quaderix.plugshare.mobile.feature.locationdetail.LocationDetailFeatureNavigation
 import com.quaderix.plugshare.mobile.feature.map.MapFeatureNavigation
@@ -79,6 +80,7 @@ class MapFragment : Fragment() {
 
     private var _binding: MapFragmentMapBinding? = null
     private val binding get() = _binding!!
+    private var routeSummaryBinding: MapPartialRouteSummaryBinding? = null
 
     private var googleMap: GoogleMap? = null
     private var locationListAdapter: LocationListAdapter? = null
@@ -178,6 +180,10 @@ class MapFragment : Fragment() {
         binding.quickFilterDiningButton.setOnClickListener { viewModel.onQuickFilterDiningToggle() }
         binding.quickFilterLodgingButton.setOnClickListener { viewModel.onQuickFilterLodgingToggle() }
         binding.quickFilterAddLocationButton.setOnClickListener { viewModel.onQuickFilterAddPublicLocation() }
+        routeSummaryBinding = MapPartialRouteSummaryBinding.bind(binding.root).apply {
+            routeSummaryContainer.setOnClickListener { viewModel.routeSearchClicked() }
+            routeSummaryCloseButton.setOnClickListener { viewModel.cancelRouteSearch() }
+        }
 
         (childFragmentManager.findFragmentById(R.id.map_fragment) as? SupportMapFragment)?.getMapAsync { map ->
             setUpMap(map)
@@ -242,6 +248,7 @@ class MapFragment : Fragment() {
         shownMainState = null
         locationListAdapter = null
         bottomSheetBehavior = null
+        routeSummaryBinding = null
         _binding = null
         super.onDestroyView()
     }
@@ -274,6 +281,14 @@ class MapFragment : Fragment() {
         binding.quickFilterFastButton.isSelected = viewState.isQuickFilterFastSelected
         binding.quickFilterDiningButton.isSelected = viewState.isQuickFilterDiningSelected
         binding.quickFilterLodgingButton.isSelected = viewState.isQuickFilterLodgingSelected
+
+        val routeSummary = viewState.routeSummary
+        routeSummaryBinding?.run {
+            routeSummaryContainer.isVisible = routeSummary != null
+            routeSummaryFromTextview.text = routeSummary?.from
+            routeSummaryToTextview.text = routeSummary?.to
+            routeSummaryDistanceTextview.text = routeSummary?.distance
+        }
 
         val selectedLocation = viewState.selectedLocation
         binding.selectedLocationCard.isVisible = selectedLocation != null
