@@ -32,7 +32,9 @@ class CarSearchTest {
     fun setUp() {
         CarHost.startApp()
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
-            .putBoolean("pref_key_permissions_acknowledged_001", true).commit()
+            .putBoolean("pref_key_permissions_acknowledged_001", true)
+            // The driver lists the stations that charge a fee too (the car's default hides them).
+            .putBoolean("pref_key_fee_filter", true).commit()
         host = CarHost().start()
     }
 

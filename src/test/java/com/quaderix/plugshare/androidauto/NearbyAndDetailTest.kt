@@ -30,7 +30,9 @@ class NearbyAndDetailTest {
     fun setUp() {
         CarHost.startApp()
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext()).edit()
-            .putBoolean("pref_key_permissions_acknowledged_001", true).commit()
+            .putBoolean("pref_key_permissions_acknowledged_001", true)
+            // The driver lists the stations that charge a fee too (the car's default hides them).
+            .putBoolean("pref_key_fee_filter", true).commit()
         // The phone hands the car a nearby link for a spot in San Francisco.
         host = CarHost(Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://nearby?latitude=37.7790&longitude=-122.4180")))
         shadowOf(host.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

@@ -95,7 +95,7 @@ final class LocationHandlers {
             return out;
         });
         s.route("PUT", "v3/locations/{location_id}", r -> {
-            JsonObject location = owned(store, r);
+            JsonObject location = editable(store, r);
             apply(store, location, r.json());
             return full(s, location);
         });
@@ -112,6 +112,13 @@ final class LocationHandlers {
         JsonObject location = store.get("locations", r.intParam("location_id"));
         if ((int) Store.num(location, "owner_id", -1) != user) throw new ApiError(403, "Only the owner can change this location");
         return location;
+    }
+
+    /** The location of the path, for any signed-in user when public, for its owner only when private (access 3). */
+    private static JsonObject editable(Store store, Req r) throws ApiError {
+        r.requireUser();
+        JsonObject location = store.get("locations", r.intParam("location_id"));
+        return (int) Store.num(location, "access", 1) == 3 ? owned(store, r) : location;
     }
 
     private static void requireName(JsonObject form) throws ApiError {
