@@ -168,6 +168,18 @@ class AddEditLocationTest {
     }
 
     @Test
+    fun publicLocationOfAnotherUserIsEdited() {
+        // Potsdamer Platz is Bernd's; a public location takes the change of any signed-in user (Ada here).
+        val activity = launch(navigation.getEditLocationIntent(app, AddLocationApp.load(2002))).get()
+        text(activity, R.id.description_container).setText("Am Eingang Ost")
+        shadowOf(activity).clickMenuItem(R.id.submit)
+
+        assertTrue(CommunityApp.awaitUntil { activity.isFinishing })
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals("Am Eingang Ost", serverLocation(2002)["description"].asString)
+    }
+
+    @Test
     fun ownLocationIsRemoved() {
         // Arranged as a location the user added before.
         val own = kotlinx.coroutines.runBlocking {

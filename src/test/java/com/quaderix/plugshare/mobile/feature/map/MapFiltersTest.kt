@@ -1,7 +1,11 @@
 package com.quaderix.plugshare.mobile.feature.map
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.chip.Chip
 import com.google.android.material.button.MaterialButton
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -18,6 +22,7 @@ import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
 import androidx.preference.SwitchPreferenceCompat
 import com.quaderix.plugshare.mobile.feature.map.filters.network.NetworksPreferenceFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -57,7 +63,7 @@ class MapFiltersTest {
         val count = filters.findViewById<TextView>(R.id.num_locations)
         assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "2 locations" })
 
-        filters.findViewById<MaterialButton>(R.id.amenity_valet).performClick()
+        filters.findViewById<MaterialButton>(R.id.amenity_shopping).performClick()
         assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "1 location" })
         filters.finish()
 
@@ -69,6 +75,64 @@ class MapFiltersTest {
         val state = map.viewModel.viewState.value.mainState
         assertEquals(listOf("Embarcadero Fast Charge"), state.mapMarkers.map { (it as MapMarkerVmo.PlugShareLocation).name })
         assertTrue(state.isSearchQueryFiltered)
+    }
+
+    @Test
+    fun eachKindOfControlChangesTheCountAndResetRestoresTheDefaults() {
+        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
+            .putExtra(KEY_MAP_REGION, region)
+        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        val root = filters.window.decorView
+        // The sliders draw with the saved kW and PlugScore values inside their ranges.
+        root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
+        val count = filters.findViewById<TextView>(R.id.num_locations)
+        fun tapAndAwait(id: Int, expected: String) {
+            filters.findViewById<android.view.View>(id).performClick()
+            assertTrue(count.text.toString(), awaitUntil { count.text.toString() == expected })
+        }
+        assertTrue(awaitUntil { count.text.toString() == "2 locations" })
+
+        tapAndAwait(R.id.station_count_4, "0 locations")
+        tapAndAwait(R.id.station_count_any, "2 locations")
+        // Restricted access (the dealership) is hidden by default; its only station is free.
+        tapAndAwait(R.id.chip_hide_restricted_access, "3 locations")
+        val grid = filters.findViewById<android.widget.GridLayout>(R.id.compatible_plugs_grid)
+        val ccs1 = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<MaterialButton>(R.id.toggle_button) }
+            .first { it.text == "CCS1" }
+        ccs1.performClick()
+        assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "1 location" })
+        ccs1.performClick()
+        assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "3 locations" })
+        tapAndAwait(R.id.amenity_free_charging, "1 location")
+        tapAndAwait(R.id.amenity_free_charging, "3 locations")
+        assertFalse(filters.findViewById<MaterialButton>(R.id.amenity_free_charging).isChecked)
+
+        tapAndAwait(R.id.amenity_free_charging, "1 location")
+        shadowOf(filters).clickMenuItem(R.id.reset)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "2 locations" })
+        assertFalse(filters.findViewById<MaterialButton>(R.id.amenity_free_charging).isChecked)
+        assertTrue(filters.findViewById<Chip>(R.id.chip_hide_restricted_access).isChecked)
+    }
+
+    @Test
+    fun freeChargingShowsOnlyFreeStationsOnTheMap() {
+        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
+            .putExtra(KEY_MAP_REGION, region)
+        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        filters.findViewById<Chip>(R.id.chip_hide_restricted_access).performClick()
+        filters.findViewById<MaterialButton>(R.id.amenity_free_charging).performClick()
+        filters.finish()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(37.753, -122.49))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
+        assertTrue(awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.isNotEmpty() })
+        val names = map.viewModel.viewState.value.mainState.mapMarkers.map { (it as MapMarkerVmo.PlugShareLocation).name }
+        assertEquals(listOf("Sunset Dealership"), names)
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.maps.model.LatLng
 import com.quaderix.plugshare.community.CommunityApp
@@ -16,6 +17,7 @@ import com.quaderix.plugshare.mobile.feature.map.routesearch.RouteSearchActivity
 import com.quaderix.plugshare.mobile.feature.search.SearchFeatureNavigation
 import com.quaderix.plugshare.ui.loginsignup.UserRegistrationFeatureNavigationImpl
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -106,5 +108,16 @@ class RouteSearchTest {
             listOf("Embarcadero Fast Charge", "Mission Street Garage"),
             state.mapMarkers.filterIsInstance<MapMarkerVmo.PlugShareLocation>().map { it.name }.sorted(),
         )
+
+        // The route's summary shows from, to and distance; its close control leaves route mode.
+        val view = map.requireView()
+        assertTrue(view.findViewById<View>(R.id.route_summary_container).isShown)
+        assertEquals("Mission Street", view.findViewById<TextView>(R.id.route_summary_from_textview).text.toString())
+        assertEquals("Embarcadero", view.findViewById<TextView>(R.id.route_summary_to_textview).text.toString())
+        assertEquals(state.routeSummary!!.distance, view.findViewById<TextView>(R.id.route_summary_distance_textview).text.toString())
+        view.findViewById<View>(R.id.route_summary_close_button).performClick()
+        assertTrue(MapApp.awaitUntil { map.viewModel.viewState.value.mainState.routeSummary == null })
+        assertTrue(map.viewModel.viewState.value.mainState.mapPolyline == null)
+        assertFalse(view.findViewById<View>(R.id.route_summary_container).isShown)
     }
 }
