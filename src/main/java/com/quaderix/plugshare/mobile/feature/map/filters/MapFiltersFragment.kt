@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.GridLayout
 import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -245,10 +246,9 @@ class MapFiltersFragment : Fragment() {
                 val item = GridItemToggleButtonBinding.inflate(layoutInflater, binding.compatiblePlugsGrid, false)
                 item.toggleButton.text = filter.outlet.shortName
                 if (filter.iconSrc != 0) item.toggleButton.setIconResource(filter.iconSrc)
-                item.toggleButton.isCheckable = true
                 item.toggleButton.isChecked = filter.checked
                 item.toggleButton.addOnCheckedChangeListener { _, checked -> viewModel.onPlugCheckedChange(checked, filter.outlet) }
-                binding.compatiblePlugsGrid.addView(item.root)
+                binding.compatiblePlugsGrid.addView(item.root, GridLayout.LayoutParams())
             }
         }
         viewModel.numMorePlugsSelected.observe(owner) { binding.vehicleMorePlugsSummary.text = it.toString() }
