@@ -12,6 +12,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.navigation.NavigationBarView
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
+import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.quaderix.plugshare.ui.main.MainActivity
 import com.quaderix.plugshare.ui.onboarding.OnboardingActivity
@@ -98,6 +99,22 @@ class AppStartTest {
         val shown = runUntil { main.supportFragmentManager.findFragmentById(R.id.content) as? BookmarksRecentlyViewedFragment }
         assertTrue(shown != null)
         assertEquals(R.id.bookmarks, bar.selectedItemId)
+    }
+
+    /** The Me tab lists its menu as rows, and tapping the settings row opens the settings screen. */
+    @Test
+    fun meTabRowsOpenTheirScreens() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil { main.supportFragmentManager.findFragmentById(R.id.content) }
+        main.findViewById<NavigationBarView>(R.id.navigation_bar_view).findViewById<android.view.View>(R.id.user_profile).performClick()
+        val list = runUntil { main.findViewById<androidx.recyclerview.widget.RecyclerView>(ProfileR.id.recycler_view)?.takeIf { it.childCount > 0 } }!!
+        val settings = main.getString(ProfileR.string.profile__me_title_settings)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .single { it.findViewById<android.widget.TextView>(ProfileR.id.destination_title)?.text == settings }
+        assertTrue(row.width > 0 && row.height > 0)
+
+        row.performClick()
+        assertEquals(com.quaderix.plugshare.ui.settings.SettingsActivity::class.java.name, nextStarted(main)!!.component!!.className)
     }
 
     /** Job 5: a plugshare:// link routes inside the main screen, a location link opens its detail. */
