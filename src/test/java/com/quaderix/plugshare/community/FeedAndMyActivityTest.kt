@@ -1,11 +1,16 @@
 package com.quaderix.plugshare.community
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.data.location.LocationManagerSource
 import com.quaderix.plugshare.mobile.framework.ui.di.mobileFrameWorkUiModule
 import com.quaderix.plugshare.ui.activity.FeedActivity
 import com.quaderix.plugshare.ui.profile.RecentUserActivityActivity
@@ -22,9 +27,11 @@ import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * Signed in: the activity feed, set to the bookmarked locations, lists the activity there (job 45);
+ * Signed in: the activity feed lists the activity near the device and, set to the bookmarked
+ * locations, the activity there (job 45);
  * My activity lists the user's own check-ins with the location's name (job 46).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +66,29 @@ class FeedAndMyActivityTest {
         } finally {
             unbookmark(bookmark)
         }
+    }
+
+    @Test
+    fun nearbyFeedListsTheActivityAroundTheDevice() {
+        // The device is in San Francisco, a few hundred meters from Mission Street Garage.
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val location = Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 37.7790; longitude = -122.4180; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        }
+        // The app's location source (one per process) holds the location manager it was made with.
+        val source = LocationManagerSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        val manager = LocationManagerSource::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(source)
+        shadowOf(manager as LocationManager).simulateLocation(location)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("activity_list_type", 0).commit()
+        val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+
+        val list = activity.findViewById<ListView>(R.id.list_view)
+        assertTrue(CommunityApp.awaitUntil { (list.adapter?.count ?: 0) > 0 })
+        val titles = (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.title).text.toString() }
+        assertTrue(titles.toString(), titles.all { it.contains("Mission Street Garage") || it.contains("Embarcadero") })
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        assertTrue(list.isShown && list.childCount > 0)
     }
 
     @Test

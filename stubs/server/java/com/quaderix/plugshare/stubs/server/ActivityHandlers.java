@@ -22,6 +22,7 @@ final class ActivityHandlers {
 
     /** PSActivity.TYPE_CREATION, TYPE_CHECKIN, TYPE_PHOTO. */
     static final int CREATION = 1, CHECKIN = 2, PHOTO = 3;
+    static final double METERS_PER_MILE = 1609.344;
 
     private ActivityHandlers() {
     }
@@ -29,7 +30,8 @@ final class ActivityHandlers {
     static void register(ApiServer s) {
         Store store = s.store;
         s.route("GET", "v3/activity/nearby", r -> {
-            double lat = r.qRequired("latitude"), lng = r.qRequired("longitude"), radius = r.qDouble("radius", 10000);
+            // The feed's radius is in miles.
+            double lat = r.qRequired("latitude"), lng = r.qRequired("longitude"), radius = r.qDouble("radius", 15) * METERS_PER_MILE;
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject a : activities(s, r)) {
                 JsonObject location = a.getAsJsonObject("location");
