@@ -109,6 +109,7 @@ fun TripListScreen(
                 // trips exist it stays visible, even while a refresh is running.
                 state.isLoading && state.trips.isEmpty() -> Unit
                 else -> FloatingActionButton(onClick = onCreateTripClick) {
+                    Text(stringResource(R.string.title_create_trip), modifier = Modifier.padding(horizontal = 16.dp))
                 }
             }
         },

@@ -36,6 +36,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
@@ -43,6 +44,7 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.quaderix.plugshare.core.app.util.PermissionsHelper
 import com.quaderix.plugshare.mobile.designsystem.theme.AppTheme
+import com.quaderix.plugshare.mobile.feature.tripplanner.R
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.create.TripLocation
 import com.quaderix.plugshare.mobile.framework.ui.compose.HandleUiEvents
 import kotlinx.collections.immutable.persistentListOf
@@ -153,6 +155,9 @@ fun LocationSearchScreen(
                             expanded = false,
                             onExpandedChange = {},
                             placeholder = {
+                                Text(text = stringResource(R.string.hint_search_location))
+                            },
+                            leadingIcon = {
                                 Icon(
                                     imageVector = Icons.Rounded.Search,
                                     contentDescription = null,
