@@ -65,7 +65,12 @@ final class VehicleHandlers {
             JsonObject report = new JsonObject();
             report.addProperty("kind", "vehicle_suggestion");
             report.addProperty("user_id", r.requireSelf("user_id"));
-            report.add("content", r.json());
+            JsonObject content = r.json();
+            // A suggestion names at least the year, make and model (trim and country are optional).
+            for (String field : new String[]{"year", "make", "model"}) {
+                if (Store.str(content, field) == null || Store.str(content, field).isBlank()) throw new ApiError(422, "Missing " + field);
+            }
+            report.add("content", content);
             report.addProperty("created_at", Store.now());
             store.insert("reports", report);
             return null;

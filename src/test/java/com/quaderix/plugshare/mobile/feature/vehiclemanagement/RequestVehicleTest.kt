@@ -5,6 +5,9 @@ import android.os.Looper
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
+import com.quaderix.plugshare.community.CommunityApp
+import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.RequestVehicleSuccessFragment
+import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.LegacyRequestVehicleFragment
 import com.quaderix.plugshare.mobile.feature.vehiclemanagement.addvehicle.VehiclePickerActivity
 import org.junit.After
@@ -24,7 +27,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 50: "vehicle not found" in the picker opens the request form; submit is enabled once year,
  * make, model and country are given (trim is optional), and without a signed-in user a submit
- * sends nothing and stays on the form.
+ * sends nothing and stays on the form; signed in, nothing is sent while the model is missing, and
+ * Submit sends the request and shows the success screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -66,6 +70,39 @@ class RequestVehicleTest {
         assertEquals(form, activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.single())
         type(R.id.model_textfield, "")
         assertFalse(submit.isEnabled)
+    }
+
+    @Test
+    fun signedInTheRequestIsSentOnlyOnSubmitWithYearMakeAndModel() {
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        try {
+            val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+                .getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
+            val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
+            activity.findViewById<Button>(R.id.button_add_vehicle)!!.performClick()
+            idle()
+            activity.findViewById<Button>(R.id.button_vehicle_not_found)!!.performClick()
+            idle()
+            fun type(id: Int, text: String) = activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
+            fun shown() = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.single()
+            fun sent() = CommunityApp.server.rows("reports").filter { it["content"]?.asJsonObject?.get("make")?.asString == "Kestrel" }
+
+            type(R.id.year_textfield, "2025")
+            type(R.id.make_textfield, "Kestrel")
+            repeat(10) { idle(); Thread.sleep(50) }
+            assertTrue(shown() is LegacyRequestVehicleFragment)
+            assertFalse(activity.findViewById<Button>(R.id.submit_button)!!.isEnabled)
+            assertTrue(sent().isEmpty())
+
+            type(R.id.model_textfield, "Glide")
+            idle()
+            activity.findViewById<Button>(R.id.submit_button)!!.performClick()
+            assertTrue(CommunityApp.awaitUntil { shown() is RequestVehicleSuccessFragment })
+            val request = sent().single()["content"].asJsonObject
+            assertEquals(listOf("2025", "Kestrel", "Glide"), listOf("year", "make", "model").map { request[it].asString })
+        } finally {
+            CommunityApp.signOut()
+        }
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
