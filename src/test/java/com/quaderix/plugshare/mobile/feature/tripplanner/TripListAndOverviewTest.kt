@@ -11,6 +11,9 @@ import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripListFragment
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripPlannerActivity
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewFragment
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.WarningsDialogFragment
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +28,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in: the Trips tab lists the user's trips from the server and a tap opens the trip's
- * overview (job 52); the overview shows the trip's waypoints, its charging stops and the
- * server's warnings where the range cannot reach the next charger (job 53).
+ * overview (job 52); the overview shows the trip's waypoints on the map, its charging stops as
+ * cards and the server's warnings where the range cannot reach the next charger (job 53).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,6 +63,17 @@ class TripListAndOverviewTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(TripPlannerActivity::class.java.name, started.component!!.className)
         assertEquals(7001, started.getIntExtra("TRIP_ID", 0))
+
+        // The seeded trip: from the Ferry Building charger to Ocean Beach.
+        val overview = Robolectric.buildActivity(TripPlannerActivity::class.java, started).setup().get()
+        val fragment = overview.supportFragmentManager.findFragmentById(R.id.fragment_container) as TripOverviewFragment
+        assertTrue(CommunityApp.awaitUntil { fragment.viewModelForTest().viewState.value.mainState.trip != null })
+        CommunityApp.awaitUntil { fragment.markersForTest().size == 2 }
+        assertEquals(listOf(LatLng(37.7955, -122.3937), LatLng(37.7594, -122.5107)), fragment.markersForTest().map { it?.position })
+        val cards = overview.findViewById<RecyclerView>(R.id.location_recycler_view)
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
+        cards.layout(0, 0, 1080, cards.measuredHeight)
+        assertEquals(listOf("Embarcadero Fast Charge", "CCS1, CHAdeMO", "9.1"), texts(cards.getChildAt(0)).take(3))
     }
 
     @Test
@@ -87,7 +101,15 @@ class TripListAndOverviewTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.map_warnings_button).visibility)
         // Both kinds of gap: no chargers at all, and no fast chargers.
         assertEquals(listOf(1, 2), state.trip!!.warnings!!.map { it.warningType })
+        activity.findViewById<View>(R.id.map_warnings_button).performClick()
+        assertTrue(CommunityApp.awaitUntil { activity.supportFragmentManager.fragments.any { it is WarningsDialogFragment } })
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<WarningsDialogFragment>().single().dialog as androidx.appcompat.app.AlertDialog
+        assertEquals(2, dialog.listView.adapter.count)
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun TripOverviewFragment.markersForTest(): List<Marker?> =
+        TripOverviewFragment::class.java.getDeclaredField("markers").apply { isAccessible = true }.get(this) as List<Marker?>
 
     private fun TripOverviewFragment.viewModelForTest(): TripOverviewViewModelImpl =
         TripOverviewFragment::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }
