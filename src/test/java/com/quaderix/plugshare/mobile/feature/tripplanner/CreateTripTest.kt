@@ -180,7 +180,7 @@ class CreateTripTest {
     private fun choose(activity: Activity, row: String, query: String, place: String) {
         assertTrue(awaitUi { node(activity, row) != null })
         tap(activity, row)
-        assertTrue(awaitUi { nodes(activity).any { it.config.contains(SemanticsActions.SetText) } && node(activity, "Search location") != null })
+        assertTrue(awaitUi { nodes(activity).any { it.config.contains(SemanticsActions.SetText) } && node(activity, activity.getString(R.string.hint_search_location)) != null })
         nodes(activity).first { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(query))
         assertTrue(awaitUi { node(activity, place) != null && node(activity, "Powered by Google maps") != null })
         tap(activity, place)
