@@ -83,6 +83,8 @@ final class LocationHandlers {
             location.addProperty("owner_id", Store.num(form, "owner_id", user));
             location.addProperty("created_at", Store.now());
             apply(store, location, form);
+            // The API always sends a cost description, an empty one where the form has none.
+            if (!location.has("cost_description") || location.get("cost_description").isJsonNull()) location.addProperty("cost_description", "");
             return full(s, store.insert("locations", location));
         });
         s.route("GET", "v3/locations/{location_id}", r -> {
