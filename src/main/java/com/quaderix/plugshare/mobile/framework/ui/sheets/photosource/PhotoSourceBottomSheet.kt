@@ -108,7 +108,7 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
     private fun handlePhotoUriSelectedEvent(event: Event.PhotoUriSelectedEvent) {
         // The result is set before dismiss so the listener registered under REQUEST_KEY receives
         // the URI.
-        setFragmentResult(REQUEST_KEY, bundleOf(KEY_PHOTO_URI to event.photoUri))
+        setFragmentResult(REQUEST_KEY, bundleOf(KEY_PHOTO_URI to event.photoUri.toString()))
         dismiss()
     }
 
