@@ -97,6 +97,10 @@ sealed class Event : BaseUIEvent() {
     val url: String,
   ) : Event()
 
+  data class DialPhoneEvent(
+    val phoneNumber: String,
+  ) : Event()
+
   data class OpenUrlEvent(
     val title: String,
     val url: String,

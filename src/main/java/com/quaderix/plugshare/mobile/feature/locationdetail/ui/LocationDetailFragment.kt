@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -18,6 +19,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarator.adprovider.AdProvider
+import com.brarator.adprovider.model.AdSize
 import com.google.android.material.snackbar.Snackbar
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.AddPhotoTapped
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.RsaiFlagTapped
@@ -35,6 +37,7 @@ import com.quaderix.plugshare.mobile.feature.userregistration.UserRegistrationFe
 import com.quaderix.plugshare.mobile.framework.ui.sheets.photosource.PhotoSourceBottomSheet
 import com.quaderix.plugshare.mobile.framework.ui.showAlertDialog
 import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
+import com.quaderix.plugshare.mobile.framework.ui.widgets.AdvertisementBanner
 import com.quaderix.plugshare.widgets.RequireEmailConfirmationDialog
 import kotlinx.coroutines.launch
 
@@ -110,6 +113,17 @@ class LocationDetailFragment : Fragment() {
             amenitiesRecyclerview.adapter = amenityAdapter
             firstAdBanner.adProvider = adProvider
             secondAdBanner.adProvider = adProvider
+            // As the map's and trip list's banners: one ad view each, hidden when it gets no ad.
+            firstAdBanner.initAdView(AdSize.BANNER)
+            secondAdBanner.initAdView(AdSize.MEDIUM_RECTANGLE)
+            firstAdBanner.setOnAdLoadFailedListener(object : AdvertisementBanner.OnAdLoadFailedListener {
+                override fun onAdLoadFailed(errorMessage: String?) = viewModel.closeFirstAd()
+            })
+            secondAdBanner.setOnAdLoadFailedListener(object : AdvertisementBanner.OnAdLoadFailedListener {
+                override fun onAdLoadFailed(errorMessage: String?) = viewModel.closeSecondAd()
+            })
+            root.findViewById<TextView>(PHONE_VIEW_ID).setOnClickListener { viewModel.callLocation() }
+            root.findViewById<TextView>(WEBSITE_VIEW_ID).setOnClickListener { viewModel.openWebsite() }
 
             buttonBookmark.setOnClickListener { viewModel.onBookmarkClick() }
             buttonMessageUser.setOnClickListener { viewModel.messageOwner() }
@@ -202,6 +216,8 @@ class LocationDetailFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        binding.firstAdBanner.cleanupAds()
+        binding.secondAdBanner.cleanupAds()
         _binding = null
         super.onDestroyView()
     }
@@ -222,6 +238,21 @@ class LocationDetailFragment : Fragment() {
             textviewDrivingInfo.isVisible = mainState.summary.distanceToUser != null
             textviewPlugscore.text = mainState.summary.plugScore?.plugScore
             textviewPlugscore.isVisible = mainState.summary.plugScore != null
+            root.findViewById<TextView>(PHONE_VIEW_ID).apply {
+                text = mainState.summary.phone
+                isVisible = mainState.summary.phone != null
+            }
+            root.findViewById<TextView>(WEBSITE_VIEW_ID).apply {
+                text = mainState.summary.website
+                isVisible = mainState.summary.website != null
+            }
+
+            checkInFab.isVisible = mainState.checkInFabState != CheckInButtonState.GONE
+            checkInFab.setText(mainState.checkInFabState.buttonStringResId)
+            primaryCheckOutButton.isVisible = mainState.checkOutButtonState != CheckInButtonState.GONE
+            primaryCheckOutButton.setText(mainState.checkOutButtonState.buttonStringResId)
+            pwpsButtonContainer.isVisible = mainState.pwpsButtonState != PwpsButtonState.GONE
+            requestPwpsBadge.isVisible = mainState.pwpsButtonState == PwpsButtonState.VISIBLE_FOR_REQUESTS
 
             buttonBookmark.isVisible = mainState.isBookmarked != null
             buttonBookmark.isSelected = mainState.isBookmarked == true
@@ -270,10 +301,12 @@ class LocationDetailFragment : Fragment() {
             mainState.firstAdTargetingMap.let {
                 firstAdBanner.isVisible = it != null
                 firstAdBanner.adTargetingMap = it
+                if (it != null) firstAdBanner.startAds()
             }
             mainState.secondAdTargetingMap.let {
                 secondAdBanner.isVisible = it != null && mainState.isShowSecondaryAdIfSet
                 secondAdBanner.adTargetingMap = it
+                if (secondAdBanner.isVisible) secondAdBanner.startAds()
             }
         }
     }
@@ -451,6 +484,10 @@ class LocationDetailFragment : Fragment() {
         startActivity(WebPageActivity.newIntent(requireContext(), event.title, event.url, true))
     }
 
+    internal fun handleDialPhoneEvent(event: Event.DialPhoneEvent) {
+        startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + event.phoneNumber)))
+    }
+
     internal fun handleOpenUrlEvent(event: Event.OpenUrlEvent) {
         startActivity(WebPageActivity.newIntent(requireContext(), event.title, event.url))
     }
@@ -467,6 +504,9 @@ class LocationDetailFragment : Fragment() {
         private const val ARG_POST_FIRST_LOAD_ACTION = KEY_POST_FIRST_LOAD_ACTION
         /** Argument key every destination of nav_graph_location_detail reads its parameters from. */
         const val KEY_STARTING_PARAMETERS = "STARTING_PARAMETERS"
+        // The phone and website rows of the details card (ids declared with the same rows elsewhere).
+        private val PHONE_VIEW_ID = com.quaderix.plugshare.mobile.feature.addlocation.R.id.phone_number
+        private val WEBSITE_VIEW_ID = com.quaderix.plugshare.R.id.url
 
         fun createArgBundle(locationId: Int, postFirstLoadAction: String?): Bundle =
             bundleOf(ARG_LOCATION_ID to locationId, ARG_POST_FIRST_LOAD_ACTION to postFirstLoadAction)

@@ -49,6 +49,12 @@ internal interface LocationDetailViewModel {
      */
     fun openDirections()
 
+    /** Dials the location's phone number. */
+    fun callLocation()
+
+    /** Opens the location's web page. */
+    fun openWebsite()
+
     /**
      * Requests to message the owner of this location
      */

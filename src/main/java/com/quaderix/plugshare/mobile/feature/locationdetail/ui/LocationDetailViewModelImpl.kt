@@ -1223,6 +1223,16 @@ internal class LocationDetailViewModelImpl(
         )
     }
 
+    override fun callLocation() {
+        (viewState.value.mainState as? MainState.Loaded)?.summary?.phone?.let { viewState.addEvent(Event.DialPhoneEvent(it)) }
+    }
+
+    override fun openWebsite() {
+        (viewState.value.mainState as? MainState.Loaded)?.summary?.let { summary ->
+            summary.website?.let { viewState.addEvent(Event.OpenUrlEvent(summary.name, it)) }
+        }
+    }
+
     override fun openDirections() {
         location?.let { loadedLocation ->
             searchUsageTracker.userNavigatedToLocation(loadedLocation.psLocation)

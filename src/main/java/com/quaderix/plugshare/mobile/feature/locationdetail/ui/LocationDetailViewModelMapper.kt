@@ -414,6 +414,8 @@ internal class LocationDetailViewModelMapper(
             poiType = pointOfInterestName,
             addressText = addressString,
             distanceToUser = distance,
+            phone = (psLocation.formattedPhoneNumber ?: psLocation.phone)?.takeIf { it.isNotBlank() },
+            website = psLocation.url?.takeIf { it.isNotBlank() },
         )
     }
 

@@ -8,7 +8,9 @@ data class LocationSummaryVmo(
     val name: String,
     val poiType: String?,
     val addressText: String? = null,
-    val distanceToUser: String?
+    val distanceToUser: String?,
+    val phone: String? = null,
+    val website: String? = null,
 ) {
 
     /**

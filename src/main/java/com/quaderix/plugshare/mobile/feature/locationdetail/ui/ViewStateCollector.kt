@@ -53,6 +53,7 @@ internal class ViewStateCollector(
                 is Event.ViewChargersEvent -> fragment.handleViewChargersEvent(event = event)
                 is Event.ViewPhotoGalleryEvent -> fragment.handleViewPhotoGalleryEvent(event = event)
                 is Event.ShareFeedbackEvent -> fragment.handleShareFeedbackEvent(event = event)
+                is Event.DialPhoneEvent -> fragment.handleDialPhoneEvent(event = event)
                 is Event.OpenUrlEvent -> fragment.handleOpenUrlEvent(event = event)
                 is Event.OpenMarkLocationEvent -> fragment.handleOpenMarkLocationEvent(event = event)
             }
