@@ -2,10 +2,12 @@ package com.quaderix.plugshare.mobile.feature.locationdetail
 
 import android.content.ComponentName
 import android.content.Intent
+import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.location.LocationTrackingInfo
 import com.quaderix.plugshare.mobile.feature.locationdetail.receivers.MapIntentChooserBroadcastReceiver
@@ -14,10 +16,12 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.MarkLocati
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationBottomSheet
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLocationStartingParameters
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
-import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryStartingParameters
-import com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.viewnearby.ViewNearbyFragment
+import com.quaderix.plugshare.mobile.framework.ui.sheets.photosource.PhotoSourceBottomSheet
 import com.quaderix.plugshare.stubs.server.rows
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Instant
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +37,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23).
+ * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23);
+ * the check-in, check-out and pay buttons (jobs 14, 27, 60), call and website (job 16), the ad slots (job 66), the photo
+ * gallery (job 28) and a photo picked in the gallery (job 29).
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)
@@ -119,11 +125,12 @@ class LocationDetailActionsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         dropdown.listSelection = 0
         dropdown.performCompletion()
+        val category = (dropdown.adapter.getItem(0) as com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ProblemCategory).type.id
         view.findViewById<EditText>(R.id.message_text_input_edit_text).setText("Charger 2 is blocked by a barrier")
         view.findViewById<android.view.View>(R.id.submit_button).performClick()
 
         assertTrue(CommunityApp.server.rows("reports").toString() + dropdown.text, CommunityApp.awaitUntil {
-            CommunityApp.server.rows("reports").any { it["location_id"]?.asInt == 1003 && it["comment"].asString == "Charger 2 is blocked by a barrier" }
+            CommunityApp.server.rows("reports").any { it["location_id"]?.asInt == 1003 && it["comment"].asString == "Charger 2 is blocked by a barrier" && it["report_type"]?.asString == category }
         })
     }
 
@@ -161,13 +168,8 @@ class LocationDetailActionsTest {
         val controller = LocationDetailApp.open(1001)
         loaded(controller)
         val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as androidx.navigation.fragment.NavHostFragment
-        // As the page does for its ReportReviewSummaryEvent.
-        host.navController.navigate(
-            R.id.action_ldv_to_report_review_summary,
-            androidx.core.os.bundleOf(
-                LocationDetailFragment.KEY_STARTING_PARAMETERS to ReportReviewSummaryStartingParameters(7001, "Mission Street Garage", null, null, "summary")
-            ),
-        )
+        // The seed's summary of Mission Street Garage, reported from the page.
+        controller.get().findViewById<View>(R.id.review_summary_report_button).performClick()
         assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is ReportReviewSummaryFragment && it.isResumed } })
         val view = host.childFragmentManager.fragments.filterIsInstance<ReportReviewSummaryFragment>().first().requireView()
         assertTrue(CommunityApp.awaitUntil { view.findViewById<android.view.ViewGroup>(R.id.reasons_container).childCount == 2 })
@@ -237,5 +239,135 @@ class LocationDetailActionsTest {
         assertTrue(CommunityApp.awaitUntil {
             CommunityApp.server.rows("review_reactions").none { it["review_id"].asInt == checkin.reviewId && it["user_id"].asInt == 1 }
         })
+    }
+
+    @Test
+    fun buttonsFollowTheViewStateAndCheckOutEndsTheCheckIn() {
+        // Not checked in at 1003, which takes no payment in the app: check in only.
+        val other = LocationDetailApp.open(1003)
+        loaded(other)
+        assertTrue(other.get().findViewById<View>(R.id.check_in_fab).isShown)
+        assertEquals(View.GONE, other.get().findViewById<View>(R.id.primary_check_out_button).visibility)
+        assertEquals(View.GONE, other.get().findViewById<View>(R.id.pwps_button_container).visibility)
+        // A charging-now check-in of ada's at 1002, as the check-in screen posts it.
+        val token = JsonParser.parseString(CommunityApp.server.signIn("ada@example.com", "Charge2024")).asJsonObject["id_token"].asString
+        val connection = URL(CommunityApp.server.url() + "v3/locations/1002/reviews").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Cognito-Authorization", token)
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write("""{"rating": 1, "duration": 3600}""".toByteArray()) }
+        val reviewId = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
+
+        val controller = LocationDetailApp.open(1002)
+        loaded(controller)
+        val page = controller.get()
+        assertEquals(View.GONE, page.findViewById<View>(R.id.check_in_fab).visibility)
+        assertTrue(page.findViewById<View>(R.id.pay_with_plugshare_button).isShown)
+        page.findViewById<View>(R.id.primary_check_out_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil { page.findViewById<View>(R.id.check_in_fab).isShown })
+        assertEquals(View.GONE, page.findViewById<View>(R.id.primary_check_out_button).visibility)
+        val finished = CommunityApp.server.rows("reviews").single { it["id"].asInt == reviewId }["finished"].asString
+        assertTrue(finished, Instant.parse(finished) <= Instant.now())
+    }
+
+    @Test
+    fun phoneAndWebsiteAreShownAndOpened() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        val phone = controller.get().findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.feature.addlocation.R.id.phone_number)
+        val website = controller.get().findViewById<android.widget.TextView>(com.quaderix.plugshare.R.id.url)
+        assertEquals("(415) 555-0101", phone.text.toString())
+        assertEquals("https://www.evstations.example/location/1001", website.text.toString())
+
+        phone.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val dial = shadowOf(controller.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:(415) 555-0101", dial.dataString)
+        website.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(controller.get()).nextStartedActivity.toUri(0).contains("evstations.example"))
+    }
+
+    @Test
+    fun adSlotsAreHiddenWhenNoAdFills() {
+        val controller = LocationDetailApp.open(1001)
+        val fragment = LocationDetailApp.fragment(controller)
+        loaded(controller)
+        assertTrue(CommunityApp.awaitUntil {
+            (fragment.viewModel.viewState.value.mainState as MainState.Loaded).firstAdTargetingMap == null
+        })
+        val first = controller.get().findViewById<com.quaderix.plugshare.mobile.framework.ui.widgets.AdvertisementBanner>(R.id.first_ad_banner)
+        assertTrue(first.isStarted)
+        assertEquals(View.GONE, first.visibility)
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.second_ad_banner).visibility)
+    }
+
+    @Test
+    fun photoTapRunsTheGalleryToTheSinglePhoto() {
+        val controller = LocationDetailApp.open(1001)
+        loaded(controller)
+        controller.get().findViewById<View>(R.id.photo_view).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        val activity = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.PhotoGalleryActivity::class.java, started).setup().get()
+        val fragments = { activity.supportFragmentManager.fragments }
+        val photo = com.quaderix.plugshare.mobile.feature.photogallery.R.id.imageView1
+        assertTrue(CommunityApp.awaitUntil { fragments().any { it.view?.findViewById<View>(photo) != null } })
+        fragments().first().requireView().findViewById<View>(photo).performClick()
+        assertTrue(CommunityApp.awaitUntil {
+            fragments().any { it is com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.PhotoCarouselFragment && it.childFragmentManager.fragments.any { single -> single.isResumed } }
+        })
+    }
+
+    @Test
+    fun photoPickedInTheGalleryIsUploaded() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val file = java.io.File(app.cacheDir, "picked-ldv.jpg")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val controller = LocationDetailApp.open(1002)
+        loaded(controller)
+        controller.get().findViewById<View>(R.id.cta_add_photo_button).performClick()
+        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is PhotoSourceBottomSheet && it.isResumed } })
+        val sheet = host.childFragmentManager.fragments.filterIsInstance<PhotoSourceBottomSheet>().first()
+        sheet.requireView().findViewById<View>(com.quaderix.plugshare.mobile.framework.ui.R.id.gallery_button).performClick()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        // The photo picker hands back the chosen image.
+        shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+
+        assertTrue(CommunityApp.awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null })
+        val upload = shadowOf(controller.get()).nextStartedActivity
+        val addPhoto = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.addphoto.AddPhotoActivity::class.java, upload).setup().get()
+        addPhoto.findViewById<EditText>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.comment_edittext).setText("Ferry side")
+        addPhoto.findViewById<View>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.submit_button).performClick()
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("photos").any { it["location_id"]?.asInt == 1002 && it["caption"]?.asString == "Ferry side" }
+        })
+    }
+
+    @Test
+    fun helpfulOnTheAllCheckinsScreenUpdatesItsLabel() {
+        // Bernd marks ada's check-in at 2002 helpful.
+        CommunityApp.signOut()
+        CommunityApp.signIn("bernd@example.com", "Laden2024")
+        val controller = LocationDetailApp.open(2002)
+        val fragment = LocationDetailApp.fragment(controller)
+        loaded(controller)
+        fragment.viewModel.viewAllCheckins()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val all = Robolectric.buildActivity(com.quaderix.plugshare.ui.AllCheckinsActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+        val helpful = { all.findViewById<android.widget.CheckBox>(com.quaderix.plugshare.mobile.framework.ui.R.id.reaction_helpful_checkbox) }
+        assertTrue(CommunityApp.awaitUntil { helpful() != null })
+        helpful().performClick()
+
+        assertTrue(CommunityApp.awaitUntil { CommunityApp.server.rows("review_reactions").any { it["review_id"].asInt == 3002 && it["user_id"].asInt == 2 } })
+        assertTrue(helpful().text.toString(), CommunityApp.awaitUntil { helpful().isChecked && helpful().text.contains("1") })
+
+        // Taken back, which leaves the seed's count for other tests.
+        helpful().performClick()
+        assertTrue(CommunityApp.awaitUntil { CommunityApp.server.rows("review_reactions").none { it["review_id"].asInt == 3002 } })
     }
 }
