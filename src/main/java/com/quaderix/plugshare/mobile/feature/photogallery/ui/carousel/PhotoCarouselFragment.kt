@@ -87,7 +87,9 @@ class PhotoCarouselFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        binding.viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
+        // The auto-cleared binding is gone once the view's lifecycle is destroyed, which comes
+        // before this call; the view itself is still here.
+        FragmentPhotoCarouselBinding.bind(requireView()).viewPager.unregisterOnPageChangeCallback(onPageChangeCallback)
         super.onDestroyView()
     }
 
