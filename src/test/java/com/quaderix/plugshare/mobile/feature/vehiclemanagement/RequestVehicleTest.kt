@@ -42,13 +42,7 @@ class RequestVehicleTest {
 
     @Test
     fun requestFormNeedsYearMakeModelAndCountry() {
-        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
-            .getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
-        activity.findViewById<Button>(R.id.button_add_vehicle)!!.performClick()
-        idle()
-        activity.findViewById<Button>(R.id.button_vehicle_not_found)!!.performClick()
-        idle()
+        val activity = openRequestForm()
 
         val form = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.single()
         assertTrue(form is LegacyRequestVehicleFragment)
@@ -76,13 +70,7 @@ class RequestVehicleTest {
     fun signedInTheRequestIsSentOnlyOnSubmitWithYearMakeAndModel() {
         CommunityApp.signIn("ada@example.com", "Charge2024")
         try {
-            val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
-                .getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
-            val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
-            activity.findViewById<Button>(R.id.button_add_vehicle)!!.performClick()
-            idle()
-            activity.findViewById<Button>(R.id.button_vehicle_not_found)!!.performClick()
-            idle()
+            val activity = openRequestForm()
             fun type(id: Int, text: String) = activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
             fun shown() = activity.supportFragmentManager.fragments.first().childFragmentManager.fragments.single()
             fun sent() = CommunityApp.server.rows("reports").filter { it["content"]?.asJsonObject?.get("make")?.asString == "Kestrel" }
@@ -106,4 +94,16 @@ class RequestVehicleTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The vehicle picker's add button, then its "not in the list" button: the request form. */
+    private fun openRequestForm(): VehiclePickerActivity {
+        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+            .getVehiclePickerActivityIntent(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(VehiclePickerActivity::class.java, intent).setup().get()
+        activity.findViewById<Button>(R.id.button_add_vehicle)!!.performClick()
+        idle()
+        activity.findViewById<Button>(R.id.button_vehicle_not_found)!!.performClick()
+        idle()
+        return activity
+    }
 }
