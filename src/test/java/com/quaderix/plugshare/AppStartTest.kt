@@ -14,6 +14,9 @@ import com.google.android.material.navigation.NavigationBarView
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.bookmarks.BookmarksFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.recentlyviewed.RecentLocationsFragment
+import com.quaderix.plugshare.core.data.location.LocationManagerSource
+import com.quaderix.plugshare.mobile.feature.map.filters.MapFiltersActivity
+import com.quaderix.plugshare.map.R as MapR
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.quaderix.plugshare.ui.main.MainActivity
@@ -169,6 +172,35 @@ class AppStartTest {
 
         assertEquals(5, prefs.getInt("LAST_VEHICLE", -1))
         assertTrue(com.quaderix.plugshare.core.app.BaseApplication.preferences.getBoolean("pref_key_connector_2_power_1", false))
+    }
+
+    /** Job 10 from the map tab: "Filters" opens the filters screen, whose count follows a filter and its reset. */
+    @Test
+    fun filtersFromTheMapTab() {
+        laterRunOpensMain()
+        // The device is in San Francisco and lets the app read its location; the map opens around it.
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        org.koin.core.context.GlobalContext.get().get<com.quaderix.plugshare.core.data.location.LocationDataSource>() // the app's source, one per process
+        val source = LocationManagerSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        val manager = LocationManagerSource::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(source)
+        shadowOf(manager as android.location.LocationManager).simulateLocation(android.location.Location("gps").apply {
+            latitude = 37.7765; longitude = -122.4172; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil { main.findViewById<android.view.View>(MapR.id.quick_filter_all_filters_button) }!!.performClick()
+        val intent = nextStarted(main)!!
+        assertEquals(MapFiltersActivity::class.java.name, intent.component!!.className)
+
+        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        val count = filters.findViewById<android.widget.TextView>(MapR.id.num_locations)
+        fun shows(text: String) = assertEquals(text, runUntil { count.text.toString().takeIf { it == text } } ?: count.text.toString())
+        shows("2 locations")
+        filters.findViewById<android.view.View>(MapR.id.amenity_shopping).performClick()
+        shows("1 location")
+        shadowOf(filters).clickMenuItem(MapR.id.reset)
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shows("2 locations")
     }
 
     /**
