@@ -14,6 +14,7 @@ import com.google.android.material.navigation.NavigationBarView
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.bookmarks.BookmarksFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.recentlyviewed.RecentLocationsFragment
+import com.quaderix.plugshare.mobile.feature.locationdetail.R as LocationDetailR
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.quaderix.plugshare.ui.main.MainActivity
@@ -134,6 +135,29 @@ class AppStartTest {
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.evstations.example/location/12/photos")))
         val detail = nextStarted(main)!!
         assertEquals("com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity", detail.component!!.className)
+    }
+
+    /** Jobs 14, 16, 28 as the app joins them: signed in, a location link opens its page, whose photo opens the gallery. */
+    @Test
+    fun locationLinkOpensItsPage() {
+        com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://locations/1001"))).setup().get()
+        val pageClass = com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity::class.java
+        // The main screen asks for a permission first.
+        val page = Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup().get()
+        val phone = runUntil { page.findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.feature.addlocation.R.id.phone_number)?.takeIf { it.text.isNotEmpty() } }
+        assertEquals("(415) 555-0101", phone?.text.toString())
+        assertTrue(page.findViewById<android.view.View>(LocationDetailR.id.check_in_fab).isShown)
+        assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(LocationDetailR.id.primary_check_out_button).visibility)
+
+        page.findViewById<android.view.View>(LocationDetailR.id.photo_view).performClick()
+        val gallery = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.PhotoGalleryActivity::class.java, nextStarted(page)!!).setup().get()
+        val photo = com.quaderix.plugshare.mobile.feature.photogallery.R.id.imageView1
+        runUntil { gallery.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<android.view.View>(photo) } }!!.performClick()
+        assertTrue(runUntil {
+            gallery.supportFragmentManager.fragments.firstOrNull { it is com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.PhotoCarouselFragment && it.childFragmentManager.fragments.any { single -> single.isResumed } }
+        } != null)
+        com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
     /** Job 6: the router turns App Actions links into the app's own links and finishes; trips need an account. */
