@@ -46,5 +46,7 @@ class LocationDetailTest {
         assertEquals(1, state.plugscoreCheckinsVmo?.recentCheckins?.size)
         assertEquals("Worked fine, garage gate closes at midnight", state.plugscoreCheckinsVmo?.recentCheckins?.first()?.comment)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.plugs_section).visibility)
+        // No sponsor: the "Sponsored" block stays hidden.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.location_sponsor_message_container).visibility)
     }
 }

@@ -258,6 +258,9 @@ class LocationDetailFragment : Fragment() {
             buttonBookmark.isSelected = mainState.isBookmarked == true
             addFirstPhotoContainer.isVisible = mainState.heroPhotoState != HeroPhotoState.DISPLAY
             photoView.isVisible = mainState.heroPhotoState == HeroPhotoState.DISPLAY
+            locationSponsorMessageContainer.isVisible = mainState.sponsorVmo?.hasMessage() == true
+            locationSponsorMessageTitleTextview.text = mainState.sponsorVmo?.messageTitle
+            locationSponsorMessageTextview.text = mainState.sponsorVmo?.message
 
             buttonMessageUser.isVisible = mainState.isShowMessageUserCta
             ctaAddPhotoButton.isVisible = mainState.isShowAddPhotoCta
