@@ -43,6 +43,10 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.time.Duration
+import androidx.fragment.app.FragmentActivity
+import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
+import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
+import org.robolectric.Robolectric
 
 /**
  * Starts the app's Koin graph for the map, filters and search screens (the app's own modules; until
@@ -118,5 +122,14 @@ object MapApp {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** The map tab's fragment, started at the point, in an activity of the app's theme. */
+    fun openMapAt(latitude: Double, longitude: Double): MapFragment {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
+        val fragment = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(latitude, longitude))
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return fragment
     }
 }

@@ -67,7 +67,7 @@ class MapFiltersTest {
         assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "1 location" })
         filters.finish()
 
-        val map = mapAt(37.7765, -122.4172)
+        val map = MapApp.openMapAt(37.7765, -122.4172)
         assertTrue(awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.isNotEmpty() })
         val state = map.viewModel.viewState.value.mainState
         assertEquals(listOf("Embarcadero Fast Charge"), state.mapMarkers.map { (it as MapMarkerVmo.PlugShareLocation).name })
@@ -123,7 +123,7 @@ class MapFiltersTest {
         filters.findViewById<MaterialButton>(R.id.amenity_free_charging).performClick()
         filters.finish()
 
-        val map = mapAt(37.753, -122.49)
+        val map = MapApp.openMapAt(37.753, -122.49)
         assertTrue(awaitUntil { map.viewModel.viewState.value.mainState.mapMarkers.isNotEmpty() })
         val names = map.viewModel.viewState.value.mainState.mapMarkers.map { (it as MapMarkerVmo.PlugShareLocation).name }
         assertEquals(listOf("Sunset Dealership"), names)
@@ -147,14 +147,5 @@ class MapFiltersTest {
         filters.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("${titles.size - 1} selected", filters.findViewById<TextView>(R.id.networks_summary).text.toString())
-    }
-
-    /** The map tab's fragment, started at the point, in an activity of the app's theme. */
-    private fun mapAt(latitude: Double, longitude: Double): MapFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
-        val map = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(latitude, longitude))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, map).commitNow()
-        return map
     }
 }

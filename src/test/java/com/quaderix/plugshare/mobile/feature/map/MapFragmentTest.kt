@@ -33,14 +33,6 @@ class MapFragmentTest {
     @Before
     fun start() = MapApp.start()
 
-    private fun openMapAt(latitude: Double, longitude: Double): MapFragment {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        activity.setTheme(com.quaderix.plugshare.mobile.framework.ui.R.style.Theme_PlugShare)
-        val fragment = MapFragment.newInstance(MapStartingParameters.StartWithCoordinates(latitude, longitude))
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        return fragment
-    }
-
     private fun MapFragment.awaitState(until: (MainState) -> Boolean): MainState {
         val deadline = System.currentTimeMillis() + 10_000
         while (true) {
@@ -53,7 +45,7 @@ class MapFragmentTest {
 
     @Test
     fun stationsOfTheRegionInViewShowAsMarkersAndListRows() {
-        val map = openMapAt(37.7765, -122.4172)
+        val map = MapApp.openMapAt(37.7765, -122.4172)
 
         val state = map.awaitState { it.mapMarkers.isNotEmpty() }
 
@@ -68,7 +60,7 @@ class MapFragmentTest {
 
     @Test
     fun fastQuickFilterLeavesOnlyFastStations() {
-        val map = openMapAt(37.7765, -122.4172)
+        val map = MapApp.openMapAt(37.7765, -122.4172)
         map.awaitState { it.mapMarkers.size == 2 }
 
         map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.quick_filter_fast_button).performClick()
@@ -82,7 +74,7 @@ class MapFragmentTest {
 
     @Test
     fun mapTypeChosenInTheSettingsSheetAppliesToTheMap() {
-        val map = openMapAt(37.7765, -122.4172)
+        val map = MapApp.openMapAt(37.7765, -122.4172)
         map.awaitState { it.mapMarkers.isNotEmpty() }
 
         map.requireView().findViewById<android.view.View>(com.quaderix.plugshare.map.R.id.map_settings_button).performClick()
