@@ -14,7 +14,6 @@ import com.google.android.material.navigation.NavigationBarView
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.BookmarksRecentlyViewedFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.bookmarks.BookmarksFragment
 import com.quaderix.plugshare.mobile.feature.bookmarks.ui.recentlyviewed.RecentLocationsFragment
-import com.quaderix.plugshare.core.data.location.LocationManagerSource
 import com.quaderix.plugshare.mobile.feature.map.filters.MapFiltersActivity
 import com.quaderix.plugshare.map.R as MapR
 import com.quaderix.plugshare.mobile.feature.locationdetail.R as LocationDetailR
@@ -203,13 +202,7 @@ class AppStartTest {
     fun filtersFromTheMapTab() {
         laterRunOpensMain()
         // The device is in San Francisco and lets the app read its location; the map opens around it.
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        org.koin.core.context.GlobalContext.get().get<com.quaderix.plugshare.core.data.location.LocationDataSource>() // the app's source, one per process
-        val source = LocationManagerSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-        val manager = LocationManagerSource::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(source)
-        shadowOf(manager as android.location.LocationManager).simulateLocation(android.location.Location("gps").apply {
-            latitude = 37.7765; longitude = -122.4172; time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
-        })
+        com.quaderix.plugshare.community.CommunityApp.placeDevice(37.7765, -122.4172)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runUntil { main.findViewById<android.view.View>(MapR.id.quick_filter_all_filters_button) }!!.performClick()
         val intent = nextStarted(main)!!

@@ -202,6 +202,23 @@ object CommunityApp {
         }
     }
 
+    /**
+     * Puts the device at the point and lets the app read its location. The app's location source (one per
+     * process) holds the location manager it was made with, so the location goes to that manager.
+     */
+    fun placeDevice(latitude: Double, longitude: Double) {
+        val app: Application = ApplicationProvider.getApplicationContext()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        GlobalContext.get().get<LocationDataSource>() // makes the app's source if nothing has yet
+        val type = com.quaderix.plugshare.core.data.location.LocationManagerSource::class.java
+        val source = type.getDeclaredField("instance").apply { isAccessible = true }.get(null)
+        val manager = type.getDeclaredField("locationManager").apply { isAccessible = true }.get(source)
+        shadowOf(manager as android.location.LocationManager).simulateLocation(android.location.Location("gps").apply {
+            this.latitude = latitude; this.longitude = longitude
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
     /** Work on coroutines and the server; lets the main looper run until the condition holds. */
     fun awaitUntil(condition: () -> Boolean): Boolean {
         val deadline = System.nanoTime() + 10_000_000_000L

@@ -1,16 +1,11 @@
 package com.quaderix.plugshare.community
 
-import android.Manifest
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
 import android.widget.ListView
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
-import com.quaderix.plugshare.core.data.location.LocationManagerSource
 import com.quaderix.plugshare.mobile.framework.ui.di.mobileFrameWorkUiModule
 import com.quaderix.plugshare.ui.activity.FeedActivity
 import com.quaderix.plugshare.ui.profile.RecentUserActivityActivity
@@ -72,14 +67,7 @@ class FeedAndMyActivityTest {
     fun nearbyFeedListsTheActivityAroundTheDevice() {
         // The device is in San Francisco, a few hundred meters from Mission Street Garage.
         val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val location = Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 37.7790; longitude = -122.4180; time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        }
-        // The app's location source (one per process) holds the location manager it was made with.
-        val source = LocationManagerSource::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null)
-        val manager = LocationManagerSource::class.java.getDeclaredField("locationManager").apply { isAccessible = true }.get(source)
-        shadowOf(manager as LocationManager).simulateLocation(location)
+        CommunityApp.placeDevice(37.7790, -122.4180)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("activity_list_type", 0).commit()
         val activity = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
 

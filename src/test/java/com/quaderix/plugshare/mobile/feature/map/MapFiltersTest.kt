@@ -56,10 +56,7 @@ class MapFiltersTest {
 
     @Test
     fun anAmenityFilterChangesTheCountAndTheMap() {
-        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
-            .putExtra(KEY_MAP_REGION, region)
-        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        val filters = openFiltersOverSanFrancisco()
         val count = filters.findViewById<TextView>(R.id.num_locations)
         assertTrue(count.text.toString(), awaitUntil { count.text.toString() == "2 locations" })
 
@@ -76,10 +73,7 @@ class MapFiltersTest {
 
     @Test
     fun eachKindOfControlChangesTheCountAndResetRestoresTheDefaults() {
-        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
-            .putExtra(KEY_MAP_REGION, region)
-        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        val filters = openFiltersOverSanFrancisco()
         val root = filters.window.decorView
         // The sliders draw with the saved kW and PlugScore values inside their ranges.
         root.draw(Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)))
@@ -115,10 +109,7 @@ class MapFiltersTest {
 
     @Test
     fun freeChargingShowsOnlyFreeStationsOnTheMap() {
-        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
-            .putExtra(KEY_MAP_REGION, region)
-        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
+        val filters = openFiltersOverSanFrancisco()
         filters.findViewById<Chip>(R.id.chip_hide_restricted_access).performClick()
         filters.findViewById<MaterialButton>(R.id.amenity_free_charging).performClick()
         filters.finish()
@@ -147,5 +138,13 @@ class MapFiltersTest {
         filters.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("${titles.size - 1} selected", filters.findViewById<TextView>(R.id.networks_summary).text.toString())
+    }
+
+    /** The filters screen as the map opens it, for a region around San Francisco's seeded locations. */
+    private fun openFiltersOverSanFrancisco(): MapFiltersActivity {
+        val region = LatLngBounds(LatLng(37.70, -122.55), LatLng(37.85, -122.35)).toMapRegion()
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MapFiltersActivity::class.java)
+            .putExtra(KEY_MAP_REGION, region)
+        return Robolectric.buildActivity(MapFiltersActivity::class.java, intent).setup().get()
     }
 }
