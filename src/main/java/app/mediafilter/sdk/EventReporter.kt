@@ -46,7 +46,9 @@ class EventReporter(
 
         // With no initial ad info, a new entry keyed "response-info" is built from the merged
         // values.
-        return adInfo?.copy(attributes = metadata.toMutableMap(), adUnitId = adUnitId)
+        // A caller-given ad unit id fills the section even for an ad object no extractor recognised.
+        return adInfo?.copy(attributes = metadata.toMutableMap(), adUnitId = adUnitId,
+            isInitialized = adInfo.isInitialized || details?.adUnitId != null)
             ?: AdInfo(adUnitId = adUnitId, key = "response-info", attributes = metadata.orEmpty().toMutableMap())
     }
 

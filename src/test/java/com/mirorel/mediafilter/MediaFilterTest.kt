@@ -116,7 +116,7 @@ class MediaFilterTest {
 
         // Interstitial: its WebView shows up in the next activity
         val interstitialListener = Recorder()
-        MediaFilter.addInterstitial(Any(), AdUnitDetails(adUnitId = "/6499/interstitial"), interstitialListener)
+        MediaFilter.addInterstitial(Any(), AdUnitDetails(adUnitId = "/7788/ev-news/interstitial", appName = "EV News"), interstitialListener)
         val interstitial = Robolectric.buildActivity(AdActivity::class.java).setup().get()
         val adView = interstitial.webView
         waitFor { shadowOf(adView).webViewClient != null }
@@ -127,7 +127,26 @@ class MediaFilterTest {
         assertEquals(ActionType.BLOCK, interstitialListener.calls.single().actionType)
         assertTrue(interstitial.isFinishing)
         assertTrue(violationReports()[1].contains("ads.badnetwork.example"))
+        // No extractor knows the interstitial's ad object: the caller's ad unit still names it
+        assertEquals("/7788/ev-news/interstitial", JSONObject(violationReports()[1]).getJSONObject("ad").getString("ad-unit-id"))
         assertEquals(1, bannerListener.calls.size)
+    }
+
+    /** A banner in a plain layout is reported with its caller's ad unit; with no details, without an ad section. */
+    @Test
+    fun d_unrecognisedBannerIsReportedWithTheCallersAdUnit() {
+        fun reportOf(details: AdUnitDetails?): JSONObject {
+            val activity = Robolectric.buildActivity(AdActivity::class.java).setup().get()
+            MediaFilter.addBanner(activity.container, details, Recorder())
+            waitFor { shadowOf(activity.webView).webViewClient != null }
+            val before = violationReports().size
+            activity.webView.loadDataWithBaseURL(null, page("https://cdn.example/casino-banner.png"), "text/html", "utf-8", null)
+            pageScriptReports(activity.webView, "casino-banner", "js", "notified")
+            waitFor { violationReports().size > before }
+            return JSONObject(violationReports().last())
+        }
+        assertEquals("/7788/ev-news/banner", reportOf(AdUnitDetails(adUnitId = "/7788/ev-news/banner")).getJSONObject("ad").getString("ad-unit-id"))
+        assertFalse(reportOf(null).has("ad"))
     }
 
     private fun page(adUrl: String) = "<html><body><script src=\"$adUrl\"></script></body></html>"
