@@ -6,7 +6,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
-import java.time.Duration
 
 /**
  * Jobs 1, 2, 4-7 from the program's start: the manifest's PSApplication (TestPSApplication under
@@ -46,14 +44,11 @@ class AppStartTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Runs the main looper (and the app's background work) until [done] or about 5 s. */
+    /** Runs the main looper (and the app's background work) until [done] gives a value, for up to 10 s. */
     private fun <T> runUntil(done: () -> T?): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            done()?.let { return it }
-            Thread.sleep(20)
-        }
-        return null
+        var value: T? = null
+        com.quaderix.plugshare.community.CommunityApp.awaitUntil { done()?.also { value = it } != null }
+        return value
     }
 
     private fun nextStarted(activity: Activity): Intent? = runUntil { shadowOf(activity).nextStartedActivity }

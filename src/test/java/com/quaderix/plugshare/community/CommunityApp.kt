@@ -51,6 +51,7 @@ import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.time.Duration
 
 /**
  * Starts the app's Koin graph for the profile, bookmarks and message screens (the app's own modules;
@@ -219,11 +220,15 @@ object CommunityApp {
         })
     }
 
-    /** Work on coroutines and the server; lets the main looper run until the condition holds. */
-    fun awaitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + 10_000_000_000L
+    /**
+     * Work on coroutines and the server; lets the main looper run, its clock moving [step] at a time as
+     * time passes on a device (so delayed posts run whatever the machine's speed), until the condition
+     * holds or [seconds] have passed.
+     */
+    fun awaitUntil(step: Duration = Duration.ofMillis(100), seconds: Long = 10, condition: () -> Boolean): Boolean {
+        val deadline = System.nanoTime() + seconds * 1_000_000_000L
         while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(step)
             if (condition()) return true
             Thread.sleep(20)
         }

@@ -1,7 +1,6 @@
 package com.quaderix.plugshare.community
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 25 (the screen Notifications and alerts opens, job 42): a switched-on alert type for a
@@ -53,7 +51,9 @@ class LocationAlertsTest {
         offline().performClick()
         assertTrue(CommunityApp.awaitUntil { alerts().any { it["type"].asInt == 1 } })
         // The server has it; the screen keeps the subscription once the response reaches the main thread.
-        repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+        val fragment = activity.supportFragmentManager.fragments.single { it is LocationAlertsActivity.LocationAlertsFragment }
+        val kept = LocationAlertsActivity.LocationAlertsFragment::class.java.getDeclaredField("activeAlerts").apply { isAccessible = true }.get(fragment) as Map<*, *>
+        assertTrue(CommunityApp.awaitUntil { kept.containsKey(offline()) })
 
         offline().performClick()
         assertTrue(CommunityApp.awaitUntil { alerts().none { it["type"].asInt == 1 } })

@@ -78,13 +78,9 @@ class SurveyPromptEventWorkerTest {
         WorkManager.getInstance(app).enqueue(request)
 
         val events = server.store().table("survey_prompt_events")
-        val until = System.currentTimeMillis() + 10_000
         val workManager = WorkManager.getInstance(app)
-        while (System.currentTimeMillis() < until &&
-            (synchronized(server.store()) { events.isEmpty() } || !workManager.getWorkInfoById(request.id).get()!!.state.isFinished)
-        ) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+        CommunityApp.awaitUntil {
+            synchronized(server.store()) { events.isNotEmpty() } && workManager.getWorkInfoById(request.id).get()!!.state.isFinished
         }
 
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)

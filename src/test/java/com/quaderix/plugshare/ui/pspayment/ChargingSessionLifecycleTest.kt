@@ -118,15 +118,7 @@ class ChargingSessionLifecycleTest {
     }
 
     /** Lets the status screen's polling clock run, two seconds at a time, until the condition holds. */
-    private fun pollUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + 15_000_000_000L
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            if (condition()) return true
-            Thread.sleep(100)
-        }
-        return false
-    }
+    private fun pollUntil(condition: () -> Boolean) = CommunityApp.awaitUntil(Duration.ofSeconds(2), 15, condition)
 
     private fun fetch(id: Int) = PayApp.await<ChargingSession> { PayApp.repository().getChargingSession(id, it) }.getOrThrow()
 }

@@ -1,7 +1,7 @@
 package com.quaderix.plugshare.ui.subscription
 
 import android.app.Application
-import android.os.Looper
+import com.quaderix.plugshare.community.CommunityApp
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.framework.preferences.BillingPreferences
@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -30,11 +29,7 @@ class SubscribeActivityTest {
     fun withoutTheStoreNoPlanIsOfferedAndNothingIsPurchased() {
         val controller = Robolectric.buildActivity(SubscribeActivity::class.java).setup()
         // The billing library answers from its own thread.
-        for (i in 0 until 50) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.getTextOfLatestToast() != null) break
-            Thread.sleep(100)
-        }
+        CommunityApp.awaitUntil { ShadowToast.getTextOfLatestToast() != null }
         val activity = controller.get()
 
         // No offer came back, so no plan has a price.

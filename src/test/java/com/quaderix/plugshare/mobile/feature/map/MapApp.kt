@@ -114,15 +114,7 @@ object MapApp {
     }
 
     /** Lets the main looper run (and its clock advance) until the condition holds, for up to 10 s. */
-    fun awaitUntil(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun awaitUntil(condition: () -> Boolean) = CommunityApp.awaitUntil(Duration.ofMillis(300), condition = condition)
 
     /** The map tab's fragment, started at the point, in an activity of the app's theme. */
     fun openMapAt(latitude: Double, longitude: Double): MapFragment {

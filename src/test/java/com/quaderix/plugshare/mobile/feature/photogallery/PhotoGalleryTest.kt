@@ -63,10 +63,7 @@ class PhotoGalleryTest {
         grid.requireView().findViewById<android.view.View>(R.id.imageView1).performClick()
 
         // The carousel waits for its photo at most a second before it enters, as time passes on a device.
-        assertTrue(CommunityApp.awaitUntil {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            fragments().any { it is PhotoCarouselFragment && it.isResumed }
-        })
+        assertTrue(CommunityApp.awaitUntil { fragments().any { it is PhotoCarouselFragment && it.isResumed } })
         val carousel = fragments().filterIsInstance<PhotoCarouselFragment>().first()
         assertTrue(CommunityApp.awaitUntil { carousel.viewModel.viewState.value.mainState.photoVmoList.isNotEmpty() })
         assertEquals("Entrance on Mission", carousel.viewModel.viewState.value.mainState.photoVmoList.first().comment)

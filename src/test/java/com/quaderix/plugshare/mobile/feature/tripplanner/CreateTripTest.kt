@@ -203,15 +203,7 @@ class CreateTripTest {
     }
 
     /** Lets frames, the search's pause and the server's answers run until the screen shows what is awaited. */
-    private fun awaitUi(condition: () -> Boolean): Boolean {
-        val deadline = System.nanoTime() + 15_000_000_000L
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    private fun awaitUi(condition: () -> Boolean) = CommunityApp.awaitUntil(Duration.ofMillis(50), 15, condition)
 
     /** The first place the trip's place search lists for the query, as it hands it to the setup step once tapped. */
     private fun searchedPlace(query: String): TripLocation {

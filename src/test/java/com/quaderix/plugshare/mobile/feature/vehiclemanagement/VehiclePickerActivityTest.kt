@@ -79,21 +79,13 @@ class VehiclePickerActivityTest {
 
     /** The makes load on a coroutine against the server; waits for the rows. */
     private fun awaitRows(recycler: () -> RecyclerView?): List<String> {
-        val deadline = System.nanoTime() + 10_000_000_000L
-        while (System.nanoTime() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val view = recycler()
-            val count = view?.adapter?.itemCount ?: 0
-            if (count > 0) {
-                view!!.measure(
-                    View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
-                )
-                view.layout(0, 0, 1080, 1920)
-                return (0 until view.childCount).map { view.getChildAt(it).findViewById<TextView>(R.id.textview)!!.text.toString() }
-            }
-            Thread.sleep(20)
-        }
-        return emptyList()
+        if (!CommunityApp.awaitUntil { (recycler()?.adapter?.itemCount ?: 0) > 0 }) return emptyList()
+        val view = recycler()!!
+        view.measure(
+            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
+        )
+        view.layout(0, 0, 1080, 1920)
+        return (0 until view.childCount).map { view.getChildAt(it).findViewById<TextView>(R.id.textview)!!.text.toString() }
     }
 }

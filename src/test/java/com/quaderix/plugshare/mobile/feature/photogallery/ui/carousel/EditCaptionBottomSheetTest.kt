@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
+import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.resource.DefaultStringProvider
 import com.quaderix.plugshare.core.data.GsonFactory
 import com.quaderix.plugshare.core.data.model.Photo
@@ -93,11 +94,7 @@ class EditCaptionBottomSheetTest {
 
         sheet.requireView().findViewById<EditText>(R.id.comment_edittext)!!.setText("Entrance on Mission St, by the garage")
         sheet.requireView().findViewById<Button>(R.id.submit_button)!!.performClick()
-        val deadline = System.nanoTime() + 5_000_000_000L
-        while (returned == null && System.nanoTime() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        CommunityApp.awaitUntil { returned != null }
 
         assertEquals("Entrance on Mission St, by the garage", returned?.caption)
         // Read back from the server, as the gallery loads a location's photos.
