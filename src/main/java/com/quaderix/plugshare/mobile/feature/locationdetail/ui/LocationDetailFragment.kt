@@ -39,6 +39,7 @@ import com.quaderix.plugshare.mobile.framework.ui.showAlertDialog
 import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
 import com.quaderix.plugshare.mobile.framework.ui.widgets.AdvertisementBanner
 import com.quaderix.plugshare.widgets.RequireEmailConfirmationDialog
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.launch
 
 /**
@@ -258,6 +259,9 @@ class LocationDetailFragment : Fragment() {
             buttonBookmark.isSelected = mainState.isBookmarked == true
             addFirstPhotoContainer.isVisible = mainState.heroPhotoState != HeroPhotoState.DISPLAY
             photoView.isVisible = mainState.heroPhotoState == HeroPhotoState.DISPLAY
+            Picasso.get().load(mainState.displayPhotoUrl).into(photoView)
+            Picasso.get().load(mainState.networkLogoUrl).into(imageviewNetworkLogo)
+            Picasso.get().load(mainState.pillLogoUrl).into(imageviewPillLogo)
             locationSponsorMessageContainer.isVisible = mainState.sponsorVmo?.hasMessage() == true
             locationSponsorMessageTitleTextview.text = mainState.sponsorVmo?.messageTitle
             locationSponsorMessageTextview.text = mainState.sponsorVmo?.message
@@ -300,6 +304,11 @@ class LocationDetailFragment : Fragment() {
             locationAccuracyContainer.isVisible = mainState.locationAccuracyVmo != null
 
             myActivitySection.isVisible = mainState.myActivityVmo != null
+            mainState.myActivityVmo?.let {
+                myActivityCheckinIconImageview.setImageResource(it.iconResId)
+                myActivityCheckinCommentTextview.text = it.text
+                viewMyActivityButton.isVisible = it.showViewAllButton
+            }
 
             mainState.firstAdTargetingMap.let {
                 firstAdBanner.isVisible = it != null
