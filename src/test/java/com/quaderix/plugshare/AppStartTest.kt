@@ -139,26 +139,56 @@ class AppStartTest {
         assertEquals("com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity", detail.component!!.className)
     }
 
-    /** Jobs 14, 16, 28 as the app joins them: signed in, a location link opens its page, whose photo opens the gallery. */
+    /** Opens the page of [locationId] from its link, as the main screen hands it over. */
+    private fun openLocationPage(locationId: Int): Activity {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://locations/$locationId"))).setup().get()
+        val pageClass = com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity::class.java
+        // The main screen asks for a permission first.
+        return Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup().get()
+    }
+
+    /** Jobs 14, 16, 28 as the app joins them: signed in, a location link opens its page with its photo on top, which opens the gallery. */
     @Test
     fun locationLinkOpensItsPage() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://locations/1001"))).setup().get()
-        val pageClass = com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity::class.java
-        // The main screen asks for a permission first.
-        val page = Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup().get()
+        val page = openLocationPage(1001)
         val phone = runUntil { page.findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.feature.addlocation.R.id.phone_number)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("(415) 555-0101", phone?.text.toString())
         assertTrue(page.findViewById<android.view.View>(LocationDetailR.id.check_in_fab).isShown)
         assertEquals(android.view.View.GONE, page.findViewById<android.view.View>(LocationDetailR.id.primary_check_out_button).visibility)
 
-        page.findViewById<android.view.View>(LocationDetailR.id.photo_view).performClick()
+        val hero = page.findViewById<android.widget.ImageView>(LocationDetailR.id.photo_view)
+        assertTrue(runUntil { hero.drawable as? android.graphics.drawable.BitmapDrawable } != null)
+        hero.performClick()
         val gallery = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.PhotoGalleryActivity::class.java, nextStarted(page)!!).setup().get()
         val photo = com.quaderix.plugshare.mobile.feature.photogallery.R.id.imageView1
         runUntil { gallery.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view?.findViewById<android.view.View>(photo) } }!!.performClick()
         assertTrue(runUntil {
             gallery.supportFragmentManager.fragments.firstOrNull { it is com.quaderix.plugshare.mobile.feature.photogallery.ui.carousel.PhotoCarouselFragment && it.childFragmentManager.fragments.any { single -> single.isResumed } }
         } != null)
+        com.quaderix.plugshare.community.CommunityApp.signOut()
+    }
+
+    /** Job 19: on a check-in's detail, a tap on its author's name opens the author's profile. */
+    @Test
+    fun checkinAuthorOpensTheirProfile() {
+        com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
+        val page = openLocationPage(1001)
+        runUntil { page.findViewById<android.view.ViewGroup>(LocationDetailR.id.recent_checkins_container)?.getChildAt(0) }!!.performClick()
+        val detailIntent = runUntil { shadowOf(page).nextStartedActivityForResult }!!.intent
+        val detail = Robolectric.buildActivity(com.quaderix.plugshare.ui.CheckinDetailActivity::class.java, detailIntent).setup().get()
+        val author = runUntil { detail.findViewById<android.widget.TextView>(R.id.user_name)?.takeIf { it.text.toString() == "Bernd" } }!!
+        // A finger on the name, where the screen shows it.
+        val at = IntArray(2).also { author.getLocationInWindow(it) }
+        val x = at[0] + author.width / 2f
+        val y = at[1] + author.height / 2f
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            detail.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        val profileClass = com.quaderix.plugshare.mobile.feature.profile.ui.otheruser.OtherUserProfileActivity::class.java
+        val profileIntent = runUntil { shadowOf(detail).nextStartedActivity?.takeIf { it.component?.className == profileClass.name } }!!
+        val profile = Robolectric.buildActivity(profileClass, profileIntent).setup().get()
+        assertEquals("Bernd", runUntil { profile.findViewById<android.widget.TextView>(ProfileR.id.user_name_textview)?.text?.toString()?.takeIf { it.isNotEmpty() } })
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
