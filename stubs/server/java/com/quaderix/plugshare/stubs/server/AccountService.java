@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,8 +24,10 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.Provider;
 import java.security.SecureRandom;
+import java.security.cert.Certificate;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -47,8 +50,8 @@ import javax.net.ssl.TrustManagerFactory;
  * the reset page with the email and code ({@link ApiServer#sentLink}).
  *
  * The client only speaks HTTPS to the region's endpoint: {@link #install()} starts one HTTPS listener
- * on loopback per process, with a certificate made by keytool and trusted by this process alone, and
- * points the AWS region table (system property {@value #REGIONS_PROPERTY}) at it.
+ * on loopback per process, with a certificate made by keytool and trusted by this process alone
+ * ({@link #trust}), and points the AWS region table (system property {@value #REGIONS_PROPERTY}) at it.
  */
 public final class AccountService {
 
@@ -69,6 +72,7 @@ public final class AccountService {
     private static final BigInteger G = BigInteger.valueOf(2);
     private static final BigInteger K = new BigInteger(1, sha256(N.toByteArray(), G.toByteArray()));
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final String TRUST_PASSWORD = "stand-ins";
 
     private static volatile ApiServer current;
     private static boolean installed;
@@ -85,14 +89,8 @@ public final class AccountService {
             KeyStore store = keytool(dir, "account", "SAN=ip:127.0.0.1,dns:localhost");
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(store, "account".toCharArray());
-            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-            tmf.init(store);
-            // Where Robolectric has installed Conscrypt, the JDK's own TLS cannot start in this process.
-            Provider tls = tlsProvider();
-            SSLContext serverContext = SSLContext.getInstance("TLS", tls);
+            SSLContext serverContext = SSLContext.getInstance("TLS", tlsProvider());
             serverContext.init(kmf.getKeyManagers(), null, null);
-            SSLContext clientContext = SSLContext.getInstance("TLS", tls);
-            clientContext.init(null, tmf.getTrustManagers(), null);
 
             HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(serverContext));
@@ -103,7 +101,7 @@ public final class AccountService {
             }));
             https.createContext("/", AccountService::serve);
             https.start();
-            HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+            trust(dir, "account-stand-in", store.getCertificate("account"));
 
             File regions = new File(dir, "regions.xml");
             Files.writeString(regions.toPath(), "<XmlFile><Regions><Region><Name>us-east-1</Name><Domain>amazonaws.com</Domain>"
@@ -141,6 +139,46 @@ public final class AccountService {
         }
         keys.delete();
         return store;
+    }
+
+    /**
+     * Adds a stand-in's certificate to this process's trust store: the JDK's certificate authorities and the
+     * stand-ins' certificates, in the file javax.net.ssl.trustStore names (read by clients that make their own TLS
+     * context; kept there, the certificates of every class loader's stand-ins add up) and in HttpsURLConnection's
+     * default socket factory.
+     */
+    static synchronized void trust(File dir, String alias, Certificate certificate) throws Exception {
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        String current = System.getProperty("javax.net.ssl.trustStore");
+        if (current != null && TRUST_PASSWORD.equals(System.getProperty("javax.net.ssl.trustStorePassword"))) {
+            try (InputStream in = new FileInputStream(current)) {
+                trusted.load(in, TRUST_PASSWORD.toCharArray());
+            }
+        } else {
+            trusted.load(null, null);
+            File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
+            if (cacerts.isFile()) {
+                KeyStore jdk = KeyStore.getInstance(cacerts, "changeit".toCharArray());
+                for (String a : Collections.list(jdk.aliases())) {
+                    if (jdk.isCertificateEntry(a)) trusted.setCertificateEntry(a, jdk.getCertificate(a));
+                }
+            }
+        }
+        trusted.setCertificateEntry(alias, certificate);
+        File file = new File(dir, "trust.p12");
+        try (OutputStream out = new FileOutputStream(file)) {
+            trusted.store(out, TRUST_PASSWORD.toCharArray());
+        }
+        file.deleteOnExit();
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        // Where Robolectric has installed Conscrypt, the JDK's own TLS cannot start in this process.
+        SSLContext client = SSLContext.getInstance("TLS", tlsProvider());
+        client.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(client.getSocketFactory());
     }
 
     /** Conscrypt where it runs here (Robolectric installs it, and the JDK's own TLS then fails), else the JDK's. */

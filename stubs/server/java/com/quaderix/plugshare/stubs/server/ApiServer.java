@@ -192,6 +192,8 @@ public final class ApiServer {
      */
     public static void main(String[] args) throws Exception {
         ApiServer server = start(Store.seeded(), args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        // The pay endpoints call Stripe's API, whose stand-in is reached through this.
+        PlacesService.install();
         System.out.println(server.url());
         Thread.currentThread().join();
     }

@@ -9,11 +9,9 @@ import com.google.protobuf.CodedOutputStream;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
@@ -23,10 +21,8 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
@@ -54,8 +50,10 @@ import okio.Buffer;
  * The SDK dials the fixed host on port 443 with its gRPC OkHttp transport, which asks java.net.ProxySelector for a
  * proxy: {@link #install()} starts one loopback server per process that takes the CONNECT tunnel and then speaks
  * TLS, HTTP/2 by ALPN, with a certificate for that host made by keytool; it puts that certificate beside the JDK's
- * certificate authorities in a trust store set for this process alone (javax.net.ssl.trustStore) and installs a
- * ProxySelector that sends only that host to the server.
+ * certificate authorities in a trust store set for this process alone ({@link AccountService#trust}) and installs a
+ * ProxySelector that sends only that host to the server. Stripe's API host ({@link StripeService#HOST}), whose
+ * client has no host setting either, goes the same way: the server hands its requests (HTTP/1.1) to
+ * {@link StripeService}.
  */
 public final class PlacesService {
 
@@ -85,12 +83,12 @@ public final class PlacesService {
 
             File dir = Files.createTempDirectory("places-service").toFile();
             dir.deleteOnExit();
-            KeyStore keys = AccountService.keytool(dir, "places", "SAN=dns:" + HOST);
+            KeyStore keys = AccountService.keytool(dir, "places", "SAN=dns:" + HOST + ",dns:" + StripeService.HOST);
             KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
             kmf.init(keys, "places".toCharArray());
             SSLContext serverContext = SSLContext.getInstance("TLS", AccountService.tlsProvider());
             serverContext.init(kmf.getKeyManagers(), null, null);
-            trust(dir, keys.getCertificate("places"));
+            AccountService.trust(dir, "places-stand-in", keys.getCertificate("places"));
 
             MockWebServer server = new MockWebServer();
             server.useHttps(serverContext.getSocketFactory(), true);
@@ -113,7 +111,9 @@ public final class PlacesService {
             ProxySelector.setDefault(new ProxySelector() {
                 @Override
                 public List<Proxy> select(URI uri) {
-                    if (HOST.equalsIgnoreCase(uri.getHost())) return List.of(new Proxy(Proxy.Type.HTTP, address));
+                    if (HOST.equalsIgnoreCase(uri.getHost()) || StripeService.HOST.equalsIgnoreCase(uri.getHost())) {
+                        return List.of(new Proxy(Proxy.Type.HTTP, address));
+                    }
                     return previous != null ? previous.select(uri) : List.of(Proxy.NO_PROXY);
                 }
 
@@ -128,34 +128,15 @@ public final class PlacesService {
         }
     }
 
-    /** This process's trust store: the JDK's certificate authorities and the server's certificate. */
-    private static void trust(File dir, Certificate certificate) throws Exception {
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        store.load(null, null);
-        File cacerts = new File(System.getProperty("java.home"), "lib/security/cacerts");
-        if (cacerts.isFile()) {
-            KeyStore jdk = KeyStore.getInstance(cacerts, "changeit".toCharArray());
-            for (String alias : Collections.list(jdk.aliases())) {
-                if (jdk.isCertificateEntry(alias)) store.setCertificateEntry(alias, jdk.getCertificate(alias));
-            }
-        }
-        store.setCertificateEntry("places-stand-in", certificate);
-        File file = new File(dir, "trust.p12");
-        try (OutputStream out = new FileOutputStream(file)) {
-            store.store(out, "places".toCharArray());
-        }
-        file.deleteOnExit();
-        System.setProperty("javax.net.ssl.trustStore", file.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "places");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    }
-
     private static MockResponse serve(RecordedRequest request) {
         if ("CONNECT".equals(request.getMethod())) {
             String target = request.getRequestLine().split(" ")[1];
-            if (!target.equalsIgnoreCase(HOST + ":443")) return new MockResponse().setResponseCode(403);
+            if (!target.equalsIgnoreCase(HOST + ":443") && !target.equalsIgnoreCase(StripeService.HOST + ":443")) {
+                return new MockResponse().setResponseCode(403);
+            }
             return tunnel();
         }
+        if (StripeService.HOST.equalsIgnoreCase(request.getHeader("Host"))) return StripeService.serve(request);
         String path = String.valueOf(request.getPath());
         try {
             byte[] message = message(request.getBody());

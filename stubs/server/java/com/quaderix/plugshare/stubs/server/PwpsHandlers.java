@@ -3,7 +3,14 @@ package com.quaderix.plugshare.stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,14 +20,19 @@ import com.quaderix.plugshare.stubs.server.ApiServer.Req;
 /**
  * Stand-in endpoints of paying for charging in the app (PlugShareService pwps/v1 and the
  * location's JIT status): payment sources and charging sessions, answered in the PwpsResponse
- * envelope. No payment processor stands behind this server: a card is set up only when the
- * client reports its setup intent succeeded, and a Google Pay payment method is refused. A session
+ * envelope. A card is saved through a Stripe setup intent: the server creates it on Stripe's API
+ * ({@link StripeService} here) with its secret key, the app confirms it there with the card, and
+ * when the app reports it succeeded the server takes the card (brand, last four, expiry, payment
+ * method) from the setup intent Stripe holds. A Google Pay payment method is refused. A session
  * is prepared only against a card that was set up; the server places the hold on that saved card
  * itself (so the client is not asked to confirm a payment intent), and activation starts the
  * charger: it authorizes within a second, then charges at the outlet's power until the driver
  * unplugs ({@link #unplug}), which completes the session.
  */
 public final class PwpsHandlers {
+
+    /** This server's key for Stripe's API (test mode). */
+    private static final String STRIPE_SECRET_KEY = "sk_test_plugshare";
 
     private PwpsHandlers() {
     }
@@ -52,8 +64,9 @@ public final class PwpsHandlers {
             if (Store.str(body, "payment_method_id") != null) {
                 throw new ApiError(402, "The payment method could not be verified");
             }
-            source.addProperty("setup_intent_id", "seti_" + Store.Tokens.random());
-            source.addProperty("setup_intent_client_secret", Store.str(source, "setup_intent_id") + "_secret_" + Store.Tokens.random());
+            JsonObject intent = stripe("POST", "setup_intents", "usage=off_session&payment_method_types[]=card");
+            source.add("setup_intent_id", intent.get("id"));
+            source.add("setup_intent_client_secret", intent.get("client_secret"));
             source.addProperty("active", false);
             return ok(sourceView(store.insert("payment_sources", source)));
         });
@@ -66,6 +79,15 @@ public final class PwpsHandlers {
             if (!"succeeded".equals(Store.str(body, "setup_intent_status"))) {
                 throw new ApiError(402, "The card could not be set up");
             }
+            JsonObject intent = stripe("GET", "setup_intents/" + Store.str(source, "setup_intent_id") + "?expand[]=payment_method", null);
+            if (!"succeeded".equals(Store.str(intent, "status"))) throw new ApiError(402, "The card could not be set up");
+            JsonObject method = intent.getAsJsonObject("payment_method");
+            JsonObject card = method.getAsJsonObject("card");
+            source.add("payment_method_id", method.get("id"));
+            source.addProperty("card_type", Store.str(card, "brand").toUpperCase(java.util.Locale.ROOT));
+            source.add("last_four", card.get("last4"));
+            source.add("exp_month", card.get("exp_month"));
+            source.add("exp_year", card.get("exp_year"));
             source.addProperty("active", true);
             return ok(sourceView(source));
         });
@@ -129,6 +151,28 @@ public final class PwpsHandlers {
             for (int i = from; i < Math.min(sessions.size(), from + count); i++) out.add(sessionView(s, sessions.get(i)));
             return ok(out);
         });
+    }
+
+    /** Stripe's API as a merchant's server calls it, with its secret key; Stripe's error message on a failure. */
+    private static JsonObject stripe(String method, String path, String form) throws ApiError {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("https://" + StripeService.HOST + "/v1/" + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("Authorization", "Bearer " + STRIPE_SECRET_KEY);
+            if (form != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            boolean failed = c.getResponseCode() >= 400;
+            try (InputStream in = failed ? c.getErrorStream() : c.getInputStream()) {
+                JsonObject body = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                if (failed) throw new ApiError(502, Store.str(body.getAsJsonObject("error"), "message"));
+                return body;
+            }
+        } catch (IOException e) {
+            throw new ApiError(502, "Stripe could not be reached: " + e.getMessage());
+        }
     }
 
     private static JsonObject ok(JsonElement data) {

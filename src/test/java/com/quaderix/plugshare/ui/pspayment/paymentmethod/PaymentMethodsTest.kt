@@ -1,6 +1,8 @@
 package com.quaderix.plugshare.ui.pspayment.paymentmethod
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -17,8 +19,12 @@ import com.quaderix.plugshare.R
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.data.model.pwps.PaymentSource
 import com.quaderix.plugshare.data.source.PaymentSourceManager
+import com.google.android.material.navigation.NavigationBarView
+import com.quaderix.plugshare.stubs.server.rows
+import com.quaderix.plugshare.ui.main.MainActivity
 import com.quaderix.plugshare.ui.pspayment.PayApp
 import com.stripe.android.Stripe
+import com.stripe.android.view.CardMultilineWidget
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,44 +34,66 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 
 /**
- * Job 63: a card is added through a setup intent of the app's server; on the payment methods screen
- * a card is chosen for paying and a removed card is gone. Stripe's confirmation of the setup intent happens on Stripe's servers, which no test
- * reaches: the tests start from the result the add-card screen receives from it.
+ * Job 63 on the app's own graph, signed in as Ada: Me › Payment method › Add card, a typed test card is confirmed
+ * with Stripe (its stand-in) on a setup intent of the app's server and saved there; on the payment methods screen
+ * a card is chosen for paying and a removed card is gone. A setup result of another intent or a failed one adds no
+ * card, and an incomplete card is refused before any request.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentMethodsTest {
 
-    private lateinit var manager: PaymentSourceManager
+    private val manager: PaymentSourceManager get() = GlobalContext.get().get()
 
     @Before
-    fun setUp() {
-        PayApp.start()
-        manager = GlobalContext.get().get()
-    }
+    fun signIn() = CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
 
     @After
-    fun tearDown() = PayApp.stop()
+    fun signOut() = CommunityApp.signOut()
 
     @Test
-    fun cardAddedThenChosenAndTheOtherRemovedOnThePaymentMethodsScreen() {
-        // The add-card screen's first step: a setup intent on the app's server.
-        val intent = PayApp.await<PaymentSource> { PayApp.repository().createCardSetupIntent(it) }.getOrThrow()
-        // Stripe's confirmation brings the screen back, recreated with the presenter's saved state.
-        val view = RecordingAddCard()
-        val presenter = newPresenter(view)
-        presenter.loadState(Bundle().apply { putParcelable("PAYMENT_SOURCE", intent) })
-        presenter.updateCardSetupIntent(intent.setupIntentId, "succeeded")
-        assertTrue(CommunityApp.awaitUntil { view.added })
-        // As PSApplication does once the user is signed in.
-        refresh()
-        assertEquals(listOf(1, intent.id), manager.paymentSources.map { it.id })
+    fun cardAddedThroughStripeThenChosenAndTheOtherRemovedOnThePaymentMethodsScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(CommunityApp.awaitUntil { main.supportFragmentManager.findFragmentById(R.id.content) != null })
+        main.findViewById<NavigationBarView>(R.id.navigation_bar_view).findViewById<View>(R.id.user_profile).performClick()
+        val title = main.getString(ProfileR.string.profile__me_title_payment_method)
+        var row: View? = null
+        assertTrue(CommunityApp.awaitUntil {
+            val me = main.findViewById<RecyclerView>(ProfileR.id.recycler_view)
+            row = me?.let { (0 until it.childCount).map(it::getChildAt) }
+                ?.firstOrNull { it.findViewById<TextView>(ProfileR.id.destination_title)?.text == title }
+            row != null
+        })
+        row!!.performClick()
+        val manageScreen = Robolectric.buildActivity(ManagePaymentMethodsActivity::class.java, started(main, ManagePaymentMethodsActivity::class.java.name)).setup()
+        val activity = manageScreen.get()
+        activity.findViewById<View>(R.id.add_card_button).performClick()
+        val add = Robolectric.buildActivity(AddCardActivity::class.java, started(activity, AddCardActivity::class.java.name)).setup().get()
+        manageScreen.pause().stop()
 
-        val activity = Robolectric.buildActivity(ManagePaymentMethodsActivity::class.java).setup().get()
+        val card = add.findViewById<CardMultilineWidget>(R.id.card_multiline_widget)
+        card.cardNumberEditText.setText("5555555555554444")
+        card.expiryDateEditText.setText("12/34")
+        card.cvcEditText.setText("123")
+        add.findViewById<View>(R.id.add_payment_method_button).performClick()
+        // Stripe's client confirms the setup intent, then hands its result back through its relay screen.
+        val relayed = started(add, "com.stripe.android.view.PaymentRelayActivity")
+        @Suppress("UNCHECKED_CAST")
+        val relay = Robolectric.buildActivity(Class.forName(relayed.component!!.className) as Class<Activity>, relayed).setup().get()
+        shadowOf(add).receiveResult(relayed, shadowOf(relay).resultCode, shadowOf(relay).resultIntent)
+        assertTrue(CommunityApp.awaitUntil { add.isFinishing })
+        val saved = CommunityApp.server.rows("payment_sources").single { it["user_id"].asInt == 1 && it["last_four"]?.asString == "4444" }
+        assertTrue(saved["active"].asBoolean)
+        assertEquals("MASTERCARD", saved["card_type"].asString)
+        assertTrue(saved["payment_method_id"].asString.startsWith("pm_"))
+
+        manageScreen.restart().resume()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(CommunityApp.awaitUntil { list.childCount == 2 })
-        assertEquals("VISA-4242", list.getChildAt(0).findViewById<TextView>(R.id.card_summary).text.toString())
+        assertEquals(listOf("VISA-4242", "MASTERCARD-4444"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.card_summary).text.toString() })
 
         // Ada picks her Visa for paying.
         list.getChildAt(0).performClick()
@@ -113,6 +141,16 @@ class PaymentMethodsTest {
     private fun newPresenter(view: RecordingAddCard) = AddCardPresenter(
         view, PayApp.repository(), Stripe(ApplicationProvider.getApplicationContext(), "YOUR_STRIPE_PUBLISHABLE_KEY"), manager
     )
+
+    /** The activity [activity] starts of the class named (the ones started before it are passed over). */
+    private fun started(activity: Activity, className: String): Intent {
+        var intent: Intent? = null
+        assertTrue(CommunityApp.awaitUntil {
+            intent = shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == className }
+            intent != null
+        })
+        return intent!!
+    }
 
     private fun refresh() {
         var loaded = false
