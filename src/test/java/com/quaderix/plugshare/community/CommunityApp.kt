@@ -3,6 +3,9 @@ package com.quaderix.plugshare.community
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -217,6 +220,13 @@ object CommunityApp {
             this.latitude = latitude; this.longitude = longitude
             time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         })
+    }
+
+    /** What a list's swipe gesture calls once the row is swiped away. */
+    fun swipeAway(list: RecyclerView, row: View) {
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        callback.onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT)
     }
 
     /** Work on coroutines and the server; lets the main looper run until the condition holds. */

@@ -2,7 +2,6 @@ package com.quaderix.plugshare.community
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
 import com.google.gson.JsonParser
@@ -93,10 +92,7 @@ class MessagesTest {
         val row = (0 until threads.childCount).map { threads.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.last_message).text.contains("Hide me later") }
 
-        // What the list's swipe gesture calls once a row is swiped away.
-        val swipe = (0 until threads.itemDecorationCount).map { threads.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
-        callback.onSwiped(threads.getChildViewHolder(row), ItemTouchHelper.LEFT)
+        CommunityApp.swipeAway(threads, row)
 
         assertEquals(count - 1, threads.adapter!!.itemCount)
         assertTrue(CommunityApp.awaitUntil { hiddenFromSender(sent) == true })

@@ -11,7 +11,7 @@ import com.quaderix.plugshare.stubs.server.ApiServer.Req;
 
 /**
  * Stand-in endpoints of messages between users (PlugShareService messages): the signed-in user's
- * messages, one message (by token, or by email and password as a mail link gives), sending,
+ * messages (with their hidden flags), one message (by token, or by email and password as a mail link gives), sending,
  * marking read and hiding.
  */
 final class MessageHandlers {
@@ -29,10 +29,8 @@ final class MessageHandlers {
             int user = r.requireSelf("user_id");
             JsonArray out = new JsonArray();
             for (JsonObject m : store.table("messages").values()) {
-                boolean sent = m.get("sender_id").getAsInt() == user, received = m.get("recipient_id").getAsInt() == user;
-                if (sent && !Store.bool(m, "hidden_from_sender") || received && !Store.bool(m, "hidden_from_recipient")) {
-                    out.add(view(store, m));
-                }
+                // Hidden ones too: the app reads their hidden_from_* flags to know which threads the user deleted.
+                if (m.get("sender_id").getAsInt() == user || m.get("recipient_id").getAsInt() == user) out.add(view(store, m));
             }
             return out;
         });
