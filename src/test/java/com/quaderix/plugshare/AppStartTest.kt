@@ -174,14 +174,19 @@ class AppStartTest {
         assertEquals(Uri.parse("plugshare://map"), route("plugshare://open-feature?featureParam=trips"))
     }
 
-    /** Job 7: the consent link asks the consent SDK, which cannot reach its server here, so nothing is shown. */
+    /** Job 7: the consent link shows the consent SDK's preference center; the choice made there is what the app reads. */
     @Test
-    fun adPreferencesLinkAsksConsentSdk() {
+    fun adPreferencesLinkShowsTheConsentCenter() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://ad-preferences"))
-        val main = Robolectric.buildActivity(MainActivity::class.java, link).setup().get()
-        runUntil { null }
-        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("on Fail - No consent data") })
-        assertFalse(main.isFinishing)
+        Robolectric.buildActivity(MainActivity::class.java, link).setup()
+        val center = runUntil { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing } }!!
+        center.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick()
+
+        val consent = org.koin.core.context.GlobalContext.get().get<com.brarator.adprovider.privacy.ComplianceManager>()
+        assertEquals("1YYN", runUntil { consent.ccpaPrivacyString?.ifEmpty { null } })
+        assertEquals(1, consent.gdprApplies)
+        assertTrue(consent.gdprConsentString!!.startsWith("C"))
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("onPreferenceCenterRejectAll C") })
     }
 
     /** The vehicle picked in the change-vehicle sheet is remembered and its plugs become the map's plug filter. */
