@@ -3,8 +3,8 @@ package com.quaderix.plugshare.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -26,7 +26,7 @@ public final class FragmentMessageThreadBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView actionSend;
+  public final Button actionSend;
 
   @NonNull
   public final LinearLayout messageComposeView;
@@ -41,7 +41,7 @@ public final class FragmentMessageThreadBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   private FragmentMessageThreadBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView actionSend, @NonNull LinearLayout messageComposeView,
+      @NonNull Button actionSend, @NonNull LinearLayout messageComposeView,
       @NonNull EditText messageField, @NonNull CircularProgressIndicator progressBar,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -83,7 +83,7 @@ public final class FragmentMessageThreadBinding implements ViewBinding {
     missingId: {
       // Checks run in this order, so when several views are missing only the first is reported.
       id = R.id.action_send;
-      ImageView actionSend = ViewBindings.findChildViewById(rootView, id);
+      Button actionSend = ViewBindings.findChildViewById(rootView, id);
       if (actionSend == null) {
         break missingId;
       }
