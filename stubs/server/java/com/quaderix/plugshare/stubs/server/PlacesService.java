@@ -76,13 +76,8 @@ public final class PlacesService {
     /** Starts the server once per process, trusts its certificate and points the Places host at it. */
     public static synchronized void install() {
         if (System.getProperty(PROXY_PROPERTY) != null) return;
-        try (InputStream in = Store.class.getClassLoader().getResourceAsStream(PLACES)) {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray()) {
-                list.add(e.getAsJsonObject());
-            }
-            places = list;
-
+        try {
+            places();
             File dir = Files.createTempDirectory("places-service").toFile();
             dir.deleteOnExit();
             KeyStore keys = AccountService.keytool(dir, "places", "SAN=dns:" + HOST);
@@ -439,6 +434,32 @@ public final class PlacesService {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    /** The places of the JSON file, read once. */
+    private static synchronized List<JsonObject> places() throws IOException {
+        if (places == null) {
+            try (InputStream in = Store.class.getClassLoader().getResourceAsStream(PLACES)) {
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonArray()) {
+                    list.add(e.getAsJsonObject());
+                }
+                places = list;
+            }
+        }
+        return places;
+    }
+
+    /** The name of the place at the point (where GetPlace puts it, as the app then sends it on), or null. */
+    static String nameAt(double lat, double lng) {
+        try {
+            for (JsonObject place : places()) {
+                if (distance(new double[]{lat, lng}, lat(place), lng(place)) < 1) return str(place, "name");
+            }
+            return null;
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** Great-circle distance in metres. */

@@ -157,8 +157,11 @@ final class TripHandlers {
         JsonArray warnings = new JsonArray();
         double range = Store.num(trip, "vehicle_range", 0);
         if (range > 0) {
-            gaps(s, points, range, false, warnings);
-            gaps(s, points, range, true, warnings);
+            List<JsonObject> ends = sortedLegs(trip);
+            JsonObject start = endpoint(ends.get(0), points.get(0));
+            JsonObject end = endpoint(ends.get(ends.size() - 1), points.get(points.size() - 1));
+            gaps(s, points, range, false, start, end, warnings);
+            gaps(s, points, range, true, start, end, warnings);
         }
         o.add("warnings", warnings);
         return o;
@@ -168,15 +171,16 @@ final class TripHandlers {
      * Adds a warning for each stretch of the route longer than the range between charging
      * locations near it (only fast chargers for FAST_GAP), from the start to the end.
      */
-    private static void gaps(ApiServer s, List<double[]> route, double range, boolean fastOnly, JsonArray warnings) {
+    private static void gaps(ApiServer s, List<double[]> route, double range, boolean fastOnly, JsonObject start, JsonObject end,
+                             JsonArray warnings) {
         List<Object[]> stops = new ArrayList<>();
-        stops.add(new Object[]{0.0, endpoint(route.get(0))});
+        stops.add(new Object[]{0.0, start});
         for (JsonObject l : s.store.table("locations").values()) {
             JsonObject full = LocationHandlers.full(s, l);
             if (fastOnly && !Store.bool(full, "is_fast_charger")) continue;
             if (LocationHandlers.distanceToRoute(l, route) <= NEAR_ROUTE_M) stops.add(new Object[]{along(route, l), chargingLocation(full)});
         }
-        stops.add(new Object[]{length(route), endpoint(route.get(route.size() - 1))});
+        stops.add(new Object[]{length(route), end});
         stops.sort(Comparator.comparingDouble(x -> (Double) x[0]));
         for (int i = 1; i < stops.size(); i++) {
             if ((Double) stops.get(i)[0] - (Double) stops.get(i - 1)[0] <= range) continue;
@@ -224,11 +228,16 @@ final class TripHandlers {
         return o;
     }
 
-    /** The start or end of a route where no charging location is, as a warning's end reads it. */
-    private static JsonObject endpoint(double[] point) {
+    /**
+     * The start or end of a route where no charging location is, as a warning's end reads it: named as the
+     * app named the leg, else as the place the app made it from (the place search's place at that point).
+     */
+    private static JsonObject endpoint(JsonObject leg, double[] point) {
+        String name = Store.str(leg, "title");
+        if (name == null) name = PlacesService.nameAt(point[0], point[1]);
         JsonObject o = new JsonObject();
         o.addProperty("id", 0);
-        o.addProperty("name", "");
+        o.addProperty("name", name != null ? name : "");
         o.addProperty("latitude", point[0]);
         o.addProperty("longitude", point[1]);
         o.addProperty("access", 1);
