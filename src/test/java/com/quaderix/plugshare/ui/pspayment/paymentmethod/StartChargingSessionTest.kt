@@ -47,7 +47,7 @@ class StartChargingSessionTest {
         ).setup()
         val activity = controller.get()
         val stations = activity.findViewById<RecyclerView>(R.id.recycler_view)
-        assertTrue(CommunityApp.awaitUntil { stations.childCount == 2 })
+        assertTrue(CommunityApp.awaitUntil { stations.adapter?.itemCount == 2 && stations.childCount > 0 })
         // Ferry A has an available outlet, so it comes before Ferry B, whose only outlet is in use.
         assertEquals("Ferry A", stations.getChildAt(0).findViewById<TextView>(R.id.station_name_textview).text.toString())
         val outlets = stations.getChildAt(0).findViewById<RecyclerView>(R.id.outlet_recyclerview)
