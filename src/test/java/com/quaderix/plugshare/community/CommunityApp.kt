@@ -18,6 +18,7 @@ import com.quaderix.plugshare.core.data.PlugShareRepository
 import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.data.model.appconfig.Config
+import java.net.HttpURLConnection
 import java.net.URL
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
@@ -220,6 +221,18 @@ object CommunityApp {
             this.latitude = latitude; this.longitude = longitude
             time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         })
+    }
+
+    /** Sends a message (the JSON body the thread screen sends) as the user of the id token to user [to]; gives its id. */
+    fun sendMessage(token: String?, to: Int, body: String): Int {
+        val connection = URL(server.url() + "v3/users/$to/message").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Cognito-Authorization", token)
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200) { connection.responseMessage }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
     }
 
     /** What a list's swipe gesture calls once the row is swiped away. */

@@ -7,8 +7,6 @@ import com.google.gson.JsonParser
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.ui.messages.list.MessageListActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,8 +28,8 @@ class DeletedThreadTest {
     @Test
     fun deletedThreadStaysDeletedWhenMessagesReopen() {
         val ada = JsonParser.parseString(CommunityApp.server.signIn("ada@example.com", "Charge2024")).asJsonObject["id_token"].asString
-        val first = adaWrites(ada, "{\"message\":\"Are you at the garage?\"}")
-        val last = adaWrites(ada, "{\"message\":\"Leaving the garage now\",\"thread_id\":$first}")
+        val first = CommunityApp.sendMessage(ada, 2, "{\"message\":\"Are you at the garage?\"}")
+        val last = CommunityApp.sendMessage(ada, 2, "{\"message\":\"Leaving the garage now\",\"thread_id\":$first}")
         CommunityApp.signInWithPassword("bernd@example.com", "Laden2024")
 
         val threads = openInbox()
@@ -55,17 +53,5 @@ class DeletedThreadTest {
         assertTrue(CommunityApp.awaitUntil { inbox.findViewById<View>(R.id.progress_bar).visibility == View.GONE && threads.adapter != null })
         threads.measure(0, 0); threads.layout(0, 0, 1080, 1920)
         return threads
-    }
-
-    /** A message from Ada to Bernd, as her thread screen sends it; gives its id. */
-    private fun adaWrites(token: String, body: String): Int {
-        val connection = URL(CommunityApp.server.url() + "v3/users/2/message").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Cognito-Authorization", token)
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
     }
 }

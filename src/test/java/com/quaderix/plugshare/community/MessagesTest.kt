@@ -4,11 +4,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
-import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.stubs.server.rows
-import java.net.HttpURLConnection
-import java.net.URL
 import org.koin.core.context.GlobalContext
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.R
@@ -105,15 +102,6 @@ class MessagesTest {
         CommunityApp.server.rows("messages").first { it["id"].asInt == id }.get("hidden_from_sender")?.asBoolean
 
     /** Arranges a message from the signed-in user on the server, as the thread screen sends one; gives its id. */
-    private fun message(to: Int, text: String): Int {
-        val user = GlobalContext.get().get<CognitoUserController>()
-        val connection = URL(CommunityApp.server.url() + "v3/users/$to/message").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Cognito-Authorization", user.jwt)
-        connection.outputStream.use { it.write("{\"message\":\"$text\"}".toByteArray()) }
-        assertEquals(200, connection.responseCode)
-        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
-    }
+    private fun message(to: Int, text: String): Int =
+        CommunityApp.sendMessage(GlobalContext.get().get<CognitoUserController>().jwt, to, "{\"message\":\"$text\"}")
 }
