@@ -3,6 +3,9 @@ package com.quaderix.plugshare.community
 import android.app.Application
 import android.os.Handler
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -15,6 +18,7 @@ import com.quaderix.plugshare.core.data.PlugShareRepository
 import com.quaderix.plugshare.core.data.model.auth.DeviceAuthToken
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.data.model.appconfig.Config
+import java.net.HttpURLConnection
 import java.net.URL
 import com.quaderix.plugshare.core.data.api.PlugShareDataSource
 import com.quaderix.plugshare.core.data.api.PlugShareRemoteDataSource
@@ -218,6 +222,25 @@ object CommunityApp {
             this.latitude = latitude; this.longitude = longitude
             time = System.currentTimeMillis(); elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
         })
+    }
+
+    /** Sends a message (the JSON body the thread screen sends) as the user of the id token to user [to]; gives its id. */
+    fun sendMessage(token: String?, to: Int, body: String): Int {
+        val connection = URL(server.url() + "v3/users/$to/message").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.setRequestProperty("Cognito-Authorization", token)
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        check(connection.responseCode == 200) { connection.responseMessage }
+        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
+    }
+
+    /** What a list's swipe gesture calls once the row is swiped away. */
+    fun swipeAway(list: RecyclerView, row: View) {
+        val swipe = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
+        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
+        callback.onSwiped(list.getChildViewHolder(row), ItemTouchHelper.LEFT)
     }
 
     /**

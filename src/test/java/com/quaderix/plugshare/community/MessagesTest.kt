@@ -2,14 +2,10 @@ package com.quaderix.plugshare.community
 
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.R as MaterialR
-import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.stubs.server.rows
-import java.net.HttpURLConnection
-import java.net.URL
 import org.koin.core.context.GlobalContext
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.R
@@ -93,10 +89,7 @@ class MessagesTest {
         val row = (0 until threads.childCount).map { threads.getChildAt(it) }
             .first { it.findViewById<TextView>(R.id.last_message).text.contains("Hide me later") }
 
-        // What the list's swipe gesture calls once a row is swiped away.
-        val swipe = (0 until threads.itemDecorationCount).map { threads.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        val callback = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }.get(swipe) as ItemTouchHelper.Callback
-        callback.onSwiped(threads.getChildViewHolder(row), ItemTouchHelper.LEFT)
+        CommunityApp.swipeAway(threads, row)
 
         assertEquals(count - 1, threads.adapter!!.itemCount)
         assertTrue(CommunityApp.awaitUntil { hiddenFromSender(sent) == true })
@@ -109,15 +102,6 @@ class MessagesTest {
         CommunityApp.server.rows("messages").first { it["id"].asInt == id }.get("hidden_from_sender")?.asBoolean
 
     /** Arranges a message from the signed-in user on the server, as the thread screen sends one; gives its id. */
-    private fun message(to: Int, text: String): Int {
-        val user = GlobalContext.get().get<CognitoUserController>()
-        val connection = URL(CommunityApp.server.url() + "v3/users/$to/message").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Cognito-Authorization", user.jwt)
-        connection.outputStream.use { it.write("{\"message\":\"$text\"}".toByteArray()) }
-        assertEquals(200, connection.responseCode)
-        return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
-    }
+    private fun message(to: Int, text: String): Int =
+        CommunityApp.sendMessage(GlobalContext.get().get<CognitoUserController>().jwt, to, "{\"message\":\"$text\"}")
 }
