@@ -1,4 +1,4 @@
-package com.quaderix.plugshare.map.filters.vehicleplugs
+package com.quaderix.plugshare.mobile.feature.map.filters.vehicleplugs
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -6,21 +6,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButton
-import com.brarator.plugshare.common.util.OutletsHelper
-import com.brarator.plugshare.common.util.autoCleared
+import com.quaderix.plugshare.core.app.util.autoCleared
 import com.quaderix.plugshare.map.R
 import com.quaderix.plugshare.map.databinding.FragmentVehiclePlugsBinding
-import com.quaderix.plugshare.map.filters.MapFiltersViewModel
-import com.quaderix.plugshare.map.filters.MapFiltersViewModelImpl
+import com.quaderix.plugshare.mobile.feature.map.filters.MapFiltersActivity
+import com.quaderix.plugshare.mobile.feature.map.filters.MapFiltersViewModel
 
+/**
+ * The "More plugs" screen of map_filters_nav_graph: the plugs that don't fit the vehicle, each a
+ * toggle of its plug filter.
+ */
 class VehiclePlugsFragment : Fragment() {
 
-    private val viewModel: VehiclePlugsViewModel by viewModels { VehiclePlugsViewModelImpl.FACTORY }
-    private val mapFiltersViewModel: MapFiltersViewModel by activityViewModels { MapFiltersViewModelImpl.FACTORY }
+    /** The view model the activity holds and shares with every screen of the graph. */
+    private val mapFiltersViewModel: MapFiltersViewModel by lazy { (requireActivity() as MapFiltersActivity).viewModel }
 
     private var binding: FragmentVehiclePlugsBinding by autoCleared()
 
@@ -51,9 +52,6 @@ class VehiclePlugsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.vehicleName.setOnClickListener {
-            viewModel.onVehicleNameClicked()
-        }
         initViewModelObservers()
     }
 
@@ -66,45 +64,15 @@ class VehiclePlugsFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
-        // Paired with load() in onResume, so state is written before the screen is left and reread
-        // on every return.
-        viewModel.syncOutlets()
-    }
-
-    override fun onResume() {
-        super.onResume()
-        // Runs on every resume, including returning from the activities opened by the navigation
-        // actions below.
-        viewModel.load()
+        // The plugs ticked here are sent to the vehicle before the screen is left.
+        mapFiltersViewModel.syncOutlets()
     }
 
     /**
      * Observers use viewLifecycleOwner, so they stop before the auto-cleared binding is released.
      */
     private fun initViewModelObservers() {
-        viewModel.navigation.observe(viewLifecycleOwner) {
-            val actionId = when (it) {
-                VehiclePlugsNavigation.ToAddVehicle -> R.id.action_vehiclePlugsFragment_to_vehiclePickerActivity
-                VehiclePlugsNavigation.ToVehicleList -> R.id.action_vehiclePlugsFragment_to_userVehicleListActivity
-                VehiclePlugsNavigation.ToSignInSignUp -> R.id.action_vehiclePlugsFragment_to_signInSignUpActivity
-            }
-            findNavController().navigate(actionId)
-        }
-        viewModel.vehicleName.observe(viewLifecycleOwner) {
-            binding.vehicleName.text = it
-        }
-        viewModel.compatibleOutlets.observe(viewLifecycleOwner) { list ->
-            binding.compatiblePlugsGrid.removeAllViews()
-            for (outletFilter in list) {
-                binding.compatiblePlugsGrid.addView(
-                    makeGridItem(
-                        outletFilter,
-                        binding.compatiblePlugsGrid
-                    )
-                )
-            }
-        }
-        viewModel.incompatibleOutlets.observe(viewLifecycleOwner) { list ->
+        mapFiltersViewModel.incompatibleOutlets.observe(viewLifecycleOwner) { list ->
             binding.incompatiblePlugsGrid.removeAllViews()
             for (outletFilter in list) {
                 binding.incompatiblePlugsGrid.addView(
@@ -115,9 +83,6 @@ class VehiclePlugsFragment : Fragment() {
                 )
             }
         }
-        viewModel.isMoreVisible.observe(viewLifecycleOwner) { isVisible ->
-            binding.moreContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
-        }
     }
 
     private fun makeGridItem(outletFilter: OutletFilter, parent: ViewGroup): View {
@@ -126,16 +91,11 @@ class VehiclePlugsFragment : Fragment() {
         val buttonItem = layoutInflater.inflate(R.layout.grid_item_toggle_button, parent, false)
         val button = buttonItem.findViewById<MaterialButton>(R.id.toggle_button)
         button.text = outlet.shortName
-        button.setIconResource(
-            OutletsHelper.getDrawableResForOutlet(
-                outlet.connector,
-                outlet.power
-            )
-        )
-        button.isChecked = outletFilter.isChecked
+        if (outletFilter.iconSrc != 0) button.setIconResource(outletFilter.iconSrc)
+        button.isChecked = outletFilter.checked
         // Added after isChecked is set, so the initial state does not trigger onPlugCheckedChange.
         button.addOnCheckedChangeListener { _, isChecked ->
-            viewModel.onPlugCheckedChange(isChecked, outlet)
+            mapFiltersViewModel.onPlugCheckedChange(isChecked, outlet)
         }
         return buttonItem
     }
