@@ -221,6 +221,47 @@ class AppStartTest {
     }
 
     /**
+     * Job 10's vehicle plugs: signed in with a vehicle, "More plugs" lists the plugs that don't fit it; one
+     * ticked there is counted on the filters screen and goes into the map's query.
+     */
+    @Test
+    fun morePlugsFromTheFilters() {
+        laterRunOpensMain()
+        com.quaderix.plugshare.community.CommunityApp.signInWithPassword("bernd@example.com", "Laden2024")
+        // In Berlin, where the charger of the network the config offers (Potsdamer Platz) has only CCS2, which
+        // Bernd's Leaf lacks.
+        com.quaderix.plugshare.community.CommunityApp.placeDevice(52.5096, 13.376)
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
+        runUntil { main.findViewById<android.view.View>(MapR.id.quick_filter_all_filters_button) }!!.performClick()
+        val filters = Robolectric.buildActivity(MapFiltersActivity::class.java, nextStarted(main)!!).setup().get()
+        // The screen's views are made anew when it comes back from the plugs screen.
+        fun count() = filters.findViewById<android.widget.TextView>(MapR.id.num_locations).text.toString()
+        fun shows(text: String) = assertEquals(text, runUntil { count().takeIf { it == text } } ?: count())
+        shows("0 locations")
+
+        filters.findViewById<android.view.View>(MapR.id.more_vehicle_plugs).performClick()
+        val grid = runUntil { filters.findViewById<android.widget.GridLayout>(MapR.id.incompatible_plugs_grid) }!!
+        val plugs = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<android.widget.Button>(MapR.id.toggle_button) }
+        assertEquals(listOf("CCS1", "CCS2"), plugs.map { it.text.toString() })
+        plugs[1].performClick()
+        filters.onBackPressedDispatcher.onBackPressed()
+        shows("1 location")
+        assertEquals("1", filters.findViewById<android.widget.TextView>(MapR.id.vehicle_more_plugs_summary).text.toString())
+
+        // Back on the map, its query carries the plug.
+        filters.finish()
+        mainController.pause().resume()
+        fun maps(fragments: List<androidx.fragment.app.Fragment>): List<com.quaderix.plugshare.mobile.feature.map.map.MapFragment> =
+            fragments.filterIsInstance<com.quaderix.plugshare.mobile.feature.map.map.MapFragment>() + fragments.flatMap { maps(it.childFragmentManager.fragments) }
+        val map = maps(main.supportFragmentManager.fragments).single()
+        fun names() = map.viewModel.viewState.value.mainState.mapMarkers
+            .map { (it as com.quaderix.plugshare.mobile.feature.map.map.MapMarkerVmo.PlugShareLocation).name }
+        assertTrue(names().toString(), runUntil { names().takeIf { "Potsdamer Platz Schnelllader" in it } } != null)
+        com.quaderix.plugshare.community.CommunityApp.signOut()
+    }
+
+    /**
      * Every definition the loaded modules declare resolves, with the parameters their callers pass (a view
      * model's SavedStateHandle, an id); workers get theirs from WorkManager's factory.
      */

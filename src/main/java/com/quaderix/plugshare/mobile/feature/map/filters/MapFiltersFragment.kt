@@ -44,7 +44,6 @@ class MapFiltersFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.load()
-        viewModel.loadFiltersState()
         bindSavedState()
         bindListeners()
         observe()
@@ -67,14 +66,23 @@ class MapFiltersFragment : Fragment() {
         }, viewLifecycleOwner)
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
+        // Runs on every return to this screen, so changes made on the sub-screens (networks, more
+        // plugs, country, sign-in) show up in the summaries.
+        viewModel.loadFiltersState()
+    }
+
+    // Registered for the fragment's whole life, so filters changed on the sub-screens are counted
+    // and mark the map for refresh too.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel.registerOnSharedPreferenceChangeListener()
     }
 
-    override fun onStop() {
+    override fun onDestroy() {
         viewModel.unregisterOnSharedPreferenceChangeListener()
-        super.onStop()
+        super.onDestroy()
     }
 
     override fun onDestroyView() {

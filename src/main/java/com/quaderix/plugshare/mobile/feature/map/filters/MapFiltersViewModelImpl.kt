@@ -433,6 +433,8 @@ class MapFiltersViewModelImpl(
                     appConfig.locationSponsorIconUrls?.also(mapMarkerBitmapCache::fetchLocationSponsorIcons)
                     updateVehicleAndPlugsSection()
                     plugSectionStateLiveData.value = currentPlugSectionState
+                    // The new country's networks change the query, so the count is fetched again.
+                    debouncedFetchLocationCountInRegion()
                     updateConfigState.value = UpdateConfigState(loading = false, error = false)
                     loadedConfigCountryCode = pendingConfigCountryCode
                     configRequiresUpdate = false
