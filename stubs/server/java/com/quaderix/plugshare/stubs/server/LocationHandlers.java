@@ -282,12 +282,14 @@ final class LocationHandlers {
         return anyStation || stations.size() == 0 && outletFilter == null && r.q("networks") == null;
     }
 
-    /** A station passes when its network, pwps version and cost fit and one outlet fits. */
+    /** A station passes when its network, payment in the app and cost fit and one outlet fits. */
     private static boolean stationPasses(JsonObject st, Req r, JsonArray outletFilter) throws ApiError {
         String network = String.valueOf((int) Store.num(st, "network_id", 0));
         if (r.q("networks") != null && !list(r.q("networks")).contains(network)) return false;
         if (r.q("exclude_networks") != null && list(r.q("exclude_networks")).contains(network)) return false;
-        if (r.q("max_pwps_version") != null && Store.num(st, "pwps_version", 0) > r.qDouble("max_pwps_version", 0)) return false;
+        // Paying in the app: the station takes it (version above 0) in a version the app knows.
+        if (r.q("max_pwps_version") != null && (Store.num(st, "pwps_version", 0) <= 0
+                || Store.num(st, "pwps_version", 0) > r.qDouble("max_pwps_version", 0))) return false;
         if (r.q("cost") != null && !list(r.q("cost")).contains(String.valueOf((int) Store.num(st, "cost", 0)))) return false;
         for (JsonElement o : Store.arr(st, "outlets")) {
             JsonObject outlet = o.getAsJsonObject();
