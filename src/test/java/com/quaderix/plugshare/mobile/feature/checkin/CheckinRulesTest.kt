@@ -69,6 +69,8 @@ class CheckinRulesTest {
         comment.findViewById<View>(R.id.submit_button).performClick()
         assertTrue(awaitUntil { snackbarText(comment) == "Please write a comment" })
         assertFalse(comment.isFinishing)
+        // The message times out first: a snackbar queued behind another is held weakly and may be collected.
+        assertTrue(awaitUntil { snackbarText(comment) == null })
 
         val charged = form(103, location)
         charged.findViewById<EditText>(R.id.max_kilowatts_edittext).setText("2000")
