@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class OTPublishersHeadlessSDK {
-    /** OneTrust's id in IAB Europe's list of CMPs. */
+    /** The CMP id the TC string carries (the format needs a registered CMP's id; the stand-in has none of its own). */
     private static final int CMP_ID = 28;
     /** TCF policy version 4 (TCF v2.2). */
     private static final int TCF_POLICY_VERSION = 4;
