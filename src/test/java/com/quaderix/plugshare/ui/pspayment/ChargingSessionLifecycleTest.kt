@@ -4,7 +4,6 @@ import androidx.fragment.app.FragmentActivity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import android.os.Looper
 import java.time.Duration
 import com.quaderix.plugshare.PSApplication
 import com.quaderix.plugshare.R
@@ -62,11 +61,11 @@ class ChargingSessionLifecycleTest {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.estimated_cost_disclaimer_textview).visibility)
 
         // The driver unplugs; the next poll (a minute on while charging) shows the completed
-        // session and monitoring ends.
+        // session and monitoring ends. A poll sent before the unplug may answer last: a minute passes
+        // at each step, so the poll after it shows the end.
         assertTrue(PwpsHandlers.unplug(PayApp.server, session.id))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         val complete = activity.getString(R.string.session_complete)
-        assertTrue(CommunityApp.awaitUntil { status.text.toString() == complete })
+        assertTrue(CommunityApp.awaitUntil(Duration.ofSeconds(61)) { status.text.toString() == complete })
         assertFalse(monitor.hasActiveSession())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.estimated_cost_disclaimer_textview).visibility)
     }
