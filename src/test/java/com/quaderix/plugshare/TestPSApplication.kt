@@ -41,6 +41,11 @@ class TestPSApplication : PSApplication() {
 /** As Firebase's init provider does at process start (once per process, as FirebaseApp keeps it). */
 fun startFirebase(app: Application) {
     if (FirebaseApp.getApps(app).isEmpty()) {
+        // As the device's runtime does before any app code runs: a default handler that reports an
+        // uncaught exception. Crashlytics hands on to it; with none it ends the test JVM without a word.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("FATAL EXCEPTION: ${thread.name}"); e.printStackTrace() }
+        }
         FirebaseApp.initializeApp(app)
         // Firebase Sessions binds a service Robolectric does not run; its background thread
         // then fails outside the app's code, which must not end the test JVM.

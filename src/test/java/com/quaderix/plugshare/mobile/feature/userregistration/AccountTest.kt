@@ -51,13 +51,19 @@ class AccountTest {
         assertEquals(email, controller.user!!.email)
         assertFalse(controller.isUserEmailVerified)
 
-        val code = CommunityApp.server.sentCode(email, "verify_email")
-        var confirmed = false
-        controller.verifyConfirmationCode(app, email, "Volt2025go", code, object : CognitoUserController.ConfirmCodeCallback {
-            override fun onSuccess() { confirmed = true }
-            override fun onFailure(e: Exception?) = throw AssertionError("code refused", e)
-        })
-        assertTrue(CommunityApp.awaitUntil { confirmed })
+        // The code of the latest mail: once signed in, the app asks for another code, which may arrive
+        // after the first was read; a refused code is tried again with the newer one, as a user would.
+        fun confirm(): Boolean {
+            var confirmed: Boolean? = null
+            controller.verifyConfirmationCode(app, email, "Volt2025go", CommunityApp.server.sentCode(email, "verify_email"),
+                object : CognitoUserController.ConfirmCodeCallback {
+                    override fun onSuccess() { confirmed = true }
+                    override fun onFailure(e: Exception?) { confirmed = false }
+                })
+            assertTrue(CommunityApp.awaitUntil { confirmed != null })
+            return confirmed!!
+        }
+        assertTrue(confirm() || confirm())
         assertTrue(controller.isUserEmailVerified)
         CommunityApp.signOut()
 
