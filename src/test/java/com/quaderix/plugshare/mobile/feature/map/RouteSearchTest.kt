@@ -28,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
+import java.time.Duration
 
 /**
  * Job 13: a route search from the map, with the origin and destination picked through the search
@@ -58,7 +59,7 @@ class RouteSearchTest {
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
         // Runs the main looper without moving its clock (the map's timed work stays put).
-        assertTrue(CommunityApp.awaitUntil { shadowOf(activity).peekNextStartedActivity() != null })
+        assertTrue(CommunityApp.awaitUntil(Duration.ZERO) { shadowOf(activity).peekNextStartedActivity() != null })
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(
