@@ -5,6 +5,7 @@ import android.app.Application
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -15,6 +16,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 42: signed in, the notifications screen shows the config's contact preferences with the
  * user's values and the user's location alerts; a switched preference is saved on the server when
- * the screen pauses.
+ * the screen pauses, as is a distance picked for it.
  */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsAlertsTest {
@@ -72,14 +74,20 @@ class NotificationsAlertsTest {
         assertTrue(texts(alerts).contains("Mission Street Garage"))
 
         val nearby = switches(preferences).first()
-        val wasOn = nearby.isChecked
+        assertFalse(nearby.isChecked)
         nearby.performClick()
+        // Switched on, the distance choices show under it; the last is 25.
+        val farthest = switches(preferences).filterIsInstance<RadioButton>().last()
+        assertTrue(CommunityApp.awaitUntil { farthest.isShown && farthest.width > 0 })
+        farthest.performClick()
         controller.pause()
 
         val userId = GlobalContext.get().get<CognitoUserController>().user!!.id
         assertTrue(CommunityApp.awaitUntil {
             CommunityApp.server.rows("users").first { it["id"].asInt == userId }
-                .getAsJsonObject("contact_preferences")?.get("notify_nearby")?.asBoolean == !wasOn
+                .getAsJsonObject("contact_preferences")?.let {
+                    it.get("notify_nearby")?.asBoolean == true && it.get("notify_nearby_radius")?.asDouble == 25.0
+                } == true
         })
     }
 
