@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.mobile.feature.userregistration.deviceauth.DeviceAuthLogInActivity
 import com.quaderix.plugshare.mobile.feature.userregistration.forgotpassword.ForgotPasswordActivity
 import com.quaderix.plugshare.ui.loginsignup.resetpassword.ResetPasswordActivity
@@ -28,8 +29,9 @@ import com.quaderix.plugshare.core.app.R as CoreR
 
 /**
  * The account on the app's own graph (PSApplication, TestPSApplication here): a forgotten password
- * reset through the mailed link (job 34), the system account removed in Settings signs the app out
- * (job 37), a mistyped pairing code is refused with the app's message (job 36).
+ * reset through the mailed link (job 34), a sign-up in San Francisco stored with the US (job 32),
+ * the system account removed in Settings signs the app out (job 37), a mistyped pairing code is
+ * refused with the app's message (job 36).
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountAppTest {
@@ -62,6 +64,24 @@ class AccountAppTest {
             assertTrue(CommunityApp.awaitUntil { controller.user?.email == email })
             CommunityApp.signOut()
         }
+    }
+
+    @Test
+    fun signUpInSanFranciscoStoresTheUS() {
+        val activity = Robolectric.buildActivity(SignInSignUpActivity::class.java, SignInSignUpActivity.newIntent(app)).setup().get()
+        activity.findViewById<View>(R.id.email_sign_up).performClick()
+        assertTrue(CommunityApp.awaitUntil { activity.findViewById<View>(R.id.sign_up_button) != null })
+        fun type(id: Int, text: String) = activity.findViewById<TextInputLayout>(id).editText!!.setText(text)
+        type(R.id.display_name, "Dana")
+        type(R.id.email, "dana@example.com")
+        type(R.id.password, "Plug2025sf")
+        type(R.id.zip_code, "94103")
+        // The picker is left as it opens: the country detected on the device.
+        activity.findViewById<View>(R.id.sign_up_button).performClick()
+
+        assertTrue(CommunityApp.awaitUntil {
+            CommunityApp.server.rows("users").any { it["email"]?.asString == "dana@example.com" && it["country_code"]?.asString == "US" }
+        })
     }
 
     @Test
