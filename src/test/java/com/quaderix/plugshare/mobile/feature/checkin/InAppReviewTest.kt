@@ -26,7 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 68 on the app's own graph: 16 days after the first run, the third positive check-in asks the
- * Play Store for a review; the check-in is posted and the review flow runs to its end.
+ * Play Store for a review; the check-in is posted and the review flow runs to its end, once: a fourth
+ * positive check-in does not run it again.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppReviewTest {
@@ -45,7 +46,7 @@ class InAppReviewTest {
         CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
         val location = CheckinApp.location(1002)
 
-        val ids = (1..3).map {
+        val ids = (1..4).map {
             val form = Robolectric.buildActivity(
                 CheckInActivity::class.java,
                 CheckinApp.locationPage().getCreateChargedSuccessfullyCheckInIntent(app, location),

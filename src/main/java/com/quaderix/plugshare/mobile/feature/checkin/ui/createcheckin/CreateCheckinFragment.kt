@@ -27,6 +27,7 @@ import com.quaderix.plugshare.mobile.feature.checkin.databinding.CheckinFragment
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.FreeResponseQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.MultipleChoiceQuestionView
 import com.quaderix.plugshare.mobile.feature.checkin.ui.questions.QuestionView
+import com.quaderix.plugshare.mobile.framework.util.PlayStoreInAppReviewHelper
 import com.quaderix.plugshare.services.CheckInMonitoringService
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -190,7 +191,10 @@ class CreateCheckinFragment : Fragment() {
                         .show()
                     // The Play in-app review the view model asked for, then the screen closes.
                     reviewInfo != null -> reviewManager.launchReviewFlow(requireActivity(), reviewInfo)
-                        .addOnCompleteListener { requireActivity().finish() }
+                        .addOnCompleteListener {
+                            PlayStoreInAppReviewHelper.markInAppReviewPromptShown(requireContext())
+                            requireActivity().finish()
+                        }
                     else -> requireActivity().finish()
                 }
             }
