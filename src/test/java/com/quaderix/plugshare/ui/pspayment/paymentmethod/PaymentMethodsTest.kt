@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -39,7 +40,7 @@ import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 /**
  * Job 63 on the app's own graph, signed in as Ada: Me › Payment method › Add card, a typed test card is confirmed
  * with Stripe (its stand-in) on a setup intent of the app's server and saved there; on the payment methods screen
- * a card is chosen for paying and a removed card is gone. A setup result of another intent or a failed one adds no
+ * a card is chosen for paying (its row shows the default mark) and a removed card is gone. A setup result of another intent or a failed one adds no
  * card, and an incomplete card is refused before any request.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,7 +99,7 @@ class PaymentMethodsTest {
         // Ada picks her Visa for paying.
         list.getChildAt(0).performClick()
         assertEquals(1, manager.activePaymentSource.id)
-        assertTrue(CommunityApp.awaitUntil { list.getChildAt(0).findViewById<View>(R.id.indicator_icon).visibility == View.VISIBLE })
+        assertTrue(CommunityApp.awaitUntil { list.getChildAt(0).findViewById<ImageView>(R.id.indicator_icon).run { visibility == View.VISIBLE && drawable != null } })
 
         // She swipes the new card away and confirms.
         val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
