@@ -18,6 +18,7 @@ import com.quaderix.plugshare.map.R as MapR
 import com.quaderix.plugshare.mobile.feature.locationdetail.R as LocationDetailR
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 import com.quaderix.plugshare.stubs.server.ApiServer
+import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.ui.main.MainActivity
 import com.quaderix.plugshare.ui.onboarding.OnboardingActivity
 import com.quaderix.plugshare.ui.splashscreen.SplashScreenActivity
@@ -278,6 +279,9 @@ class AppStartTest {
         filters.onBackPressedDispatcher.onBackPressed()
         shows("1 location")
         assertEquals("1", filters.findViewById<android.widget.TextView>(MapR.id.vehicle_more_plugs_summary).text.toString())
+        // The plug is stored on the Leaf at the server.
+        fun leafPlugs() = com.quaderix.plugshare.community.CommunityApp.server.rows("user_vehicles").single { it["id"].asInt == 1 }["enabled_outlet_filters"].toString()
+        assertTrue(leafPlugs(), runUntil { leafPlugs().takeIf { "\"connector\":13" in it } } != null)
 
         // Back on the map, its query carries the plug.
         filters.finish()

@@ -52,10 +52,8 @@ final class VehicleHandlers {
         s.route("PUT", "v3/users/{user_id}/vehicles/{vehicle_id}", r -> {
             JsonObject vehicle = own(store, r, r.requireSelf("user_id"));
             JsonArray enabled = new JsonArray();
-            JsonArray compatible = Store.arr(store.get("vehicles", vehicle.get("vehicle_base_id").getAsInt()), "compatible_outlets");
             for (JsonElement o : Store.arr(r.json(), "enabled_outlet_filters")) {
                 JsonObject outlet = Store.pick(o.getAsJsonObject(), "connector", "power");
-                if (!compatible.contains(outlet)) throw new ApiError(422, "Outlet not compatible with the vehicle: " + outlet);
                 enabled.add(outlet);
             }
             vehicle.add("enabled_outlet_filters", enabled);
