@@ -123,9 +123,10 @@ final class LocationHandlers {
         return (int) Store.num(location, "access", 1) == 3 ? owned(store, r) : location;
     }
 
+    /** A new location needs a position, and a name unless it is a home location (access 3), which the app asks none for. */
     private static void requireName(JsonObject form) throws ApiError {
         String name = Store.str(form, "name");
-        if (name == null || name.trim().isEmpty()) throw new ApiError(422, "A location needs a name");
+        if ((name == null || name.trim().isEmpty()) && (int) Store.num(form, "access", 1) != 3) throw new ApiError(422, "A location needs a name");
         if (!form.has("latitude") || !form.has("longitude")) throw new ApiError(422, "A location needs a position");
     }
 

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Signed in as the seed user: a public location (job 30, at a place found with the map step's place
  * search) and a home location (job 31) are added with a station through the add-location screens
- * and come back from the local server's map region; a missing required field is reported; an
- * existing location is edited.
+ * and come back from the local server's map region; missing required fields are reported (the name
+ * starts empty); an existing location is edited.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddEditLocationTest {
@@ -117,27 +117,29 @@ class AddEditLocationTest {
     }
 
     @Test
-    fun missingAddressAndStationsAreReportedAndNothingIsSent() {
+    fun missingNameAddressAndStationsAreReportedAndNothingIsSent() {
+        val before = mapRegion(37.7401, -122.4601)
         val controller = launch(navigation.getAddPublicLocationIntent(app))
         val activity = controller.get()
         pickPointOnMap(activity, LatLng(37.7401, -122.4601))
         assertTrue(CommunityApp.awaitUntil { currentDestination(activity) == R.id.nearbyLocationsFragment })
         activity.findViewById<android.view.View>(R.id.continue_adding).performClick()
         idle()
-        text(activity, R.id.location_name).setText("No Address Yet")
+        // The name starts empty.
+        assertEquals("", text(activity, R.id.location_name).text.toString())
         shadowOf(activity).clickMenuItem(R.id.submit)
         idle()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(
-            app.getString(R.string.error_address) + "\n" + app.getString(R.string.error_stations),
+            listOf(R.string.error_location_name, R.string.error_address, R.string.error_stations).joinToString("\n") { app.getString(it) },
             dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString(),
         )
         assertEquals(app.getString(R.string.error_address), activity.findViewById<TextInputLayout>(R.id.address).error)
-        assertEquals(null, activity.findViewById<TextInputLayout>(R.id.location_name).error)
+        assertEquals(app.getString(R.string.error_location_name), activity.findViewById<TextInputLayout>(R.id.location_name).error)
         assertTrue(!activity.isFinishing)
-        assertTrue(mapRegion(37.7401, -122.4601).none { serverLocation(it)["name"].asString == "No Address Yet" })
+        assertEquals(before, mapRegion(37.7401, -122.4601))
     }
 
     @Test
