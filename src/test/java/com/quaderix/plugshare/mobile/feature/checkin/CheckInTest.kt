@@ -20,6 +20,7 @@ import com.quaderix.plugshare.ui.CheckinDetailActivity
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,7 +61,12 @@ class CheckInTest {
         val questions = activity.findViewById<ViewGroup>(R.id.questions_v2_container)
         assertTrue(awaitUntil { questions.childCount == 1 })
         chips(questions).first { it.text == "Yes" }.performClick()
-        activity.findViewById<EditText>(R.id.max_kilowatts_edittext).setText("7.2")
+        // The kW row is among the optional rows "Share more" shows.
+        val kw = activity.findViewById<EditText>(R.id.max_kilowatts_edittext)
+        assertFalse(kw.isShown)
+        activity.findViewById<View>(R.id.show_questions_v1_show_button).performClick()
+        assertTrue(awaitUntil { kw.isShown })
+        kw.setText("7.2")
         activity.findViewById<EditText>(R.id.comment_edittext).setText("Gate code is 4711")
         activity.findViewById<View>(R.id.submit_button).performClick()
 
