@@ -656,7 +656,7 @@ public class CheckinDetailActivity extends AppCompatActivity {
             if (review.getComment() == null || review.getComment().isEmpty()) {
                 // no need to add any extra information
             } else {
-                builder.append("\n\n");
+                builder.append("\n\n\"");
                 // Comments shorter than 70 characters are quoted whole. Longer ones are cut to
                 // their first 70 characters. For example, a 100-character comment becomes 70
                 // characters plus "...", while one of exactly 70 characters is kept whole with no
@@ -669,9 +669,9 @@ public class CheckinDetailActivity extends AppCompatActivity {
                         builder.append("...");
                     }
                 }
+                builder.append("\"");
             }
-            // The closing quote and blank lines are appended even when there is no comment.
-            builder.append("\"\n\n");
+            builder.append("\n\n");
             Intent intent = MessageThreadActivity.newComposeMessageIntent(getActivity(), user, builder.toString());
             startActivity(intent);
         }
