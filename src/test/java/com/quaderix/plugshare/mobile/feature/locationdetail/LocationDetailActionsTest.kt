@@ -18,6 +18,7 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportLoca
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.report.ReportReviewSummaryFragment
 import com.quaderix.plugshare.mobile.feature.locationdetail.ui.viewnearby.ViewNearbyFragment
 import com.quaderix.plugshare.mobile.framework.ui.sheets.photosource.PhotoSourceBottomSheet
+import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 import com.quaderix.plugshare.stubs.server.rows
 import java.net.HttpURLConnection
 import java.net.URL
@@ -39,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
  * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
  * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23);
  * the check-in, check-out and pay buttons (jobs 14, 27, 60), call and website (job 16), the ad slots (job 66), the photo
- * gallery (job 28) and a photo picked in the gallery (job 29).
+ * gallery (job 28) and a photo picked in the gallery or taken with the camera (job 29).
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)
@@ -323,29 +324,38 @@ class LocationDetailActionsTest {
     }
 
     @Test
-    fun photoPickedInTheGalleryIsUploaded() {
+    fun photoPickedInTheGalleryOrTakenWithTheCameraIsUploaded() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         val file = java.io.File(app.cacheDir, "picked-ldv.jpg")
         file.outputStream().use { android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
         val controller = LocationDetailApp.open(1002)
         loaded(controller)
-        controller.get().findViewById<View>(R.id.cta_add_photo_button).performClick()
-        val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is PhotoSourceBottomSheet && it.isResumed } })
-        val sheet = host.childFragmentManager.fragments.filterIsInstance<PhotoSourceBottomSheet>().first()
-        sheet.requireView().findViewById<View>(com.quaderix.plugshare.mobile.framework.ui.R.id.gallery_button).performClick()
-        val pick = shadowOf(controller.get()).nextStartedActivityForResult
-        // The photo picker hands back the chosen image.
-        shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(file)))
+        for ((source, caption) in listOf(UiR.id.gallery_button to "Ferry side", UiR.id.camera_button to "Ferry camera")) {
+            controller.get().findViewById<View>(R.id.cta_add_photo_button).performClick()
+            val host = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            assertTrue(CommunityApp.awaitUntil { host.childFragmentManager.fragments.any { it is PhotoSourceBottomSheet && it.isResumed } })
+            val sheet = host.childFragmentManager.fragments.filterIsInstance<PhotoSourceBottomSheet>().first { it.isResumed }
+            sheet.requireView().findViewById<View>(source).performClick()
+            val pick = shadowOf(controller.get()).nextStartedActivityForResult
+            // The photo picker hands back the chosen image; the camera app writes its picture to the app's FileProvider uri.
+            val output = pick.intent.getParcelableExtra<android.net.Uri>(android.provider.MediaStore.EXTRA_OUTPUT)
+            output?.let { uri -> app.contentResolver.openOutputStream(uri)!!.use { file.inputStream().copyTo(it) } }
+            shadowOf(controller.get()).receiveResult(pick.intent, android.app.Activity.RESULT_OK, if (output == null) Intent().setData(android.net.Uri.fromFile(file)) else Intent())
 
-        assertTrue(CommunityApp.awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null })
-        val upload = shadowOf(controller.get()).nextStartedActivity
-        val addPhoto = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.addphoto.AddPhotoActivity::class.java, upload).setup().get()
-        addPhoto.findViewById<EditText>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.comment_edittext).setText("Ferry side")
-        addPhoto.findViewById<View>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.submit_button).performClick()
-        assertTrue(CommunityApp.awaitUntil {
-            CommunityApp.server.rows("photos").any { it["location_id"]?.asInt == 1002 && it["caption"]?.asString == "Ferry side" }
-        })
+            assertTrue(CommunityApp.awaitUntil { shadowOf(controller.get()).peekNextStartedActivity() != null })
+            val upload = shadowOf(controller.get()).nextStartedActivity
+            val addPhoto = Robolectric.buildActivity(com.quaderix.plugshare.mobile.feature.photogallery.ui.addphoto.AddPhotoActivity::class.java, upload).setup().get()
+            addPhoto.findViewById<EditText>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.comment_edittext).setText(caption)
+            addPhoto.findViewById<View>(com.quaderix.plugshare.mobile.feature.photogallery.R.id.submit_button).performClick()
+            assertTrue(CommunityApp.awaitUntil {
+                CommunityApp.server.rows("photos").any { it["location_id"]?.asInt == 1002 && it["caption"]?.asString == caption }
+            })
+            // The server holds the picture itself.
+            val id = CommunityApp.server.rows("photos").last { it["caption"]?.asString == caption }["id"].asInt
+            val stored = URL(CommunityApp.server.url() + "photos/$id.jpg").openStream().use { android.graphics.BitmapFactory.decodeStream(it) }
+            assertEquals(64 to 48, stored.width to stored.height)
+        }
     }
 
     @Test

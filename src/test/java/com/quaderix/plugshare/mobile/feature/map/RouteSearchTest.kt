@@ -58,12 +58,15 @@ class RouteSearchTest {
         val map = openMap(activity)
 
         map.requireView().findViewById<View>(R.id.route_search_button).performClick()
-        // Runs the main looper without moving its clock (the map's timed work stays put).
-        assertTrue(CommunityApp.awaitUntil(Duration.ZERO) { shadowOf(activity).peekNextStartedActivity() != null })
-
-        val started = shadowOf(activity).nextStartedActivity
+        // Runs the main looper without moving its clock (the map's timed work stays put); the location-permission
+        // request the map may start beside it (a request without a component) is passed over, whatever the order.
+        var started: Intent? = null
+        assertTrue(CommunityApp.awaitUntil(Duration.ZERO) {
+            started = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.component != null }
+            started != null
+        })
         assertEquals(
-            UserRegistrationFeatureNavigationImpl().getGatedLoginIntent(activity).component, started.component,
+            UserRegistrationFeatureNavigationImpl().getGatedLoginIntent(activity).component, started!!.component,
         )
     }
 
