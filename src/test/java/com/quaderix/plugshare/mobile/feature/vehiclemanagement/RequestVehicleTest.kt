@@ -87,7 +87,7 @@ class RequestVehicleTest {
             activity.findViewById<Button>(R.id.submit_button)!!.performClick()
             assertTrue(CommunityApp.awaitUntil { shown() is RequestVehicleSuccessFragment })
             val request = sent().single()["content"].asJsonObject
-            assertEquals(listOf("2025", "Kestrel", "Glide"), listOf("year", "make", "model").map { request[it].asString })
+            assertEquals(listOf("2025", "Kestrel", "Glide", "US"), listOf("year", "make", "model", "country_code").map { request[it].asString })
         } finally {
             CommunityApp.signOut()
         }
