@@ -88,7 +88,10 @@ class CheckinRulesTest {
         ).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
-        sheet.requireView().findViewById<View>(R.id.charged_successfully_container).performClick()
+        val charged = sheet.requireView().findViewById<View>(R.id.charged_successfully_container)
+        // Each type is a row that shows (its art carries its word).
+        assertTrue(charged.height > 0)
+        charged.performClick()
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.max_kilowatts_container)?.visibility == View.VISIBLE })
         assertTrue(activity.findViewById<TextView>(R.id.title_textview).text.contains("Mission Street Garage"))
     }
