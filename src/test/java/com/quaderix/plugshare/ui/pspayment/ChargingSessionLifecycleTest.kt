@@ -60,9 +60,11 @@ class ChargingSessionLifecycleTest {
         assertEquals("VISA-4242", activity.findViewById<TextView>(R.id.card_summary).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.estimated_cost_disclaimer_textview).visibility)
 
+        // Polls sent while it authorized may still be on their way: they land first (the clock stays
+        // still), or one answered before the unplug could show charging again after the end.
+        CommunityApp.awaitUntil(Duration.ZERO) { Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
         // The driver unplugs; the next poll (a minute on while charging) shows the completed
-        // session and monitoring ends. A poll sent before the unplug may answer last: a minute passes
-        // at each step, so the poll after it shows the end.
+        // session and monitoring ends.
         assertTrue(PwpsHandlers.unplug(PayApp.server, session.id))
         val complete = activity.getString(R.string.session_complete)
         assertTrue(CommunityApp.awaitUntil(Duration.ofSeconds(61)) { status.text.toString() == complete })
