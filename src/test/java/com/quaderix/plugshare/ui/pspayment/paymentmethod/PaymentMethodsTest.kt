@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -102,9 +101,7 @@ class PaymentMethodsTest {
         assertTrue(CommunityApp.awaitUntil { list.getChildAt(0).findViewById<ImageView>(R.id.indicator_icon).run { visibility == View.VISIBLE && drawable != null } })
 
         // She swipes the new card away and confirms.
-        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
-        val helper = (0 until list.itemDecorationCount).map { list.getItemDecorationAt(it) }.filterIsInstance<ItemTouchHelper>().single()
-        (swipe.get(helper) as ItemTouchHelper.Callback).onSwiped(list.getChildViewHolder(list.getChildAt(1)), ItemTouchHelper.LEFT)
+        CommunityApp.swipeAway(list, list.getChildAt(1))
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = activity.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single().dialog as AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
