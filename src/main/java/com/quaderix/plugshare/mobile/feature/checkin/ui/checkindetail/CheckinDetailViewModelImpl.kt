@@ -62,7 +62,7 @@ class CheckinDetailViewModelImpl(
             StringBuilder(stringProvider.getString(R.string.checkin_message_prefix))
         builder.append(psLocation.name)
         if (!review.comment.isNullOrBlank()) {
-            builder.append("\n\n")
+            builder.append("\n\n\"")
             // Comments up to 69 chars are appended whole. Longer ones keep their first 70 chars,
             // so a 100-char comment becomes 70 chars plus "...", and an exactly 70-char one gets
             // no "...".
@@ -74,9 +74,9 @@ class CheckinDetailViewModelImpl(
                     builder.append("...")
                 }
             }
+            builder.append("\"")
         }
-        // The closing quote and blank lines are appended even when the comment is null or blank.
-        builder.append("\"\n\n")
+        builder.append("\n\n")
         return builder.toString()
     }
 
