@@ -3,7 +3,9 @@ package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 import android.app.Application
 import android.content.SharedPreferences
 import android.view.View
+import android.widget.ImageButton
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -32,8 +34,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Signed in with a Nissan Leaf and a Chevrolet Bolt: the vehicle list makes the Bolt active so the
- * map's plug filters become the Bolt's, and removes the Leaf on the server (job 48); the quick
- * change sheet lists both and a tap makes the Leaf active (job 51).
+ * map's plug filters become the Bolt's, removes the Leaf on the server and closes on its back arrow
+ * (job 48); the quick change sheet lists both and a tap makes the Leaf active (job 51).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -87,6 +89,9 @@ class VehicleListAndChangeTest {
         activity.findViewById<View>(R.id.button_done_managing).performClick()
         assertTrue(CommunityApp.awaitUntil { serverVehicleIds() == listOf(bolt.id) })
         assertEquals(listOf("Chevrolet Bolt EV"), rows(list).map { texts(it).take(2).joinToString(" ") })
+
+        activity.findViewById<android.view.ViewGroup>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
