@@ -168,6 +168,7 @@ public class ManagePaymentMethodsActivity extends AppCompatActivity
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(R.string.payment_methods);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 

@@ -69,6 +69,7 @@ class PaymentMethodsTest {
         row!!.performClick()
         val manageScreen = Robolectric.buildActivity(ManagePaymentMethodsActivity::class.java, started(main, ManagePaymentMethodsActivity::class.java.name)).setup()
         val activity = manageScreen.get()
+        assertEquals(activity.getString(R.string.payment_methods), activity.supportActionBar!!.title)
         activity.findViewById<View>(R.id.add_card_button).performClick()
         val add = Robolectric.buildActivity(AddCardActivity::class.java, started(activity, AddCardActivity::class.java.name)).setup().get()
         manageScreen.pause().stop()
