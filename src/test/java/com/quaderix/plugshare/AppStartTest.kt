@@ -188,6 +188,19 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
+    /** Job 14: after four check-ins at a location (here within one second), its page shows the newest three, newest first. */
+    @Test
+    fun recentCheckinsShowTheNewestFirst() {
+        com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
+        val reviews = org.koin.core.context.GlobalContext.get().get<com.quaderix.plugshare.core.data.reviews.ReviewRepository>()
+        for (n in 1..4) kotlinx.coroutines.runBlocking { reviews.postReview(1002, com.quaderix.plugshare.core.data.reviews.DraftReview(1, 1, comment = "Check-in $n", userAnswers = null)) }
+        val page = openLocationPage(1002)
+        val rows = runUntil { page.findViewById<android.view.ViewGroup>(LocationDetailR.id.recent_checkins_container)?.takeIf { it.childCount == 3 } }!!
+        val comments = (0 until 3).map { rows.getChildAt(it).findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.framework.ui.R.id.checkin_comment_textview).text.toString() }
+        assertEquals(listOf("Check-in 4", "Check-in 3", "Check-in 2"), comments)
+        com.quaderix.plugshare.community.CommunityApp.signOut()
+    }
+
     /** Job 6: the router turns App Actions links into the app's own links and finishes; trips need an account. */
     @Test
     fun routerReemitsFeatureLinks() {

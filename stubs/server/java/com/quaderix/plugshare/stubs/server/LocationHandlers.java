@@ -395,7 +395,7 @@ final class LocationHandlers {
         // The location's web page (shares, the ongoing check-in notification).
         if (!l.has("url")) l.addProperty("url", "https://www.evstations.example/location/" + id);
         JsonArray reviews = new JsonArray();
-        for (JsonObject review : store.where("reviews", "location_id", id)) reviews.add(ReviewHandlers.view(s, review));
+        for (JsonObject review : ReviewHandlers.newestFirst(store.where("reviews", "location_id", id))) reviews.add(ReviewHandlers.view(s, review));
         l.add("reviews", reviews);
         l.addProperty("total_reviews", reviews.size());
         JsonArray photos = new JsonArray();

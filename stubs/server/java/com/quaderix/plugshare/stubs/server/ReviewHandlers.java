@@ -180,8 +180,9 @@ final class ReviewHandlers {
         if (!review.has("rating")) throw new ApiError(422, "A check-in needs a rating");
     }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> reviews) {
-        reviews.sort(Comparator.comparing((JsonObject x) -> Store.str(x, "created_at")).reversed());
+    /** Newest first; check-ins of the same second by id. */
+    static List<JsonObject> newestFirst(List<JsonObject> reviews) {
+        reviews.sort(Comparator.comparing((JsonObject x) -> Store.str(x, "created_at")).thenComparingInt(x -> x.get("id").getAsInt()).reversed());
         return reviews;
     }
 
