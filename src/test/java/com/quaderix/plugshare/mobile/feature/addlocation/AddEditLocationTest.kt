@@ -133,7 +133,8 @@ class AddEditLocationTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(
-            listOf(R.string.error_location_name, R.string.error_address, R.string.error_stations).joinToString("\n") { app.getString(it) },
+            app.getString(R.string.incomplete_location_details) + "\n\n" +
+                listOf(R.string.error_location_name, R.string.error_address, R.string.error_stations).joinToString("\n") { app.getString(it) },
             dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString(),
         )
         assertEquals(app.getString(R.string.error_address), activity.findViewById<TextInputLayout>(R.id.address).error)

@@ -110,7 +110,8 @@ class AddEditLocationActivity : AppCompatActivity() {
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
 
     /**
-     * Lists the required fields the last validation found missing.
+     * Says what the location needs (a whole sentence, so the message, not the title) and lists under it
+     * the required fields the last validation found missing.
      */
     private fun showIncompleteDialog() {
         val state = viewModel.viewState.value.mainState
@@ -121,14 +122,13 @@ class AddEditLocationActivity : AppCompatActivity() {
                 ValidationError.STATIONS_REQUIRED -> getString(R.string.error_stations)
             }
         }
-        val title = if (state.mode == AddEditMode.ADD_PRIVATE || state.location.access == 3) {
+        val summary = if (state.mode == AddEditMode.ADD_PRIVATE || state.location.access == 3) {
             R.string.incomplete_home_location_details
         } else {
             R.string.incomplete_location_details
         }
         MaterialAlertDialogBuilder(this)
-            .setTitle(title)
-            .setMessage(messages.joinToString("\n"))
+            .setMessage(getString(summary) + "\n\n" + messages.joinToString("\n"))
             .setPositiveButton(android.R.string.ok, null)
             .show()
     }
