@@ -71,7 +71,7 @@ class UsageReportingTest {
         val event = RecentlyViewedLocationTapped()
         Monitoring.track(event)
 
-        assertTrue(CommunityApp.awaitUntil { events.any { it === event.amplitudeEvent } })
+        assertTrue(CommunityApp.awaitUntil { synchronized(events) { events.any { it === event.amplitudeEvent } } })
     }
 
     companion object {
