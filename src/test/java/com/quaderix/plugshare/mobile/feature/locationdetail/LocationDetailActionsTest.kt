@@ -294,6 +294,7 @@ class LocationDetailActionsTest {
 
     @Test
     fun adSlotsAreHiddenWhenNoAdFills() {
+        com.google.android.gms.ads.admanager.AdManagerAdView.noFill = true
         val controller = LocationDetailApp.open(1001)
         val fragment = LocationDetailApp.fragment(controller)
         loaded(controller)

@@ -30,8 +30,8 @@ import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 
 /**
  * Job 66: the trip list's top banner asks the app's AdProvider for an ad of its network and unit,
- * starts it on show() and slides in only once an ad has loaded. The ad networks are stand-ins that
- * answer "no fill".
+ * starts it on show() and slides in only once an ad has loaded; here the ads stand-in is set to answer
+ * "no fill".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,6 +61,7 @@ class AdvertisementBannerTest {
 
     @Test
     fun showRequestsTheAdAndStaysHiddenWithoutFill() {
+        com.google.android.gms.ads.admanager.AdManagerAdView.noFill = true
         val banner = inflateTripListBanner()
         banner.adProvider = AdProvider.getInstance(app, false)
         val failures = mutableListOf<String?>()

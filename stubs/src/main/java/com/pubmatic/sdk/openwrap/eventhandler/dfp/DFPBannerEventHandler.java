@@ -1,5 +1,6 @@
 // Stand-in for com.pubmatic.sdk.openwrap.eventhandler.dfp.DFPBannerEventHandler (PubMatic OpenWrap GAM event
-// handler, not served here): requests the banner from an AdManagerAdView (itself a stand-in that never fills).
+// handler, not served here): requests the banner from an AdManagerAdView (itself a stand-in that answers with a
+// placeholder ad).
 package com.pubmatic.sdk.openwrap.eventhandler.dfp;
 
 import android.content.Context;
