@@ -17,6 +17,7 @@ import com.quaderix.plugshare.mobile.feature.map.filters.MapFiltersActivity
 import com.quaderix.plugshare.map.R as MapR
 import com.quaderix.plugshare.mobile.feature.locationdetail.R as LocationDetailR
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
+import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 import com.quaderix.plugshare.stubs.server.ApiServer
 import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.ui.main.MainActivity
@@ -136,18 +137,18 @@ class AppStartTest {
     }
 
     /** Opens the page of [locationId] from its link, as the main screen hands it over. */
-    private fun openLocationPage(locationId: Int): Activity {
+    private fun openLocationPage(locationId: Int): org.robolectric.android.controller.ActivityController<out Activity> {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://locations/$locationId"))).setup().get()
         val pageClass = com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity::class.java
         // The main screen asks for a permission first.
-        return Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup().get()
+        return Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup()
     }
 
     /** Jobs 14, 16, 28 as the app joins them: signed in, a location link opens its page with its photo on top, which opens the gallery. */
     @Test
     fun locationLinkOpensItsPage() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
-        val page = openLocationPage(1001)
+        val page = openLocationPage(1001).get()
         val phone = runUntil { page.findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.feature.addlocation.R.id.phone_number)?.takeIf { it.text.isNotEmpty() } }
         assertEquals("(415) 555-0101", phone?.text.toString())
         assertTrue(page.findViewById<android.view.View>(LocationDetailR.id.check_in_fab).isShown)
@@ -165,11 +166,28 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
+    /** Job 66: a location page's slots show the ad; the top one's close button hides it, and it stays hidden when the page is back. */
+    @Test
+    fun locationPageAdClosesForGood() {
+        val controller = openLocationPage(1001)
+        fun adShown(slot: Int): Boolean {
+            val banner = controller.get().findViewById<android.view.View>(slot)
+            val ad = banner.findViewById<android.view.ViewGroup>(UiR.id.advertisement).getChildAt(0) as? com.google.android.gms.ads.admanager.AdManagerAdView
+            return banner.isShown && (ad?.getChildAt(0) as? android.widget.TextView)?.text == "Ad"
+        }
+        assertTrue(runUntil { adShown(LocationDetailR.id.first_ad_banner).takeIf { it } } == true)
+
+        controller.get().findViewById<android.view.View>(LocationDetailR.id.first_ad_banner).findViewById<android.view.View>(UiR.id.top_ad_close_button).performClick()
+        controller.pause().stop().restart().start().resume()
+        assertFalse(com.quaderix.plugshare.community.CommunityApp.awaitUntil(seconds = 2) { adShown(LocationDetailR.id.first_ad_banner) })
+        assertTrue(adShown(LocationDetailR.id.second_ad_banner))
+    }
+
     /** Job 19: on a check-in's detail, a tap on its author's name opens the author's profile. */
     @Test
     fun checkinAuthorOpensTheirProfile() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
-        val page = openLocationPage(1001)
+        val page = openLocationPage(1001).get()
         runUntil { page.findViewById<android.view.ViewGroup>(LocationDetailR.id.recent_checkins_container)?.getChildAt(0) }!!.performClick()
         val detailIntent = runUntil { shadowOf(page).nextStartedActivityForResult }!!.intent
         val detail = Robolectric.buildActivity(com.quaderix.plugshare.ui.CheckinDetailActivity::class.java, detailIntent).setup().get()

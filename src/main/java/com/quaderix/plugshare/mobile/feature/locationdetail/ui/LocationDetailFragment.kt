@@ -123,6 +123,8 @@ class LocationDetailFragment : Fragment() {
             secondAdBanner.setOnAdLoadFailedListener(object : AdvertisementBanner.OnAdLoadFailedListener {
                 override fun onAdLoadFailed(errorMessage: String?) = viewModel.closeSecondAd()
             })
+            firstAdBanner.setCloseButtonOnClickListener { viewModel.closeFirstAd() }
+            secondAdBanner.setCloseButtonOnClickListener { viewModel.closeSecondAd() }
             root.findViewById<TextView>(PHONE_VIEW_ID).setOnClickListener { viewModel.callLocation() }
             root.findViewById<TextView>(WEBSITE_VIEW_ID).setOnClickListener { viewModel.openWebsite() }
 
