@@ -109,11 +109,11 @@ internal class LocationListAdapter(
     }
 
     /**
-     * Ads resume when an ad row comes on screen and pause again when it leaves.
+     * Ads start when an ad row first comes on screen, resume when it comes back and pause again when it leaves.
      */
     override fun onViewAttachedToWindow(holder: ViewHolder) {
         when (holder) {
-            is ViewHolder.Advertisement -> resumeAds()
+            is ViewHolder.Advertisement -> if (isAdStarted()) resumeAds() else startAds()
             else -> Unit
         }
     }

@@ -166,6 +166,7 @@ class MapFragment : Fragment() {
         }
 
         binding.topAdBanner.adProvider = adProvider
+        binding.topAdBanner.setCloseButtonOnClickListener { viewModel.closeTopAd() }
         binding.myLocationButton.setOnClickListener { viewModel.centerMapClicked() }
         binding.mapSettingsButton.setOnClickListener { viewModel.showMapSettings() }
         binding.routeSearchButton.setOnClickListener { viewModel.routeSearchClicked() }

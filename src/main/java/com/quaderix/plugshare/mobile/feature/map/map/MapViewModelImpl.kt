@@ -375,29 +375,10 @@ class MapViewModelImpl(
         // onResume calls therefore never start a second collector.
         if (adFreeSubscriptionWatcherJob?.isActive != true) {
             adFreeSubscriptionWatcherJob = viewModelScope.launch {
+                // Each change of the status sets the top ad and the list ad's position (unless closed).
                 billingPreferences.watchAdFreeSubscriptionPurchaseToken()
                     .distinctUntilChanged()
-                    .collect {
-                        // A null or empty purchase token counts as not subscribed.
-                        isUserSubscribedToAdFree = !it.isNullOrEmpty()
-                        updateMainState { mainState ->
-                            if (mainState.topAdTargetingMap == null) {
-                                // don't add ad if one doesn't exist
-                                mainState
-                            } else if (isUserSubscribedToAdFree == true) {
-                                // user purchased ad free subscription, remove ad
-                                mainState.copy(topAdTargetingMap = null)
-                            } else {
-                                // user not subscribed, refresh ad
-                                mainState.copy(
-                                    topAdTargetingMap = createAdTargetingMap(),
-                                )
-                            }
-                        }
-                        // Runs after the main-state update so the list ad follows the same
-                        // subscription change.
-                        updateLocationListAdvertisement()
-                    }
+                    .collect(AdFreeSubscriptionCollector(this@MapViewModelImpl))
             }
         }
     }
