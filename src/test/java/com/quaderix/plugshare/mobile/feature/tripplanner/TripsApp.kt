@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.tripplanner
 
 import androidx.test.core.app.ApplicationProvider
+import com.brarator.adprovider.AdProvider
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
@@ -28,6 +29,7 @@ object TripsApp {
                 module {
                     single { BillingPreferences.getInstance(ApplicationProvider.getApplicationContext()) }
                     single { GoogleAndroidAppInterceptor(ApplicationProvider.getApplicationContext()) }
+                    single { AdProvider.getInstance(ApplicationProvider.getApplicationContext(), false) }
                     // The app's controller forwards to the app's idling resource (PSApplication).
                     single<EspressoIdlingResourceController> {
                         object : EspressoIdlingResourceController {

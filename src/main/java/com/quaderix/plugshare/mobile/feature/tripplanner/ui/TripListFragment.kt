@@ -9,11 +9,13 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.DividerItemDecoration
+import com.brarator.adprovider.AdProvider
 import com.quaderix.plugshare.core.app.util.autoCleared
 import com.quaderix.plugshare.mobile.feature.tripplanner.R
 import com.quaderix.plugshare.mobile.feature.tripplanner.databinding.FragmentTripListBinding
 import com.quaderix.plugshare.mobile.framework.ui.showSnackbar
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -22,6 +24,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class TripListFragment : Fragment() {
 
     private val viewModel: TripListViewModel by viewModel<TripListViewModelImpl>()
+
+    private val adProvider: AdProvider by inject()
 
     private var binding: FragmentTripListBinding by autoCleared()
 
@@ -36,6 +40,8 @@ class TripListFragment : Fragment() {
         val adapter = TripListAdapter { trip -> viewModel.onTripClicked(trip.id) }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
+        binding.tripListAdBanner.adProvider = adProvider
+        binding.tripListAdBanner.setCloseButtonOnClickListener { viewModel.closeAd() }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
