@@ -166,21 +166,37 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
+    /** Whether the ad banner [slot] of [activity] shows the ads stand-in's placeholder ad. */
+    private fun adShown(activity: Activity, slot: Int): Boolean {
+        val banner = activity.findViewById<android.view.View>(slot) ?: return false
+        val ad = banner.findViewById<android.view.ViewGroup>(UiR.id.advertisement).getChildAt(0) as? com.google.android.gms.ads.admanager.AdManagerAdView
+        return banner.isShown && (ad?.getChildAt(0) as? android.widget.TextView)?.text == "Ad"
+    }
+
     /** Job 66: a location page's slots show the ad; the top one's close button hides it, and it stays hidden when the page is back. */
     @Test
     fun locationPageAdClosesForGood() {
         val controller = openLocationPage(1001)
-        fun adShown(slot: Int): Boolean {
-            val banner = controller.get().findViewById<android.view.View>(slot)
-            val ad = banner.findViewById<android.view.ViewGroup>(UiR.id.advertisement).getChildAt(0) as? com.google.android.gms.ads.admanager.AdManagerAdView
-            return banner.isShown && (ad?.getChildAt(0) as? android.widget.TextView)?.text == "Ad"
-        }
+        fun adShown(slot: Int) = adShown(controller.get(), slot)
         assertTrue(runUntil { adShown(LocationDetailR.id.first_ad_banner).takeIf { it } } == true)
 
         controller.get().findViewById<android.view.View>(LocationDetailR.id.first_ad_banner).findViewById<android.view.View>(UiR.id.top_ad_close_button).performClick()
         controller.pause().stop().restart().start().resume()
         assertFalse(com.quaderix.plugshare.community.CommunityApp.awaitUntil(seconds = 2) { adShown(LocationDetailR.id.first_ad_banner) })
         assertTrue(adShown(LocationDetailR.id.second_ad_banner))
+    }
+
+    /** Jobs 65, 66: the store holds an ad-free subscription; the app's start stores it, and the map and a location page show no ad. */
+    @Test
+    fun adFreeSubscriberSeesNoAds() {
+        com.quaderix.plugshare.stubs.playstore.PlayStoreBillingService.holdPurchase("plugshare.subscription.adfree.annual")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val billing = com.quaderix.plugshare.core.framework.preferences.BillingPreferences.getInstance(app)
+        assertTrue(runUntil { billing.getAdFreeSubscriptionPurchaseToken() } != null)
+        val page = openLocationPage(1001).get()
+        assertFalse(com.quaderix.plugshare.community.CommunityApp.awaitUntil(seconds = 2) {
+            adShown(main, MapR.id.top_ad_banner) || adShown(page, LocationDetailR.id.first_ad_banner) || adShown(page, LocationDetailR.id.second_ad_banner)
+        })
     }
 
     /** Job 19: on a check-in's detail, a tap on its author's name opens the author's profile. */
@@ -212,7 +228,7 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
         val reviews = org.koin.core.context.GlobalContext.get().get<com.quaderix.plugshare.core.data.reviews.ReviewRepository>()
         for (n in 1..4) kotlinx.coroutines.runBlocking { reviews.postReview(1002, com.quaderix.plugshare.core.data.reviews.DraftReview(1, 1, comment = "Check-in $n", userAnswers = null)) }
-        val page = openLocationPage(1002)
+        val page = openLocationPage(1002).get()
         val rows = runUntil { page.findViewById<android.view.ViewGroup>(LocationDetailR.id.recent_checkins_container)?.takeIf { it.childCount == 3 } }!!
         val comments = (0 until 3).map { rows.getChildAt(it).findViewById<android.widget.TextView>(com.quaderix.plugshare.mobile.framework.ui.R.id.checkin_comment_textview).text.toString() }
         assertEquals(listOf("Check-in 4", "Check-in 3", "Check-in 2"), comments)

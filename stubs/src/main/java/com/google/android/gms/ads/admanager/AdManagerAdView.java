@@ -54,8 +54,8 @@ public final class AdManagerAdView extends FrameLayout {
 
     /** There is no ad server here: the request is answered, on the main thread, with the placeholder ad or no fill. */
     public void loadAd(AdManagerAdRequest request) {
-        if (adUnitId == null || adSizes.length == 0) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        if (adUnitId == null) {
+            throw new IllegalStateException("The ad unit ID must be set on AdManagerAdView before loadAd is called.");
         }
         handler.post(() -> {
             if (destroyed) {
