@@ -21,7 +21,6 @@ import org.koin.core.context.stopKoin
 class TestPSApplication : PSApplication() {
     override fun onCreate() {
         if (GlobalContext.getOrNull() != null) stopKoin()
-        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         @Suppress("RestrictedApi")
         WorkManagerImpl.setDelegate(null)
         applicationInfo.processName = Application.getProcessName()
@@ -34,7 +33,13 @@ class TestPSApplication : PSApplication() {
         }
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(this).build()) }
         startFirebase(this)
-        super.onCreate()
+        // A thread the previous test left (the billing library answers the app on its own thread) may still call
+        // EventBus.getDefault(), which a new process's threads cannot. While there is no default bus, that call
+        // locks EventBus.class: held here until the app has installed its own, the call waits for it.
+        synchronized(EventBus::class.java) {
+            EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+            super.onCreate()
+        }
     }
 }
 
