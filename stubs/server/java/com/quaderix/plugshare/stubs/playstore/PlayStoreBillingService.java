@@ -13,8 +13,8 @@
 // "com.quaderix.plugshare.subscription.adfree"), called before the app starts, makes the store hold that subscription
 // as bought: purchased, token "token-<product id>", unacknowledged until the app acknowledges it. The main screen's
 // purchase query at start then finds it, acknowledges it and stores the ad-free token (BillingPreferences). Only a
-// test's call makes the store hold one; it is dropped after each test (@Resetter, called by Resets below, a shadow
-// provider named in src/test/resources/META-INF/services).
+// test's call makes the store hold one; it is dropped before each test (Resets below, a test-environment plugin
+// named in src/test/resources/META-INF/services, as the other stand-ins' plugins are).
 package com.quaderix.plugshare.stubs.playstore;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,9 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
-import org.robolectric.internal.ClassTracker;
-import org.robolectric.internal.ShadowProvider;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
@@ -47,9 +45,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
-import java.util.Map;
 
 @Implements(BillingClient.Builder.class)
 public final class PlayStoreBillingService {
@@ -74,7 +70,6 @@ public final class PlayStoreBillingService {
         heldAcknowledged = false;
     }
 
-    @Resetter
     public static void reset() {
         heldProductId = null;
     }
@@ -178,21 +173,11 @@ public final class PlayStoreBillingService {
         }
     }
 
-    /** Robolectric calls the resetters its shadow providers name after each test: this one names reset(). */
-    public static final class Resets implements ShadowProvider {
+    /** Before each test's application is set up: the store holds no purchase again. */
+    public static final class Resets implements TestEnvironmentLifecyclePlugin {
         @Override
-        public void reset(ClassTracker classTracker) {
+        public void onSetupApplicationState() {
             PlayStoreBillingService.reset();
-        }
-
-        @Override
-        public String[] getProvidedPackageNames() {
-            return new String[0];
-        }
-
-        @Override
-        public Collection<Map.Entry<String, String>> getShadows() {
-            return Collections.emptyList();
         }
     }
 }
