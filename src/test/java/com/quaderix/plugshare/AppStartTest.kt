@@ -298,6 +298,18 @@ class AppStartTest {
         shows("2 locations")
     }
 
+    /** Jobs 8, 9: in San Francisco no station offers lodging, so the Lodging quick filter leaves the map's list saying so. */
+    @Test
+    fun quickFilterLeavingNoStationSaysSo() {
+        laterRunOpensMain()
+        com.quaderix.plugshare.community.CommunityApp.placeDevice(37.7765, -122.4172)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runUntil { main.findViewById<android.view.View>(MapR.id.location_list_recyclerview).findViewById<android.view.View>(MapR.id.name_textview) }!!
+        main.findViewById<android.view.View>(MapR.id.quick_filter_lodging_button).performClick()
+        val header = runUntil { main.findViewById<android.widget.TextView>(MapR.id.no_results_header_textview)?.takeIf { it.isShown } }
+        assertEquals("No locations found", header?.text?.toString())
+    }
+
     /**
      * Job 10's vehicle plugs: signed in with a vehicle, "More plugs" lists the plugs that don't fit it; one
      * ticked there is counted on the filters screen and goes into the map's query.
