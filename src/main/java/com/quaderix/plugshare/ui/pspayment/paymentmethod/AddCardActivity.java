@@ -99,6 +99,7 @@ public class AddCardActivity extends AppCompatActivity implements AddCardContrac
 	private void setupToolbar() {
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
+		getSupportActionBar().setTitle(R.string.add_card);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 

@@ -72,6 +72,7 @@ class PaymentMethodsTest {
         assertEquals(activity.getString(R.string.payment_methods), activity.supportActionBar!!.title)
         activity.findViewById<View>(R.id.add_card_button).performClick()
         val add = Robolectric.buildActivity(AddCardActivity::class.java, started(activity, AddCardActivity::class.java.name)).setup().get()
+        assertEquals(add.getString(R.string.add_card), add.supportActionBar!!.title)
         manageScreen.pause().stop()
 
         val card = add.findViewById<CardMultilineWidget>(R.id.card_multiline_widget)
