@@ -3,6 +3,7 @@ package app.data
 import app.network.EventRequester
 import com.mirorel.mediafilter.common.log.LogLevel
 import java.net.URL
+import kotlin.coroutines.cancellation.CancellationException
 import logging.CallbackLogSink
 import logging.LogError
 import logging.Logger
@@ -17,6 +18,8 @@ class EventReporter(private val requester: EventRequester) {
         try {
             Logger.log(LogLevel.DEBUG, CallbackLogSink { "Report: $postData" })
             requester.sendReport(URL(SentryReportUrl), postData = postData)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Logger.log(LogLevel.WARN, LogError("MediaFilterSdk", "Can't send report: $postData", error))
         }
