@@ -45,7 +45,8 @@ class OsInfoProvider(private val contextRef: WeakReference<Context>) {
     //get app package name
     val packageName: String = contextRef.get()?.packageName ?: ""
     //get app name
-    val appName: String = contextRef.get()?.applicationInfo?.name ?: ""
+    val appName: String =
+      contextRef.get()?.let { it.applicationInfo?.loadLabel(it.packageManager)?.toString() } ?: ""
 
     // A cleared context reference leaves both app fields empty rather than failing.
     return AppInfo(
