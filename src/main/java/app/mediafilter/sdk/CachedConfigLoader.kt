@@ -32,7 +32,7 @@ class CachedConfigLoader(
         val fileName = "$token.tmt"
         val file = cache.storage.getCacheFile(fileName)
         val stream = if (file.exists()) FileInputStream(file) else null
-        val cached = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).readText() }?.let { text ->
+        val cached = stream?.let { BufferedReader(InputStreamReader(it, Charsets.UTF_8), 8192).use { reader -> reader.readText() } }?.let { text ->
             try {
                 JsonParser.parse(text)
             } catch (exception: JSONException) {
