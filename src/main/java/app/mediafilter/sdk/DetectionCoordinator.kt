@@ -88,10 +88,9 @@ class DetectionCoordinator(
 
                 val enabledEvents = filteredEvents.filter { event ->
                     val features = SdkState.getConfiguration().setup.eventLevels
-                    // first() throws if no EventLevel has the event's code, which ends this
-                    // coroutine before anything is sent.
-                    val level = EventLevel.values().first { it.code == event.code }
-                    level in features
+                    // Events whose code matches no EventLevel are left out of the report.
+                    val level = EventLevel.values().firstOrNull { it.code == event.code }
+                    level != null && level in features
                 }
 
                 // Events without a message are dropped. The report is still built when this list
