@@ -34,7 +34,7 @@ class UrlPatternMatcher(configuration: Configuration) {
       }"""
         .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE))
 
-      RuleType.URL -> description.replace(".", """\.""")
+      RuleType.URL -> Regex.escape(description)
         .toRegex(setOf(RegexOption.IGNORE_CASE, RegexOption.MULTILINE))
 
       // description has the form /pattern/flags
