@@ -9,12 +9,15 @@ class JsonFormatter(val repository: TemplatesHolder) {
 
     companion object {
 
+        private fun escapeJson(value: Any?): String =
+            value.toString().replace("\\", "\\\\").replace("\"", "\\\"")
+
         fun adResponseJson(adInfo: AdInfo): String {
             // Returns "" so that callers can append the result unconditionally.
             if (!adInfo.isInitialized) return ""
             // Without a key, the ad object holds only the ad unit id.
             val customBlock = if (adInfo.key.isNullOrEmpty()) "" else {
-                ", \"${adInfo.key}\": { " + adInfo.attributes.map { (k, v) -> "\"$k\": \"$v\"" }
+                ", \"${escapeJson(adInfo.key)}\": { " + adInfo.attributes.map { (k, v) -> "\"${escapeJson(k)}\": \"${escapeJson(v)}\"" }
                     .joinToString(",") + " }"
             }
             // The leading comma expects a preceding field, e.g. `, "ad": {"ad-unit-id": "u", "k":
