@@ -53,6 +53,8 @@ class AscendeumAd(
     private var adProListener: AdListener? = null
 
     private var eventHandler: DFPBannerEventHandler
+    /** The view last handed to the listener, with its handler: kept until a newer view is received. */
+    private var shownAd: Pair<POBBannerView, DFPBannerEventHandler>? = null
     private var isAdaptiveAd = false
 
     /**
@@ -226,6 +228,11 @@ class AscendeumAd(
         // rendered. This replaces adView and eventHandler, so getView returns a new instance
         // afterwards.
         if (renderAdSize != null && isAdaptiveAd.not()) {
+            // The shown view stays up while its replacement loads; one never shown goes now.
+            if (adView !== shownAd?.first) {
+                adView.destroy()
+                eventHandler.destroy()
+            }
             eventHandler = DFPBannerEventHandler(mContext, adUnitPath, renderAdSize!!)
             adView = POBBannerView(
                 mContext,
@@ -236,6 +243,7 @@ class AscendeumAd(
             )
         }
 
+        val handler = eventHandler
         eventHandler.setConfigListener { adManagerAdView: AdManagerAdView, request: AdManagerAdRequest.Builder, _: POBBid? ->
 
             response?.let {
@@ -279,6 +287,9 @@ class AscendeumAd(
                 // The rendered size is kept so the next bid and banner request use it.
                 renderAdSize = setRenderAdSize(bannerView.creativeSize)
                 adProListener?.onAdLoaded(bannerView)
+                // The view it replaces on screen is released now.
+                shownAd?.takeIf { it.first !== bannerView }?.let { it.first.destroy(); it.second.destroy() }
+                shownAd = bannerView to handler
                 resetRetryCount()
                 scheduleRefresh()
             }
@@ -449,6 +460,7 @@ class AscendeumAd(
         adProListener = null
         adView.destroy()
         eventHandler.destroy()
+        shownAd?.takeIf { it.first !== adView }?.let { it.first.destroy(); it.second.destroy() }
         refreshRunnable?.let { mAdHandler.removeCallbacks(it) }
     }
 
