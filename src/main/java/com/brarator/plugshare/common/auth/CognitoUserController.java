@@ -333,9 +333,10 @@ public class CognitoUserController implements JwtProvider {
             File file = context.getFileStreamPath(FILE_USER_OBJECT);
             if (file.exists()) {
                 Gson gson = GsonFactory.getLocalGson();
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-                JsonReader jsonReader = new JsonReader(bufferedReader);
-                user = gson.fromJson(jsonReader, User.class);
+                try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+                     JsonReader jsonReader = new JsonReader(bufferedReader)) {
+                    user = gson.fromJson(jsonReader, User.class);
+                }
             }
         } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
@@ -685,7 +686,7 @@ public class CognitoUserController implements JwtProvider {
                     // This runs right after loadSignedInUser starts, and that call finishes
                     // asynchronously. So the account lookup depends on the user already restored
                     // by loadUserFromDisk at the top of initialize.
-                    if (getSignedInAccountManagerAccount() == null) {
+                    if (user != null && getSignedInAccountManagerAccount() == null) {
                         addAccountToAccountManager();
                     }
                     analytics.setUserProperty("existing_user", "true");
