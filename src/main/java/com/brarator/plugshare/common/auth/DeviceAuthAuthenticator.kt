@@ -31,7 +31,7 @@ class DeviceAuthAuthenticator : Authenticator {
                 response
                         .request
                         .newBuilder()
-                        .addHeader("Cognito-Authorization", it.idToken)
+                        .header("Cognito-Authorization", it.idToken)
                         .build()
             }
         } else {
