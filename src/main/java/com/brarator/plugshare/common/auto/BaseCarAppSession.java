@@ -167,6 +167,7 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
             // Even links carrying explicit coordinates need a cached location before any screen is
             // built.
             if (coordinate == null) return null;
+            if (uri.getHost() == null) return null;
 
             switch (uri.getHost()) {
                 case URI_HOST_NEARBY:
