@@ -27,6 +27,7 @@ import java.util.Calendar
  */
 class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), DefaultLifecycleObserver {
     private val viewModel: DeviceAuthFlowViewModel
+    private var codeReceivedAtMillis: Long = 0L
 
     init {
         lifecycle.addObserver(this)
@@ -47,6 +48,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
     override fun onCreate(owner: LifecycleOwner) {
         // Every new code response redraws the QR code and instructions.
         viewModel.deviceAuthCodeResponse.observe(this) {
+            codeReceivedAtMillis = System.currentTimeMillis()
             invalidate()
             viewModel.pollForToken() //we have the code info, start polling for token
         }
@@ -89,9 +91,10 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
             templateBuilder.setInstructions(carContext.getString(R.string.format_instructions_log_in_qr,
                 viewModel.deviceAuthCodeResponse.value!!.verificationUri,
                 viewModel.deviceAuthCodeResponse.value!!.userCode))
-            // The expiry is computed from the render time. Rendering at 10:00 with expiresIn 900
-            // shows 10:15.
+            // The expiry is computed from the time the code response arrived. Receiving it at 10:00
+            // with expiresIn 900 shows 10:15.
             val calendarExpiration = Calendar.getInstance()
+            if (codeReceivedAtMillis != 0L) calendarExpiration.timeInMillis = codeReceivedAtMillis
             calendarExpiration.add(Calendar.SECOND, viewModel.deviceAuthCodeResponse.value!!.expiresIn)
             val dateFormat = SimpleDateFormat.getTimeInstance(DateFormat.SHORT)
             templateBuilder.setAdditionalText(carContext.getString(
