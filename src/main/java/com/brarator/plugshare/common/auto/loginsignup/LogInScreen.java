@@ -108,6 +108,10 @@ public class LogInScreen extends Screen implements DefaultLifecycleObserver {
     public void onResume(@NonNull LifecycleOwner owner) {
         // LiveData delivers its current value to a new observer. If a validated email is already
         // held, resuming jumps straight to the password step.
+        viewModel.getEmail().removeObservers(this);
+        viewModel.getSignInSuccess().removeObservers(this);
+        viewModel.isLoading().removeObservers(this);
+        viewModel.getErrorMessage().removeObservers(this);
         viewModel.getEmail().observe(this, this::showPasswordScreen);
         viewModel.getSignInSuccess().observe(this, success -> {
             if (success) {
