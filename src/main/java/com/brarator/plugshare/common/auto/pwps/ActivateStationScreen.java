@@ -35,6 +35,7 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
      */
     private final ExecutorService stripeExecutor = Executors.newSingleThreadExecutor();
     private final ActivateStationViewModel viewModel;
+    private boolean activationStarted = false;
 
     public ActivateStationScreen(@NonNull CarContext carContext, JitOutlet jitOutlet, PaymentSource paymentSource) {
         super(carContext);
@@ -116,7 +117,10 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         BaseApplication.firebaseAnalytics.logEvent("android_auto_screen_view", bundle);
 
-        // Called on every resume, so each resume starts a new activation request.
-        viewModel.start(getCarContext());
+        // Only the first resume starts the activation request.
+        if (!activationStarted) {
+            activationStarted = true;
+            viewModel.start(getCarContext());
+        }
     }
 }
