@@ -125,6 +125,7 @@ public class ActivateStationViewModel {
                 }
             } catch (Exception ex) {
                 Log.e(TAG, "confirmPaymentWithStripe: ", ex);
+                errorMessageResId.postValue(R.string.error_pwps_payment);
             }
         });
     }
