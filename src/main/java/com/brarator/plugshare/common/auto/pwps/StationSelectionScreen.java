@@ -92,8 +92,8 @@ public class StationSelectionScreen extends Screen implements DefaultLifecycleOb
             listTemplateBuilder.setLoading(true);
         } else {
             List<JitStation> stations = viewModel.getJitStations();
-            // A successful but empty result adds no sections, so only the title, back action and
-            // action strip are shown.
+            // A successful but empty result sets an empty single list, so only the title, back
+            // action and action strip are shown.
             if (stations != null && stations.size() > 0) {
                 // At most 6 outlets are listed across all stations
                 int outletCount = 0;
@@ -113,6 +113,8 @@ public class StationSelectionScreen extends Screen implements DefaultLifecycleOb
                             SectionedItemList.create(
                                     listBuilder.build(), station.getName()));
                 }
+            } else {
+                listTemplateBuilder.setSingleList(new ItemList.Builder().build());
             }
         }
 
