@@ -177,10 +177,10 @@ public class SearchPlaceListMapScreen extends Screen implements  DefaultLifecycl
     public Template onGetTemplate() {
 
         // Results stay null until a nearby search succeeds, so a null list also shows the loading
-        // state whatever the flag says.
+        // state whatever the flag says, unless an error message has been posted.
         Boolean isLoading = viewModel.isDataLoading().getValue();
-        boolean showLoadingScreen =
-                viewModel.getPsLocationSearchResults() == null || (isLoading != null && isLoading);
+        boolean showLoadingScreen = viewModel.getErrorMessage().getValue() == null
+                && (viewModel.getPsLocationSearchResults() == null || (isLoading != null && isLoading));
 
         PlaceListMapTemplate.Builder templateBuilder = new PlaceListMapTemplate.Builder();
 
@@ -189,9 +189,13 @@ public class SearchPlaceListMapScreen extends Screen implements  DefaultLifecycl
         } else {
             ItemList.Builder listBuilder = new ItemList.Builder();
 
-            for (int i=0; i<viewModel.getPsLocationSearchResults().size(); i++) {
-                PSLocation loc = viewModel.getPsLocationSearchResults().get(i);
-                listBuilder.addItem(makeRowForLocation(loc));
+            if (viewModel.getPsLocationSearchResults() == null) {
+                listBuilder.setNoItemsMessage(viewModel.getErrorMessage().getValue());
+            } else {
+                for (int i=0; i<viewModel.getPsLocationSearchResults().size(); i++) {
+                    PSLocation loc = viewModel.getPsLocationSearchResults().get(i);
+                    listBuilder.addItem(makeRowForLocation(loc));
+                }
             }
             templateBuilder.setItemList(listBuilder.build());
         }
