@@ -83,6 +83,7 @@ public class SearchPlaceListViewModel {
 
                                         @Override
                                         public void onFailure(String errorString) {
+                                            errorMessage.postValue(errorString);
                                             dataLoading.postValue(false);
                                         }
                                     });
@@ -97,6 +98,7 @@ public class SearchPlaceListViewModel {
                     public void onFailure(String errorString) {
                         // Errors go to errorMessage, which the screen observes to redraw.
                         errorMessage.postValue(errorString);
+                        dataLoading.postValue(false);
                     }
                 });
 
@@ -119,6 +121,7 @@ public class SearchPlaceListViewModel {
             @Override
             public void onFailure(String errorString) {
                 errorMessage.postValue(errorString);
+                dataLoading.postValue(false);
             }
         });
     }
