@@ -98,6 +98,7 @@ public class ChangeVehicleScreen extends Screen implements DefaultLifecycleObser
      */
     @Override
     public void onStart(@NonNull LifecycleOwner owner) {
+        userVehicles.clear();
         if (user != null) {
             userVehicles.addAll(user.getVehicles());
             // show the last selected vehicle first
