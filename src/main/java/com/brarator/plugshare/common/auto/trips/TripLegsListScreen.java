@@ -256,9 +256,10 @@ public class TripLegsListScreen extends Screen implements DefaultLifecycleObserv
     @Override
     public void onPause(@NonNull LifecycleOwner owner) {
 
-        // This undoes the waypoint observer and receiver registration done in onResume, so each
-        // resume registers them exactly once.
+        // This undoes the waypoint and toast observer and receiver registration done in onResume,
+        // so each resume registers them exactly once.
         viewModel.getTripWaypoints().removeObservers(this);
+        viewModel.getToastMessage().removeObservers(this);
         LocalBroadcastManager.getInstance(getCarContext()).unregisterReceiver(locationUpdateReceiver);
     }
 
