@@ -129,9 +129,8 @@ public class AppDataController {
         localeId = sharedPreferences.getString(PREF_KEY_LAST_LOCALE_ID, "WW");
 
         // load any bundled localization
-        try {
-            InputStream stream = context.getResources().getAssets().open("localization.json");
-            InputStreamReader reader = new InputStreamReader(stream);
+        try (InputStream stream = context.getResources().getAssets().open("localization.json");
+             InputStreamReader reader = new InputStreamReader(stream)) {
             bundledLocalization = GsonFactory.getLocalGson().fromJson(reader, BundledPSLocalization.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -144,7 +143,14 @@ public class AppDataController {
             // from the preference written by parseLocalization on the previous run.
             File localizationFile = context.getFileStreamPath(FILE_LOCALIZATION_OBJECT + localeId);
             FileReader fileReader = new FileReader(localizationFile);
-            parseLocalization(context, GsonFactory.getLocalGson().fromJson(new JsonReader(new BufferedReader(fileReader)), PSLocalizationResponse.class));
+            try {
+                parseLocalization(context, GsonFactory.getLocalGson().fromJson(new JsonReader(new BufferedReader(fileReader)), PSLocalizationResponse.class));
+            } finally {
+                try {
+                    fileReader.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException|NullPointerException|JsonSyntaxException e) {
             parseLocalization(context, bundledLocalization.getLocalization(localeId));
         }
@@ -352,11 +358,11 @@ public class AppDataController {
         } else if (localeId.equals("EU")){
             result = new LatLng(52.5167, 13.3833);
         } else if (localeId.equals("UK")){
-            result = new LatLng(53.5500, 2.4333);
+            result = new LatLng(53.5500, -2.4333);
         } else if (localeId.equals("JP")){
             result = new LatLng(35, 136);
         } else if (localeId.equals("AU")){
-            result = new LatLng(25, 135);
+            result = new LatLng(-25, 135);
         }
 
         return result;
