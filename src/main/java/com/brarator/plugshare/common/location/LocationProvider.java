@@ -17,6 +17,9 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Wraps the fused location client and keeps the newest fix in memory and, through the base class,
  * in preferences.
@@ -28,6 +31,7 @@ public class LocationProvider extends LocationSource {
     private final Context context;
 
     private Location lastLocation;
+    private final Map<com.google.android.gms.location.LocationCallback, com.google.android.gms.location.LocationCallback> wrappers = new HashMap<>();
 
     /**
      * Times are in milliseconds: 60000 ms is one minute, 30000 ms is thirty seconds, and the max
@@ -54,8 +58,8 @@ public class LocationProvider extends LocationSource {
             fusedLocationProviderClient.getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {
                 @Override
                 public void onSuccess(Location loc) {
-                    // The fix can be null; the base class then skips saving, but lastLocation is
-                    // still overwritten.
+                    // The fix can be null; the base class then skips saving, and lastLocation
+                    // keeps its seeded value.
                     locationUpdated(loc);
                 }
             });
@@ -103,9 +107,10 @@ public class LocationProvider extends LocationSource {
     @Override
     protected void locationUpdated(Location location) {
         super.locationUpdated(location);
-        // A null location clears lastLocation here, while the stored copy keeps its previous
-        // value.
-        lastLocation = location;
+        // A null location leaves lastLocation and the stored copy at their previous value.
+        if (location != null) {
+            lastLocation = location;
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -134,8 +139,9 @@ public class LocationProvider extends LocationSource {
      */
     public void stopLocationUpdates(com.google.android.gms.location.LocationCallback callback){
         // Removing location updates
+        com.google.android.gms.location.LocationCallback wrapper = wrappers.remove(callback);
         fusedLocationProviderClient
-                .removeLocationUpdates(callback);
+                .removeLocationUpdates(wrapper != null ? wrapper : callback);
     }
 
     public void stopLocationUpdates(){
@@ -196,9 +202,7 @@ public class LocationProvider extends LocationSource {
         mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL);
         mLocationRequest.setPriority(locationRequestPriority);
 
-        fusedLocationProviderClient
-                .requestLocationUpdates(
-                        mLocationRequest,
+        com.google.android.gms.location.LocationCallback wrapper =
                         new com.google.android.gms.location.LocationCallback() {
                             @Override
                             public void onLocationResult(LocationResult locationResult) {
@@ -208,7 +212,12 @@ public class LocationProvider extends LocationSource {
                                 locationCallback.onLocationResult(locationResult);
                                 callback.onLocationResult(locationResult);
                             }
-                        },
+                        };
+        wrappers.put(callback, wrapper);
+        fusedLocationProviderClient
+                .requestLocationUpdates(
+                        mLocationRequest,
+                        wrapper,
                         null );
 
     }
