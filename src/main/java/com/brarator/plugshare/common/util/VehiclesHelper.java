@@ -12,6 +12,7 @@ import com.brarator.plugshare.data.model.User;
 import com.brarator.plugshare.data.model.UserVehicle;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class VehiclesHelper {
     public static void setLastVehicle(
@@ -57,6 +58,8 @@ public class VehiclesHelper {
     }
 
     public static Drawable getUnsetVehicleDrawable(@NonNull Context context) throws IOException {
-        return Drawable.createFromStream(context.getAssets().open("vehicle_images/unset_vehicle_photo.png"), null);
+        try (InputStream stream = context.getAssets().open("vehicle_images/unset_vehicle_photo.png")) {
+            return Drawable.createFromStream(stream, null);
+        }
     }
 }
