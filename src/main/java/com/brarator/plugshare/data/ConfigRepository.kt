@@ -72,14 +72,14 @@ class ConfigRepository private constructor(private var _config: Config,
 
         private fun loadBundledConfig(context: Context): Config =
                 GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                        .create().fromJson(context.assets.open("config.json").bufferedReader(), Config::class.java)
+                        .create().let { gson -> context.assets.open("config.json").bufferedReader().use { gson.fromJson(it, Config::class.java) } }
 
         /**
          * Load cached config, or falls to bundled config if cache is unavailable.
          */
         private fun loadCachedConfig(context: Context): Config = try {
             GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                    .create().fromJson(context.openFileInput(FILE_CONFIG_CACHE).bufferedReader(), Config::class.java)
+                    .create().let { gson -> context.openFileInput(FILE_CONFIG_CACHE).bufferedReader().use { gson.fromJson(it, Config::class.java) } }
         } catch (e: Exception) {
             // A missing, malformed or empty cache falls back to the bundled config.json asset. Any
             // other failure, such as an I/O error, reaches the caller of getInstance.
