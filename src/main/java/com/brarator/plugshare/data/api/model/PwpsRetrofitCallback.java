@@ -78,6 +78,8 @@ public class PwpsRetrofitCallback<T> implements Callback<PwpsResponse<T>> {
                 // Unwraps the envelope, so the callback receives only data, which may itself be
                 // null.
                 callback.onSuccess(response.body().getData());
+            } else {
+                callback.onSuccess(null);
             }
         } else {
             if (response.errorBody() != null) {
