@@ -84,14 +84,16 @@ class LocationManagerSource private constructor(
         // Clears any previous listener so repeated starts never stack registrations.
         stopLocationUpdates()
 
-        // Only single-location deliveries are forwarded. Batched results, flushes and provider
-        // state changes are ignored.
+        // Location deliveries are forwarded, batched results one fix at a time. Flushes and
+        // provider state changes are ignored.
         val localLocationListener: LocationListener = object : LocationListener {
             override fun onLocationChanged(location: Location) {
                 callback?.onSuccess(GeoJsonCoordinate(location.latitude, location.longitude))
             }
 
-            override fun onLocationChanged(locations: MutableList<Location>) {}
+            override fun onLocationChanged(locations: MutableList<Location>) {
+                locations.forEach { onLocationChanged(it) }
+            }
 
             override fun onFlushComplete(requestCode: Int) {}
 
