@@ -110,6 +110,7 @@ public class MinimalPSLocation implements Parcelable {
         dest.writeString(this.thumbnailUrl);
         dest.writeInt(this.access);
         dest.writeDouble(this.score);
+        dest.writeString(this.locale);
         // A null list is written as a marker and comes back as null from createTypedArrayList.
         dest.writeTypedList(stations);
     }
@@ -128,6 +129,7 @@ public class MinimalPSLocation implements Parcelable {
         this.thumbnailUrl = in.readString();
         this.access = in.readInt();
         this.score = in.readDouble();
+        this.locale = in.readString();
         this.stations = in.createTypedArrayList(Station.CREATOR);
     }
 }
