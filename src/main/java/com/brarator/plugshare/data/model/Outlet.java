@@ -79,8 +79,11 @@ public class Outlet implements Parcelable, Comparable<Outlet> {
         if (o1.status.equals(OutletStatusValue.AVAILABLE)) {
             return -1;
         }
-        else {
+        else if (o2.status == null || o2.status.equals(OutletStatusValue.AVAILABLE)) {
             return 1;
+        }
+        else {
+            return o1.status.compareTo(o2.status);
         }
     }
 
