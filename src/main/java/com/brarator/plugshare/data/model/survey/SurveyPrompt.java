@@ -105,10 +105,10 @@ public class SurveyPrompt implements Parcelable {
      * four strings.
      */
     protected SurveyPrompt(Parcel in) {
-        this.id = (int) in.readValue(int.class.getClassLoader());
+        this.id = (Integer) in.readValue(int.class.getClassLoader());
         long tmpCreatedAt = in.readLong();
         this.createdAt = tmpCreatedAt == -1 ? null : new Date(tmpCreatedAt);
-        this.userId = (int) in.readValue(int.class.getClassLoader());
+        this.userId = (Integer) in.readValue(int.class.getClassLoader());
         this.locationId = (int) in.readValue(int.class.getClassLoader());
         this.reviewId = (int) in.readValue(int.class.getClassLoader());
         this.motivation = (String) in.readValue(String.class.getClassLoader());
