@@ -356,9 +356,10 @@ public class CognitoUserController implements JwtProvider {
             File savedFileStreamPath = context.getFileStreamPath(FILE_USER_OBJECT);
             if (savedFileStreamPath.exists()) {
                 Gson gson = GsonFactory.getLocalGson();
-                BufferedReader reader = new BufferedReader(new FileReader(savedFileStreamPath));
-                JsonReader jsonReader = new JsonReader(reader);
-                user = gson.fromJson(jsonReader, User.class);
+                try (BufferedReader reader = new BufferedReader(new FileReader(savedFileStreamPath))) {
+                    JsonReader jsonReader = new JsonReader(reader);
+                    user = gson.fromJson(jsonReader, User.class);
+                }
                 // Gson returns null for an empty file, and bookmarks are then left as they are.
                 if (user != null) {
                     bookmarkRepository.setUserBookmarks(user.getBookmarks() != null ? user.getBookmarks() : new ArrayList<>());
@@ -701,9 +702,9 @@ public class CognitoUserController implements JwtProvider {
                     });
 
                     // This check does not wait for loadSignedInUser's callback, and it reads
-                    // user.getEmail(). The user must already be set here, normally by
+                    // user.getEmail(). It only runs when the user is already set here, normally by
                     // loadUserFromDisk.
-                    if (getSignedInAccountManagerAccount() == null) {
+                    if (user != null && getSignedInAccountManagerAccount() == null) {
                         addAccountToAccountManager();
                     }
                 } else if (userState.equals(UserState.SIGNED_OUT_USER_POOLS_TOKENS_INVALID) || userState.equals(UserState.SIGNED_OUT)) {
@@ -725,8 +726,7 @@ public class CognitoUserController implements JwtProvider {
                 // device token signs the user in even when the client session is signed out. The
                 // token is refreshed and stored again before its ID token is used to load the
                 // user.
-                if (deviceAuthToken != null) {
-                    deviceAuthToken = refreshToken();
+                if (deviceAuthToken != null && refreshToken() != null) {
                     loadSignedInUser(context, deviceAuthToken.getIdToken(), new LoadUserCallback() {
                         @Override
                         public void onSuccess() {
