@@ -377,7 +377,7 @@ class StatusDonutMarker(
 
   @Deprecated("Deprecated in Java")
   override fun getOpacity(): Int {
-    return PixelFormat.OPAQUE
+    return PixelFormat.TRANSLUCENT
   }
 
   override fun setAlpha(alpha: Int) {
@@ -392,6 +392,7 @@ class StatusDonutMarker(
 
       textColor.alpha = alpha
       outlineColor.alpha = alpha
+      innerOutlineColor.alpha = alpha
       shadowColor.alpha = alpha
     }
   }
@@ -409,6 +410,7 @@ class StatusDonutMarker(
       textColor.colorFilter = colorFilter
       shadowColor.colorFilter = colorFilter
       outlineColor.colorFilter = colorFilter
+      innerOutlineColor.colorFilter = colorFilter
     }
   }
   // endregion
