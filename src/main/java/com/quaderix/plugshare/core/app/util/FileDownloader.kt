@@ -28,6 +28,7 @@ class FileDownloader(
 
                 val response = okHttpClient.newCall(request).execute()
                 if (!response.isSuccessful) {
+                    response.close()
                     return@withContext Result.failure(
                         IOException("Download failed: ${response.code}")
                     )
@@ -40,8 +41,8 @@ class FileDownloader(
                 file.parentFile?.mkdirs()
 
                 // An existing file with the same name is overwritten.
-                FileOutputStream(file).use { outputStream ->
-                    response.body!!.byteStream().use { inputStream -> inputStream.copyTo(outputStream) }
+                response.body!!.byteStream().use { inputStream ->
+                    FileOutputStream(file).use { outputStream -> inputStream.copyTo(outputStream) }
                 }
 
                 // Check file integrity against the reported content length
