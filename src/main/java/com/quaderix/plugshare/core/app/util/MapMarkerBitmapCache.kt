@@ -121,7 +121,7 @@ class MapMarkerBitmapCache(
                 iconCdnUrl = url,
                 file = cachedFile,
             )
-            return@withContext BitmapDescriptorFactory.fromBitmap(locationSponsorIconCache.get(cacheKey))
+            return@withContext locationSponsorIconCache.get(cacheKey)?.let { BitmapDescriptorFactory.fromBitmap(it) }
         }
     }
 
@@ -192,7 +192,7 @@ class MapMarkerBitmapCache(
             val rootDirExpected =
                 File(
                     context.cacheDir,
-                    "map-markers",
+                    "location_sponsor_icons",
                 )
 
             // early exit if directory doesn't exist
