@@ -67,8 +67,9 @@ public class VehiclesHelper {
     public static Drawable getUnsetVehicleDrawable(Context context) throws IOException {
         Drawable tempUnsetVehicleDrawable;
         AssetManager assetManager = context.getAssets();
-        InputStream is = assetManager.open("vehicle_images/unset_vehicle_photo.png");
-        tempUnsetVehicleDrawable = Drawable.createFromStream(is, null);
+        try (InputStream is = assetManager.open("vehicle_images/unset_vehicle_photo.png")) {
+            tempUnsetVehicleDrawable = Drawable.createFromStream(is, null);
+        }
         return tempUnsetVehicleDrawable;
     }
 
