@@ -169,7 +169,7 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
     BaseApplication.firebaseCrashlytics.log(TAG + "/makeTopScreenForUri: uri = " + uri.toString());
 
     GeoJsonCoordinate currentLocation = locationRepository.getLastLocationCached();
-    if (currentLocation == null) {
+    if (currentLocation == null || uri.getHost() == null) {
       return null;
     }
 
