@@ -28,6 +28,7 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
 
     private val handler = Handler(Looper.getMainLooper())
     private var pollingRunnable: Runnable? = null
+    private var isPolling = false
 
     private fun requestDeviceAuthToken() {
         // Nothing is polled until initiateDeviceAuth has succeeded and stored a request.
@@ -36,7 +37,7 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
             override fun onFailure(errorMessage: String?) {
                 // Each failure schedules another attempt through pollForToken, so polling
                 // continues at the server interval until a success or stopPollingForToken.
-                pollForToken() // continue recursive call to keep polling
+                if (isPolling) pollForToken() // continue recursive call to keep polling
             }
 
             override fun onSuccess(response: DeviceAuthToken?) {
@@ -66,6 +67,8 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
     }
 
     fun pollForToken() {
+        isPolling = true
+        pollingRunnable?.let { handler.removeCallbacks(it) }
         pollingRunnable = Runnable {
             requestDeviceAuthToken()
         }
@@ -82,6 +85,7 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
     fun stopPollingForToken() {
         // This removes only a run that has not started yet, so a request already in flight still
         // reaches its callback.
+        isPolling = false
         pollingRunnable?.let {
             handler.removeCallbacks(it)
         }
