@@ -35,6 +35,7 @@ public class LogInScreen extends Screen implements DefaultLifecycleObserver {
     private final LogInViewModel viewModel;
     private State state = State.EMAIL;
     private final AccountAuthenticatorResponse authenticatorResponse;
+    private boolean observersAdded;
 
     public static LogInScreen create(CarContext carContext) {
         return new LogInScreen(carContext, null);
@@ -89,6 +90,10 @@ public class LogInScreen extends Screen implements DefaultLifecycleObserver {
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
+        if (observersAdded) {
+            return;
+        }
+        observersAdded = true;
         // Any email the view model posts has already passed validation, so receiving one moves the
         // screen to the password step.
         viewModel.getEmail().observe(this, this::showPasswordScreen);
