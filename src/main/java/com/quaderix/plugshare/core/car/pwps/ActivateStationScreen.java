@@ -37,6 +37,7 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
      */
     private final ExecutorService stripeExecutor = Executors.newSingleThreadExecutor();
     private final ActivateStationViewModel viewModel;
+    private boolean activationStarted;
 
     public ActivateStationScreen(@NonNull CarContext carContext, JitOutlet jitOutlet, PaymentSource paymentSource) {
         super(carContext);
@@ -107,8 +108,12 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, getClass().getSimpleName());
         BaseApplication.firebaseAnalytics.logEvent("android_auto_screen_view", params);
-        // The flow is started from onResume, so returning to this screen starts a new activation.
-        this.viewModel.start(getCarContext());
+        // The flow is started from the first onResume only, so returning to this screen does not
+        // start a new activation.
+        if (!activationStarted) {
+            activationStarted = true;
+            this.viewModel.start(getCarContext());
+        }
     }
 
     @Override
