@@ -236,6 +236,7 @@ public class TripLegsListScreen extends Screen implements DefaultLifecycleObserv
         // Undoes what onResume sets up, so each resume adds exactly one waypoint observer and one
         // receiver registration.
         viewModel.getTripWaypoints().removeObservers(this);
+        viewModel.getToastMessage().removeObservers(this);
         LocalBroadcastManager.getInstance(getCarContext()).unregisterReceiver(locationUpdateReceiver);
     }
 
