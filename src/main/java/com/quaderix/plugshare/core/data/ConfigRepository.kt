@@ -59,13 +59,13 @@ class ConfigRepository private constructor(
 
         private fun loadBundledConfig(context: Context): Config {
             return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-                .fromJson(context.assets.open("config.json").reader().buffered(), Config::class.java)
+                .let { gson -> context.assets.open("config.json").reader().buffered().use { gson.fromJson(it, Config::class.java) } }
         }
 
         private fun loadCachedConfig(context: Context): Config {
             try {
                 return GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-                    .fromJson(context.openFileInput("config_cache").reader().buffered(), Config::class.java)
+                    .let { gson -> context.openFileInput("config_cache").reader().buffered().use { gson.fromJson(it, Config::class.java) } }
             } catch (e: Exception) {
                 // A missing file, malformed JSON or a null result falls back to the bundled asset.
                 // Any other exception propagates.
