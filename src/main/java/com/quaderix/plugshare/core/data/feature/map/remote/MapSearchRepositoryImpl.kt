@@ -129,7 +129,8 @@ class MapSearchRepositoryImpl(
 
             results += placesClient.findAutocompletePredictions(request)
                 .await().autocompletePredictions.toSearchResults(maxResults)
-        } catch (_: CancellationException) {
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ApiException(cause = e)
         }
