@@ -238,7 +238,10 @@ public class Outlet implements Parcelable, Comparable<Outlet> {
                // "available" statuses will always come first
                return -1;
             }
-            return 1;
+            if (rhs.status.equals("AVAILABLE")) {
+               return 1;
+            }
+            return lhs.status.compareTo(rhs.status);
          }
       }
       // Reached only when at least one status is null.
