@@ -87,10 +87,14 @@ public class SearchUsage {
     }
 
     /**
-     * viewedLocations is read without a null check, so addViewedLocation must have run first. Only
-     * the earliest entry with a matching id is marked.
+     * Creates viewedLocations if no view has been recorded yet. Only the earliest entry with a
+     * matching id is marked.
      */
     public void userNavigatedToLocation(PSLocation location) {
+        if (viewedLocations == null) {
+            viewedLocations = new ArrayList<>();
+        }
+
         // Find the locationView if it exists.
         LocationView founView = null;
         for (LocationView locationView : viewedLocations) {
