@@ -23,6 +23,9 @@ public class JitStation implements PWPSStation {
                 return -1;
             }
 
+            if (jitStation.available != 1 && t1.available != 1) {
+                return Integer.compare(jitStation.available, t1.available);
+            }
             return jitStation.available == 1 ? -1 : 1;
         };
 
