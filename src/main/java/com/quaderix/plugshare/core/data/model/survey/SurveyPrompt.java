@@ -82,11 +82,11 @@ public class SurveyPrompt implements Parcelable {
     // Parcelable
 
     protected SurveyPrompt(Parcel in) {
-        id = (int) in.readValue(int.class.getClassLoader());
+        id = (Integer) in.readValue(int.class.getClassLoader());
         // -1 marks a null createdAt, so a Date of exactly -1 ms reads back as null.
         long tmpCreatedAt = in.readLong();
         createdAt = tmpCreatedAt != -1 ? new Date(tmpCreatedAt) : null;
-        userId = (int) in.readValue(int.class.getClassLoader());
+        userId = (Integer) in.readValue(int.class.getClassLoader());
         locationId = (Integer) in.readValue(int.class.getClassLoader());
         reviewId = (Integer) in.readValue(int.class.getClassLoader());
         motivation = (String) in.readValue(String.class.getClassLoader());
