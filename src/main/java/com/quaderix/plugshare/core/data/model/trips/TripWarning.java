@@ -64,15 +64,18 @@ public class TripWarning implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
+        out.writeInt(id);
         out.writeInt(warningType);
         out.writeParcelable(startLocation, flags);
         out.writeParcelable(endLocation, flags);
+        // polyline is not written: GeoJsonPolyline is not Parcelable, so writeValue would throw.
     }
 
     /**
      * Reads in the order writeToParcel writes. Changing one side alone shifts every later field.
      */
     protected TripWarning(Parcel in) {
+        id = in.readInt();
         warningType = in.readInt();
         startLocation = in.readParcelable(PSLocation.class.getClassLoader());
         endLocation = in.readParcelable(PSLocation.class.getClassLoader());
