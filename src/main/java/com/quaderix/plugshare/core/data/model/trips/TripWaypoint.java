@@ -101,8 +101,8 @@ public class TripWaypoint implements Parcelable {
     }
 
     /**
-     * Entries are positional: coordinate, title, coordinate again, location. The constructor below
-     * must read the same sequence.
+     * Entries are positional: coordinate, title, coordinate again, location, address, orderValue.
+     * The constructor below must read the same sequence.
      */
     @Override
     public void writeToParcel(Parcel out, int flags) {
@@ -110,6 +110,8 @@ public class TripWaypoint implements Parcelable {
         out.writeString(title);
         out.writeParcelable(coordinate, flags);
         out.writeParcelable(location, flags);
+        out.writeString(address);
+        out.writeDouble(orderValue);
     }
 
     protected TripWaypoint(Parcel in) {
@@ -118,5 +120,7 @@ public class TripWaypoint implements Parcelable {
         // Matches the second coordinate write and overwrites the value read first.
         coordinate = in.readParcelable(GeoJsonCoordinate.class.getClassLoader());
         location = in.readParcelable(PSLocation.class.getClassLoader());
+        address = in.readString();
+        orderValue = in.readDouble();
     }
 }
