@@ -205,6 +205,8 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
             // default screen.
             if (lastLocation == null) return null;
 
+            if (uri.getHost() == null) return null;
+
             switch (uri.getHost()) {
                 case URI_SIGN_IN:
                     // A sign-in link from a user who is already signed in opens nothing.
