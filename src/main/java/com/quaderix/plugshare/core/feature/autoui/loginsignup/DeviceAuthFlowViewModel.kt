@@ -37,6 +37,7 @@ class DeviceAuthFlowViewModel(
      */
     private val handler = Handler(Looper.getMainLooper())
     private var pollingRunnable: Runnable? = null
+    private var isPolling = false
 
     // Info gathered from initiateDeviceAuth needed to request a token
     private var deviceAuthTokenRequest: DeviceAuthTokenRequest? = null
@@ -54,9 +55,9 @@ class DeviceAuthFlowViewModel(
                 }
 
                 override fun onFailure(errorMessage: String?) {
-                    // Every failure, including a pending authorization, schedules another poll
-                    // after the interval.
-                    pollForToken()
+                    // While polling is active, every failure, including a pending authorization,
+                    // schedules another poll after the interval.
+                    if (isPolling) pollForToken()
                 }
             })
         }
@@ -84,6 +85,8 @@ class DeviceAuthFlowViewModel(
     }
 
     fun pollForToken() {
+        isPolling = true
+        pollingRunnable?.let { handler.removeCallbacks(it) }
         pollingRunnable = Runnable { requestDeviceAuthToken() }
         // Nothing is scheduled without a code response. An interval of 5 seconds gives a 5000 ms
         // delay.
@@ -96,6 +99,7 @@ class DeviceAuthFlowViewModel(
 
     fun stopPollingForToken() {
         // Only removes a poll that has not started yet.
+        isPolling = false
         pollingRunnable?.let { handler.removeCallbacks(it) }
     }
 }
