@@ -174,6 +174,11 @@ public class LogInScreen extends Screen implements DefaultLifecycleObserver {
 
     @Override
     public void onResume(@NonNull LifecycleOwner owner) {
+        // Observers from an earlier resume are dropped so each update is handled once.
+        viewModel.getEmail().removeObservers(this);
+        viewModel.getSignInSuccess().removeObservers(this);
+        viewModel.isLoading().removeObservers(this);
+        viewModel.getErrorMessage().removeObservers(this);
         // LiveData hands its latest value to a new observer. If an email is already set on resume,
         // the screen moves straight to the password step.
         viewModel.getEmail().observe(this, email -> showPasswordScreen(email));
