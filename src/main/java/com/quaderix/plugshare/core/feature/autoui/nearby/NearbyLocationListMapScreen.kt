@@ -176,6 +176,9 @@ class NearbyLocationListMapScreen(
         // the flag is cleared so the toast shows only once per visit.
         if (filtersScreenLaunched) {
             this@NearbyLocationListMapScreen.viewModel.updateFilters()
+            lifecycleScope.launch {
+                this@NearbyLocationListMapScreen.viewModel.refreshLocations()
+            }
             CarToast.makeText(
                 carContext,
                 R.string.toast_nearby_filter_changed,
