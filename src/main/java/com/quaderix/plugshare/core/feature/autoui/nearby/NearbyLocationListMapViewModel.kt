@@ -14,7 +14,7 @@ import kotlinx.coroutines.ensureActive
  */
 class NearbyLocationListMapViewModel(
   private val initialLocation: GeoJsonCoordinate?,
-  enablePlaceRank: Boolean,
+  private val enablePlaceRank: Boolean,
   private val repository: MapLocationRepository,
   private val plugShareQueryHelper: AndroidAutoPlugShareQueryHelper
 ) : BaseLocationListMapViewModel() {
@@ -76,6 +76,9 @@ class NearbyLocationListMapViewModel(
   // Rebuilds the query filters from the current settings
   fun updateFilters() {
     filters = plugShareQueryHelper.makeQueryFilter(true)
+    if (enablePlaceRank) {
+      filters["sort"] = "rank"
+    }
   }
 
   fun updateUserLocation(userLocation: GeoJsonCoordinate?) {
