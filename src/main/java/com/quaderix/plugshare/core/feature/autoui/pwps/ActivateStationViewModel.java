@@ -112,6 +112,7 @@ public class ActivateStationViewModel {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "confirmPaymentWithStripe: ", e);
+                errorMessageResId.postValue(R.string.error_pwps_payment);
             }
         });
     }
