@@ -101,6 +101,14 @@ class TripLegsListScreen private constructor(
             .build()
     }
 
+    override fun onCreate(owner: LifecycleOwner) {
+        super.onCreate(owner)
+
+        // Each waypoint update rebuilds the template through invalidate.
+        viewModel.tripWaypoints.observe(this) { invalidate() }
+        viewModel.toastMessage.observe(this) { showToastMessage(it!!) }
+    }
+
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
 
@@ -111,10 +119,6 @@ class TripLegsListScreen private constructor(
                 )
             )
         )
-
-        // Each waypoint update rebuilds the template through invalidate.
-        viewModel.tripWaypoints.observe(this) { invalidate() }
-        viewModel.toastMessage.observe(this) { showToastMessage(it!!) }
 
         // The trip is loaded again on every resume.
         lifecycleScope.launch {
