@@ -63,9 +63,10 @@ class FirebaseAnalyticsMonitoringProvider @JvmOverloads constructor(
                     params.forEach {
                         val key = it.key
                         // Booleans are sent as "true"/"false" strings, Int is widened to Long, and
-                        // Float to Double. A null value or any other type throws before logEvent,
-                        // so the whole event is dropped.
+                        // Float to Double. A null value is skipped; any other type throws before
+                        // logEvent, so the whole event is dropped.
                         when (val value = it.value) {
+                            null -> Unit
                             is String -> bundle.putString(/* key = */ it.key, /* value = */ value)
                             is Boolean -> bundle.putString(
                                 /* key = */ it.key,
