@@ -176,7 +176,7 @@ class MapFiltersFragment : Fragment() {
                     .newInstance(string.general_loading)
                     .show(childFragmentManager, TAG_LOADING_DIALOG)
             } else {
-                (childFragmentManager.findFragmentByTag(TAG_LOADING_DIALOG) as PSProgressMessageDialogFragment).dismiss()
+                (childFragmentManager.findFragmentByTag(TAG_LOADING_DIALOG) as? PSProgressMessageDialogFragment)?.dismiss()
             }
 
             // Checked separately from loading, so an error shows whether or not loading is still
