@@ -235,6 +235,7 @@ class MapFiltersViewModelImpl(
             putInt("pref_key_max_power_level", highPowerLevelInt)
         }
         powerLevelTextLiveData.postValue(getPowerLevelText(lowPowerLevelInt, highPowerLevelInt))
+        currentPowerLevelFilter = Pair(lowPowerLevelInt, highPowerLevelInt)
     }
 
     internal fun getPowerLevelText(lowPowerLevel: Int, highPowerLevel: Int): String {
