@@ -11,7 +11,7 @@ import com.brarator.plugshare.common.resource.StringProvider
 import com.quaderix.plugshare.map.R
 import java.util.Locale
 
-class CountryPickerViewModelImpl(
+internal class CountryPickerViewModelImpl(
     private val preferences: SharedPreferences,
     private val stringProvider: StringProvider
 ) : ViewModel(), CountryPickerViewModel {
