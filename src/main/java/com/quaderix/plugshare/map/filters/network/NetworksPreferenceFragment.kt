@@ -134,6 +134,13 @@ class NetworksPreferenceFragment : PreferenceFragmentCompat(), SharedPreferences
 
         mapFiltersViewModel.logNetworksToggleAllEvent()
 
+        // Read the current switch states so changes made by hand are taken into account.
+        allNetworksEnabled = networksList.all { network ->
+            preferenceScreen.findPreference<SwitchPreferenceAccessibility>(
+                String.format(Locale.US, "pref_key_filter_network_%1\$d", network.id)
+            )?.isChecked ?: true
+        }
+
         networksList.forEach { network ->
             preferenceScreen.findPreference<SwitchPreferenceAccessibility>(
                 String.format(Locale.US, "pref_key_filter_network_%1\$d", network.id)
