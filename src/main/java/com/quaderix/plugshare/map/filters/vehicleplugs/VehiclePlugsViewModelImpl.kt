@@ -128,6 +128,7 @@ class VehiclePlugsViewModelImpl constructor(
       this.vehicleName.value =
         this.currentUserVehicle?.displayName ?: this.stringProvider.getString(R.string.add_vehicle)
     } else {
+      this.currentUserVehicle = null
       this.vehicleName.setValue(this.stringProvider.getString(R.string.add_vehicle))
     }
 
