@@ -573,9 +573,12 @@ class AddEditLocationViewModelImpl(
                             original = originalLocation?.let { mapper.toLocationForm(it) },
                         )
                         if (updatedLocation.access == 3) {
-                            // For a private location, the user's cached list is replaced by this
-                            // single updated location.
-                            getUser()?.locations = arrayListOf(location)
+                            // For a private location, the matching entry in the user's cached list
+                            // is replaced by the updated location, or the location is appended.
+                            val locations = getUser()?.locations ?: ArrayList()
+                            val index = locations.indexOfFirst { it.id == location.id }
+                            if (index >= 0) locations[index] = location else locations.add(location)
+                            getUser()?.locations = locations
                         }
                         updateMainState(AddEditLocationEvent.FinishWithResult(success = true, result = location)) {
                             it.copy(isSaving = false)
