@@ -57,11 +57,11 @@ class AddEditStationDialogFragment : DialogFragment() {
             }
         }
 
-        // In edit mode only editable networks are offered. A station on any other network gets no
-        // initial network selection.
+        // In edit mode only editable networks and the "None" entry are offered, and nothing when no
+        // network is editable. A station on any other network gets no initial network selection.
         networkOptions = createNetworkOptions().let { options ->
             if (!isEditingStation) options
-            else options.filter { it.editable }
+            else options.filter { it.editable || it.id == 0 }.takeIf { o -> o.any { it.editable } }.orEmpty()
         }
 
         if (isEditingStation) {
