@@ -42,7 +42,15 @@ class BookmarksRecentlyViewedFragment : Fragment() {
 
         val startingDestination = arguments?.getSerializableCompat(KEY_STARTING_DESTINATION, StartingDestination::class.java)
             ?: StartingDestination.BOOKMARKS
-        val selectedTabPosition = savedInstanceState?.getInt(KEY_SIS_SELECTED_TAB_POSITION)
+        val selectedTabPosition = savedInstanceState?.takeIf { it.containsKey(KEY_SIS_SELECTED_TAB_POSITION) }
+            ?.getInt(KEY_SIS_SELECTED_TAB_POSITION)
+            ?: savedInstanceState?.let {
+                when (childFragmentManager.findFragmentById(R.id.fragment_container)) {
+                    is RecentLocationsFragment -> StartingDestination.RECENTLY_VIEWED.ordinal
+                    is BookmarksFragment -> StartingDestination.BOOKMARKS.ordinal
+                    else -> null
+                }
+            }
             ?: startingDestination.ordinal
 
         binding.tabLayout.apply {
