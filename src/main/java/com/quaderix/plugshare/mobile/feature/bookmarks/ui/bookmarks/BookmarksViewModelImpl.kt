@@ -147,9 +147,16 @@ internal class BookmarksViewModelImpl(
                 }
             } catch (error: ApiException) {
                 Log.e(TAG, "fetchBookmarks: ", error)
-                viewState.addEvent(Event.ShowToast(R.string.general_error_network_request, 0))
+                updateMainState(
+                    event = Event.ShowToast(R.string.general_error_network_request, 0),
+                    stateReducer = { copy(isLoading = false) }
+                )
             } catch (error: Exception) {
                 Log.e(TAG, "loadInitialBookmarks: ", error)
+                updateMainState(
+                    event = Event.ShowToast(R.string.general_error_network_request, 0),
+                    stateReducer = { copy(isLoading = false) }
+                )
             }
         }
     }
@@ -166,9 +173,9 @@ internal class BookmarksViewModelImpl(
                 // The id of the last shown item is the paging cursor.
                 val newBookmarks = fetchBookmarks(lastBookmark.id)
                 val reachedLastPage = newBookmarks.size < 20
-                // Appends to the list read when loadMore was called, not to the list current when
-                // the fetch returns.
-                val updatedList = mainState.listItems + newBookmarks
+                // Appends to the list current when the fetch returns, not to the list read when
+                // loadMore was called.
+                val updatedList = viewState.value.mainState.listItems + newBookmarks
 
                 updateMainState {
                     copy(
@@ -197,7 +204,8 @@ internal class BookmarksViewModelImpl(
         if (removalIndex !in 0 until currentItems.size) return
 
         val removedItem = currentItems.removeAt(removalIndex)
-        recentlyRemovedBookmark = RemovedBookmarkInfo(removedItem, removalIndex)
+        val removedInfo = RemovedBookmarkInfo(removedItem, removalIndex)
+        recentlyRemovedBookmark = removedInfo
 
         updateMainState(
             event = Event.ShowSnackBar(
@@ -216,7 +224,10 @@ internal class BookmarksViewModelImpl(
                             // Any dismissal other than pressing Undo, such as a timeout, swipe or
                             // replacement, commits the delete.
                             if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
+                                val latestRemoval = recentlyRemovedBookmark
+                                recentlyRemovedBookmark = removedInfo
                                 removeBookmarkConfirmed()
+                                recentlyRemovedBookmark = latestRemoval
                             }
                         }
                     }
