@@ -42,11 +42,13 @@ class RecentLocationsFragment : Fragment() {
     private lateinit var locationsListAdapter: LocationsListAdapter
 
     /**
-     * A ViewStub can be inflated only once, so lazy inflates it on first use and later calls reuse
-     * the same root.
+     * A ViewStub can be inflated only once, so it is inflated on first use for each view and later
+     * calls reuse the same root.
      */
-    private val emptySignedOutView: ScrollView by lazy {
-        binding.emptySignedOutStub.inflate()
+    private var emptySignedOutViewRoot: ScrollView? = null
+
+    private val emptySignedOutView: ScrollView
+        get() = emptySignedOutViewRoot ?: binding.emptySignedOutStub.inflate()
             .let(StubBookmarksEmptySignedOutBinding::bind)
             .apply {
                 with(iconHeadline) { isGone = true }
@@ -60,7 +62,7 @@ class RecentLocationsFragment : Fragment() {
                 }
             }
             .root
-    }
+            .also { emptySignedOutViewRoot = it }
 
     /**
      * When signed in this reads locationsListAdapter.itemCount, so it must only run after
@@ -135,6 +137,11 @@ class RecentLocationsFragment : Fragment() {
     ): View {
         binding = FragmentBookmarksRecentLocationsBinding.inflate(layoutInflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        emptySignedOutViewRoot = null
     }
 
     override fun onStart() {
