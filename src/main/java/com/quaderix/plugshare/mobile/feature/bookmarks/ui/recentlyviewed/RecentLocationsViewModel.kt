@@ -94,6 +94,6 @@ class RecentLocationsViewModel(
                         isDataLoadingError.postValue(true)
                     }
                 })
-        }
+        } ?: _isLoading.postValue(false)
     }
 }
