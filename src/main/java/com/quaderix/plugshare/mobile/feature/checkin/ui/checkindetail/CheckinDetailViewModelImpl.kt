@@ -162,7 +162,8 @@ class CheckinDetailViewModelImpl(
                 viewState.addEvent(
                     Event.ShowSnackBarEvent(
                         ShowSnackBarEventConfig(
-                            message = stringProvider.getString(com.quaderix.plugshare.core.app.R.string.general_error_network_request, -1)
+                            message = stringProvider.getString(com.quaderix.plugshare.core.app.R.string.general_error_network_request),
+                            -1
                         )
                     )
                 )
