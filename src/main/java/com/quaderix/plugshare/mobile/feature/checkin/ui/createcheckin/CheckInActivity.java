@@ -49,7 +49,7 @@ public class CheckInActivity extends AppCompatActivity {
 
     public static final int EXTRA_BUTTON_PLACEMENT_PRIMARY = 1;
     public static final int EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION = 2;
-    public static final int EXTRA_BUTTON_PLACEMENT_OTHER = 2;
+    public static final int EXTRA_BUTTON_PLACEMENT_OTHER = 3;
     public static final String EXTRA_REVIEW = "review";
     public static final String EXTRA_FORM_TYPE = "form_type";
     private static final String TAG = "CheckInActivity";
@@ -83,8 +83,8 @@ public class CheckInActivity extends AppCompatActivity {
     private GeoJsonCoordinate locationCoordinate;
     private String[] cpoNetworks;
     /**
-     * This is read once when the activity instance is created. While it is null, charging-now and
-     * waiting taps go to sign-in instead of opening a form.
+     * This is read once when the activity instance is created. Charging-now and waiting taps check
+     * the signed-in user afresh, so a sign-in made after creation is seen.
      */
     private final User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
     private AppConfig appConfig;
@@ -435,7 +435,7 @@ public class CheckInActivity extends AppCompatActivity {
      */
     public void chargingNowClicked(final View view) {
         logChargingNowTapped();
-        if (user == null) {
+        if (KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_CHARGING_NOW);
         } else {
             showCheckInFormFragment(101);
@@ -453,7 +453,7 @@ public class CheckInActivity extends AppCompatActivity {
      */
     public void waitingClicked(final View view) {
         Monitoring.log("waiting");
-        if (user == null) {
+        if (KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
             showCheckInFormFragment(102);
