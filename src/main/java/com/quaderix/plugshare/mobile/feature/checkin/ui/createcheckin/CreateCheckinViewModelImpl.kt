@@ -262,7 +262,12 @@ public class CreateCheckinViewModelImpl(
                     if (PlayStoreInAppReviewHelper.eligibleToShowInAppReviewAfterCheckIn(sharedPreferences)) {
                         // 1 == positive check-in.
                         reviewInfo = if (review.rating == 1) {
-                            reviewManager.requestReview()
+                            try {
+                                reviewManager.requestReview()
+                            } catch (e: Exception) {
+                                Log.e(TAG, "submitReview: requestReview", e)
+                                null
+                            }
                         } else {
                             null
                         }
