@@ -196,7 +196,7 @@ class MultipleChoiceQuestionView constructor(
 
     // Null choices are rejected before any chip is added; an empty list passes and adds none.
     if (question.answerChoices == null) {
-      throw IllegalArgumentException("Question $id is ${question.answerType} but has 0 choices")
+      throw IllegalArgumentException("Question ${question.id} is ${question.answerType} but has 0 choices")
     }
 
     // Truncate answer choices if applicable
