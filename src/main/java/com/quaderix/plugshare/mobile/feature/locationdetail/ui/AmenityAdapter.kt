@@ -25,6 +25,7 @@ internal class AmenityAdapter : ListAdapter<AmenityVmo, AmenityAdapter.ViewHolde
             holder.binding.apply {
                 amenityTextview.text = amenityVmo.text
                 amenityVmo.drawableResId?.let { amenityImageview.setImageResource(it) }
+                    ?: amenityImageview.setImageDrawable(null)
             }
         }
     }
