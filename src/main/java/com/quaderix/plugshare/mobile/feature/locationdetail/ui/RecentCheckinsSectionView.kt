@@ -153,10 +153,9 @@ class RecentCheckinsSectionView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun addOrUpdateListItemCheckin2023Binding(idx: Int, recentCheckin: CheckinListItemVmo) {
-        // Rows are reused by position. The cast requires the row at idx to have been inflated from
-        // this same layout, so showAnswers must not differ from the earlier update at that
-        // position.
-        val binding: ListItemCheckin2023Binding = if (idx < recentCheckinsContainer.childCount) {
+        // Rows are reused by position when the row at idx was inflated from this same layout;
+        // otherwise a new row is inflated and replaces whatever was at that position.
+        val binding: ListItemCheckin2023Binding = if (recentCheckinsContainer.getChildAt(idx)?.tag is ListItemCheckin2023Binding) {
             recentCheckinsContainer[idx].tag as ListItemCheckin2023Binding
         } else {
             ListItemCheckin2023Binding.inflate(
@@ -167,7 +166,8 @@ class RecentCheckinsSectionView(context: Context, attrs: AttributeSet?) :
                 // The binding is kept on the root view so a later update can recover it without
                 // inflating again.
                 root.tag = this
-                recentCheckinsContainer.addView(root)
+                if (idx < recentCheckinsContainer.childCount) recentCheckinsContainer.removeViewAt(idx)
+                recentCheckinsContainer.addView(root, idx)
             }
         }
         // Replaced on every update so a click reports the review id of the check-in now shown. The
@@ -181,9 +181,9 @@ class RecentCheckinsSectionView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun addOrUpdateListItemCheckinStructuredQuestionsBinding(idx: Int, recentCheckin: CheckinListItemVmo) {
-        // Same reuse rule as the other row type: the view at idx must carry a structured-questions
-        // binding in its tag.
-        val binding: ListItemCheckinStructuredQuestionsBinding = if (idx < recentCheckinsContainer.childCount) {
+        // Same reuse rule as the other row type: the view at idx is reused only if it carries a
+        // structured-questions binding in its tag.
+        val binding: ListItemCheckinStructuredQuestionsBinding = if (recentCheckinsContainer.getChildAt(idx)?.tag is ListItemCheckinStructuredQuestionsBinding) {
             recentCheckinsContainer[idx].tag as ListItemCheckinStructuredQuestionsBinding
         } else {
             ListItemCheckinStructuredQuestionsBinding.inflate(
@@ -192,7 +192,8 @@ class RecentCheckinsSectionView(context: Context, attrs: AttributeSet?) :
                 false
             ).apply {
                 root.tag = this
-                recentCheckinsContainer.addView(root)
+                if (idx < recentCheckinsContainer.childCount) recentCheckinsContainer.removeViewAt(idx)
+                recentCheckinsContainer.addView(root, idx)
             }
         }
         binding.root.setOnClickListener { onCheckinClickListener?.onClick(recentCheckin.reviewId) }
