@@ -114,7 +114,7 @@ class SecondaryCtaButtonLayout @JvmOverloads constructor(
 
             child.id == R.id.horizontal_scroll_view -> super.addView(child, index, params)
             child.id == R.id.page_indicator -> super.addView(child, index, params)
-            else -> buttonContainer.addView(child)
+            else -> buttonContainer.addView(child, index, params)
         }
     }
 
@@ -130,8 +130,8 @@ class SecondaryCtaButtonLayout @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        horizontalScrollView.viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
-        horizontalScrollView.viewTreeObserver.removeOnGlobalLayoutListener(scrollViewGlobalLayoutListener)
+        viewTreeObserver.removeOnScrollChangedListener(onScrollChangedListener)
+        viewTreeObserver.removeOnGlobalLayoutListener(scrollViewGlobalLayoutListener)
     }
 
 
