@@ -23,6 +23,8 @@ import com.quaderix.plugshare.mobile.feature.locationdetail.R
 import com.quaderix.plugshare.mobile.feature.locationdetail.databinding.LdvReportLocationFragmentBinding
 import com.quaderix.plugshare.mobile.framework.ui.hideKeyboard
 import com.quaderix.plugshare.mobile.framework.ui.showAlertDialog
+import java.util.Collections
+import java.util.WeakHashMap
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.quaderix.plugshare.mobile.framework.ui.R as ThemeR
@@ -53,10 +55,10 @@ class ReportLocationBottomSheet : BottomSheetDialogFragment() {
             }
         )
 
-        // Initialize only on first creation. A non-null bundle means the fragment is being
-        // recreated, and the ViewModel it is bound to keeps its own state, so initializing again
-        // would reset it.
-        if (savedInstanceState == null) {
+        // Initialize only once per ViewModel instance. A recreated fragment bound to the same
+        // ViewModel keeps its state, so initializing again would reset it; a fresh ViewModel
+        // (for example after the process was restored) still needs initializing.
+        if (initializedViewModels.add(viewModel)) {
             val startingParameters =
                 requireArguments().getRequiredParcelable(
                     KEY_STARTING_PARAMETERS,
@@ -228,6 +230,9 @@ class ReportLocationBottomSheet : BottomSheetDialogFragment() {
         const val KEY_STARTING_PARAMETERS = "STARTING_PARAMETERS"
         const val KEY_RESULT = "KEY_RESULT"
         const val KEY_SHOW_SUCCESS_MESSAGE = "KEY_SHOW_SUCCESS_MSG"
+
+        private val initializedViewModels: MutableSet<ReportLocationViewModel> =
+            Collections.newSetFromMap(WeakHashMap())
         /**
          * Builds the arguments that onCreate reads back with KEY_STARTING_PARAMETERS. Without
          * them, onCreate fails on first creation.
