@@ -79,6 +79,7 @@ class ReportLocationViewModelImpl(
         updateMainState {
             it.copy(
                 reportSheetVmo = it.reportSheetVmo.copy(
+                    descriptionError = null,
                     problemDescriptionTitleResId = if (isDescriptionRequiredForCategory(selectedProblemCategory)) {
                         R.string.ldv__report_location_problem_description_required_title
                     } else {
@@ -108,12 +109,21 @@ class ReportLocationViewModelImpl(
                 CoreR.color.color_edit_text_box_stroke
             }
 
-            it.copy(boxBorderColorResId = messageStrokeColor)
+            it.copy(
+                boxBorderColorResId = messageStrokeColor,
+                reportSheetVmo = if (message.isBlank()) {
+                    it.reportSheetVmo
+                } else {
+                    it.reportSheetVmo.copy(descriptionError = null)
+                }
+            )
         }
     }
 
     override fun onSubmitClick(message: String) {
         val problemCategory = selectedProblemCategory
+
+        if ((viewState.value.mainState as? MainState)?.isBusy == true) return
 
         // The category check comes first, so a blank-description error can only appear once a
         // category has been chosen.
