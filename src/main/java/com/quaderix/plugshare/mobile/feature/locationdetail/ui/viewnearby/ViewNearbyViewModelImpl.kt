@@ -190,7 +190,7 @@ internal class ViewNearbyViewModelImpl(
     mapTypeWatcherJob = viewModelScope.launch {
       userPreferences
         .watchMapSettingType()
-        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+        .stateIn(this, SharingStarted.Eagerly, null)
         .collect { newMapType ->
           newMapType?.let {
             updateMainState {
