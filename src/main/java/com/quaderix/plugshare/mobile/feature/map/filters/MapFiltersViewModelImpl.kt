@@ -391,6 +391,9 @@ class MapFiltersViewModelImpl(
                     // This may no longer be currentUserVehicle.
                     vehicle.enabledOutletFilters = updatedVehicle.enabledOutletFilters
                 }
+            }.onFailure {
+                // After a failed update the vehicle keeps the toggles, so a later sync sends them again.
+                withContext(Dispatchers.Main) { vehicle.enabledOutletFilters = enabledOutlets }
             }
         }
     }
@@ -459,6 +462,7 @@ class MapFiltersViewModelImpl(
             vehicleName.value = currentUserVehicle?.displayName ?: stringProvider.getString(R.string.add_vehicle)
         } else {
             // Set vehicle to 'Add Vehicle' and show generic filters
+            currentUserVehicle = null
             vehicleName.value = stringProvider.getString(R.string.add_vehicle)
         }
 
@@ -549,6 +553,7 @@ class MapFiltersViewModelImpl(
         mapFilterPreferences.edit {
             it.remove("pref_key_amenities_list")
         }
+        updateAmenityFreeCharging(mapFilterDefaults.amenityFreeCharging)
 
         // Reset additional filters
         onToggleableFilterChanged(filter = AdditionalFilter.HideDealerships, mapFilterDefaults.hideDealerships)
@@ -613,6 +618,7 @@ class MapFiltersViewModelImpl(
         // Selections are logged once here, when the screen's ViewModel is cleared, rather than on
         // every slider move.
         super.onCleared()
+        locationCountDebounceHandler.removeCallbacks(fetchLocationCountRunnable)
 
         if (minPlugscoreChanged) {
             // Log plugscore selection
@@ -826,8 +832,8 @@ class MapFiltersViewModelImpl(
     }
 
     private fun fetchLocationCountInRegion() {
-        locationCountLoading.value = true
         mapRegion?.let {
+            locationCountLoading.value = true
             repository.getLocationCountInRegion(
                 it.center.latitude,
                 it.center.longitude,
