@@ -260,13 +260,17 @@ internal class LocationListAdapter(
                 } else if (oldItem is ListItemVmo.NoResultsFound && newItem is ListItemVmo.NoResultsFound) {
                     true
                 } else if (oldItem is ListItemVmo.Location && newItem is ListItemVmo.Location) {
-                    // Only icon, name, distance and plug score are compared. A change confined to
-                    // other fields, such as availability, plug types, sign-in prompt or
-                    // sponsorship, does not rebind the row.
+                    // Every field shown by the row is compared, so any change to it rebinds the row.
                     if (oldItem.iconResId != newItem.iconResId) return false
                     if (oldItem.name != newItem.name) return false
                     if (oldItem.distance != newItem.distance) return false
                     if (oldItem.plugScore != newItem.plugScore) return false
+                    if (oldItem.availability != newItem.availability) return false
+                    if (oldItem.plugTypes != newItem.plugTypes) return false
+                    if (oldItem.signInPrompt != newItem.signInPrompt) return false
+                    if (oldItem.isSponsored() != newItem.isSponsored()) return false
+                    if (oldItem.sponsorLogoUrl != newItem.sponsorLogoUrl) return false
+                    if (oldItem.sponsorIconUrl != newItem.sponsorIconUrl) return false
                     true
                 } else if (oldItem is ListItemVmo.Advertisement && newItem is ListItemVmo.Advertisement) {
                     true
