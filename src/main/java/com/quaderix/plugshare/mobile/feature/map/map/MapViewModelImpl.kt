@@ -41,6 +41,7 @@ import com.quaderix.plugshare.mobile.domain.feature.map.repository.local.MobileM
 import com.quaderix.plugshare.mobile.feature.map.filters.util.filtersAreDefault
 import com.quaderix.plugshare.mobile.feature.map.routesearch.RouteSearchResult
 import com.quaderix.plugshare.mobile.framework.ui.util.AdUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -277,6 +278,8 @@ class MapViewModelImpl(
             val location = locationDataSource.getLastLocation()
 
             location?.toLatLng()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // no location available
             null
@@ -292,6 +295,8 @@ class MapViewModelImpl(
     internal suspend fun moveMapToDeviceLocation(animate: Boolean) {
         val userLocation = try {
             locationDataSource.getLastLocation()?.let { LatLng(it.latitude, it.longitude) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
@@ -389,7 +394,7 @@ class MapViewModelImpl(
                 // stateIn starts with null. The null and any unchanged value are skipped, so only
                 // real changes reach the main state.
                 userPreferences.watchMapSettingType()
-                    .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = null)
+                    .stateIn(this, started = SharingStarted.Eagerly, initialValue = null)
                     .collect {
                         updateMainState { mainState ->
                             if (it != null && mainState.mapType != it) mainState.copy(mapType = it) else mainState
@@ -401,7 +406,7 @@ class MapViewModelImpl(
         if (isTrafficEnabledWatcherJob?.isActive != true) {
             isTrafficEnabledWatcherJob = viewModelScope.launch {
                 userPreferences.watchShowSettingTraffic()
-                    .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = null)
+                    .stateIn(this, started = SharingStarted.Eagerly, initialValue = null)
                     .collect {
                         updateMainState { mainState ->
                             if (it != null &&
@@ -420,7 +425,7 @@ class MapViewModelImpl(
         if (isColorBlindModeEnabledWatcherJob?.isActive != true) {
             isColorBlindModeEnabledWatcherJob = viewModelScope.launch {
                 userPreferences.watchColorBlindModeEnabled()
-                    .stateIn(viewModelScope, started = SharingStarted.Eagerly, initialValue = null)
+                    .stateIn(this, started = SharingStarted.Eagerly, initialValue = null)
                     .collect {
                         updateMainState { mainState ->
                             if (it != null &&
