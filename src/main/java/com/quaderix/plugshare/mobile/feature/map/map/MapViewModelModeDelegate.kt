@@ -15,6 +15,7 @@ import com.quaderix.plugshare.core.framework.monitoring.amplitude.SponsorTrackin
 import com.quaderix.plugshare.mobile.feature.map.filters.MapRegion
 import com.quaderix.plugshare.mobile.framework.ui.dialog.ShowDialogEventConfig
 import com.quaderix.plugshare.mobile.framework.util.MobilePlugShareQueryHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -263,6 +264,8 @@ abstract class MapViewModelModeDelegate(
       else ->
         try {
           locationDataSource.getLastLocation()?.toLatLng()
+        } catch (exception: CancellationException) {
+          throw exception
         } catch (exception: Exception) {
           null
         }
