@@ -224,6 +224,9 @@ public class RouteSearchActivity extends AppCompatActivity {
 		plugShareRepository.getGoogleDirections(origin, destination, new ServiceCallback<GoogleDirection>() {
 			@Override
 			public void onSuccess(GoogleDirection googleDirection) {
+				// Shows the search button again so the user can retry.
+				searchButton.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 				// Results arriving after onStop are dropped, so no toast or result reaches a
 				// screen that is not visible.
 				if (!activityActive) {
@@ -247,13 +250,13 @@ public class RouteSearchActivity extends AppCompatActivity {
 
 			@Override
 			public void onFailure(String message) {
+				// Shows the search button again so the user can retry.
+				searchButton.setVisibility(View.VISIBLE);
+				progressBar.setVisibility(View.GONE);
 				if (!activityActive) {
 					return;
 				}
 				Toast.makeText(RouteSearchActivity.this, R.string.route_request_problem, Toast.LENGTH_SHORT).show();
-				// Shows the search button again so the user can retry.
-				searchButton.setVisibility(View.VISIBLE);
-				progressBar.setVisibility(View.GONE);
 			}
 		});
 	}
