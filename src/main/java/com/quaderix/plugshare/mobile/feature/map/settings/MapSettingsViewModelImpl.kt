@@ -66,18 +66,24 @@ internal class MapSettingsViewModelImpl(
         // The preference is saved before the on-screen state changes.
         userPreferences.saveColorBlindMode(enabled)
         updateMainState { it.copy(isColorBlindMode = enabled) }
+        mapReconfigured.value = true
     }
 
     /**
-     * Only the preference is saved; showTraffic keeps the value read at construction.
+     * The preference is saved, then showTraffic is updated and the map is told to reconfigure.
      */
     override fun showTrafficChanged(enabled: Boolean) {
         userPreferences.saveMapSettingTraffic(enabled)
+        updateMainState { it.copy(showTraffic = enabled) }
+        mapReconfigured.value = true
     }
 
     override fun mapTypeChanged(selectedMapType: MapType) {
-        // Only the preference is saved; checkedMapType keeps the value read at construction.
+        // The preference is saved, then checkedMapType is updated and the map is told to reconfigure.
         userPreferences.saveMapSettingType(selectedMapType)
+        val checkedMapType = getCheckedMapTypeId()
+        updateMainState { it.copy(checkedMapType = checkedMapType) }
+        mapReconfigured.value = true
     }
 
     override fun onDismiss() {
