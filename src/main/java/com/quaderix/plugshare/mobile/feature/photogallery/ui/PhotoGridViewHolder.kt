@@ -65,11 +65,14 @@ internal sealed class PhotoGridViewHolder(
         )
 
         fun bind(photoGridBlock: PhotoGridBlock) {
-            // Accepts 0 to 5 URLs. URL i goes to slot i, slots past the last URL are not touched,
+            // Accepts 0 to 5 URLs. URL i goes to slot i, slots past the last URL are cleared,
             // and an empty list loads nothing.
             require(photoGridBlock.photoUrls.size < 6) { "Less than 6 photos required!" }
             photoGridBlock.photoUrls.forEachIndexed { index, photoUrl ->
                 imageViewList[index].loadUrl(photoUrl)
+            }
+            for (index in photoGridBlock.photoUrls.size until imageViewList.size) {
+                imageViewList[index].setImageDrawable(null)
             }
         }
     }
