@@ -7,6 +7,7 @@ import com.quaderix.plugshare.mobile.feature.photogallery.databinding.GridPhotoB
 import com.quaderix.plugshare.mobile.feature.photogallery.databinding.GridPhotoBlockIncompleteBinding
 import com.quaderix.plugshare.mobile.feature.photogallery.databinding.GridPhotoBlockReverseBinding
 import com.quaderix.plugshare.mobile.feature.photogallery.ui.model.PhotoGridBlock
+import com.squareup.picasso.Picasso
 
 /**
  * One holder per block layout. Each sizes its row from the screen width once, at creation, rather
@@ -117,6 +118,12 @@ sealed class PhotoGridViewHolder(
             }
             photoGridBlock.photoGridItems.forEachIndexed { index, photoGridItem ->
                 imageViewList[index].bind(photoGridItem, imageClickListener)
+            }
+            imageViewList.drop(photoGridBlock.photoGridItems.size).forEach { imageView ->
+                // A load still pending from the earlier binding would otherwise land afterwards.
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
+                imageView.setOnClickListener(null)
             }
         }
     }
