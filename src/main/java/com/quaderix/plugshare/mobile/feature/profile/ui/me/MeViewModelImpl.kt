@@ -78,9 +78,9 @@ class MeViewModelImpl(
     }
 
     @VisibleForTesting
-    internal fun createSignedInUserVmo(user: User, isEditButtonEnabled: Boolean): SignedInUserVmo {
+    internal fun createSignedInUserVmo(user: User, isStatsLoading: Boolean): SignedInUserVmo {
         return SignedInUserVmo(
-            isEditButtonEnabled,
+            isStatsLoading,
             user.profilePhotoUrl(),
             user.displayName,
             user.email,
@@ -212,6 +212,7 @@ class MeViewModelImpl(
                 // dialog stays open.
                 viewState.addEvent(Event.DismissDialog("DIALOG_TAG_DELETING_ACCOUNT"))
                 // Clearing the stats stops a later card from showing the deleted account's counts.
+                isUserDataLoaded = false
                 userStats = null
                 updateMainState { it.copy(signedInUserVmo = null, listItems = makeListItems()) }
             }
@@ -252,8 +253,8 @@ class MeViewModelImpl(
                         val currentUser = cognitoUserController.user
                         if (currentUser != null) {
                             userStats = repository.getUserStatistics(currentUser.id)
-                            // The card is rebuilt with the fetched stats and the edit button
-                            // disabled.
+                            // The card is rebuilt with the fetched stats and the loading
+                            // indicator hidden.
                             signedInUserVmo = createSignedInUserVmo(currentUser, false)
                         }
                         // This is set even when the user went null during launch, so stats are not
