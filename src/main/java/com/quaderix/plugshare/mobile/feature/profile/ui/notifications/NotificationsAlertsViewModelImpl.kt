@@ -111,6 +111,7 @@ class NotificationsAlertsViewModelImpl(
                 }
             } catch (e: Exception) {
                 // Any failure while fetching or mapping shows the network-error toast.
+                updateMainState { it.copy(isLoading = false) }
                 viewState.addEvent(
                     Event.ShowToast(
                         com.quaderix.plugshare.core.app.R.string.general_error_network_request,
@@ -134,17 +135,20 @@ class NotificationsAlertsViewModelImpl(
                     // viewModelScope is cancelled when the ViewModel is cleared, for example on
                     // leaving the screen.
                     withContext(NonCancellable) {
-                        repository.updateContactPreferences(pendingChanges)
+                        val sentChanges = HashMap(pendingChanges)
+                        repository.updateContactPreferences(sentChanges)
                         // The cached user preferences are updated only after the remote update
                         // returns without throwing.
                         userController.user?.let { user ->
-                            pendingChanges.keys.forEach { key ->
-                                user.contactPreferences[key] = pendingChanges[key]
+                            sentChanges.keys.forEach { key ->
+                                user.contactPreferences[key] = sentChanges[key]
                             }
                         }
-                        // Changes are cleared only on success. After a failure they stay queued
-                        // and are sent again with the next save.
-                        pendingChanges.clear()
+                        // Sent changes are cleared only on success. After a failure they stay
+                        // queued and are sent again with the next save.
+                        sentChanges.forEach { (key, value) ->
+                            if (pendingChanges[key] == value) pendingChanges.remove(key)
+                        }
                         Log.d(getTAG(), "saveNotificationAlertPreferences() done: $pendingChanges")
                     }
                 } catch (e: Exception) {
@@ -174,7 +178,7 @@ class NotificationsAlertsViewModelImpl(
         contactPreferences.forEach { domain ->
             if (domain.isEnabled) {
                 val notificationPreferences = domain.notifications.map { notification ->
-                    val preferenceValue = userContactPreferences[notification.key] as Boolean
+                    val preferenceValue = (userContactPreferences[notification.key] as Boolean?) ?: false
                     // Push preferences show as off without permission, but the stored value is
                     // left unchanged.
                     val allowPreference = if (notification.medium == NotificationMedium.PUSH) {
