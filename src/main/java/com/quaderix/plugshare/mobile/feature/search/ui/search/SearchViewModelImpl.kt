@@ -88,13 +88,13 @@ internal class SearchViewModelImpl(
     }
 
     /**
-     * Picks the ad slot. With 5 or more items it is index 4. With fewer than 4 items that end in
+     * Picks the ad slot. With 5 or more items it is index 4. With 4 or fewer items that end in
      * the footer, the ad goes just before the footer: [L1, L2, Footer] gives 2. With fewer than 4
      * items and no footer, it goes at the end: [L1, L2] gives 2.
      */
     private fun calculateAdPosition(searchResults: List<SearchResultItemVmo>): Int {
         val adPosition = min(searchResults.size, DEFAULT_AD_POSITION)
-        return if (adPosition < DEFAULT_AD_POSITION && searchResults.lastOrNull() is SearchResultItemVmo.Footer) {
+        return if (searchResults.size <= DEFAULT_AD_POSITION && searchResults.lastOrNull() is SearchResultItemVmo.Footer) {
             adPosition - 1
         } else {
             adPosition
