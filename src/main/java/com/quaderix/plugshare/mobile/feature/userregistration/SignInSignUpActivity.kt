@@ -128,7 +128,9 @@ class SignInSignUpActivity : AppCompatActivity() {
      */
     private fun setLoadingDialogVisibility(visible: Boolean) {
         if (visible) {
-            PSProgressMessageDialogFragment.newInstance(UiR.string.general_loading).show(supportFragmentManager, TAG_LOADING_DIALOG)
+            if (supportFragmentManager.findFragmentByTag(TAG_LOADING_DIALOG) == null) {
+                PSProgressMessageDialogFragment.newInstance(UiR.string.general_loading).showNow(supportFragmentManager, TAG_LOADING_DIALOG)
+            }
         } else {
             (supportFragmentManager.findFragmentByTag(TAG_LOADING_DIALOG) as DialogFragment?)?.dismissNow()
         }
