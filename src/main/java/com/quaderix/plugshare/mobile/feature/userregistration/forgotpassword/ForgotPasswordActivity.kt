@@ -22,6 +22,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
+        setupObservers()
     }
 
     private fun setupViews() {
@@ -34,8 +35,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    private fun setupObservers() {
         // Hiding the button while loading means a second request can't be submitted while one is
         // running.
         viewModel.loading.observe(this, { loading ->
