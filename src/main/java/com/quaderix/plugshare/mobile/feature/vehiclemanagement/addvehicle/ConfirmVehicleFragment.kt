@@ -27,6 +27,11 @@ internal class ConfirmVehicleFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onStart() {
         super.onStart()
         // This runs in onStart, so the shown event fires on every return to the foreground.
@@ -46,12 +51,12 @@ internal class ConfirmVehicleFragment : Fragment() {
 
         viewModel.dataLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
-                // The add button stays hidden after loading ends. Only the progress bar is hidden
-                // again.
+                // The add button is hidden while loading and shown again when loading ends.
                 binding.buttonAddThisVehicle.visibility = View.GONE
                 binding.progressBar.visibility = View.VISIBLE
             } else {
                 binding.progressBar.visibility = View.GONE
+                binding.buttonAddThisVehicle.visibility = View.VISIBLE
             }
         }
 
