@@ -60,13 +60,13 @@ class VehiclePickerViewModel(
     private val vehiclesByGroup = HashMap<String, List<Vehicle>>()
 
     fun addSelectedVehicleToUser() {
-        _dataLoading.postValue(true)
 
         // Either id may still be null if no model or trim was resolved.
         val update = UserVehicleUpdate(selectedVehicleId, selectedTrimId)
 
         // With no current user, no request is made.
         userController.getUser()?.let { user ->
+            _dataLoading.postValue(true)
             repository.addUserVehicle(user.id, update, object : ServiceCallback<UserVehicle> {
                 override fun onSuccess(userVehicle: UserVehicle?) {
                     // Appends to the cached user's vehicle list so it includes the new vehicle
@@ -150,6 +150,12 @@ class VehiclePickerViewModel(
         selectedMake = make
 
         if (selectedMake != null) {
+            selectedModel = null
+            selectedTrim = null
+            selectedVehicleId = null
+            selectedTrimId = null
+            _vehicleTrims.postValue(listOf())
+            _vehicleSelectionComplete.postValue(false)
             vehiclesByGroup[selectedMake]?.let { vehicles ->
                 _vehicleModels.postValue(vehicles.map { it.model })
             }
@@ -173,6 +179,9 @@ class VehiclePickerViewModel(
 
                 // Models with subtypes still need a trim; otherwise the selection is complete
                 if (vehicle.subtypes.isNullOrEmpty().not()) {
+                    selectedTrim = null
+                    selectedTrimId = null
+                    _vehicleSelectionComplete.postValue(false)
                     _vehicleTrims.postValue(vehicle.subtypes.map { it.name })
                 } else {
                     selectedTrimId = vehicle.variationId
