@@ -177,6 +177,11 @@ class AddVehicleViewModelImpl(
             val nextSearchIndex = vehicles?.let { vehicles ->
                 withContext(computeDispatcher) { VehicleSearchIndex(vehicles) }
             }
+            // Results for the current query are recomputed against the new index.
+            val query = searchQuery.value
+            val nextResults = nextSearchIndex?.let { index ->
+                withContext(computeDispatcher) { index.matches(query) }
+            }
             // Ignore results of a request superseded by a newer country selection
             if (requestId != nextLoadVehiclesRequestId) return@launch
 
@@ -194,7 +199,17 @@ class AddVehicleViewModelImpl(
             updateMainState(
                 event = if (searchIndex == null) networkErrorSnackBarEvent() else null,
             ) {
-                it.copy(isBusy = false)
+                if (nextResults != null) {
+                    it.copy(
+                        isBusy = false,
+                        vehicleSearchResults = nextResults,
+                        hasSearchQuery = query.isNotBlank(),
+                        subtypeSelection = null,
+                        selectedVehicle = null,
+                    )
+                } else {
+                    it.copy(isBusy = false)
+                }
             }
         }
     }
@@ -384,13 +399,8 @@ class AddVehicleViewModelImpl(
 
                 val selectedVehicle = viewState.value.mainState.selectedVehicle
                 if (selectedVehicle != null) {
-                    // The trim for analytics is looked up in the open trim picker. When the picker
-                    // was skipped (zero or one subtype), subtypeSelection is null and the trim is
-                    // reported as null.
-                    val selectedTrim = viewState.value.mainState.subtypeSelection
-                        ?.subtypes
-                        ?.firstOrNull { it.id == selectedSubtypeId }
-                        ?.name
+                    // The trim for analytics is the one shown on the confirmation screen.
+                    val selectedTrim = selectedVehicle.subModel
                     trackAddVehicleCompleted(
                         query = searchQuery.value,
                         selectedMake = selectedVehicle.make,
