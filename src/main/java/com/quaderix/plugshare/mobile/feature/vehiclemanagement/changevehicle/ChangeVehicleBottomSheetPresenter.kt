@@ -18,18 +18,21 @@ class ChangeVehicleBottomSheetPresenter(
     private var vehicles = ArrayList<UserVehicle>()
 
     private var lastVehicleCount = -1
+    private var lastVehicleId: Int? = null
 
     override fun start() {
         loadVehicles()
 
         // Notifies only when an earlier count above zero differs from the new one, for example 2
-        // vehicles before managing and 1 after. The starting value of -1 keeps the first start
-        // from notifying here.
-        lastVehicleCount.takeIf { it > 0 && it != vehicles.size }?.let {
+        // vehicles before managing and 1 after, or when the last used vehicle listed first changed
+        // (picked in the management screen). The starting value of -1 keeps the first start from
+        // notifying here.
+        lastVehicleCount.takeIf { it > 0 && (it != vehicles.size || lastVehicleId != vehicles.firstOrNull()?.id) }?.let {
             view.notifyCallbackVehicleChanged()
         }
 
         lastVehicleCount = vehicles.size
+        lastVehicleId = vehicles.firstOrNull()?.id
     }
 
     override fun isPositionCurrentVehicle(position: Int): Boolean {
@@ -68,7 +71,6 @@ class ChangeVehicleBottomSheetPresenter(
             // a vehicle that isn't found is still inserted at the front.
             vehicles.remove(it)
             vehicles.add(0, it)
-            view.notifyCallbackVehicleChanged()
         }
     }
 
