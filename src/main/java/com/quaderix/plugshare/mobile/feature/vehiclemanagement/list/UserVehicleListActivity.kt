@@ -67,8 +67,10 @@ class UserVehicleListActivity : AppCompatActivity() {
         viewModel.userVehiclesList.observe(this) { vehicles ->
             if (vehicles.isNotEmpty()) {
                 listAdapter.submitList(vehicles)
-                updateAddVehicleButtonVisibility(vehicles.size)
-                binding.buttonManageVehicles.visibility = View.VISIBLE
+                if (viewModel.managingVehicles.value != true) {
+                    updateAddVehicleButtonVisibility(vehicles.size)
+                    binding.buttonManageVehicles.visibility = View.VISIBLE
+                }
             } else {
                 binding.buttonManageVehicles.visibility = View.GONE
             }
