@@ -64,7 +64,7 @@ class UserVehicleListViewModel(
         // The change event fires only when a previous selection existed, so the first selection
         // posts no event.
         selectedUserVehiclePosition?.let { position ->
-            vehicleList[position].selected = false
+            if (position != newSelectedUserVehiclePosition) vehicleList[position].selected = false
             // Both old and new positions are sent so the view can redraw just those two rows.
             vehicleSelectionChangedPositions.postValue(Pair(position, newSelectedUserVehiclePosition))
         }
