@@ -77,12 +77,13 @@ fun View.animateInsetsForIme() {
     if (!isAttachedToWindow) {
         ViewCompat.setWindowInsetsAnimationCallback(this, null)
     } else {
-        // On an attached view, the callback is cleared when it detaches.
+        // On an attached view, the callback is cleared when it detaches and set again on reattach.
         addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewAttachedToWindow(v: View) {
+                ViewCompat.setWindowInsetsAnimationCallback(v, callback)
+            }
 
             override fun onViewDetachedFromWindow(v: View) {
-                v.removeOnAttachStateChangeListener(this)
                 ViewCompat.setWindowInsetsAnimationCallback(v, null)
             }
         })
