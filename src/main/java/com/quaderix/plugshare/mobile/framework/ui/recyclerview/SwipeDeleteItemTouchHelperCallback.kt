@@ -62,7 +62,10 @@ abstract class SwipeDeleteItemTouchHelperCallback(
             // draws a zero-width rectangle.
             if (dX > 0) {
                 drawSwipeRightBackground(c, itemView, dX)
+                c.save()
+                c.translate(itemView.left.toFloat(), 0f)
                 drawSwipeRightIcon(c, deleteIcon, topOffset)
+                c.restore()
             } else {
                 drawSwipeLeftBackground(c, itemView, dX)
                 drawSwipeLeftIcon(c, deleteIcon, topOffset, itemView)
@@ -127,7 +130,7 @@ abstract class SwipeDeleteItemTouchHelperCallback(
         canvas.drawRect(
             itemView.left.toFloat(),
             itemView.top.toFloat(),
-            dX,
+            itemView.left + dX,
             itemView.bottom.toFloat(),
             deleteBackgroundPaint,
         )
