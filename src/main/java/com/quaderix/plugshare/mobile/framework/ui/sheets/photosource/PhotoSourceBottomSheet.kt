@@ -151,6 +151,17 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = com.quaderix.plugshare.mobile.framework.ui.R.style.RoundedBottomSheetDialogTheme
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        latestTmpUri = savedInstanceState?.getParcelable(KEY_LATEST_TMP_URI) ?: latestTmpUri
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable(KEY_LATEST_TMP_URI, latestTmpUri)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = BottomSheetPhotoSourceBinding.inflate(inflater, container, false)
         return binding.root
@@ -165,5 +176,6 @@ class PhotoSourceBottomSheet : BottomSheetDialogFragment() {
     companion object {
         const val REQUEST_KEY = "PHOTO_SOURCE_REQUEST_KEY"
         const val KEY_PHOTO_URI = "PHOTO_URI"
+        private const val KEY_LATEST_TMP_URI = "LATEST_TMP_URI"
     }
 }
