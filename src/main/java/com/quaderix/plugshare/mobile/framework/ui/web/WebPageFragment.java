@@ -127,6 +127,7 @@ public class WebPageFragment extends Fragment {
         // views after they are gone.
         mWebView.stopLoading();
         mWebView.setWebViewClient(null);
+        mWebViewLoaded = false;
         super.onDestroyView();
     }
 
@@ -135,6 +136,7 @@ public class WebPageFragment extends Fragment {
         super.onResume();
         if (!mWebViewLoaded) {
             mWebView.loadUrl(mUrl);
+            mWebViewLoaded = true;
         }
     }
 }
