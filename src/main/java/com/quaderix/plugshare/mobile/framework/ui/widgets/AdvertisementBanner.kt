@@ -169,6 +169,7 @@ open class AdvertisementBanner @JvmOverloads constructor(
      */
     fun cleanupAds() {
         _isPaused = true
+        _isStarted = false
         adView?.let {
             it.onPauseAd()
             it.setAdListener(null)
@@ -184,6 +185,9 @@ open class AdvertisementBanner @JvmOverloads constructor(
             adView = adProvider?.getAd(context, adNetwork, adUnit, *adSizes)
             adView?.setAdListener(this)
             adView?.setRefreshInterval(remoteConfigProvider.adRefreshIntervalMillis())
+            if (_isStarted) {
+                adView?.loadAd(adTargetingMap)
+            }
         }
     }
 
@@ -241,8 +245,8 @@ open class AdvertisementBanner @JvmOverloads constructor(
     }
 
     /**
-     * Only the first call loads an ad, using adTargetingMap as it is at that moment. Later calls
-     * just resume.
+     * Only the first call after construction or cleanupAds() loads an ad, using adTargetingMap as
+     * it is at that moment. Later calls just resume.
      */
     fun startAds() {
         if (_isStarted) {
