@@ -54,6 +54,9 @@ fun ListItemCheckin2023Binding.bind(
     }
 
     reactionHelpfulCheckbox.apply {
+        isChecked = false
+        text = null
+        setOnClickListener(null)
         checkinListItemVmo.reactionList?.forEach { reaction ->
             if (reaction.reactionType == ReviewReactionType.HELPFUL) {
                 isChecked = reaction.userReacted
