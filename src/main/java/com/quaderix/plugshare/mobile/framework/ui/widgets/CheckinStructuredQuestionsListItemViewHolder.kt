@@ -100,6 +100,9 @@ fun ListItemCheckinStructuredQuestionsBinding.bind(
         networkResponseMessageTextview.text = networkResponse.message
     }
 
+    reactionHelpfulCheckbox.setOnClickListener(null)
+    reactionHelpfulCheckbox.isChecked = false
+    reactionHelpfulCheckbox.text = ""
     checkinListItemVmo.reactionList?.let { reactionList ->
         reactionList.forEach { reaction ->
             when (reaction.reactionType) {
