@@ -67,9 +67,11 @@ fun SupportMapFragment.moveMapToBounds(
     map: GoogleMap? = null
 ) {
     moveOrAnimate(animate, map) {
-        // Fits the bounds to the whole display size rather than the map view's measured size, so
-        // this works before the map is laid out. Padding is in pixels on each side.
-        CameraUpdateFactory.newLatLngBounds(bounds, resources.displayMetrics.widthPixels, resources.displayMetrics.heightPixels, padding)
+        // Fits the bounds to the map view's measured size, falling back to the whole display size
+        // so this works before the map is laid out. Padding is in pixels on each side.
+        val width = view?.width?.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
+        val height = view?.height?.takeIf { it > 0 } ?: resources.displayMetrics.heightPixels
+        CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding)
     }
 }
 
