@@ -33,9 +33,10 @@ fun View.shrinkAndFadeOut(scale: Float = 0.3f): ViewPropertyAnimator = animate()
         object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 visibility = View.GONE
-                // Scale is reset after hiding so the view reappears at full size.
+                // Scale and alpha are reset after hiding so the view reappears opaque at full size.
                 scaleX = 1f
                 scaleY = 1f
+                alpha = 1f
             }
         },
     )
