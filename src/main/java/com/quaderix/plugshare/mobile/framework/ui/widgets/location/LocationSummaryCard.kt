@@ -143,8 +143,7 @@ class LocationSummaryCard(
 
             if (
                 !isSelectedLocationNameViewInitialized ||
-                locationSummary.networkLogoUrl != currentSelectedLocationLogoUrl ||
-                locationSummary.sponsorLogoUrl != currentSelectedLocationLogoUrl
+                (locationSummary.sponsorLogoUrl ?: locationSummary.networkLogoUrl) != currentSelectedLocationLogoUrl
             ) {
                 // The layout branches below run on every later call only when this condition
                 // holds; the text fields after it are always refreshed.
