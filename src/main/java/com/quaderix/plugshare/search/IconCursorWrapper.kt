@@ -12,7 +12,7 @@ internal class IconCursorWrapper(cursor: Cursor?) : CursorWrapper(cursor) {
      * getColumnIndex returns -1 when the icon column is absent, so the -1 check keeps an index of
      * -1 going to the wrapped cursor.
      */
-    override fun getString(columnIndex: Int): String {
+    override fun getString(columnIndex: Int): String? {
         return if (columnIndex != -1 &&
             columnIndex == getColumnIndex(SearchManager.SUGGEST_COLUMN_ICON_1)
         ) {
