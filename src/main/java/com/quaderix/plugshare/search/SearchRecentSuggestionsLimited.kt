@@ -11,11 +11,11 @@ class SearchRecentSuggestionsLimited(context: Context?,
                                      authority: String?,
                                      mode: Int): SearchRecentSuggestions(context, authority, mode) {
     /**
-     * Ignores maxEntries, so every truncation cuts the history to LIMIT entries whatever the
-     * caller asks for.
+     * Cuts the history to LIMIT entries, except when the caller asks for zero entries, which
+     * clears the history.
      */
     override fun truncateHistory(cr: ContentResolver?, maxEntries: Int) {
-        super.truncateHistory(cr, LIMIT)
+        super.truncateHistory(cr, if (maxEntries == 0) 0 else LIMIT)
     }
 }
 
