@@ -117,6 +117,7 @@ public class LocationUpdatesForegroundService extends Service {
         // On API 26+ the "location_updates" channel must already exist, or the foreground
         // notification cannot be posted.
         return new NotificationCompat.Builder(this, "location_updates")
+                .setContentIntent(servicePendingIntent)
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
                 .setContentText(getString(com.quaderix.plugshare.core.feature.autoui.R.string.notification_text_foreground_service))
