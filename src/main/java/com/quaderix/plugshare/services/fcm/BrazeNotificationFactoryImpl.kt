@@ -124,9 +124,9 @@ class BrazeNotificationFactoryImpl(
 
         val intent = makeOpenMapIntent()
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        // Each category uses its own request code (1, 2, 0, 4). With FLAG_UPDATE_CURRENT, a newer
-        // notification of the same category replaces the extras of earlier ones whose intents
-        // differ only in extras.
+        // Each category uses its own request code (1, 2, 0, or the prompt id for surveys). With
+        // FLAG_UPDATE_CURRENT, a newer notification with the same request code replaces the extras
+        // of earlier ones whose intents differ only in extras.
         val pendingIntent =
             PendingIntent.getActivity(
                 applicationContext,
@@ -222,7 +222,7 @@ class BrazeNotificationFactoryImpl(
         val surveyPendingIntent =
             PendingIntent.getActivity(
                 applicationContext,
-                4,
+                messageData["id"]?.toIntOrNull() ?: 4,
                 surveyIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
@@ -234,12 +234,12 @@ class BrazeNotificationFactoryImpl(
             Intent(applicationContext, SurveyDismissedBroadcastReceiver::class.java).apply {
                 putExtra(SurveyDismissedBroadcastReceiver.KEY_SURVEY_PROMPT, surveyPrompt)
             }
-        // This reuses request code 4, but broadcast and activity pending intents are kept apart,
-        // so it does not replace the content intent.
+        // This reuses the content intent's request code, but broadcast and activity pending
+        // intents are kept apart, so it does not replace the content intent.
         val pendingSurveyDismissedIntent =
             PendingIntent.getBroadcast(
                 applicationContext,
-                4,
+                messageData["id"]?.toIntOrNull() ?: 4,
                 surveyDismissedIntent,
                 PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
             )
