@@ -211,6 +211,7 @@ public class AllCheckinsActivity extends AppCompatActivity {
                     if (!isAdded()) return;
 
                     isLoadingRequest = false;
+                    latestPage -= 1;
                 }
             });
         }
@@ -326,8 +327,12 @@ public class AllCheckinsActivity extends AppCompatActivity {
                         onReactionClickListener
                     );
 
-                    itemHolder.itemView.setOnClickListener(v ->
-                        startCheckinDetailActivity(adapterReviews.get(i)));
+                    itemHolder.itemView.setOnClickListener(v -> {
+                        int position = itemHolder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            startCheckinDetailActivity(adapterReviews.get(position));
+                        }
+                    });
 
                 } else if (holder instanceof CheckinStructuredQuestionsListItemViewHolder) {
 
@@ -341,8 +346,12 @@ public class AllCheckinsActivity extends AppCompatActivity {
                         onReactionClickListener
                     );
 
-                    itemHolder.itemView.setOnClickListener(v -> startCheckinDetailActivity(
-                        adapterReviews.get(i)));
+                    itemHolder.itemView.setOnClickListener(v -> {
+                        int position = itemHolder.getAdapterPosition();
+                        if (position != RecyclerView.NO_POSITION) {
+                            startCheckinDetailActivity(adapterReviews.get(position));
+                        }
+                    });
                 }
             }
 
@@ -429,6 +438,9 @@ public class AllCheckinsActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(@Nullable String error) {
+                                    if (!isAdded() || adapter == null) return;
+                                    adapter.notifyItemChanged(updateReview(vmo.getReviewId(),
+                                            reactionType, false));
                                 }
                             });
 
@@ -443,6 +455,9 @@ public class AllCheckinsActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onFailure(@Nullable String error) {
+                                    if (!isAdded() || adapter == null) return;
+                                    adapter.notifyItemChanged(updateReview(vmo.getReviewId(),
+                                            reactionType, true));
                                 }
                             });
                 }
@@ -576,7 +591,7 @@ public class AllCheckinsActivity extends AppCompatActivity {
                             int actionKey = data.getIntExtra("KEY_ACTION", -1);
 
                             // Update or remove the edited review
-                            for (int a = 0; a < reviews.size(); a++) {
+                            for (int a = 0; reviews != null && a < reviews.size(); a++) {
 
                                 if (reviews.get(a).getId() == result.getId()) {
                                     // 101 replaces the review in place; 102 removes it.
