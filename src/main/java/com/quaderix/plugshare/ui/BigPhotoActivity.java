@@ -145,8 +145,11 @@ public class BigPhotoActivity extends AppCompatActivity {
         // Only on first creation, since on recreation the pager restores its own page. An
         // out-of-range start position leaves the pager at 0.
         if (savedInstanceState == null) {
-            if (startingPosition < viewPager.getAdapter().getCount())
+            if (startingPosition < viewPager.getAdapter().getCount()) {
                 viewPager.setCurrentItem(startingPosition);
+                // The starting photo is already counted, so drop the selection just dispatched.
+                numPhotosViewed = 1;
+            }
         }
     }
 
@@ -223,7 +226,7 @@ public class BigPhotoActivity extends AppCompatActivity {
     private void editPhoto() {
         // The dialog's target is the page fragment, so the new caption comes back in that
         // fragment's onActivityResult under REQ_EDIT_CAPTION.
-        BigPhotoFragment fragment = (BigPhotoFragment) photoPagerAdapter.getItem(viewPager.getCurrentItem());
+        BigPhotoFragment fragment = (BigPhotoFragment) photoPagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
         Photo photo = fragment.getPhoto();
         LongTextEntryDialog dialog = LongTextEntryDialog.newInstance(getString(com.quaderix.plugshare.mobile.framework.ui.R.string.caption_hint), photo.getCaption());
         dialog.setTargetFragment(fragment, REQ_EDIT_CAPTION);
