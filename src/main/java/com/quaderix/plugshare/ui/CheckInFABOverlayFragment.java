@@ -329,6 +329,5 @@ public class CheckInFABOverlayFragment extends Fragment {
         }
 
         adjustInsets();
-        startEntryAnimations();
     }
 }
