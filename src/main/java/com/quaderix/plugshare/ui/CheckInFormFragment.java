@@ -138,9 +138,9 @@ public class CheckInFormFragment extends Fragment {
     private Location currentUserLocation;
 
     /**
-     * Read once when the fragment is constructed.
+     * Read when the fragment is constructed and again after a successful login.
      */
-    private final User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
+    private User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
     @Nullable
     private ReviewInfo reviewInfo;
     private ReviewRepository plugShareRepository;
@@ -416,34 +416,34 @@ public class CheckInFormFragment extends Fragment {
         switch (formType) {
             case FORM_TYPE_CHARGING_NOW:
                 checkinType.setText(R.string.checkin_type_charging_now);
-                checkinType.setContentDescription(String.valueOf(R.string.checkin_type_charging_now));
+                checkinType.setContentDescription(getString(R.string.checkin_type_charging_now));
                 checkinResultIcon.setVisibility(View.INVISIBLE);
-                checkinResultIcon.setContentDescription(R.string.checkin_type_charging_now + " Icon");
+                checkinResultIcon.setContentDescription(getString(R.string.checkin_type_charging_now) + " Icon");
                 break;
             case FORM_TYPE_WAITING:
                 checkinType.setText(R.string.checkin_type_waiting);
-                checkinType.setContentDescription(String.valueOf(R.string.checkin_type_waiting));
+                checkinType.setContentDescription(getString(R.string.checkin_type_waiting));
                 checkinResultIcon.setVisibility(View.INVISIBLE);
-                checkinResultIcon.setContentDescription(R.string.checkin_type_waiting + " Icon");
+                checkinResultIcon.setContentDescription(getString(R.string.checkin_type_waiting) + " Icon");
                 break;
             case FORM_TYPE_SUCCESSFUL_CHARGE:
                 checkinType.setText(R.string.checkin_type_successfully_charged);
-                checkinType.setContentDescription(String.valueOf(R.string.checkin_type_successfully_charged));
+                checkinType.setContentDescription(getString(R.string.checkin_type_successfully_charged));
                 checkinResultIcon.setImageResource(R.drawable.ic_checkin_positive_48px);
-                checkinResultIcon.setContentDescription(R.string.checkin_type_successfully_charged + " Icon");
+                checkinResultIcon.setContentDescription(getString(R.string.checkin_type_successfully_charged) + " Icon");
                 break;
             case FORM_TYPE_COULD_NOT_CHARGE:
                 checkinType.setText(R.string.checkin_type_could_not_charge);
-                checkinType.setContentDescription(String.valueOf(R.string.checkin_type_could_not_charge));
+                checkinType.setContentDescription(getString(R.string.checkin_type_could_not_charge));
                 checkinResultIcon.setImageResource(R.drawable.ic_checkin_neg_48px);
-                checkinResultIcon.setContentDescription(R.string.checkin_type_could_not_charge + " Icon");
+                checkinResultIcon.setContentDescription(getString(R.string.checkin_type_could_not_charge) + " Icon");
                 break;
             case FORM_TYPE_TIP:
             default:
                 checkinType.setText(R.string.checkin_type_tip);
-                checkinType.setContentDescription(String.valueOf(R.string.checkin_type_tip));
+                checkinType.setContentDescription(getString(R.string.checkin_type_tip));
                 checkinResultIcon.setImageResource(R.drawable.ic_checkin_tip_48px);
-                checkinResultIcon.setContentDescription(R.string.checkin_type_tip + " Icon");
+                checkinResultIcon.setContentDescription(getString(R.string.checkin_type_tip) + " Icon");
                 break;
         }
 
@@ -637,6 +637,7 @@ public class CheckInFormFragment extends Fragment {
             reviewConnectorType = 0;
         }
 
+        connectorItemViews.clear();
         for (Outlet outlet : uniqueOutlets) {
             View card = layoutInflater.inflate(R.layout.grid_item_connector_summary, gridLayout, false);
             ImageView connectorImage = card.findViewById(R.id.connector_image);
@@ -715,6 +716,7 @@ public class CheckInFormFragment extends Fragment {
             case REQ_LOG_IN_FROM_CHECK_IN_FORM:
                 if (resultCode == Activity.RESULT_OK) {
                     // Rebuilds the form with null state so the logged-in user's details are shown.
+                    user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
                     loadUI(getView(), null);
                 }
                 break;
@@ -814,8 +816,8 @@ public class CheckInFormFragment extends Fragment {
                     }
                 }
             } else {
-                int volts = voltsTextInputLayout.getEditText().length() > 0 ? Integer.parseInt(voltsTextInputLayout.getEditText().getText().toString()) : 0;
-                int amps = ampsTextInputLayout.getEditText().length() > 0 ? Integer.parseInt(ampsTextInputLayout.getEditText().getText().toString()) : 0;
+                double volts = voltsTextInputLayout.getEditText().length() > 0 ? Double.parseDouble(voltsTextInputLayout.getEditText().getText().toString()) : 0;
+                double amps = ampsTextInputLayout.getEditText().length() > 0 ? Double.parseDouble(ampsTextInputLayout.getEditText().getText().toString()) : 0;
                 // Watts to kilowatts using a double divisor so the fraction is kept. 240 V × 32 A
                 // = 7680 W gives 7.68 kW. An empty volts or amps field counts as 0 and gives 0 kW.
                 review.setKilowatts((volts * amps) / 1000.0);
@@ -1050,12 +1052,11 @@ public class CheckInFormFragment extends Fragment {
         if ((formType == FORM_TYPE_SUCCESSFUL_CHARGE || formType == FORM_TYPE_CHARGING_NOW)) {
             if (kwInputContainer.getVisibility() == View.VISIBLE) {
                 if (kwTextInputLayout.getEditText() != null && kwTextInputLayout.getEditText().length() > 0) {
-                    int kw = 0;
+                    double kw = 0;
                     try {
-                        // Text that is not a whole number leaves kw at 0, so only whole-number
-                        // values above MAX_KW are rejected here. The value sent is parsed as a
-                        // double in submitClicked.
-                        kw = Integer.parseInt(String.valueOf(kwTextInputLayout.getEditText().getText()));
+                        // Text that is not a number leaves kw at 0. The value sent is parsed as a
+                        // double in submitClicked too.
+                        kw = Double.parseDouble(String.valueOf(kwTextInputLayout.getEditText().getText()));
                     } catch (NumberFormatException e) {
                         // we don't care
                     }
