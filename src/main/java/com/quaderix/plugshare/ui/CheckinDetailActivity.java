@@ -361,6 +361,7 @@ public class CheckinDetailActivity extends AppCompatActivity {
             // The power row is shown only for a positive kilowatt value.
             if (review.getKilowatts() > 0) {
                 stats.setText(getString(com.quaderix.plugshare.mobile.framework.ui.R.string.kw_format, UnitsHelper.getFormattedKilowatts(review.getKilowatts())));
+                stats.setVisibility(View.VISIBLE);
             } else {
                 stats.setVisibility(View.GONE);
             }
@@ -392,6 +393,7 @@ public class CheckinDetailActivity extends AppCompatActivity {
             if (!text.toString().isEmpty()) {
                 textComment.setText(text);
             } else {
+                textComment.setText("");
                 textComment.setHint(getString(R.string.checkin_no_comment));
             }
 
@@ -505,12 +507,23 @@ public class CheckinDetailActivity extends AppCompatActivity {
                 return false;
             }
 
-            // The server call's outcome is ignored. The cached count and the activity result below
-            // are updated at once, without waiting for a reply.
+            // The cached count and the activity result are updated only once the server confirms
+            // the reaction.
             reviewRepository.getValue().addReviewReaction(reviewId, reviewReactionType, new ServiceCallback<Review>() {
                 @Override
                 public void onSuccess(Review result) {
-                    // Do nothing for now
+                    if (!isAdded()) {
+                        return;
+                    }
+                    updateCachedReview(reviewReactionType, true);
+                    Intent data = new Intent();
+                    data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
+                    data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
+                    requireActivity().setResult(Activity.RESULT_OK, data);
+                    View view = getView();
+                    if (view != null) {
+                        updateHelpfulCheckBox(view.findViewById(R.id.reaction_helpful_checkbox));
+                    }
                 }
 
                 @Override
@@ -518,12 +531,6 @@ public class CheckinDetailActivity extends AppCompatActivity {
                     // Do nothing for now
                 }
             });
-
-            updateCachedReview(reviewReactionType, true);
-            Intent data = new Intent();
-            data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
-            data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
-            requireActivity().setResult(Activity.RESULT_OK, data);
 
             return true;
         }
@@ -536,7 +543,18 @@ public class CheckinDetailActivity extends AppCompatActivity {
             reviewRepository.getValue().removeReviewReaction(reviewId, reviewReactionType, new ServiceCallback<Review>() {
                 @Override
                 public void onSuccess(Review result) {
-                    // Do nothing for now
+                    if (!isAdded()) {
+                        return;
+                    }
+                    updateCachedReview(reviewReactionType, false);
+                    Intent data = new Intent();
+                    data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
+                    data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
+                    requireActivity().setResult(Activity.RESULT_OK, data);
+                    View view = getView();
+                    if (view != null) {
+                        updateHelpfulCheckBox(view.findViewById(R.id.reaction_helpful_checkbox));
+                    }
                 }
 
                 @Override
@@ -544,12 +562,6 @@ public class CheckinDetailActivity extends AppCompatActivity {
                     // Do nothing for now
                 }
             });
-
-            updateCachedReview(reviewReactionType, false);
-            Intent data = new Intent();
-            data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
-            data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
-            requireActivity().setResult(Activity.RESULT_OK, data);
 
             return false;
         }
