@@ -170,8 +170,8 @@ public class ConnectorPreferenceFragment extends PreferenceFragmentCompat {
     }
 
     /**
-     * Does nothing without a user or a last vehicle. A failed update is ignored, and the local
-     * preferences keep the toggles.
+     * Does nothing without a user or a last vehicle. After a failed update the local preferences
+     * and the local vehicle object keep the toggles, so a later sync sends them again.
      */
     private void syncConnectors() {
         if (user == null) return;
@@ -201,6 +201,7 @@ public class ConnectorPreferenceFragment extends PreferenceFragmentCompat {
 
                     @Override
                     public void onFailure(String message) {
+                        userVehicle.setEnabledOutletFilters(enabledOutlets);
                     }
                 });
     }
