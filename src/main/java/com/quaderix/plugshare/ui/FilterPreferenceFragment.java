@@ -381,8 +381,8 @@ public class FilterPreferenceFragment extends PreferenceFragmentCompat implement
         }
 
         // After a reset the incompatible plugs are hidden again, so the entry to show them
-        // returns. The reset entry is hidden because the state now matches the vehicle defaults.
-        showIncompatiblePlugsPref.setVisible(true);
+        // returns when there are any. The reset entry is hidden because the state now matches the vehicle defaults.
+        showIncompatiblePlugsPref.setVisible(!vehicleIncompatOutlets.isEmpty());
         resetConnectorsPref.setVisible(false);
     }
 
@@ -509,13 +509,14 @@ public class FilterPreferenceFragment extends PreferenceFragmentCompat implement
             @Override
             public void onSuccess(UserVehicle updatedVehicle) {
                 // On success only the enabled filters are copied onto the local vehicle. On
-                // failure the local preferences are kept as they are.
+                // failure the local preferences and the local vehicle keep the toggles.
                 userVehicle.setEnabledOutletFilters(updatedVehicle.getEnabledOutletFilters());
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 // Don't show an error
+                userVehicle.setEnabledOutletFilters(enabledOutlets);
             }
         });
     }
@@ -544,7 +545,9 @@ public class FilterPreferenceFragment extends PreferenceFragmentCompat implement
             @Override
             public void onUpdateFailure() {
                 progressMessageDialogFragment.dismiss();
-                Toast.makeText(requireContext(), R.string.general_error_network_request, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.general_error_network_request, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
