@@ -33,6 +33,7 @@ import com.quaderix.plugshare.mobile.framework.ui.widgets.ConfirmationDialogFrag
 import com.quaderix.plugshare.mobile.framework.ui.widgets.PSProgressMessageDialogFragment;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.koin.java.KoinJavaComponent;
@@ -98,6 +99,8 @@ public class LocationAlertsActivity extends AppCompatActivity {
 		 * server confirms it, and onPause reports whether any entry exists.
 		 */
 		private final HashMap<CompoundButton, LocationAlert> activeAlerts = new HashMap<>();
+		// Switches whose add request has been sent and not yet answered
+		private final HashSet<CompoundButton> pendingAdds = new HashSet<>();
 		private final CognitoUserController cognitoUserController = KoinJavaComponent.get(CognitoUserController.class);
 		private PlugShareRepository plugShareRepository;
 		private int locationId;
@@ -112,8 +115,9 @@ public class LocationAlertsActivity extends AppCompatActivity {
 		private boolean isDataLoaded = false;
 
 		/**
-		 * Checked with no subscription adds one; unchecked with a subscription removes it; any
-		 * other combination sends nothing. The map changes only on a successful response, and a
+		 * Checked with no subscription and no pending add adds one; unchecked with a subscription
+		 * removes it; any other combination sends nothing. The map changes only on a successful
+		 * response, an add confirmed after the switch was unchecked is removed again, and a
 		 * failure only shows a toast without reverting the switch.
 		 */
 		private void addRemoveLocationAlertOnServer(final CompoundButton sw) {
@@ -121,22 +125,26 @@ public class LocationAlertsActivity extends AppCompatActivity {
 
 			// If checked, make sure there is a subscription for it, if not, it starts a back end call to add it.
 			if (sw.isChecked()) {
-				if (sub == null) {
+				if (sub == null && pendingAdds.add(sw)) {
 					// The tag is the alert type number set in onViewCreated; the Integer cast
 					// relies on that.
 					plugShareRepository.addLocationAlert(cognitoUserController.getUser(), locationId, (Integer) sw.getTag(), new ServiceCallback<LocationAlert>() {
 						@Override
 						public void onSuccess(LocationAlert response) {
+							pendingAdds.remove(sw);
 							// The response can arrive after the fragment is detached, when
 							// getActivity() may be null.
 							if (!isAdded())
 								return;
 
 							activeAlerts.put(sw, response);
+							if (isDataLoaded && !sw.isChecked())
+								addRemoveLocationAlertOnServer(sw);
 						}
 
 						@Override
 						public void onFailure(String errorMessage) {
+							pendingAdds.remove(sw);
 							if (!isAdded())
 								return;
 
@@ -215,8 +223,12 @@ public class LocationAlertsActivity extends AppCompatActivity {
 					if (!isAdded())
 						return;
 
-					// Only switches whose type is in the response are set checked; the others keep
-					// their current state.
+					// All switches are unchecked first; then only switches whose type is in the
+					// response are set checked.
+					stationOfflineSwitch.setChecked(false);
+					stationsInUseSwitch.setChecked(false);
+					newActivitySwitch.setChecked(false);
+					stationAvailableSwitch.setChecked(false);
 					activeAlerts.clear();
 					for (LocationAlert alert : response) {
 						// Types 1 to 4 match the switch tags; any other type is ignored.
