@@ -63,6 +63,7 @@ public class NetworkInfoFragment extends Fragment {
 		// Setup link
 		View urlContainer = view.findViewById(R.id.url_container);
 		if (network.getUrl() != null) {
+			urlContainer.setVisibility(View.VISIBLE);
 			urlContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -84,6 +85,7 @@ public class NetworkInfoFragment extends Fragment {
 		// The click handler dials the raw number, while the label shows it run through
 		// PhoneNumberUtils.formatNumber.
 		if (network.getFormattedPhoneNumber() != null) {
+			callContainer.setVisibility(View.VISIBLE);
 			callContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -108,6 +110,7 @@ public class NetworkInfoFragment extends Fragment {
 		View actionContainer = view.findViewById(R.id.action_container);
 		// An empty or null action name hides the whole action row.
 		if (network.getActionName() != null && !network.getActionName().isEmpty()) {
+			actionContainer.setVisibility(View.VISIBLE);
 			actionContainer.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
