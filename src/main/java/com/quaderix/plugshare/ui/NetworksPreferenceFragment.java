@@ -108,6 +108,15 @@ public class NetworksPreferenceFragment
      * first tap turns all switches on, and the next tap turns all off.
      */
     private void toggleNetworkPreferences() {
+        toggledOn = true;
+        for (Network network : networksList) {
+            SwitchPreferenceAccessibility current = (SwitchPreferenceAccessibility) getPreferenceScreen()
+                    .findPreference(String.format(Locale.US, "pref_key_filter_network_%1$d", network.getId()));
+            if (current != null && !current.isChecked()) {
+                toggledOn = false;
+            }
+        }
+
         for (Network network : networksList) {
             String key = String.format(Locale.US, "pref_key_filter_network_%1$d",
                     network.getId());
