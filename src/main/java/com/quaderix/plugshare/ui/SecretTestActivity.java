@@ -38,7 +38,7 @@ public class SecretTestActivity extends Activity implements AdapterView.OnItemCl
 		listView = findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		// After recreation the saved ids are reused, so the repository is not queried again.
-		if (savedInstanceState != null) {
+		if (savedInstanceState != null && savedInstanceState.getIntegerArrayList("ids") != null) {
 			lastSelected = savedInstanceState.getInt("last selected");
 			locationIds = savedInstanceState.getIntegerArrayList("ids");
 			listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, locationIds));
@@ -57,7 +57,8 @@ public class SecretTestActivity extends Activity implements AdapterView.OnItemCl
 
 				@Override
 				public void onFailure(String errorMessage) {
-
+					Log.e("TEST", "Loading locations failed - " + errorMessage);
+					Toast.makeText(SecretTestActivity.this, "Loading locations failed: " + errorMessage, Toast.LENGTH_LONG).show();
 				}
 			});
 		}
