@@ -432,9 +432,11 @@ public class UpdateProfileActivity extends AppCompatActivity {
         cognitoUserController.updateUserProfile(profileUpdate, new CognitoUserController.UpdateProfileCallback() {
             @Override
             public void onSuccess(@Nullable User unusedUser) {
-                // Results arriving after onStop are ignored, and the progress dialog is left
-                // untouched.
+                // Results arriving after onStop dismiss the progress dialog, if it is still
+                // attached, without a state check and still close the screen.
                 if (!activityActive) {
+                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+                    finish();
                     return;
                 }
 
@@ -445,6 +447,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(@Nullable String errorMessage) {
                 if (!activityActive) {
+                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
                     return;
                 }
 
@@ -479,6 +482,9 @@ public class UpdateProfileActivity extends AppCompatActivity {
             public void onSuccess(@Nullable Photo photo) {
 
                 if (!activityActive) {
+                    deleteTempPhotos();
+                    profilePhotoChanged = false;
+                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
                     return;
                 }
 
@@ -505,6 +511,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(@Nullable String message) {
                 if (!activityActive) {
+                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
                     return;
                 }
 
