@@ -385,6 +385,12 @@ public class UploadLocationPhotoActivity extends AppCompatActivity implements PS
 
 		@SuppressWarnings({"Convert2Lambda", "Anonymous2MethodRef"}) private void
 		uploadPhoto() {
+			if (photoBitmap == null) {
+				PSErrorDialogFragment dialog = PSErrorDialogFragment.newInstance(getString(com.quaderix.plugshare.mobile.framework.ui.R.string.general_error),
+						getString(com.quaderix.plugshare.mobile.framework.ui.R.string.photo_decode_error));
+				dialog.show(getChildFragmentManager(), null);
+				return;
+			}
 			try {
 				// Hiding the button prevents a second submit while uploading. Failure paths show
 				// it again.
@@ -393,9 +399,15 @@ public class UploadLocationPhotoActivity extends AppCompatActivity implements PS
 				// at JPEG quality 80 and deleted on both callback outcomes.
 				File file = File.createTempFile("photo", ".jpg");
 				FileOutputStream fos = new FileOutputStream(file);
-				photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-				fos.flush();
-				fos.close();
+				try {
+					photoBitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+					fos.flush();
+				} catch (IOException e) {
+					file.delete();
+					throw e;
+				} finally {
+					fos.close();
+				}
 
 				// Write the existing exif data from the original image to the newly compressed image.
 				ImageUtils.writeExifToFile(file, exif);
