@@ -255,6 +255,7 @@ public class VehiclePickerActivity extends AppCompatActivity {
     private void subtypeSelected(Vehicle.Subtype subtype) {
         BaseApplication.firebaseCrashlytics.log("Trim selected - " + subtype.getName());
         selectedSubtype = subtype;
+        selectedColor = null;
         trimName.setText(subtype.getName());
         selectTrimIndicator.setVisibility(View.VISIBLE);
         trimListView.setVisibility(View.GONE);
@@ -285,6 +286,7 @@ public class VehiclePickerActivity extends AppCompatActivity {
         selectedVehicle = vehicle;
         // The trim is cleared because trims belong to the previously selected vehicle.
         selectedSubtype = null;
+        selectedColor = null;
         vehicleName.setText(vehicle.getName());
         selectVehicleIndicator.setVisibility(View.VISIBLE);
         vehicleListView.setVisibility(View.GONE);
@@ -523,6 +525,7 @@ public class VehiclePickerActivity extends AppCompatActivity {
                 // exception is only printed and the previous drawable stays.
                 InputStream ims = getAssets().open("vehicle_images/unset_vehicle_photo.png");
                 Drawable d = Drawable.createFromStream(ims, null);
+                ims.close();
                 vehicleImage.setImageDrawable(d);
             } catch (IOException ex) {
                 ex.printStackTrace();
