@@ -128,6 +128,7 @@ public class WebPageFragment extends PSTrackedFragment {
     public void onDestroyView() {
         mWebView.stopLoading();
         mWebView.setWebViewClient(null);
+        mWebViewLoaded = false;
         super.onDestroyView();
     }
 
@@ -140,6 +141,7 @@ public class WebPageFragment extends PSTrackedFragment {
         super.onResume();
         if(!mWebViewLoaded) {
             mWebView.loadUrl(mUrl);
+            mWebViewLoaded = true;
         }
     }
 
