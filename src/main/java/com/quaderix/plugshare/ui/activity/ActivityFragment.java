@@ -193,7 +193,7 @@ public class ActivityFragment extends Fragment
 
                 // Start circle reveal animation.
                 int cx = (listView.getLeft() + listView.getRight()) / 2;
-                int cy = (listView.getTop() + listView.getBaseline()) / 2;
+                int cy = (listView.getTop() + listView.getBottom()) / 2;
 
                 // The larger side is used as the end radius so the circle reaches the corners from
                 // near the center. On a 1080x1920 list, 1920 is greater than the roughly 1101 px
@@ -219,7 +219,7 @@ public class ActivityFragment extends Fragment
         // signed-out user off position 1 before this can run.
         if (listType == TYPE_FAVORITES_POSITION) {
             plugShareRepository.getUserBookmarkedActivities(cognitoUserController.getUser().getId(),
-                    DEFAULT_RADIUS,
+                    SEARCH_COUNT,
                     null,
                     types,
                     callback);
