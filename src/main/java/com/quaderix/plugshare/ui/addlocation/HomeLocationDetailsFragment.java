@@ -382,6 +382,8 @@ public class HomeLocationDetailsFragment extends Fragment {
   }
 
   private void submitLocationUpdate() {
+    saveDetailsToLocation();
+
     if (isLocationComplete()) {
       ((EditLocationActivity) getActivity()).submitLocation(getView(), locationUpdate);
     }
