@@ -722,6 +722,7 @@ public class PublicLocationDetailsFragment extends Fragment {
      * Updates an existing location
      */
     private void submitLocationUpdate() {
+        saveDetailsToLocation();
         if (isLocationComplete()) {
              ((EditLocationActivity) getActivity()).submitLocation(getView(), locationUpdate);
         } else {
