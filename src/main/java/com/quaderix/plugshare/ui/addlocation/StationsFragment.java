@@ -150,7 +150,7 @@ public class StationsFragment extends Fragment {
 					// The result takes the tapped row's index, so the original moves down to
 					// position + 1 and the copy sits right next to it.
 					stations.add(position, result);
-					stationRecyclerViewAdapter.notifyItemInserted(position + 1);
+					stationRecyclerViewAdapter.notifyItemInserted(position);
 				}
 
 				@Override
@@ -164,7 +164,7 @@ public class StationsFragment extends Fragment {
 			});
 		} else {
 			stations.add(position, station);
-			stationRecyclerViewAdapter.notifyItemInserted(position + 1);
+			stationRecyclerViewAdapter.notifyItemInserted(position);
 		}
 	}
 
