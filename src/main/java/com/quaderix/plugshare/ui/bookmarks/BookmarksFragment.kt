@@ -37,10 +37,12 @@ class BookmarksFragment : Fragment() {
         get() = _binding!!
     private lateinit var locationsListAdapter: LocationsListAdapter
     /**
-     * A view stub can be inflated only once, so lazy makes the first call inflate and bind it and
-     * later calls reuse that view.
+     * A view stub can be inflated only once, so the first call after each view creation inflates
+     * and binds it and later calls reuse that view.
      */
-    private val emptySignedOutView: ScrollView by lazy {
+    private var _emptySignedOutView: ScrollView? = null
+    private val emptySignedOutView: ScrollView
+        get() = _emptySignedOutView ?: run {
         val binding = StubBookmarksEmptySignedOutBinding
             .bind(binding.emptySignedOutStub.inflate())
         binding.iconHeadline.setImageResource(com.quaderix.plugshare.core.app.R.drawable.ic_baseline_bookmark_24)
@@ -55,7 +57,7 @@ class BookmarksFragment : Fragment() {
             BaseApplication.firebaseAnalytics.logEvent("bookmark_createaccount_bookmark", null)
         }
         binding.root
-    }
+    }.also { _emptySignedOutView = it }
 
     /**
      * Activity result launchers must be registered before the fragment is created, hence a
@@ -92,8 +94,9 @@ class BookmarksFragment : Fragment() {
             binding.progressBarContainer.isVisible = isLoading
         }
         viewModel.bookmarks.observe(viewLifecycleOwner) { newListOfLocations ->
-            locationsListAdapter.submitList(newListOfLocations)
-            checkEmptyState()
+            locationsListAdapter.submitList(newListOfLocations) {
+                if (_binding != null) checkEmptyState()
+            }
         }
         viewModel.recentlyRemovedBookmark.observe(viewLifecycleOwner) { deletedBookmark ->
             Snackbar.make(
@@ -165,6 +168,7 @@ class BookmarksFragment : Fragment() {
         super.onDestroyView()
         // Drop view references so the destroyed view hierarchy is not kept alive.
         _binding = null
+        _emptySignedOutView = null
     }
 
     /**
