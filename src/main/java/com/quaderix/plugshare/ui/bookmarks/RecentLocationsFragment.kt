@@ -34,10 +34,11 @@ class RecentLocationsFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var locationsListAdapter: LocationsListAdapter
     /**
-     * The stub is inflated on first access only, and the same view serves both the signed-out and
+     * The stub is inflated on first access for each view, and the same view serves both the signed-out and
      * the signed-in empty states.
      */
-    private val emptySignedOutView: ScrollView by lazy {
+    private var _emptySignedOutView: ScrollView? = null
+    private val emptySignedOutView: ScrollView get() = _emptySignedOutView ?: run {
         val stub = binding.emptySignedOutStub
         val stubBinding = StubBookmarksEmptySignedOutBinding.bind(stub.inflate())
         stubBinding.iconHeadline.visibility = View.GONE
@@ -49,7 +50,7 @@ class RecentLocationsFragment : Fragment() {
             startLoginSignUpResult.launch(intent)
             BaseApplication.firebaseAnalytics.logEvent("bookmark_createaccount_recent", null)
         }
-        stubBinding.root
+        stubBinding.root.also { _emptySignedOutView = it }
     }
 
     /**
@@ -78,6 +79,7 @@ class RecentLocationsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _emptySignedOutView = null
         _binding = null
     }
 
