@@ -98,7 +98,7 @@ class RecentLocationsViewModel(
     }
 
     private fun loadRecentLocations(coordinate: GeoJsonCoordinate?) {
-        // Without a user no request is sent and nothing further is posted.
+        // Without a user no request is sent and only the loading flag is cleared.
         if (user != null) {
             repository.getRecentlyViewedLocations(
                 MAX_LOCATIONS_TO_LOAD,
@@ -126,6 +126,8 @@ class RecentLocationsViewModel(
                         isDataLoadingError.postValue(true)
                     }
                 })
+        } else {
+            _isLoading.postValue(false)
         }
     }
 }
