@@ -74,6 +74,9 @@ public class CheckinsPresenter implements CheckinsContract.Presenter, CheckinsCo
                     @Override
                     public void onFailure(String errorMsg) {
                         view.setProgressBarVisible(false);
+                        if (view.isActive()) {
+                            view.showNetworkError();
+                        }
                     }
 
                     @Override
