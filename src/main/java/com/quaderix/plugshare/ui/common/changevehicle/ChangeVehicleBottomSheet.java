@@ -26,6 +26,7 @@ import com.quaderix.plugshare.ui.VehiclePickerActivity;
 import com.quaderix.plugshare.widgets.RequireEmailConfirmationDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Bottom sheet listing the user's vehicles, where each can be selected, updated or removed, and
@@ -98,7 +99,6 @@ public class ChangeVehicleBottomSheet extends BottomSheetDialogFragment
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_UPDATE_VEHICLE) {
             if (resultCode == Activity.RESULT_OK) {
-                presenter.onVehicleUpdate();
                 vehicleUpdated = true;
             }
         } else if (requestCode == REQ_ADD_VEHICLE) {
@@ -283,11 +283,11 @@ public class ChangeVehicleBottomSheet extends BottomSheetDialogFragment
         public void setVehicleImage(String imagePath) {
             Drawable unsetPipDrawable = null;
 
-            try {
+            try (InputStream unsetPipStream = requireContext().getAssets().open(
+                    "vehicle_images/unset_vehicle_photo.png")) {
                 unsetPipDrawable =
                         Drawable.createFromStream(
-                                requireContext().getAssets().open(
-                                        "vehicle_images/unset_vehicle_photo.png"),
+                                unsetPipStream,
                                 null);
             } catch (IOException e) {
                 e.printStackTrace();
