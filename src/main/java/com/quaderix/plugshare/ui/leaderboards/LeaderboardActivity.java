@@ -44,9 +44,11 @@ public class LeaderboardActivity extends AppCompatActivity {
 
 		adjustInsets();
 
-		// This runs on every create, including recreation, so a restored fragment in the content
-		// frame is replaced with a new one.
-		getSupportFragmentManager().beginTransaction().replace(R.id.content, new LeaderboardFragment()).commit();
+		// Only a fresh create adds the fragment; on recreation the fragment manager restores the
+		// fragment that was in the content frame.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().replace(R.id.content, new LeaderboardFragment()).commit();
+		}
 	}
 
 	@Override
