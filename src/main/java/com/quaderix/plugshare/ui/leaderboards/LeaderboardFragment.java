@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.fragment.app.ListFragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -167,7 +167,7 @@ public class LeaderboardFragment extends Fragment {
     /**
      * An inner class because getPageTitle needs the fragment's getString.
      */
-    private class LeaderboardPagerAdapter extends FragmentPagerAdapter {
+    private class LeaderboardPagerAdapter extends FragmentStatePagerAdapter {
         private final Leaderboards leaderboards;
 
         public LeaderboardPagerAdapter(FragmentManager manager, Leaderboards leaderboards) {
