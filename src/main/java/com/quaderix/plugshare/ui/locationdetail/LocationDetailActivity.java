@@ -131,8 +131,8 @@ public class LocationDetailActivity extends AppCompatActivity {
 			lastPathSegment = deepLinkUri.getLastPathSegment();
 		}
 		else {
-			// Any other host falls through to "0", which parses and opens location 0.
-			lastPathSegment = "0";
+			// Any other host carries no location ID, so the screen is closed below.
+			lastPathSegment = null;
 		}
 
 		// No location ID in the link: close the screen,
