@@ -519,10 +519,9 @@ public class LocationDetailFragment extends BaseLocationDetailFragment {
                 }
             }
             String userName = user.getDisplayName();
-            if (checkin.getVehicleName() != null) {
+            if (checkin.getVehicleName() != null && userName != null) {
                 // This appends the vehicle to the display name, giving something like "Sam's
-                // Leaf". It assumes getDisplayName() is not null whenever a vehicle name is
-                // present.
+                // Leaf". It is skipped when getDisplayName() is null.
                 userName = userName.concat("'s " + checkin.getVehicleName());
             }
             hereNowCardBinding.userVehicle.setText(userName);
@@ -1576,7 +1575,9 @@ public class LocationDetailFragment extends BaseLocationDetailFragment {
         BaseApplication.locationRepository.getLastLocation(new LocationCallback() {
             @Override
             public void onFailure(@Nullable final String errorMessage) {
-                binding.textviewDrivingInfo.setVisibility(View.GONE);
+                if (isActive()) {
+                    binding.textviewDrivingInfo.setVisibility(View.GONE);
+                }
             }
 
             @Override
