@@ -146,6 +146,7 @@ public class LocationPresenter extends BasePresenter {
             return;
         }
         // The local review is stamped finished with the current time before the request is sent.
+        final Date previousFinished = activeReview.getFinished();
         activeReview.setFinished(new Date());
         plugShareDataSource.checkOut(activeReview.getId(), new ServiceCallback<Void>() {
             @Override
@@ -165,6 +166,7 @@ public class LocationPresenter extends BasePresenter {
 
             @Override
             public void onFailure(String errorMessage) {
+                activeReview.setFinished(previousFinished);
                 if (!view.isActive()) {
                     return;
                 }
@@ -575,7 +577,7 @@ public class LocationPresenter extends BasePresenter {
     }
 
     private String makeNetworkStringForAnalytics() {
-        Integer majorityNetwork = psLocation.getMajorityNetworkId();
+        Integer majorityNetwork = psLocation != null ? psLocation.getMajorityNetworkId() : null;
         // A null majority network is mapped to 0, and 0 is treated as no network. The first
         // network with a matching id wins, and null is returned when none matches or the list is
         // null.
