@@ -293,10 +293,16 @@ public class LogInSignUpActivity extends AppCompatActivity
 
     public void onSocialSignInSuccess(String method)
     {
-        final Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.METHOD, method);
-        params.putString("motivation", gaEventType);
-        BaseApplication.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, params);
+        // set the account auth response, we will send it when we are done.
+        try
+        {
+            final Bundle resultBundle = BaseApplication.cognitoUserController.createAccountAuthenticatorResult();
+            setAccountAuthenticatorBundle(resultBundle);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
 
         // Send location information for login success
         sendAppearance();
