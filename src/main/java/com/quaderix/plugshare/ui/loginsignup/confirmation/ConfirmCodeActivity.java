@@ -157,7 +157,7 @@ public class ConfirmCodeActivity extends AppCompatActivity
       PSProgressMessageDialogFragment dialogFragment =
           PSProgressMessageDialogFragment.newInstance(R.string.performing_request);
       dialogFragment.show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
-    } else {
+    } else if (!isLoading) {
       DialogFragment dialogFragment =
           (DialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG);
       if (dialogFragment != null) {
