@@ -17,9 +17,10 @@ class ReportFilter : (Subscription, Collection<BridgeEvent>) -> Boolean {
         val reporter = pipelineLazy.value
         val reportable = events
             .filter { event ->
-                val eventLevel = EventLevel.values().first { level -> level.code == event.code }
-                // Keeps only events whose level is listed in the setup features.
-                getConfiguration().setup.eventLevels.contains(eventLevel)
+                val eventLevel = EventLevel.values().firstOrNull { level -> level.code == event.code }
+                // Keeps only events whose level is listed in the setup features; a code that matches
+                // no EventLevel is left out.
+                eventLevel != null && getConfiguration().setup.eventLevels.contains(eventLevel)
             }
             .mapNotNull { event -> getEventMessage(event) }
 
