@@ -149,13 +149,45 @@ class MediaFilterTest {
         assertFalse(reportOf(null).has("ad"))
     }
 
+    /** A page event at a level this SDK has no name for (8) is left out; the violation after it is still reported. */
+    @Test
+    fun e_eventAtAnUnknownLevelLeavesTheViolationReported() {
+        val activity = Robolectric.buildActivity(AdActivity::class.java).setup().get()
+        MediaFilter.addBanner(activity.container, AdUnitDetails(adUnitId = "/7788/ev-news/banner"), Recorder())
+        waitFor { shadowOf(activity.webView).webViewClient != null }
+        val before = violationReports().size
+        activity.webView.loadDataWithBaseURL(null, page("https://cdn.example/casino-banner.png"), "text/html", "utf-8", null)
+        pageScriptReports(activity.webView, "casino-banner", "js", "notified", code = 8, message = "Event Updated")
+        pageScriptReports(activity.webView, "casino-banner", "js", "notified")
+        waitFor { violationReports().size > before }
+        assertEquals("/7788/ev-news/banner", JSONObject(violationReports().last()).getJSONObject("ad").getString("ad-unit-id"))
+    }
+
+    /** The caller's metadata is reported as given, quotes included. */
+    @Test
+    fun f_metadataWithQuotesIsReportedAsGiven() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = AdManagerAdView(activity).apply { adUnitId = "/6499/banner" }
+        val banner = WebView(activity)
+        container.addView(banner)
+        activity.setContentView(container)
+        MediaFilter.addBanner(container, AdUnitDetails(customMetadata = mapOf("placement" to "list \"top\"")), Recorder())
+        waitFor { shadowOf(banner).webViewClient != null }
+        val before = violationReports().size
+        banner.loadDataWithBaseURL(null, page("https://cdn.example/casino-banner.png"), "text/html", "utf-8", null)
+        pageScriptReports(banner, "casino-banner", "js", "notified")
+        waitFor { violationReports().size > before }
+        val ad = JSONObject(violationReports().last()).getJSONObject("ad")
+        assertEquals("list \"top\"", ad.getJSONObject("gam-response-info").getString("placement"))
+    }
+
     private fun page(adUrl: String) = "<html><body><script src=\"$adUrl\"></script></body></html>"
 
     /**
      * Under Robolectric a WebView runs no JavaScript, so this plays the page script the server
      * serves: it sends the bridge event for a configured rule whose text is in the loaded page.
      */
-    private fun pageScriptReports(webView: WebView, rule: String, type: String, action: String) {
+    private fun pageScriptReports(webView: WebView, rule: String, type: String, action: String, code: Int = 3, message: String = "Event Created") {
         val html = shadowOf(webView).lastLoadDataWithBaseURL.data
         assertTrue(html.contains(rule))
         val report = JSONObject()
@@ -164,8 +196,8 @@ class MediaFilterTest {
             .put("adInfo", "")
         val event = JSONObject()
             .put("type", "violation-data")
-            .put("code", 3)
-            .put("message", "Event Created")
+            .put("code", code)
+            .put("message", message)
             .put("dataset", JSONObject().put("eventMessageJson", report.toString()))
         val url = "bridge://event/" + URLEncoder.encode(event.toString(), "UTF-8").replace("+", "%20")
         @Suppress("DEPRECATION")
