@@ -29,7 +29,7 @@ class DeviceAuthAuthenticator: Authenticator, KoinComponent {
             response
                 .request
                 .newBuilder()
-                .addHeader("Cognito-Authorization", deviceAuthToken!!.idToken)
+                .header("Cognito-Authorization", deviceAuthToken!!.idToken)
                 .build()
         } else null
     }
