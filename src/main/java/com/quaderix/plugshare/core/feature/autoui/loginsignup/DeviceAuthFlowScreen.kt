@@ -30,6 +30,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
     private val cognitoUserController: CognitoUserController by inject()
     private val viewModel: DeviceAuthFlowViewModel =
         DeviceAuthFlowViewModel(get<PlugShareDataSource>())
+    private var codeReceivedAtMillis = 0L
 
     init {
         // Registering itself as a lifecycle observer is what makes the onCreate, onResume and
@@ -51,6 +52,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
         // Each new code response redraws the template with the new QR and schedules the first
         // token poll.
         viewModel.deviceAuthCodeResponse.observe(this@DeviceAuthFlowScreen) {
+            codeReceivedAtMillis = System.currentTimeMillis()
             invalidate()
             viewModel.pollForToken()
         }
@@ -115,9 +117,10 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext), Default
                         viewModel.deviceAuthCodeResponse.value!!.userCode
                     )
                 )
-                // Expiry is counted from the moment the template is built, not from when the code
-                // was issued. For example, expiresIn of 900 built at 14:00 shows 14:15.
+                // Expiry is counted from when the code response arrived, not from when the template
+                // is built. For example, expiresIn of 900 received at 14:00 shows 14:15.
                 val calendar = Calendar.getInstance()
+                if (codeReceivedAtMillis != 0L) calendar.timeInMillis = codeReceivedAtMillis
                 calendar.add(Calendar.SECOND, viewModel.deviceAuthCodeResponse.value!!.expiresIn)
                 val timeToDisplay = DateFormat.getTimeInstance(DateFormat.SHORT)
                     .format(calendar.time)
