@@ -22,6 +22,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext),
     DefaultLifecycleObserver {
 
     private val viewModel: DeviceAuthFlowViewModel
+    private var codeReceivedAtMillis = 0L
 
     init {
         lifecycle.addObserver(this)
@@ -45,6 +46,7 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext),
         // A new device code first redraws the screen with its QR code, then starts polling for the
         // token.
         viewModel.deviceAuthCodeResponse.observe(this, Observer { response ->
+            codeReceivedAtMillis = System.currentTimeMillis()
             invalidate()
             viewModel.pollForToken()
         })
@@ -109,8 +111,9 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext),
             )
 
             val cal = Calendar.getInstance()
-            // The expiry is shown as a clock time counted from when this template is built. For
-            // example, expiresIn 600 at 14:00 shows 14:10.
+            // The expiry is shown as a clock time counted from when the code response arrived. For
+            // example, expiresIn 600 received at 14:00 shows 14:10.
+            if (codeReceivedAtMillis != 0L) cal.timeInMillis = codeReceivedAtMillis
             cal.add(Calendar.SECOND, viewModel.deviceAuthCodeResponse.value!!.expiresIn)
             val formattedCal = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal.time)
 
