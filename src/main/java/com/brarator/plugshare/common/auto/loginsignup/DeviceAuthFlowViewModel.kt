@@ -30,6 +30,7 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
      * can remove.
      */
     private var pollingRunnable: Runnable? = null
+    private var isPolling = false
 
     val deviceAuthCodeResponse: LiveData<DeviceAuthCodeResponse>
         get() = _deviceAuthCodeResponse
@@ -54,6 +55,8 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
     }
 
     fun pollForToken() {
+        isPolling = true
+        pollingRunnable?.let { handler.removeCallbacks(it) }
         pollingRunnable = Runnable {
             requestDeviceAuthToken()
         }
@@ -65,6 +68,7 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
     }
 
     fun stopPollingForToken() {
+        isPolling = false
         pollingRunnable?.let {
             handler.removeCallbacks(it)
         }
@@ -77,9 +81,9 @@ class DeviceAuthFlowViewModel(private val plugShareRepository: PlugShareDataSour
 
         plugShareRepository.requestDeviceAuthToken(deviceAuthTokenRequest!!, object : ServiceCallback<DeviceAuthToken> {
             override fun onFailure(errorMessage: String?) {
-                // Every failure schedules another poll one interval later. Polling ends only on
-                // success or when stopped.
-                pollForToken() //poll again
+                // While polling, every failure schedules another poll one interval later. Polling
+                // ends only on success or when stopped.
+                if (isPolling) pollForToken() //poll again
             }
 
             override fun onSuccess(response: DeviceAuthToken?) {
