@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.feature.autoui.locationdetail.LocationDetailScreen
 import com.quaderix.plugshare.core.feature.autoui.nearby.NearbyLocationListMapScreen
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -57,5 +58,14 @@ class NearbyAndDetailTest {
         val navigate = host.carContext.startCarAppIntents.single()
         assertEquals(CarContext.ACTION_NAVIGATE, navigate.action)
         assertEquals("geo:0,0?q=37.7765,-122.4172", navigate.data.toString())
+    }
+
+    @Test
+    fun aLinkWithoutAHostLeavesTheShownScreen() {
+        host.idle()
+        val shown = host.top
+        // The app's scheme with no "//": the link names no host.
+        host.session.onNewIntent(Intent(Intent.ACTION_VIEW, Uri.parse("plugshare:nearby")))
+        assertSame(shown, host.top)
     }
 }
