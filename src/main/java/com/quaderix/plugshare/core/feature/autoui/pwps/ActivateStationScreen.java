@@ -34,6 +34,7 @@ import org.koin.java.KoinJavaComponent;
 public class ActivateStationScreen extends Screen implements DefaultLifecycleObserver {
     private final ActivateStationViewModel viewModel;
     private final ExecutorService stripeExecutor;
+    private boolean activationStarted;
 
     public ActivateStationScreen(@NonNull final CarContext carContext, final JitOutlet jitOutlet,
                                  final PaymentSource paymentSource) {
@@ -109,7 +110,8 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
     }
 
     /**
-     * Each resume tracks a screen view and calls start, which sends a new prepare request.
+     * Each resume tracks a screen view. Only the first calls start, so returning to this screen
+     * does not send a new prepare request.
      */
     @Override
     public void onResume(@NonNull final LifecycleOwner owner) {
@@ -117,6 +119,9 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
         details.put("screen_name", getClass().getSimpleName());
         Monitoring.track(new AndroidAutoScreenView(details));
 
-        viewModel.start(getCarContext());
+        if (!activationStarted) {
+            activationStarted = true;
+            viewModel.start(getCarContext());
+        }
     }
 }
