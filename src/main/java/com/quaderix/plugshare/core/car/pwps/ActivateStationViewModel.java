@@ -117,6 +117,7 @@ public class ActivateStationViewModel {
                 }
             } catch (Exception e) {
                 Log.e(TAG, "confirmPaymentWithStripe: ", e);
+                errorMessageResId.postValue(R.string.error_pwps_payment);
             }
         });
     }
