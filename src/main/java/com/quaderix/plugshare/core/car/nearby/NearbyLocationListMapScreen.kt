@@ -136,8 +136,10 @@ class NearbyLocationListMapScreen(
             IntentFilter("location_update")
         )
 
-        // The toast shows once on return and the flag is cleared so it does not repeat.
+        // On return the list is reloaded with the filters rebuilt in onStart; the toast shows once
+        // and the flag is cleared so it does not repeat.
         if (filtersScreenLaunched) {
+            viewModel.refreshLocations()
             CarToast.makeText(carContext, R.string.toast_nearby_filter_changed, CarToast.LENGTH_SHORT).show()
             filtersScreenLaunched = false
         }
