@@ -93,6 +93,14 @@ class TripListScreen private constructor(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        // Each new trips value calls invalidate, which makes the host call onGetTemplate again.
+        // The observers are bound to this screen's lifecycle and added once, here.
+        viewModel.trips.observe(this) {
+            invalidate()
+        }
+        viewModel.toastMessage.observe(this) {
+            showToastMessage(it)
+        }
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -133,14 +141,6 @@ class TripListScreen private constructor(
 
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
-        // Each new trips value calls invalidate, which makes the host call onGetTemplate again.
-        // The observers are bound to this screen's lifecycle.
-        viewModel.trips.observe(this) {
-            invalidate()
-        }
-        viewModel.toastMessage.observe(this) {
-            showToastMessage(it)
-        }
         // loadTrips runs on every start. lifecycleScope cancels it once the screen is destroyed.
         lifecycleScope.launch {
             viewModel.loadTrips()
