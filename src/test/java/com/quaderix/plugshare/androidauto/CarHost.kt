@@ -86,6 +86,19 @@ class CarHost(intent: Intent = Intent(), apiLevel: Int = CarAppApiLevels.getLate
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * The driver switches to another app on the car's screen and back: the host stops the session
+     * and its top screen, then starts and resumes them again.
+     */
+    fun leaveAndComeBack() = apply {
+        val screen = shown.getOrPut(top) { ScreenController(top) }
+        screen.moveToState(Lifecycle.State.CREATED)
+        controller.moveToState(Lifecycle.State.CREATED)
+        controller.moveToState(Lifecycle.State.RESUMED)
+        screen.moveToState(Lifecycle.State.RESUMED)
+        idle()
+    }
+
     /** Shows the top screen as the host does (resumes it) and returns the template it gives. */
     fun template(): Template {
         val screen = top

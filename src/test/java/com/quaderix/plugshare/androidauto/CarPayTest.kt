@@ -85,4 +85,23 @@ class CarPayTest {
         assertTrue(session.has("activated_at_ms"))
         assertEquals(session["id"].asInt, PreferenceManager.getDefaultSharedPreferences(host.app).getInt("active_session_id", -1))
     }
+
+    @Test
+    fun switchingAppsWhileAuthorizingStartsOneSession() {
+        val cards = GlobalContext.get().get<IPaymentSourceManager>()
+        assertTrue(CommunityApp.awaitUntil { cards.paymentSources.isNotEmpty() })
+        host.screens.push(LocationDetailScreen.create(host.carContext, 1002, "Embarcadero Fast Charge"))
+        val detail = host.awaitTemplate(PaneTemplate::class.java) { !it.pane.isLoading }
+        host.click(detail.pane.actions.first { it.title.toString() == host.app.getString(R.string.pwps_button_label) }.onClickDelegate)
+        val stations = host.awaitTemplate(ListTemplate::class.java) { !it.isLoading }
+        val before = CarHost.server.rows("charging_sessions").size
+
+        // Ada glances at her navigation app while the card is authorized, then comes back.
+        host.click((stations.sectionedLists[0].itemList.items[0] as Row).onClickDelegate)
+        host.template()
+        host.leaveAndComeBack()
+
+        assertTrue(CommunityApp.awaitUntil { host.top is LandingScreen })
+        assertEquals(before + 1, CarHost.server.rows("charging_sessions").size)
+    }
 }
