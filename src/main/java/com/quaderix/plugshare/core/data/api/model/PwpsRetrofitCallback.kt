@@ -24,10 +24,8 @@ class PwpsRetrofitCallback<T : Any?>(
             if (response.isSuccessful) {
                 val body = response.body()
 
-                // A successful response with no body calls neither onSuccess nor onFailure.
-                if (body != null) {
-                    onSuccess(body.data)
-                }
+                // A successful response with no body (e.g. 204) reports success with no data.
+                onSuccess(body?.data)
             } else {
                 val errorBody = response.errorBody()
 
