@@ -30,6 +30,9 @@ public class JitStation implements PWPSStation {
             if (lhs.available == 1) {
                 return -1;
             }
+            if (rhs.available != 1) {
+                return Integer.compare(lhs.available, rhs.available);
+            }
                 return 1;
             }
     };
