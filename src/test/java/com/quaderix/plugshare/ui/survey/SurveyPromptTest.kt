@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.ui.survey
 
 import android.content.Intent
+import android.os.Parcel
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.community.CommunityApp
@@ -71,6 +72,29 @@ class SurveyPromptTest {
             )
             assertTrue(CommunityApp.awaitUntil { rows("survey_prompt_statuses").size > before })
             assertEquals("dismissed", rows("survey_prompt_statuses").last()["status"].asString)
+        } finally {
+            CommunityApp.signOut()
+        }
+    }
+
+    @Test
+    fun promptWithoutUserIdOpensTheSurveyAfterTheNotificationParcelsIt() {
+        // The notification's intent crosses a Parcel before the activity reads it; the push has no user_id.
+        val parcel = Parcel.obtain()
+        val intent = try {
+            JdpowerSurveyActivity.createIntent(ApplicationProvider.getApplicationContext(), prompt()).writeToParcel(parcel, 0)
+            parcel.setDataPosition(0)
+            Intent.CREATOR.createFromParcel(parcel)
+        } finally {
+            parcel.recycle()
+        }
+        CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
+        try {
+            val activity = Robolectric.buildActivity(JdpowerSurveyActivity::class.java, intent).setup().get()
+
+            assertTrue(CommunityApp.awaitUntil {
+                activity.findViewById<WebView>(com.quaderix.plugshare.R.id.webView)?.let { shadowOf(it).lastLoadedUrl } == surveyUrl
+            })
         } finally {
             CommunityApp.signOut()
         }
