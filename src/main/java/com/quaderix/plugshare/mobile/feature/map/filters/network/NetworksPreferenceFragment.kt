@@ -29,7 +29,7 @@ class NetworksPreferenceFragment : PreferenceFragmentCompat(), SharedPreferences
     private val appConfig: AppConfig by inject()
     private val networksList = mutableListOf<Network>()
 
-    /** True until a stored network switch reads off; toggle-all uses it to choose the next state. */
+    /** True until a network switch reads off; toggle-all re-reads it to choose the next state. */
     private var allNetworksEnabled = true
 
     private val onBackPressedCallback: OnBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -97,6 +97,8 @@ class NetworksPreferenceFragment : PreferenceFragmentCompat(), SharedPreferences
 
     private fun toggleAllNetworkPreferences() {
         mapFiltersViewModel.logNetworksToggleAllEvent()
+        // Read from the switches, so switches changed by hand count.
+        allNetworksEnabled = networksList.all { preferenceScreen.findPreference<SwitchPreferenceAccessibility>(keyOf(it))?.isChecked ?: true }
         networksList.forEach { network ->
             preferenceScreen.findPreference<SwitchPreferenceAccessibility>(keyOf(network))?.isChecked = !allNetworksEnabled
         }
