@@ -51,8 +51,10 @@ class AddEditStationViewModelImpl(
 
         val availableNetworks = createNetworkOptions()
         val networkOptions = if (isEditingStation) {
-            // This also drops the id-0 entry, since it is created with editable = false.
-            availableNetworks.filter { it.editable }
+            // The id-0 "None" entry stays while an editable network is offered, so a station on no
+            // or another network starts at None.
+            availableNetworks.filter { it.editable || it.id == 0 }
+                .takeIf { options -> options.any { it.editable } }.orEmpty()
         } else {
             availableNetworks
         }
