@@ -123,11 +123,11 @@ class LocationDetailFeatureNavigationImpl(
     psLocation: PSLocation,
     placement: CheckInTapped.CheckinButtonPlacement?
   ): Intent {
-    // A null placement falls to else and sends 0. WITHIN_REVIEWS_SECTION and OTHER share 2.
+    // A null placement falls to else and sends 0, which CheckInActivity also tracks as other.
     val editEntrypoint = when(placement) {
       CheckInTapped.CheckinButtonPlacement.PRIMARY_ACTION_BUTTON -> 1
-      CheckInTapped.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION,
-      CheckInTapped.CheckinButtonPlacement.OTHER -> 2
+      CheckInTapped.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION -> 2
+      CheckInTapped.CheckinButtonPlacement.OTHER -> 3
       else -> 0
     }
     return CheckInActivity.newIntentWithPlacement(
