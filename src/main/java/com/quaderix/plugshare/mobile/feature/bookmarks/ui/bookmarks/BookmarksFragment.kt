@@ -62,6 +62,13 @@ class BookmarksFragment : Fragment() {
         viewModel.start()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A new view starts without the old stub and redraws the whole state.
+        emptySignedOutViewRoot = null
+        currentState = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -115,10 +122,12 @@ class BookmarksFragment : Fragment() {
     }
 
     /**
-     * A ViewStub can be inflated only once, so the inflated view is created lazily and kept. The
-     * first read inflates the stub.
+     * A ViewStub can be inflated only once, so the inflated view is created on the first read for
+     * each view and kept until that view is destroyed.
      */
-    private val emptySignedOutView: ScrollView by lazy {
+    private var emptySignedOutViewRoot: ScrollView? = null
+
+    private val emptySignedOutView: ScrollView get() = emptySignedOutViewRoot ?: run {
         val emptySignedOutViewBinding =
             StubBookmarksEmptySignedOutBinding.bind(binding.emptySignedOutStub.inflate())
 
@@ -137,7 +146,7 @@ class BookmarksFragment : Fragment() {
             }
         }
 
-        emptySignedOutViewBinding.root
+        emptySignedOutViewBinding.root.also { emptySignedOutViewRoot = it }
     }
 
     @VisibleForTesting
