@@ -24,6 +24,8 @@ import com.quaderix.plugshare.core.data.reviews.DraftReview
 import com.quaderix.plugshare.core.data.reviews.ReviewRepository
 import com.quaderix.plugshare.mobile.feature.checkin.ui.checkindetail.CheckinDetailActivity2024
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity
+import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CreateCheckinFragment
+import com.quaderix.plugshare.mobile.feature.userregistration.SignInSignUpActivity
 import com.quaderix.plugshare.services.CheckInMonitoringService
 import com.quaderix.plugshare.ui.common.NotificationHelper
 import java.net.URL
@@ -94,6 +96,25 @@ class CheckinRulesTest {
         charged.performClick()
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.max_kilowatts_container)?.visibility == View.VISIBLE })
         assertTrue(activity.findViewById<TextView>(R.id.title_textview).text.contains("Mission Street Garage"))
+    }
+
+    @Test
+    fun signingInFromTheChooserOpensTheChargingNowForm() {
+        val activity = Robolectric.buildActivity(
+            CheckInActivity::class.java,
+            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
+        ).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
+        // Signed out, "Charging now" asks for sign-in first; once signed in, the form opens.
+        sheet.requireView().findViewById<View>(R.id.charging_now_container).performClick()
+        val signIn = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SignInSignUpActivity::class.java.name, signIn.intent.component!!.className)
+        CommunityApp.signIn("ada@example.com", "Charge2024")
+        shadowOf(activity).receiveResult(signIn.intent, android.app.Activity.RESULT_OK, null)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(awaitUntil { activity.supportFragmentManager.fragments.any { it is CreateCheckinFragment } })
     }
 
     @Test
