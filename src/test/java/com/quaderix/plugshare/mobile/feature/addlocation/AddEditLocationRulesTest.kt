@@ -10,6 +10,8 @@ import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditLocationEvent
 import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditLocationViewModelImpl
 import com.quaderix.plugshare.mobile.feature.addlocation.ui.AddEditMode
 import com.quaderix.plugshare.mobile.feature.addlocation.ui.ValidationError
+import com.quaderix.plugshare.mobile.feature.addlocation.ui.stations.AddEditStationEvent
+import com.quaderix.plugshare.mobile.feature.addlocation.ui.stations.AddEditStationViewModelImpl
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -128,6 +130,18 @@ class AddEditLocationRulesTest {
         assertTrue(stations[1].isPendingStation)
         vm.deleteStation(0)
         assertEquals(listOf(1, 6), vm.viewState.value.mainState.location.stations.map { it.outlets.single().connector })
+    }
+
+    @Test
+    fun anEditedStationWithoutANetworkStaysWithoutOne() {
+        val dialog = with(GlobalContext.get()) { AddEditStationViewModelImpl(get(), get()) }
+        // Not a home station, the first of the location, on no network.
+        dialog.initialize(false, 0, j1772, "None")
+        // Done without touching the pickers.
+        val opened = dialog.viewState.value.mainState
+        dialog.saveStation(opened.initialConnectorPosition, opened.initialNetworkPosition)
+        val saved = dialog.viewState.value.events.events.filterIsInstance<AddEditStationEvent.StationSaved>().single()
+        assertNull(saved.stationVmo.networkId)
     }
 
     private fun namesAround(latitude: Double, longitude: Double): List<String> {
