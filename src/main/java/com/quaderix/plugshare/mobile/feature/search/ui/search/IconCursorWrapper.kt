@@ -6,7 +6,7 @@ import android.database.CursorWrapper
 import com.quaderix.plugshare.mobile.feature.search.R
 
 internal class IconCursorWrapper(cursor: Cursor?) : CursorWrapper(cursor) {
-    override fun getString(columnIndex: Int): String {
+    override fun getString(columnIndex: Int): String? {
         // getColumnIndex returns -1 for a missing column, so the -1 guard stops an absent icon
         // column from matching every unknown index.
         return if (
