@@ -26,13 +26,13 @@ public final class SearchRecentSuggestionsLimited extends SearchRecentSuggestion
     }
 
     /**
-     * The base class also routes clearing through this method with a limit of zero, so clearing
-     * history still keeps up to five entries here. The base save path passes its own, larger
-     * limit, and that limit is overridden as well.
+     * The base class also routes clearing through this method with a limit of zero, which is
+     * passed on, so clearing history empties it. The base save path passes its own, larger limit,
+     * and that limit is overridden with five.
      */
     @Override
     protected void truncateHistory(@Nullable ContentResolver resolver, int maxEntries) {
-        // Always keep at most five entries, whatever the caller asks for
-        super.truncateHistory(resolver, 5);
+        // Keep at most five entries, unless the caller clears the history
+        super.truncateHistory(resolver, maxEntries == 0 ? 0 : 5);
     }
 }
