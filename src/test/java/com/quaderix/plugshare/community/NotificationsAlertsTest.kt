@@ -91,6 +91,27 @@ class NotificationsAlertsTest {
         })
     }
 
+    /** A preference the user has never set shows as off, and the screen still lists its sections. */
+    @Test
+    fun preferenceNeverSetShowsAsOff() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val userId = GlobalContext.get().get<CognitoUserController>().user!!.id
+        val stored = CommunityApp.server.rows("users").first { it["id"].asInt == userId }.getAsJsonObject("contact_preferences")
+        val nearby = stored.remove("notify_nearby")
+        try {
+            CommunityApp.signOut()
+            CommunityApp.signIn("ada@example.com", "Charge2024")
+            val activity = Robolectric.buildActivity(NotificationsAlertsActivity::class.java).setup().get()
+
+            val preferences = activity.findViewById<ViewGroup>(R.id.notification_preferences_container)
+            assertTrue(CommunityApp.awaitUntil { switches(preferences).isNotEmpty() })
+            assertTrue(texts(preferences).contains("New check-ins nearby"))
+            assertFalse(switches(preferences).first().isChecked)
+        } finally {
+            stored.add("notify_nearby", nearby)
+        }
+    }
+
     /** Arranges an alert on the server, as the location screen's alert button would. */
     private fun alert(locationId: Int) {
         val user = GlobalContext.get().get<CognitoUserController>()
