@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.fragment.app.FragmentActivity
@@ -92,6 +93,22 @@ class VehicleListAndChangeTest {
 
         activity.findViewById<android.view.ViewGroup>(R.id.toolbar).children.filterIsInstance<ImageButton>().single().performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    /** Tapping the vehicle that is already active leaves it marked active. */
+    @Test
+    fun tappingTheActiveVehicleAgainKeepsItActive() {
+        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+            .getUserVehicleListActivityIntent(ApplicationProvider.getApplicationContext())
+        val activity = Robolectric.buildActivity(UserVehicleListActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+
+        rows(list)[1].performClick()
+        assertTrue(CommunityApp.awaitUntil { rows(list)[1].findViewById<ImageView>(R.id.control_icon).isSelected })
+        rows(list)[1].performClick()
+        CommunityApp.awaitUntil(seconds = 1) { false }
+        assertTrue(rows(list)[1].findViewById<ImageView>(R.id.control_icon).isSelected)
+        assertEquals(bolt.id, preferences.getInt("LAST_VEHICLE", -1))
     }
 
     @Test
