@@ -224,7 +224,7 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
         if (visible && getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG) == null) {
             final PSProgressMessageDialogFragment progressDialog = PSProgressMessageDialogFragment.newInstance(R.string.performing_request);
             progressDialog.show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
-        } else {
+        } else if (!visible) {
             final DialogFragment progressDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG);
             if (progressDialog != null) {
                 progressDialog.dismiss();
