@@ -143,7 +143,7 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
       PSProgressMessageDialogFragment
           .newInstance(R.string.performing_request)
           .show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
-    } else {
+    } else if (!visible) {
       DialogFragment progressDialog = (DialogFragment) getSupportFragmentManager()
           .findFragmentByTag(TAG_LOADING_DIALOG);
       if (progressDialog != null) {
