@@ -5,6 +5,8 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.R
+import com.quaderix.plugshare.core.data.PlugShareRepository
+import com.quaderix.plugshare.core.data.model.ServiceCallback
 import com.quaderix.plugshare.stubs.server.rows
 import com.quaderix.plugshare.ui.LocationAlertsActivity
 import org.junit.After
@@ -13,13 +15,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 25 (the screen Notifications and alerts opens, job 42): a switched-on alert type for a
- * location is subscribed on the server and switched off again it is removed.
+ * location is subscribed on the server and switched off again it is removed; one stopped elsewhere
+ * shows off when the screen comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationAlertsTest {
@@ -57,5 +61,30 @@ class LocationAlertsTest {
 
         offline().performClick()
         assertTrue(CommunityApp.awaitUntil { alerts().none { it["type"].asInt == 1 } })
+    }
+
+    @Test
+    fun alertStoppedElsewhereShowsOffWhenTheScreenComesBack() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), LocationAlertsActivity::class.java)
+            .putExtra(LocationAlertsActivity.EXTRA_LOCATION_ID, 1003)
+            .putExtra(LocationAlertsActivity.EXTRA_LOCATION_NAME, "Sunset Dealership")
+        val controller = Robolectric.buildActivity(LocationAlertsActivity::class.java, intent).setup()
+        val offline = { controller.get().findViewById<CompoundButton>(R.id.station_offline_switch) }
+        assertTrue(CommunityApp.awaitUntil { offline()?.isShown == true })
+        offline().performClick()
+        assertTrue(CommunityApp.awaitUntil { alerts().any { it["type"].asInt == 1 } })
+
+        // Stopped meanwhile from another screen of the app, while this one is in the background.
+        controller.pause()
+        var removed = false
+        GlobalContext.get().get<PlugShareRepository>().removeLocationAlert(alerts().single { it["type"].asInt == 1 }["id"].asInt,
+            object : ServiceCallback<Void> {
+                override fun onSuccess(response: Void?) { removed = true }
+                override fun onFailure(errorMessage: String?) = throw AssertionError(errorMessage)
+            })
+        assertTrue(CommunityApp.awaitUntil { removed })
+
+        controller.resume()
+        assertTrue(CommunityApp.awaitUntil { offline().isShown && !offline().isChecked })
     }
 }
