@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.bind
@@ -31,7 +32,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 44: the leaderboards of the filter's country load from the server into three tabs, ranked;
- * choosing a tab reports its analytics event through Monitoring to the providers.
+ * choosing a tab reports its analytics event through Monitoring to the providers; loaded again on
+ * return, the tabs show the new boards.
  */
 @RunWith(RobolectricTestRunner::class)
 class LeaderboardTest {
@@ -73,5 +75,23 @@ class LeaderboardTest {
 
         activity.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         assertTrue(tracked.any { it is LeaderboardHeroesTabClicked })
+    }
+
+    @Test
+    fun boardsLoadedAgainOnReturnShowTheNewFilterCountry() {
+        val controller = Robolectric.buildActivity(LeaderboardActivity::class.java).setup()
+        val explorerRows = {
+            val explorers = controller.get().supportFragmentManager.fragments.single().childFragmentManager.fragments
+                .filterIsInstance<ListFragment>().first()
+            explorers.view?.findViewById<ListView>(android.R.id.list)?.adapter?.count
+        }
+        assertTrue(CommunityApp.awaitUntil { (explorerRows() ?: 0) > 1 })
+
+        // The map filters set to a country without stations while the board is in the background.
+        controller.pause().stop()
+        GlobalContext.get().get<MobileMapFilterPreferences>().edit { it.setCountryCode("FR") }
+        controller.start().resume()
+        // Only the header row is left.
+        assertTrue(CommunityApp.awaitUntil { explorerRows() == 1 })
     }
 }
