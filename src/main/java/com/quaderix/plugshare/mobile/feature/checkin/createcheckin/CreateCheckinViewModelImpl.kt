@@ -443,7 +443,14 @@ class CreateCheckinViewModelImpl(
 
           if (PlayStoreInAppReviewHelper.eligibleToShowInAppReviewAfterCheckIn(sharedPreferences)) {
             // Only positive check-ins ask for the Play Store review popup
-            val reviewInfo = if (review.rating == 1) reviewManager.requestReview() else null
+            val reviewInfo = if (review.rating == 1) {
+              try {
+                reviewManager.requestReview()
+              } catch (e: Exception) {
+                Log.e(TAG, "submitReview: requestReview", e)
+                null
+              }
+            } else null
             val responseReview = reviewRepository.postReview(locationId, review)
             reviewSubmittedSuccessfully(responseReview, reviewInfo)
           } else {
