@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.ui.map;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
@@ -96,9 +97,12 @@ public abstract class BaseMapFragment extends Fragment implements BaseMapContrac
     @Override
     public void moveMapToBounds(LatLngBounds bounds) {
         supportMapFragment.getMapAsync(googleMap -> {
-            // Fits the bounds to the full display size with zero padding, not to the map view's
-            // own size.
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels, 0));
+            // Fits the bounds to the map view's measured size with zero padding, falling back to
+            // the full display size before the map is laid out.
+            View mapView = supportMapFragment.getView();
+            int width = mapView != null && mapView.getWidth() > 0 ? mapView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+            int height = mapView != null && mapView.getHeight() > 0 ? mapView.getHeight() : getResources().getDisplayMetrics().heightPixels;
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, 0));
         });
     }
 
