@@ -496,6 +496,25 @@ public class CheckinDetailActivity extends AppCompatActivity {
             }
         }
 
+        /**
+         * Once the server confirms a reaction, the cached count, the activity result and the helpful
+         * box follow it. A reply after the fragment is detached changes nothing.
+         */
+        private void onReactionConfirmed(ReviewReactionType reviewReactionType, boolean added) {
+            if (!isAdded()) {
+                return;
+            }
+            updateCachedReview(reviewReactionType, added);
+            Intent data = new Intent();
+            data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
+            data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
+            requireActivity().setResult(Activity.RESULT_OK, data);
+            View view = getView();
+            if (view != null) {
+                updateHelpfulCheckBox(view.findViewById(R.id.reaction_helpful_checkbox));
+            }
+        }
+
         private boolean addReviewReaction(int reviewId, ReviewReactionType reviewReactionType) {
             if (loggedInUser == null) {
                 return false;
@@ -512,18 +531,7 @@ public class CheckinDetailActivity extends AppCompatActivity {
             reviewRepository.getValue().addReviewReaction(reviewId, reviewReactionType, new ServiceCallback<Review>() {
                 @Override
                 public void onSuccess(Review result) {
-                    if (!isAdded()) {
-                        return;
-                    }
-                    updateCachedReview(reviewReactionType, true);
-                    Intent data = new Intent();
-                    data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
-                    data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
-                    requireActivity().setResult(Activity.RESULT_OK, data);
-                    View view = getView();
-                    if (view != null) {
-                        updateHelpfulCheckBox(view.findViewById(R.id.reaction_helpful_checkbox));
-                    }
+                    onReactionConfirmed(reviewReactionType, true);
                 }
 
                 @Override
@@ -543,18 +551,7 @@ public class CheckinDetailActivity extends AppCompatActivity {
             reviewRepository.getValue().removeReviewReaction(reviewId, reviewReactionType, new ServiceCallback<Review>() {
                 @Override
                 public void onSuccess(Review result) {
-                    if (!isAdded()) {
-                        return;
-                    }
-                    updateCachedReview(reviewReactionType, false);
-                    Intent data = new Intent();
-                    data.putExtra(CheckinDetailActivity.RESULT_ACTION, CheckinDetailActivity.RESULT_EDITED);
-                    data.putExtra(CheckinDetailActivity.EXTRA_REVIEW, review);
-                    requireActivity().setResult(Activity.RESULT_OK, data);
-                    View view = getView();
-                    if (view != null) {
-                        updateHelpfulCheckBox(view.findViewById(R.id.reaction_helpful_checkbox));
-                    }
+                    onReactionConfirmed(reviewReactionType, false);
                 }
 
                 @Override
