@@ -224,10 +224,7 @@ internal class BookmarksViewModelImpl(
                             // Any dismissal other than pressing Undo, such as a timeout, swipe or
                             // replacement, commits the delete.
                             if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                                val latestRemoval = recentlyRemovedBookmark
-                                recentlyRemovedBookmark = removedInfo
-                                removeBookmarkConfirmed()
-                                recentlyRemovedBookmark = latestRemoval
+                                removeBookmarkConfirmed(removedInfo)
                             }
                         }
                     }
@@ -238,9 +235,8 @@ internal class BookmarksViewModelImpl(
         updateSavedViewModelState { copy(bookmarks = currentItems) }
     }
 
-    private fun removeBookmarkConfirmed() {
-        val data = recentlyRemovedBookmark ?: return
-
+    /** Deletes the bookmark this snackbar removed, whatever was removed after it. */
+    private fun removeBookmarkConfirmed(data: RemovedBookmarkInfo) {
         // Runs through WorkManager so the delete still runs after this screen or ViewModel is
         // gone.
         val workRequest = OneTimeWorkRequestBuilder<DeleteBookmarkWorker>()
