@@ -24,7 +24,6 @@ import com.quaderix.plugshare.core.data.model.Amenity;
 import com.quaderix.plugshare.core.data.model.Outlet;
 import com.quaderix.plugshare.core.data.model.PSLocation;
 import com.quaderix.plugshare.core.data.model.Station;
-import com.quaderix.plugshare.core.data.model.User;
 import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate;
 import com.quaderix.plugshare.core.data.model.review.Review;
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
@@ -83,10 +82,10 @@ public class CheckInActivity extends AppCompatActivity {
     private GeoJsonCoordinate locationCoordinate;
     private String[] cpoNetworks;
     /**
-     * This is read once when the activity instance is created. Charging-now and waiting taps check
-     * the signed-in user afresh, so a sign-in made after creation is seen.
+     * Charging-now and waiting taps ask it for the signed-in user at the tap, so a sign-in made
+     * after creation is seen.
      */
-    private final User user = KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser();
+    private final CognitoUserController userController = KoinJavaComponent.get(CognitoUserController.class);
     private AppConfig appConfig;
 
     /**
@@ -435,7 +434,7 @@ public class CheckInActivity extends AppCompatActivity {
      */
     public void chargingNowClicked(final View view) {
         logChargingNowTapped();
-        if (KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser() == null) {
+        if (userController.getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_CHARGING_NOW);
         } else {
             showCheckInFormFragment(101);
@@ -453,7 +452,7 @@ public class CheckInActivity extends AppCompatActivity {
      */
     public void waitingClicked(final View view) {
         Monitoring.log("waiting");
-        if (KoinJavaComponent.<CognitoUserController>get(CognitoUserController.class).getUser() == null) {
+        if (userController.getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
             showCheckInFormFragment(102);
