@@ -19,14 +19,11 @@ class NearbyLocationListMapViewModel(
   private val plugShareQueryHelper: AndroidAutoPlugShareQueryHelper
 ) : BaseLocationListMapViewModel() {
 
-  private var filters: HashMap<String, String> = plugShareQueryHelper.makeQueryFilter(true)
+  private lateinit var filters: HashMap<String, String>
   private var userLocation = initialLocation
 
   init {
-    if (enablePlaceRank) {
-      // Ranked ordering is requested only when enabled at construction.
-      filters["sort"] = "rank"
-    }
+    updateFilters()
   }
 
   private suspend fun loadLocationsNearby(coordinate: GeoJsonCoordinate) {
@@ -76,6 +73,7 @@ class NearbyLocationListMapViewModel(
   // Rebuilds the query filters from the current settings
   fun updateFilters() {
     filters = plugShareQueryHelper.makeQueryFilter(true)
+    // Ranked ordering is requested only when enabled at construction.
     if (enablePlaceRank) {
       filters["sort"] = "rank"
     }
