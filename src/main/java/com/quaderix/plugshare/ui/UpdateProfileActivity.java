@@ -435,7 +435,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 // Results arriving after onStop dismiss the progress dialog, if it is still
                 // attached, without a state check and still close the screen.
                 if (!activityActive) {
-                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+                    dismissAfterStop(progressDialogFragment);
                     finish();
                     return;
                 }
@@ -447,7 +447,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(@Nullable String errorMessage) {
                 if (!activityActive) {
-                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+                    dismissAfterStop(progressDialogFragment);
                     return;
                 }
 
@@ -476,6 +476,14 @@ public class UpdateProfileActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * A reply after onStop dismisses the progress dialog without a state check. A dialog no longer
+     * added (the screen was recreated meanwhile) is left alone, since dismissing it would throw.
+     */
+    private static void dismissAfterStop(DialogFragment progressDialogFragment) {
+        if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+    }
+
     private void uploadPhotoThenUpdateUser(final DialogFragment progressDialogFragment) {
         plugShareRepository.changeProfilePhoto(user, tempPhotoFile, new ServiceCallback<Photo>() {
             @Override
@@ -484,7 +492,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
                 if (!activityActive) {
                     deleteTempPhotos();
                     profilePhotoChanged = false;
-                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+                    dismissAfterStop(progressDialogFragment);
                     return;
                 }
 
@@ -511,7 +519,7 @@ public class UpdateProfileActivity extends AppCompatActivity {
             @Override
             public void onFailure(@Nullable String message) {
                 if (!activityActive) {
-                    if (progressDialogFragment.isAdded()) progressDialogFragment.dismissAllowingStateLoss();
+                    dismissAfterStop(progressDialogFragment);
                     return;
                 }
 
