@@ -59,8 +59,8 @@ class CarPayTest {
         host.stop()
     }
 
-    @Test
-    fun outletChosenFromTheDetailStartsASessionWithTheSavedCard() {
+    /** The location's detail, then its pay-with-PlugShare button: the station list, loaded. */
+    private fun openStationsOf1002(): ListTemplate {
         // The app fetches the user's cards once signed in.
         val cards = GlobalContext.get().get<IPaymentSourceManager>()
         assertTrue(CommunityApp.awaitUntil { cards.paymentSources.isNotEmpty() })
@@ -69,8 +69,12 @@ class CarPayTest {
         val detail = host.awaitTemplate(PaneTemplate::class.java) { !it.pane.isLoading }
         host.click(detail.pane.actions.first { it.title.toString() == host.app.getString(R.string.pwps_button_label) }.onClickDelegate)
         assertTrue(host.top is StationSelectionScreen)
+        return host.awaitTemplate(ListTemplate::class.java) { !it.isLoading }
+    }
 
-        val stations = host.awaitTemplate(ListTemplate::class.java) { !it.isLoading }
+    @Test
+    fun outletChosenFromTheDetailStartsASessionWithTheSavedCard() {
+        val stations = openStationsOf1002()
         assertEquals(listOf("Ferry A", "Ferry B"), stations.sectionedLists.map { it.header.toString() })
         host.click((stations.sectionedLists[0].itemList.items[0] as Row).onClickDelegate)
         assertTrue(host.top is ActivateStationScreen)
@@ -88,12 +92,7 @@ class CarPayTest {
 
     @Test
     fun switchingAppsWhileAuthorizingStartsOneSession() {
-        val cards = GlobalContext.get().get<IPaymentSourceManager>()
-        assertTrue(CommunityApp.awaitUntil { cards.paymentSources.isNotEmpty() })
-        host.screens.push(LocationDetailScreen.create(host.carContext, 1002, "Embarcadero Fast Charge"))
-        val detail = host.awaitTemplate(PaneTemplate::class.java) { !it.pane.isLoading }
-        host.click(detail.pane.actions.first { it.title.toString() == host.app.getString(R.string.pwps_button_label) }.onClickDelegate)
-        val stations = host.awaitTemplate(ListTemplate::class.java) { !it.isLoading }
+        val stations = openStationsOf1002()
         val before = CarHost.server.rows("charging_sessions").size
 
         // Ada glances at her navigation app while the card is authorized, then comes back.

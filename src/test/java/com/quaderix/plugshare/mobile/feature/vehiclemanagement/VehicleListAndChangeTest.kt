@@ -74,9 +74,7 @@ class VehicleListAndChangeTest {
 
     @Test
     fun listMakesAVehicleActiveWithItsPlugsAndRemovesAnother() {
-        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
-            .getUserVehicleListActivityIntent(ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(UserVehicleListActivity::class.java, intent).setup().get()
+        val activity = openVehicleList()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         assertEquals(listOf("Nissan Leaf", "Chevrolet Bolt EV"), rows(list).map { texts(it).take(2).joinToString(" ") })
 
@@ -98,9 +96,7 @@ class VehicleListAndChangeTest {
     /** Tapping the vehicle that is already active leaves it marked active. */
     @Test
     fun tappingTheActiveVehicleAgainKeepsItActive() {
-        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
-            .getUserVehicleListActivityIntent(ApplicationProvider.getApplicationContext())
-        val activity = Robolectric.buildActivity(UserVehicleListActivity::class.java, intent).setup().get()
+        val activity = openVehicleList()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
 
         rows(list)[1].performClick()
@@ -133,6 +129,13 @@ class VehicleListAndChangeTest {
         assertTrue(changed)
         assertEquals(leaf.id, preferences.getInt("LAST_VEHICLE", -1))
         assertEquals(enabledPlugs(leaf), plugPreferences())
+    }
+
+    /** The vehicle list, opened with the intent the app's navigation builds. */
+    private fun openVehicleList(): UserVehicleListActivity {
+        val intent = GlobalContext.get().get<VehicleManagementFeatureNavigation>()
+            .getUserVehicleListActivityIntent(ApplicationProvider.getApplicationContext())
+        return Robolectric.buildActivity(UserVehicleListActivity::class.java, intent).setup().get()
     }
 
     private fun enabledPlugs(vehicle: UserVehicle) =
