@@ -32,8 +32,10 @@ public class OptionalDetailsActivity extends AppCompatActivity implements
      * instance, including one the fragment manager restored.
      */
     private void setLoadingVisibility(boolean isLoadingVisible) {
-        if (isLoadingVisible && (getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG) == null)) {
-            PSProgressMessageDialogFragment.newInstance(R.string.general_loading).show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
+        if (isLoadingVisible) {
+            if (getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG) == null) {
+                PSProgressMessageDialogFragment.newInstance(R.string.general_loading).show(getSupportFragmentManager(), TAG_LOADING_DIALOG);
+            }
         } else {
             DialogFragment loadingDialog = ((DialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOADING_DIALOG));
             if (loadingDialog != null) loadingDialog.dismiss();
@@ -52,6 +54,14 @@ public class OptionalDetailsActivity extends AppCompatActivity implements
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
+        // Hands this activity to the details fragment whenever one attaches, since the fragment is
+        // created without any reference to its host.
+        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
+            if (fragment instanceof SignUpOptionalDetailsFragment) {
+                ((SignUpOptionalDetailsFragment) fragment).setCallback(this);
+            }
+        });
+
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_log_in_sign_up);
 
@@ -62,14 +72,6 @@ public class OptionalDetailsActivity extends AppCompatActivity implements
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("");
         }
-
-        // Hands this activity to the details fragment whenever one attaches, since the fragment is
-        // created without any reference to its host.
-        getSupportFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
-            if (fragment instanceof SignUpOptionalDetailsFragment) {
-                ((SignUpOptionalDetailsFragment) fragment).setCallback(this);
-            }
-        });
 
         // Adds the fragment only when the container is empty. After recreation the fragment
         // manager already holds one, and replacing it would discard its state.
