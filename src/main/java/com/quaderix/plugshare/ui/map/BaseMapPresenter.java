@@ -80,17 +80,21 @@ public abstract class BaseMapPresenter implements BaseMapContract.Presenter {
         // Centre is the midpoint of the corners. For example, latitudes 10 and 20 give a centre of
         // 15 and a span of 10.
         double latitude = (bounds.northeast.latitude + bounds.southwest.latitude) / 2;
-        double longitude = (bounds.northeast.longitude + bounds.southwest.longitude) / 2;
+        double longitude = bounds.getCenter().longitude;
         double latitudeSpan = Math.abs(bounds.northeast.latitude - bounds.southwest.latitude);
-        double longitudeSpan = Math.abs(bounds.northeast.longitude - bounds.southwest.longitude);
+        double longitudeSpan = bounds.northeast.longitude - bounds.southwest.longitude;
+        if (longitudeSpan < 0) {
+            longitudeSpan += 360;
+        }
 
         // A zero-height or zero-width region is never requested.
         if (latitudeSpan == 0 || longitudeSpan == 0) {
             Log.e(TAG, "getLocationsInRegion: ERROR - latitude span or longitude span is 0!");
+            view.setProgressBarVisibility(false);
             return;
         }
 
-        PSApplication.mapLocationDataSource.getMapLocationsInRegion(latitude, longitude, latitudeSpan, longitudeSpan, MAX_LOCATIONS_DL, filters, new ServiceCallback<List<MapLocation>>() {
+        mapLocationDataSource.getMapLocationsInRegion(latitude, longitude, latitudeSpan, longitudeSpan, MAX_LOCATIONS_DL, filters, new ServiceCallback<List<MapLocation>>() {
             @Override
             public void onSuccess(List<MapLocation> locations) {
                 BaseApplication.firebaseCrashlytics.log("Get locations finished: Success");
