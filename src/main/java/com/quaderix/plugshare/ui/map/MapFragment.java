@@ -1168,8 +1168,7 @@ public class MapFragment extends BaseMapFragment implements MapContract.View {
         binding.adContainer.setVisibility(View.INVISIBLE);
         binding.adContainer.post(() -> {
             if (isActive()) {
-                binding.adContainer.setTranslationY(binding.labeledContainer.getHeight() * -1 *
-                        getResources().getDisplayMetrics().density);
+                binding.adContainer.setTranslationY(binding.labeledContainer.getHeight() * -1);
             }
         });
         binding.adCloseButton.setOnClickListener(view -> {
@@ -1334,8 +1333,10 @@ public class MapFragment extends BaseMapFragment implements MapContract.View {
                     public void onAdLoaded(@NonNull View view) {
                         // The adapter is set only once the list ad has loaded or failed. Until
                         // then the list shows the progress bar and no rows.
-                        binding.mapListView.setAdapter(new PSLocationListAdapter(mapLocations));
-                        binding.mapListProgressBar.setVisibility(View.GONE);
+                        if (isActive()) {
+                            binding.mapListView.setAdapter(new PSLocationListAdapter(mapLocations));
+                            binding.mapListProgressBar.setVisibility(View.GONE);
+                        }
                     }
 
                     @Override
@@ -1350,8 +1351,10 @@ public class MapFragment extends BaseMapFragment implements MapContract.View {
                                 iterator.remove();
                             }
                         }
-                        binding.mapListView.setAdapter(new PSLocationListAdapter(mapLocations));
-                        binding.mapListProgressBar.setVisibility(View.GONE);
+                        if (isActive()) {
+                            binding.mapListView.setAdapter(new PSLocationListAdapter(mapLocations));
+                            binding.mapListProgressBar.setVisibility(View.GONE);
+                        }
                         listAdView.onPauseAd();
                     }
 
