@@ -103,6 +103,7 @@ public class MapInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             });
             view.findViewById(R.id.network_logo).setVisibility(View.VISIBLE);
         } else {
+            Picasso.get().cancelRequest((ImageView) view.findViewById(R.id.network_logo));
             view.findViewById(R.id.network_logo).setVisibility(View.GONE);
         }
     }
