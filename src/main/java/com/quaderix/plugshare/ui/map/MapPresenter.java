@@ -231,6 +231,12 @@ public class MapPresenter extends BaseMapPresenter implements MapContract.Presen
                     public void onSuccess(List<SearchResult> response) {
                         Log.d(TAG, "onSuccess() called with: response = [" + response + "]");
 
+                        if (response.isEmpty()) {
+                            view.setProgressBarVisibility(false);
+                            moveMapToDeviceLocation(false);
+                            return;
+                        }
+
                         // Only the top autocomplete result is looked up.
                         plugShareDataSource.getGooglePlaceDetails(response.get(0).getPlaceId(),
                                 sessionToken,
