@@ -240,9 +240,11 @@ public class MessageListFragment extends Fragment {
                     return;
                 }
 
-                // Reinserts at the position captured at swipe time.
-                threads.add(position, localThread);
-                recyclerView.getAdapter().notifyItemInserted(position);
+                // Reinserts at the position captured at swipe time, or at the end if the list has
+                // since shrunk below it.
+                int insertAt = Math.min(position, threads.size());
+                threads.add(insertAt, localThread);
+                recyclerView.getAdapter().notifyItemInserted(insertAt);
 
                 Toast.makeText(getActivity(), R.string.general_error_network_request, Toast.LENGTH_SHORT).show();
             }
@@ -282,8 +284,16 @@ public class MessageListFragment extends Fragment {
                 Thread thread = addMessageToThread(result);
                 sortMessages(thread);
 
-                // Only this thread's messages are re-sorted; the order of the threads is left as
-                // is.
+                // The thread's messages are re-sorted first, then the threads are re-ordered.
+                sortThreads();
+
+                if (recyclerView.getAdapter() == null) {
+                    recyclerView.setAdapter(new MessageListAdapter());
+                    if (loadingView.getVisibility() != View.VISIBLE) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                    }
+                }
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         });
