@@ -170,6 +170,14 @@ public class MessageListFragment extends Fragment {
                 }
                 MessageThread messageThread = addMessageToThread(message);
                 sortMessages(messageThread);
+                // An empty inbox or an unfinished first load has set no adapter yet.
+                if (recyclerView.getAdapter() == null) {
+                    recyclerView.setAdapter(new MessageListAdapter());
+                    if (loadingView.getVisibility() != View.VISIBLE) {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        emptyView.setVisibility(View.GONE);
+                    }
+                }
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
 
@@ -479,6 +487,7 @@ public class MessageListFragment extends Fragment {
             if (imageUrl != null) {
                 Picasso.get().load(imageUrl).noFade().into(holder.profileImage);
             } else {
+                Picasso.get().cancelRequest(holder.profileImage);
                 holder.profileImage.setImageResource(com.quaderix.plugshare.R.drawable.default_user_image_64dp);
                 holder.profileImage.setContentDescription(otherUser.getDisplayName() + " Icon");
             }
