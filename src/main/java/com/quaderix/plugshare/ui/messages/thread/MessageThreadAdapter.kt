@@ -96,6 +96,7 @@ class MessageThreadAdapter(
             if (sender.profilePhotoUrl() != null) {
                 Picasso.get().load(sender.profilePhotoUrl()).into(holder.profileImage)
             } else {
+                Picasso.get().cancelRequest(holder.profileImage)
                 holder.profileImage.setImageResource(R.drawable.default_user_image_64dp)
             }
 
