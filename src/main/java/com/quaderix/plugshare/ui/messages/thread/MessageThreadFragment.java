@@ -380,7 +380,8 @@ public class MessageThreadFragment extends Fragment {
 
     @SuppressWarnings("deprecation")
     private void playNewMessageNotificationSound() {
-        // Any failure while playing is swallowed. The player is released when playback completes.
+        // Any failure while playing is swallowed. The player is released when playback completes
+        // or when a step fails.
         final Uri defaultRingtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         final MediaPlayer mediaPlayer = new MediaPlayer();
         try {
@@ -391,7 +392,7 @@ public class MessageThreadFragment extends Fragment {
             mediaPlayer.start();
         }
         catch (Exception ex) {
-            // no-op
+            mediaPlayer.release();
         }
     }
 
@@ -410,6 +411,10 @@ public class MessageThreadFragment extends Fragment {
 
         final String message = messageField.getText().toString().trim();
         if (message.isEmpty()) {
+            return;
+        }
+        if (thread.getOther(cognitoUserController.getUser().getId()) == null) {
+            Toast.makeText(getActivity(), R.string.error_sending_message, Toast.LENGTH_SHORT).show();
             return;
         }
         messageField.setText(getString(R.string.sending_message));
