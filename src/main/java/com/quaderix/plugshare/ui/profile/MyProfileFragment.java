@@ -218,6 +218,7 @@ public class MyProfileFragment extends Fragment {
         // A null or empty about text hides the field instead of showing a blank line.
         if (user.getAbout() != null && !user.getAbout().isEmpty()) {
             aboutMe.setText(user.getAbout());
+            aboutMe.setVisibility(View.VISIBLE);
         }
         else {
             aboutMe.setVisibility(View.GONE);
