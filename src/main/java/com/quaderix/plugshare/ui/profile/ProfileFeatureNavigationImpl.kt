@@ -59,7 +59,7 @@ class ProfileFeatureNavigationImpl : ProfileFeatureNavigation {
 
         // EXTRA_EMAIL takes a String array, so the single address is wrapped. The selector limits
         // which apps can resolve it, while this intent carries the recipient and subject.
-        val intent = Intent(Intent.ACTION_SENDTO).also {
+        val intent = Intent(Intent.ACTION_SEND).also {
             it.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
             it.putExtra(Intent.EXTRA_SUBJECT, subject)
             it.selector = selectorIntent
