@@ -130,6 +130,7 @@ public class ProfileMiscPresenter implements ProfileMiscContract.Presenter {
           user.getEmail(),
           isSharingHomeCharger());
     } else {
+      user = null;
       view.displayLoggedOutView();
     }
     checkPurchases();
