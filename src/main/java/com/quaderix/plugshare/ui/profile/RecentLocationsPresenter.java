@@ -104,6 +104,7 @@ public class RecentLocationsPresenter implements RecentLocationsContract.Present
             loadRecentlyViewedLocations();
         } else {
             view.showRecentlyViewedLocationsList();
+            view.setProgressSpinnerVisibility(false);
         }
     }
 }
