@@ -122,6 +122,7 @@ public class SessionHistoryPresenter implements
         requestInProgress = true;
         view.showLoadingSpinner(true);
         chargingSessions.clear();
+        nextStartingPosition = 0;
 
         repository.getChargingSessionHistory(nextStartingPosition, PAGE_SIZE,
                 new ServiceCallback<List<ChargingSession>>() {
@@ -159,9 +160,11 @@ public class SessionHistoryPresenter implements
     @Override
     public void onBindViewHolder(SessionHistoryActivity.ViewHolder viewHolder, int position) {
         ChargingSession session = chargingSessions.get(position);
-        // The location name is set only when the session has a location.
+        // The location name is cleared when the session has no location.
         if (session.getLocation() != null) {
             viewHolder.setLocationName(session.getLocation().getName());
+        } else {
+            viewHolder.setLocationName("");
         }
         viewHolder.setCost(session.getFormattedCost());
         viewHolder.setDate(makeDateString(session.getCreatedAt()));
