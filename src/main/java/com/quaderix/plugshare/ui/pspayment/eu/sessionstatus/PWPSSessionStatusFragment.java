@@ -194,6 +194,7 @@ public class PWPSSessionStatusFragment extends Fragment implements PWPSSessionSt
         // The map is declared in the layout as a child fragment, so this lookup works only after
         // inflation.
         mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        mapMarkerAdded = false;
 
         binding.stopButton.setOnClickListener(view -> onStopButtonClicked());
 
@@ -505,7 +506,7 @@ public class PWPSSessionStatusFragment extends Fragment implements PWPSSessionSt
 
     @Override
     public void showMap(LatLng location, @DrawableRes int cpoIcon) {
-        // The marker is added at most once. Later calls with a new location do not move it.
+        // The marker is added at most once per view. Later calls with a new location do not move it.
         if (!mapMarkerAdded) {
             mapFragment.getMapAsync(googleMap -> {
                 googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
@@ -527,10 +528,10 @@ public class PWPSSessionStatusFragment extends Fragment implements PWPSSessionSt
     @Override
     public void showOutletName(String outletName) {
         binding.outletName.setText(outletName);
-        // A null name hides the details row. Nothing in this fragment makes that row visible
-        // again.
+        // A null name hides the details row. A later non-null name shows it again.
         if (outletName != null) {
             binding.outletNameDetails.setText(outletName);
+            binding.outletNameDetails.setVisibility(View.VISIBLE);
         } else {
             binding.outletNameDetails.setVisibility(View.GONE);
         }
