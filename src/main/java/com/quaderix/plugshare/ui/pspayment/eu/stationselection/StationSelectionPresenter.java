@@ -97,6 +97,8 @@ public class StationSelectionPresenter implements StationSelectionContract.Prese
     viewHolder.setPowerLevel(jitOutlet.getKilowatts());
     if (jitOutlet.getPaymentData() != null) {
       viewHolder.setCostDescription(jitOutlet.getPaymentData().getCostDescription());
+    } else {
+      viewHolder.setCostDescription("");
     }
     viewHolder.setStatus(jitOutlet.getStatus());
   }
