@@ -82,6 +82,7 @@ public class AddCardPresenter implements AddCardContract.Presenter {
 		} else {
 			view.showLoadingProgressSpinner(false);
 			view.displayError("Setup intent ids do not match");
+			view.setAddCardButtonVisibility(true);
 		}
 	}
 
