@@ -338,7 +338,7 @@ public class ManagePaymentMethodsActivity extends AppCompatActivity
         public void setBrandImage(@DrawableRes int brandImageRes) {
             paymentSourceBinding.cardBrandLogo.setImageResource(brandImageRes);
             paymentSourceBinding.cardBrandLogo.setContentDescription(
-                    String.valueOf(brandImageRes));
+                    null);
         }
 
         @Override
