@@ -19,7 +19,7 @@ public class ManagePaymentMethodsPresenter
         ManagePaymentMethodsContract.PaymentSourceListPresenter {
 
     /**
-     * Row id for Google Pay. It is only ever compared against, and it picks the Google Pay calls
+     * Row id for Google Pay. The row's googlePay flag, not this id, picks the Google Pay calls
      * in place of the card-id calls.
      */
     private static final int ID_GOOGLE_PAY = 233;
@@ -42,7 +42,7 @@ public class ManagePaymentMethodsPresenter
             item.setActive(true);
             view.notifyListItemChanged(0);
             int id = item.id;
-            if (id == ID_GOOGLE_PAY) {
+            if (item.googlePay) {
                 paymentSourceManager.makeGooglePayActive();
             } else {
                 paymentSourceManager.makePaymentSourceActive(id);
@@ -103,7 +103,7 @@ public class ManagePaymentMethodsPresenter
      */
     @Override
     public boolean isRemoveable(int adapterPosition) {
-        return paymentSourceListItems.get(adapterPosition).id != ID_GOOGLE_PAY;
+        return !paymentSourceListItems.get(adapterPosition).googlePay;
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ManagePaymentMethodsPresenter
         if (paymentSourceManager.isGooglePayAvailable() &&
             paymentSourceManager.isGooglePayActive()) {
             PaymentSourceListItem item = paymentSourceListItems.get(0);
-            if (item.id == ID_GOOGLE_PAY) {
+            if (item.googlePay) {
                 item.setActive(false);
                 view.notifyListItemChanged(0);
             }
@@ -144,7 +144,7 @@ public class ManagePaymentMethodsPresenter
         PaymentSourceListItem item = paymentSourceListItems.get(adapterPosition);
         item.setActive(true);
         int id = item.id;
-        if (id == ID_GOOGLE_PAY) {
+        if (item.googlePay) {
             onGooglePaySourceSelected();
             logPaymentMethodChangedOnPaymentMethodsScreen(PaymentMethodChangedOnPaymentMethodsScreen.PaymentType.GOOGLE);
         } else {
@@ -172,15 +172,19 @@ public class ManagePaymentMethodsPresenter
 
                     @Override
                     public void onSuccess(Void aVoid) {
+                        int position = paymentSourceListItems.indexOf(listItem);
+                        if (position < 0) {
+                            return;
+                        }
                         // Removed from the list before any notify call, so the item count the
                         // adapter sees already matches.
-                        paymentSourceListItems.remove(adapterPosition);
+                        paymentSourceListItems.remove(position);
+                        view.notifyListItemRemoved(position);
                         // Deleting the active card promotes row 0. If no rows are left, nothing
                         // becomes active.
                         if (listItem.active) {
                             activateDefaultSource();
                         }
-                        view.notifyListItemRemoved(adapterPosition);
                     }
                 }
         );
@@ -200,6 +204,7 @@ public class ManagePaymentMethodsPresenter
         final String expiration;
         boolean expired;
         boolean active;
+        final boolean googlePay;
 
         public PaymentSourceListItem(PaymentSource paymentSource,
                                      boolean active) {
@@ -213,6 +218,7 @@ public class ManagePaymentMethodsPresenter
             this.expiration = paymentSource.getExpMonth() + "/" +
                     paymentSource.getExpYear();
             this.expired = paymentSource.isExpired();
+            this.googlePay = false;
         }
 
         public void setActive(boolean active) {
@@ -233,6 +239,7 @@ public class ManagePaymentMethodsPresenter
             expiration = "";
             this.expired = false;
             this.active = active;
+            this.googlePay = true;
         }
     }
 }
