@@ -281,7 +281,7 @@ public class PaymentBottomSheet extends BottomSheetDialogFragment implements Pay
         VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), R.drawable.ic_add_black_24dp, null);
         if (drawable != null) {
             drawable.setTint(getResources().getColor(R.color.plugshare_blue));
-            binding.paymentSourceContainer.cardBrandLogo.setImageResource(R.drawable.ic_add_black_24dp);
+            binding.paymentSourceContainer.cardBrandLogo.setImageDrawable(drawable);
         } else {
             // Icon could not be loaded, just remove the image
             binding.paymentSourceContainer.cardBrandLogo.setImageResource(0);
