@@ -262,15 +262,17 @@ public class PaymentBottomSheetPresenter implements PaymentBottomSheetContract.P
     }
 
     /**
-     * Ignored while an activation is running. A saved card is used whenever one exists, and an
-     * expired one only shows an error. Google Pay is used only when there is no card. With
-     * neither, nothing happens.
+     * Ignored while an activation is running. Google Pay is used when it is available and active.
+     * Otherwise a saved card is used when one exists, and an expired one only shows an error.
+     * Google Pay is also used when there is no card. With neither, nothing happens.
      */
     @Override
     public void activate() {
         if (!activationInProgress) {
             final PaymentSource activePaymentSource = paymentSourceManager.getActivePaymentSource();
-            if (activePaymentSource != null) {
+            if (paymentSourceManager.isGooglePayAvailable() && paymentSourceManager.isGooglePayActive()) {
+                activateWithGooglePay();
+            } else if (activePaymentSource != null) {
                 if (activePaymentSource.isExpired()) {
                     view.showError(com.quaderix.plugshare.R.string.error_credit_card_expiry);
                 } else {
