@@ -39,7 +39,7 @@ class JitOutletAdapter(
             when (item.status) {
                 "CONNECTED", "AVAILABLE" -> {
                     unavailableTextview.isVisible = false
-                    connectorImageview.drawable.setTint(ContextCompat.getColor(context, R.color.jit_plug_available))
+                    connectorImageview.drawable.mutate().setTint(ContextCompat.getColor(context, R.color.jit_plug_available))
                     outletCard.cardElevation = context.resources.getDimension(
                         com.quaderix.plugshare.mobile.framework.ui.R.dimen.elevation_2
                     )
@@ -48,7 +48,7 @@ class JitOutletAdapter(
                     // Unavailable outlets stay clickable. Only the label, tint and elevation
                     // differ.
                     unavailableTextview.isVisible = true
-                    connectorImageview.drawable.setTint(ContextCompat.getColor(context, R.color.jit_plug_unavailable))
+                    connectorImageview.drawable.mutate().setTint(ContextCompat.getColor(context, R.color.jit_plug_unavailable))
                     outletCard.cardElevation = 0F
                 }
             }
@@ -85,6 +85,7 @@ class JitOutletAdapter(
                 if (oldItem.connectorName != newItem.connectorName) return false
                 if (oldItem.drawableRes != newItem.drawableRes) return false
                 if (oldItem.powerLevelDisplayText != newItem.powerLevelDisplayText) return false
+                if (oldItem.status != newItem.status) return false
                 return true
             }
         }
