@@ -118,6 +118,7 @@ public class SearchActivity extends AppCompatActivity {
                             return;
                         }
 
+                        progressBar.setVisibility(View.INVISIBLE);
                         showErrorView(true);
                     }
 
@@ -281,6 +282,8 @@ public class SearchActivity extends AppCompatActivity {
         progressBar = findViewById(R.id.progress_bar);
         emptyErrorView = findViewById(R.id.empty_results_view);
 
+        locationBias = getIntent().getParcelableExtra(KEY_LAT_LNG_BOUNDS_BIAS);
+        placesSessionToken = AutocompleteSessionToken.newInstance();
         handleIntent(getIntent());
     }
 
