@@ -112,7 +112,7 @@ public class SubscribeActivity extends AppCompatActivity {
                .beginTransaction()
                .add(spinnerDialog, "loading_dialog")
                .commitNow();
-      } else if (spinnerDialog != null) {
+      } else if (!show && spinnerDialog != null) {
          spinnerDialog.dismiss();
       }
    }
