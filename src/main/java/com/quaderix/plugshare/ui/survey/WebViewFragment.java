@@ -244,7 +244,11 @@ public class WebViewFragment extends Fragment implements WebViewContract.View {
                     // requireActivity() would then throw. WebView calls must run on the UI thread.
                     if (isActive()) {
                         // On failure, jwtUpdate is called with no argument.
-                        requireActivity().runOnUiThread(() -> binding.webView.evaluateJavascript("jwtUpdate()", null));
+                        requireActivity().runOnUiThread(() -> {
+                            if (binding != null) {
+                                binding.webView.evaluateJavascript("jwtUpdate()", null);
+                            }
+                        });
                     }
                 }
 
