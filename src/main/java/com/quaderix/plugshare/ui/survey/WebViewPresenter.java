@@ -144,9 +144,10 @@ public class WebViewPresenter implements WebViewContract.Presenter {
         }
         else if (!webviewLoaded) {
             Uri uri = Uri.parse(surveyPrompt.getSurveyUrl());
-            // Only URLs whose host ends with plugshare.com are loaded; a URL without a host shows
-            // the error.
-            if ((uri.getHost() != null) && uri.getHost().endsWith("plugshare.com")) {
+            // Only URLs whose host is plugshare.com or one of its subdomains are loaded; a URL
+            // without a host shows the error.
+            if ((uri.getHost() != null) && (uri.getHost().equals("plugshare.com")
+                    || uri.getHost().endsWith(".plugshare.com"))) {
                 view.loadWebView(surveyPrompt.getSurveyUrl());
             }
             else {
