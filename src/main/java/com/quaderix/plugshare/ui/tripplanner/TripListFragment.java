@@ -314,6 +314,14 @@ public class TripListFragment extends Fragment implements TripListContract.View 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The ad is destroyed with the view it was made for, so it stops loading and refreshing;
+        // the next onCreateView makes a new one.
+        adView.onDestroyAd();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // An ad-free purchase token turns ads off for this fragment and hides any banner.
@@ -396,6 +404,7 @@ public class TripListFragment extends Fragment implements TripListContract.View 
         // A new adapter is built on each call; row clicks go through this field.
         tripListAdapter = new TripListAdapter(presenter);
         binding.recyclerView.setAdapter(tripListAdapter);
+        binding.emptyView.setVisibility(View.GONE);
     }
 
     @Override
