@@ -500,6 +500,9 @@ public class TripOverviewFragment extends Fragment implements TripOverviewContra
 
         private int getSnapPosition() {
             View snapView = snapHelper.findSnapView(recyclerViewLayoutManager);
+            if (snapView == null) {
+                return RecyclerView.NO_POSITION;
+            }
             return recyclerViewLayoutManager.getPosition(snapView);
         }
 
@@ -515,7 +518,7 @@ public class TripOverviewFragment extends Fragment implements TripOverviewContra
         private void notifyIfPositionChanged() {
             int currentPosition = getSnapPosition();
 
-            if (currentPosition != lastSnapPosition) {
+            if (currentPosition != RecyclerView.NO_POSITION && currentPosition != lastSnapPosition) {
                 lastSnapPosition = currentPosition;
                 presenter.onPSLocationCardSnapped(lastSnapPosition);
             }
