@@ -32,6 +32,11 @@ public class TripOverviewPresenter
     private ArrayList<PSLocation> psLocations;
     private final int tripId;
     private final TripOverviewContract.View view;
+    /**
+     * False while the held trip has not reached the view, e.g. when it loaded while the view was
+     * inactive.
+     */
+    private boolean tripDisplayed;
 
     public TripOverviewPresenter(TripOverviewContract.View view, CognitoUserController cognitoUserController,
             int tripId, PlugShareDataSource plugShareDataSource, AppConfig appConfig) {
@@ -43,6 +48,7 @@ public class TripOverviewPresenter
     }
 
     private void displayTrip() {
+        tripDisplayed = true;
         view.displayTrip(trip.getPolyline(), trip.getLegs());
         view.displayPSLocationCards();
         // A null and an empty warnings list are treated the same: the warnings button is hidden.
@@ -220,8 +226,13 @@ public class TripOverviewPresenter
     }
 
     @Override public void start() {
-        // Fetches only when no trip is held yet, so restarting the view with this presenter reuses
-        // the loaded trip.
-        if (trip == null) loadTrip();
+        // Fetches only when no trip is held yet. A held trip that has not reached the view is shown
+        // now; one already shown is not drawn again on each resume.
+        if (trip == null) {
+            loadTrip();
+        } else if (!tripDisplayed) {
+            displayTrip();
+            view.setLoadingVisibility(false);
+        }
     }
 }
