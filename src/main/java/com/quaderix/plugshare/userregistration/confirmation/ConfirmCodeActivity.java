@@ -30,6 +30,7 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
   private static final String KEY_PASSWORD = "PASSWORD";
   private static final String TAG = "ConfirmCodeActivity";
   private static final String TAG_LOADING_DIALOG = "LOADING_DIALOG";
+  private static final String TAG_MISMATCH_DIALOG = "MISMATCH_DIALOG";
 
   private ActivityConfirmCodeBinding binding;
   private ConfirmCodeContract.Presenter presenter;
@@ -85,6 +86,13 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
 
     binding.nextButton.setOnClickListener(view -> onNextClicked());
     binding.resendCodeButton.setOnClickListener(view -> onResendCodeClicked());
+
+    // A mismatch dialog restored by the fragment manager needs its callback again.
+    PSErrorDialogFragment restoredMismatchDialog = (PSErrorDialogFragment)
+        getSupportFragmentManager().findFragmentByTag(TAG_MISMATCH_DIALOG);
+    if (restoredMismatchDialog != null) {
+      restoredMismatchDialog.setCallback(this::finish);
+    }
 
     // Handles a deep link that launched the activity. A link that arrives while the screen is
     // already open goes through onNewIntent.
@@ -169,11 +177,15 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
 
   @Override
   public void showMismatchedUserError() {
-    PSErrorDialogFragment errorDialog = PSErrorDialogFragment.newInstance(null,
-        getString(R.string.email_mismatch));
+    PSErrorDialogFragment errorDialog = (PSErrorDialogFragment) getSupportFragmentManager()
+        .findFragmentByTag(TAG_MISMATCH_DIALOG);
+    if (errorDialog == null) {
+      errorDialog = PSErrorDialogFragment.newInstance(null,
+          getString(R.string.email_mismatch));
+      errorDialog.show(getSupportFragmentManager(), TAG_MISMATCH_DIALOG);
+    }
     // Dismissing the mismatch dialog closes this screen.
     errorDialog.setCallback(this::finish);
-    errorDialog.show(getSupportFragmentManager(), null);
   }
 
   private void onNextClicked() {
