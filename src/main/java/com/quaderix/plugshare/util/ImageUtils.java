@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import androidx.annotation.Nullable;
 import androidx.exifinterface.media.ExifInterface;
@@ -243,15 +244,15 @@ public class ImageUtils {
     }
 
     /**
-     * Returns without action when the URI yields no stream or there is no previous EXIF.
+     * Returns without action when the URI yields no file descriptor or there is no previous EXIF.
      */
     public static void writeExifToUri(Context context, Uri fileUri, @Nullable ExifInterface previousExif) {
         try {
-            try (InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
-                if (inputStream == null || previousExif == null) {
+            try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(fileUri, "rw")) {
+                if (pfd == null || previousExif == null) {
                     return;
                 }
-                ExifInterface newExif = new ExifInterface(inputStream);
+                ExifInterface newExif = new ExifInterface(pfd.getFileDescriptor());
                 ImageUtils.copyExif(previousExif, newExif);
             }
         } catch (IOException e) {
