@@ -131,6 +131,7 @@ class VehiclePickerViewModel(
                     // their make.
                     _vehicleMakes.postValue(makes)
                     _dataLoading.postValue(false)
+                    _dataLoadingError.postValue(false)
                 }
 
                 override fun onFailure(errorMessage: String?) {
