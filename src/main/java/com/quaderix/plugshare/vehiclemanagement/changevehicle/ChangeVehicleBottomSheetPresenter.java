@@ -26,6 +26,11 @@ public class ChangeVehicleBottomSheetPresenter
      * notification.
      */
     private int lastVehicleCount = -1;
+    /**
+     * The vehicle listed first at the previous start, so a last vehicle picked in the manage
+     * screen also notifies.
+     */
+    private UserVehicle lastFirstVehicle;
 
     public ChangeVehicleBottomSheetPresenter(
             ChangeVehicleBottomSheetContract.View view,
@@ -51,8 +56,6 @@ public class ChangeVehicleBottomSheetPresenter
         if (lastVehicle != null) {
             vehicles.remove(lastVehicle);
             vehicles.add(0, lastVehicle);
-            // This fires on every load that finds a last vehicle, not only when it changed.
-            view.notifyCallbackVehicleChanged();
         }
     }
 
@@ -95,12 +98,15 @@ public class ChangeVehicleBottomSheetPresenter
     public void start() {
         loadVehicles();
 
-        // Notifies when the vehicle count differs from the previous start, for example 2 becoming
-        // 3 after a vehicle is added in the manage screen. A previous count of 0 or -1 never
-        // notifies.
-        if (lastVehicleCount > 0 && lastVehicleCount != this.vehicles.size()) {
+        // Notifies when the vehicle count or the first-listed vehicle differs from the previous
+        // start, for example 2 becoming 3 after a vehicle is added in the manage screen. A previous
+        // count of 0 or -1 never notifies.
+        UserVehicle firstVehicle = vehicles.isEmpty() ? null : vehicles.get(0);
+        if (lastVehicleCount > 0 && (lastVehicleCount != this.vehicles.size()
+                || firstVehicle.getId() != lastFirstVehicle.getId())) {
             view.notifyCallbackVehicleChanged();
         }
         lastVehicleCount = this.vehicles.size();
+        lastFirstVehicle = firstVehicle;
     }
 }
