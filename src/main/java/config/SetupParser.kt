@@ -13,7 +13,7 @@ object SetupParser {
         val eventLevelsArray = jsonObject.optJSONArray("eventLevels")
         // A set, so repeated level numbers collapse into one entry.
         val eventLevels = mutableSetOf<EventLevel>()
-        for (i in 0 until eventLevelsArray.length()) {
+        for (i in 0 until (eventLevelsArray?.length() ?: 0)) {
             val levelValue = eventLevelsArray.getInt(i)
             // A number that matches no EventLevel makes first() throw, so the whole parse fails.
             val eventLevel = EventLevel.values().first { it.code == levelValue }
