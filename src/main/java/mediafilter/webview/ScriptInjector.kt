@@ -106,10 +106,10 @@ class ScriptInjector(
                 for (src in active.configuration.amazonTamSrc) {
                     if (match == src) {
                         // Points just past the script. For example, a script spanning 10..40 in
-                        // 100 chars gives 41. When the script ends the document, the index of its
-                        // last character is kept instead.
+                        // 100 chars gives 41. When the script ends the document, this is the end
+                        // of the HTML.
                         injectedAtAmazonTam = group.range.endInclusive.let { last ->
-                            if (last + 1 < html.length) last + 1 else last
+                            last + 1
                         }
                         // Only the first script with a configured src counts.
                         break@search
