@@ -109,7 +109,7 @@ fun BridgeEvent.Companion.parseEvent(json: String): BridgeEvent? {
  */
 fun String.parseViolationAction(): ViolationAction {
     val json = JSONObject(this)
-    val array = json.optJSONArray("bd")
+    val array = json.optJSONArray("bd") ?: JSONArray()
     val values = (0 until array.length()).map {
         when (array.getJSONObject(it).getString("a")) {
             "blocked" -> ViolationAction.BLOCK
