@@ -37,7 +37,7 @@ class ChromiumArgsCallback(
             // Pages without "</body>" are reported as EMPTY_HTML and left as they are, even when
             // they contain a configured script.
             if (html.contains("</body>")) {
-                val url = args[0] as String
+                val url = args[0] as String?
                 val sourceHtml = args[1] as String
                 webViewRef.get()?.let { webView ->
                     Logger.log(
