@@ -24,7 +24,7 @@ class ProviderInterceptLambda(
 ) : Function2<Any, Any, Any?> {
 
     /**
-     * Returns either the proxy or the original provider. Any result that is not a Proxy is
+     * Returns either the proxy or the original provider. A provider that could not be proxied is
      * reported as ERROR if the WebView is still reachable.
      */
     override fun invoke(provider: Any, webViewRef: Any): Any? {
@@ -56,15 +56,15 @@ class ProviderInterceptLambda(
                 }
             }
 
-            // Unless provider is itself a Proxy, the check below also reports ERROR for this same
-            // WebView.
+            // The provider is returned directly, so the check below does not also report ERROR for
+            // this same WebView.
             reporter.tertiary.let { r ->
                 webViewRef.get()?.let { it ->
                     LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$it]", LogLevel.DEBUG)
                     r.handlePreInjectionError(it, PageLoadResult.NOT_SUPPORTED)
                 }
             }
-            provider
+            return provider
         }
         val isUnexpected = result !is Proxy
         if (isUnexpected) {
