@@ -100,6 +100,14 @@ class FilterRulesTest {
     }
 
     @Test
+    fun aSetupWithoutEventLevelsStillLoadsTheConfiguration() {
+        val remote = runBlocking { repository().fetchConfiguration(NO_LEVELS_TOKEN) }
+
+        assertEquals("4.1", remote.scriptVersion)
+        assertTrue(remote.setup.eventMessages)
+    }
+
+    @Test
     fun aCorruptedCacheIsPurgedAndTheDefaultConfigurationUsed() {
         val cached = File(application.cacheDir, "broken-token.tmt").apply { writeText("{\"debug\": tru") }
         var loaded: Configuration? = null
@@ -183,6 +191,7 @@ class FilterRulesTest {
 
     companion object {
         private const val TOKEN = "rules-test"
+        private const val NO_LEVELS_TOKEN = "no-levels-test"
         private lateinit var server: MediaFilterServer
 
         @JvmStatic
@@ -199,6 +208,11 @@ class FilterRulesTest {
                  "sdk": {"web-view-delegates-android": ["com.vendor.AdWebView"],
                          "runtime": {"sdk-enabled": true, "sdk-enabled-events": true}}}
                 """.trimIndent()
+            )
+            server.putConfiguration(
+                NO_LEVELS_TOKEN,
+                """{"version": "4.1", "hash": "$NO_LEVELS_TOKEN", "setup": {"eventMessages": true},
+                   "sdk": {"web-view-delegates-android": [], "runtime": {"sdk-enabled": true}}}"""
             )
             System.setProperty("mediafilter.baseUrl", server.baseUrl())
             System.setProperty("mediafilter.reportUrl", server.reportUrl())
