@@ -187,6 +187,10 @@ class FilterRulesTest {
         val bare = WebView(application)
         assertEquals("<div>ad</div>", rewrite(bare, "<div>ad</div>"))
         assertEquals(InjectionStage.INJECTING, registry.entries[bare.hashCode()]!!.status)
+
+        // An ad that ends with the TAM script keeps its closing tag whole
+        val tamLast = rewrite(WebView(application), "<div>ad</div><script src=\"$tam\"></script>")
+        assertTrue(tamLast.startsWith("<div>ad</div><script src=\"$tam\"></script>\n<script>"))
     }
 
     companion object {
