@@ -132,6 +132,19 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun setupResultOfAnotherIntentLeavesTheAddButtonToTryAgain() {
+        val intent = PayApp.await<PaymentSource> { PayApp.repository().createCardSetupIntent(it) }.getOrThrow()
+        // The button is hidden while the card is being confirmed.
+        val view = RecordingAddCard().apply { addButtonVisible = false }
+        val presenter = newPresenter(view)
+        presenter.loadState(Bundle().apply { putParcelable("PAYMENT_SOURCE", intent) })
+
+        presenter.updateCardSetupIntent("seti_someone_else", "succeeded")
+        assertEquals("Setup intent ids do not match", view.errors.single())
+        assertTrue(view.addButtonVisible)
+    }
+
+    @Test
     fun incompleteCardIsRefusedBeforeAnyRequest() {
         val view = RecordingAddCard()
         newPresenter(view).onAddPaymentMethod(null)
