@@ -99,9 +99,9 @@ public class MessageListFragment extends Fragment {
     }
 
     /**
-     * Removes the row right away and restores it at the same position if the request fails. On
-     * success it offers an undo. Only the thread's last message is hidden, and that matches the
-     * check loadMessageInbox makes.
+     * Removes the row right away and restores it at the same position (at the end if the list has
+     * since shrunk below it) if the request fails. On success it offers an undo. Only the thread's
+     * last message is hidden, and that matches the check loadMessageInbox makes.
      */
     private void deleteThread(final int position) {
         final Message msg = threads.get(position).getLastMessage();
@@ -119,8 +119,9 @@ public class MessageListFragment extends Fragment {
                 }
 
                 // Add the item back
-                threads.add(position, deletedItem);
-                recyclerView.getAdapter().notifyItemInserted(position);
+                int insertAt = Math.min(position, threads.size());
+                threads.add(insertAt, deletedItem);
+                recyclerView.getAdapter().notifyItemInserted(insertAt);
                 Toast.makeText(getActivity(), 
                               R.string.general_error_network_request, 
                               Toast.LENGTH_SHORT).show();
@@ -155,9 +156,8 @@ public class MessageListFragment extends Fragment {
     }
 
     /**
-     * Fetches one message by id, merges it into its thread and re-sorts only that thread. Thread
-     * order is not re-sorted, so a new thread shows at the bottom until the next full load.
-     * Failures are ignored.
+     * Fetches one message by id, merges it into its thread, re-sorts that thread and then the
+     * threads, newest first. Failures are ignored.
      */
     private void getNewMessage(int messageId) {
         User me = userController.getUser();
@@ -170,6 +170,7 @@ public class MessageListFragment extends Fragment {
                 }
                 MessageThread messageThread = addMessageToThread(message);
                 sortMessages(messageThread);
+                sortThreads();
                 // An empty inbox or an unfinished first load has set no adapter yet.
                 if (recyclerView.getAdapter() == null) {
                     recyclerView.setAdapter(new MessageListAdapter());
