@@ -90,6 +90,7 @@ public class MessageListFragment extends Fragment {
                         .noFade()
                         .into(viewHolder.profileImage);
             } else {
+                Picasso.get().cancelRequest(viewHolder.profileImage);
                 viewHolder.profileImage.setImageResource(R.drawable.default_user_image_64dp);
             }
 
