@@ -160,6 +160,10 @@ public class MessagingFragment extends Fragment {
         if (message.isEmpty()) {
             return;
         }
+        if (thread.getOther(BaseApplication.cognitoUserController.getUser().getId()) == null) {
+            Toast.makeText(getActivity(), R.string.error_sending_message, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         // While the request runs, the field shows a placeholder and is disabled. TYPE_NULL keeps
         // the keyboard from editing it. Both callbacks restore the saved input type and the send
@@ -396,6 +400,7 @@ public class MessagingFragment extends Fragment {
             if (user.getProfilePhotoUrl() != null) {
                 Picasso.get().load(user.getProfilePhotoUrl()).into(holder.profileImage);
             } else {
+                Picasso.get().cancelRequest(holder.profileImage);
                 holder.profileImage.setImageResource(R.drawable.default_user_image_64dp);
             }
 
