@@ -339,7 +339,7 @@ public class ProfileMiscFragment extends Fragment implements ProfileMiscContract
     Intent emailSelectorIntent = new Intent(Intent.ACTION_SENDTO);
     emailSelectorIntent.setData(Uri.parse("mailto:"));
 
-    final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+    final Intent emailIntent = new Intent(Intent.ACTION_SEND);
     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {"info@evmap.example"});
     // For example, "PlugShare <version>vF3 Feedback" when the filters version is 3. See the
     // presenter.
