@@ -8,9 +8,12 @@ import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.stubs.server.rows
 import org.koin.core.context.GlobalContext
 import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
 import com.quaderix.plugshare.R
 import com.quaderix.plugshare.core.data.GsonFactory
 import com.quaderix.plugshare.core.data.model.User
+import com.quaderix.plugshare.services.fcm.NewMessageFcmMessageProcessor
 import com.quaderix.plugshare.ui.messages.list.MessageListActivity
 import com.quaderix.plugshare.ui.messages.thread.MessageThreadActivity
 import org.junit.After
@@ -24,13 +27,16 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import com.quaderix.plugshare.mobile.feature.profile_api.ProfileFeatureNavigation
 import java.lang.reflect.Proxy
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Jobs 57 and 58, signed in: a message composed to another user is sent to the server and shows in
  * the thread, and the inbox then lists that thread with the other user and the last message; a
- * thread swiped away is hidden on the server, and Undo shows it again.
+ * thread swiped away is hidden on the server, and Undo shows it again; a first message pushed to an
+ * open, empty inbox shows its thread.
  */
 @RunWith(RobolectricTestRunner::class)
 class MessagesTest {
@@ -96,6 +102,31 @@ class MessagesTest {
         assertTrue(CommunityApp.awaitUntil { inbox.findViewById<android.view.View>(MaterialR.id.snackbar_action) != null })
         inbox.findViewById<android.view.View>(MaterialR.id.snackbar_action).performClick()
         assertTrue(CommunityApp.awaitUntil { hiddenFromSender(sent) == false && threads.adapter!!.itemCount == count })
+    }
+
+    @Test
+    fun firstMessageToAnEmptyInboxShowsItsThread() {
+        // A new account, whose inbox is empty.
+        val connection = URL(CommunityApp.server.url() + "oauth2/signup").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write("email=carla@example.com&password=Strom2024".toByteArray()) }
+        check(connection.responseCode == 200) { connection.responseMessage }
+        CommunityApp.signOut()
+        CommunityApp.signIn("carla@example.com", "Strom2024")
+        val inbox = Robolectric.buildActivity(MessageListActivity::class.java).setup().get()
+        assertTrue(CommunityApp.awaitUntil { inbox.findViewById<android.view.View>(R.id.empty_view).visibility == android.view.View.VISIBLE })
+
+        val ada = JsonParser.parseString(CommunityApp.server.signIn("ada@example.com", "Charge2024")).asJsonObject["id_token"].asString
+        val sent = CommunityApp.sendMessage(ada, GlobalContext.get().get<CognitoUserController>().user!!.id, "{\"message\":\"Welcome aboard\"}")
+        NewMessageFcmMessageProcessor(inbox).processMessage(
+            RemoteMessage.Builder("sender@fcm").setData(mapOf("message_id" to "$sent", "thread_id" to "$sent", "sender_name" to "Ada", "message" to "Welcome aboard")).build()
+        )
+
+        val threads = inbox.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(CommunityApp.awaitUntil { (threads.adapter?.itemCount ?: 0) > 0 && threads.visibility == android.view.View.VISIBLE })
+        threads.measure(0, 0); threads.layout(0, 0, 1080, 1920)
+        assertEquals("Ada", threads.getChildAt(0).findViewById<TextView>(R.id.other_users_name).text.toString())
     }
 
     private fun hiddenFromSender(id: Int) =
