@@ -791,6 +791,7 @@ public class ActivityFragment extends Fragment
             // The old image is cleared first because rows are recycled and noPlaceholder() keeps
             // whatever drawable is already set while Picasso loads.
             holder.profileImage.setImageDrawable(null);
+            Picasso.get().cancelRequest(holder.profileImage);
             if (item.getUser() != null) {
                 User user = item.getUser();
                 String url = UserExtensionsKt.profilePhotoUrl(user);
@@ -880,6 +881,7 @@ public class ActivityFragment extends Fragment
             holder.title.setContentDescription(title);
 
             holder.profileImage.setImageDrawable(null);
+            Picasso.get().cancelRequest(holder.profileImage);
             if (item.getUser() != null) {
                 User user = item.getUser();
                 String url = UserExtensionsKt.profilePhotoUrl(user);
