@@ -28,7 +28,7 @@ class LandingFragment : Fragment() {
 
         // Extras go on this intent, not on the selector, which only decides which apps may handle
         // it.
-        val emailIntent = Intent(Intent.ACTION_SENDTO)
+        val emailIntent = Intent(Intent.ACTION_SEND)
         emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf("info@company.example"))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Can't find my vehicle")
         emailIntent.putExtra(
