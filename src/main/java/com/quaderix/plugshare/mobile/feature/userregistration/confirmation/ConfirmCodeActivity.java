@@ -42,6 +42,7 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
     private static final String KEY_PASSWORD = "PASSWORD";
     private static final String TAG = "ConfirmCodeActivity";
     private static final String TAG_LOADING_DIALOG = "LOADING_DIALOG";
+    private static final String TAG_MISMATCH_DIALOG = "MISMATCH_DIALOG";
 
     private ActivityConfirmCodeBinding binding;
     private ConfirmCodeContract.Presenter presenter;
@@ -170,6 +171,11 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
         binding.passwordTextField.setText(password);
         binding.nextButton.setOnClickListener(v -> onNextClicked());
         binding.resendCodeButton.setOnClickListener(v -> onResendCodeClicked());
+        // A mismatch dialog restored by the fragment manager needs its callback again.
+        final PSErrorDialogFragment restoredMismatchDialog = (PSErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_MISMATCH_DIALOG);
+        if (restoredMismatchDialog != null) {
+            restoredMismatchDialog.setCallback(this::finish);
+        }
         // onResume runs after this and calls presenter.start(), so the email from the URI is in
         // place before the mismatch check.
         parseUri(getIntent().getData());
@@ -249,9 +255,12 @@ public class ConfirmCodeActivity extends AppCompatActivity implements ConfirmCod
 
     @Override
     public void showMismatchedUserError() {
-        final PSErrorDialogFragment errorDialog = PSErrorDialogFragment.newInstance(null, getString(R.string.email_mismatch));
+        PSErrorDialogFragment errorDialog = (PSErrorDialogFragment) getSupportFragmentManager().findFragmentByTag(TAG_MISMATCH_DIALOG);
+        if (errorDialog == null) {
+            errorDialog = PSErrorDialogFragment.newInstance(null, getString(R.string.email_mismatch));
+            errorDialog.show(getSupportFragmentManager(), TAG_MISMATCH_DIALOG);
+        }
         // Dismissing the dialog closes the screen.
         errorDialog.setCallback(this::finish);
-        errorDialog.show(getSupportFragmentManager(), null);
     }
 }
