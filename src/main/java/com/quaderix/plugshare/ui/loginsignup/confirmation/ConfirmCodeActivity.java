@@ -29,6 +29,7 @@ public class ConfirmCodeActivity extends AppCompatActivity
   private static final String TAG = "ConfirmCodeActivity";
   private static final String KEY_PASSWORD = "PASSWORD";
   private static final String TAG_LOADING_DIALOG = "LOADING_DIALOG";
+  private static final String TAG_MISMATCH_DIALOG = "MISMATCH_DIALOG";
   private ConfirmCodeContract.Presenter presenter;
   private ActivityConfirmCodeBinding binding;
 
@@ -102,6 +103,13 @@ public class ConfirmCodeActivity extends AppCompatActivity
 
     binding.nextButton.setOnClickListener((v) -> onNextClicked());
     binding.resendCodeButton.setOnClickListener((v) -> onResendCodeClicked());
+
+    // A mismatch dialog restored by the fragment manager needs its callback again.
+    PSErrorDialogFragment restoredMismatchDialog = (PSErrorDialogFragment)
+        getSupportFragmentManager().findFragmentByTag(TAG_MISMATCH_DIALOG);
+    if (restoredMismatchDialog != null) {
+      restoredMismatchDialog.setCallback(this::finish);
+    }
 
     // When we're first created, grab the data passed to the Activity
     parseUri(getIntent().getData());
@@ -183,9 +191,12 @@ public class ConfirmCodeActivity extends AppCompatActivity
   @Override
   public void showMismatchedUserError() {
     // There is no title. Dismissing the dialog finishes this screen.
-    PSErrorDialogFragment fragment = PSErrorDialogFragment.newInstance(null,
-        getString(R.string.email_mismatch));
+    PSErrorDialogFragment fragment = (PSErrorDialogFragment) getSupportFragmentManager()
+        .findFragmentByTag(TAG_MISMATCH_DIALOG);
+    if (fragment == null) {
+      fragment = PSErrorDialogFragment.newInstance(null, getString(R.string.email_mismatch));
+      fragment.show(getSupportFragmentManager(), TAG_MISMATCH_DIALOG);
+    }
     fragment.setCallback(this::finish);
-    fragment.show(getSupportFragmentManager(), null);
   }
 }
