@@ -95,6 +95,14 @@ public class SignUpFragment extends BaseLogInSignUpFragment implements SignUpCon
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Registers this fragment as callback of the basic details child fragment when it attaches,
+        // before super.onCreate attaches a restored one.
+        getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
+            if (fragment instanceof SignUpBasicDetailsFragment) {
+                ((SignUpBasicDetailsFragment) fragment).setCallback(this);
+            }
+        });
+
         super.onCreate(savedInstanceState);
 
         presenter = new SignUpPresenter(this, BaseApplication.cognitoUserController);
@@ -104,13 +112,6 @@ public class SignUpFragment extends BaseLogInSignUpFragment implements SignUpCon
             // getInt returns 0 when the key is missing, and 0 means the default reason.
             reasonFormatString = args.getInt(KEY_REASON, 0);
         }
-
-        // Registers this fragment as callback of the basic details child fragment when it attaches
-        getChildFragmentManager().addFragmentOnAttachListener((fragmentManager, fragment) -> {
-            if (fragment instanceof SignUpBasicDetailsFragment) {
-                ((SignUpBasicDetailsFragment) fragment).setCallback(this);
-            }
-        });
     }
 
     @Nullable
