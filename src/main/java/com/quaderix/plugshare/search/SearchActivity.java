@@ -228,6 +228,7 @@ public class SearchActivity extends AppCompatActivity {
                         // Cleared so a later ad callback cannot show results from an earlier
                         // search.
                         pendingResults = null;
+                        progressBar.setVisibility(View.INVISIBLE);
                         showErrorView(true);
                     }
                 });
@@ -389,8 +390,9 @@ public class SearchActivity extends AppCompatActivity {
         emptyErrorView = findViewById(R.id.empty_results_view);
 
         // Must stay after the views and adapter are set up, because performSearch uses them. This
-        // runs before onStart, so a search started here goes out before locationBias and
-        // placesSessionToken are set.
+        // runs before onStart, so locationBias and placesSessionToken are set here for it.
+        locationBias = getIntent().getParcelableExtra(KEY_LAT_LNG_BOUNDS_BIAS);
+        placesSessionToken = AutocompleteSessionToken.newInstance();
         handleIntent(getIntent());
     }
 
