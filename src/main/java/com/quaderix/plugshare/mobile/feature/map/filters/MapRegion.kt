@@ -25,11 +25,12 @@ data class MapRegion(
 }
 
 /**
- * The region these bounds cover, spans in degrees.
+ * The region these bounds cover, spans in degrees; bounds across the 180th meridian span eastwards
+ * through it.
  */
 fun LatLngBounds.toMapRegion(): MapRegion =
     MapRegion(
         bounds = this,
         spanLat = northeast.latitude - southwest.latitude,
-        spanLong = northeast.longitude - southwest.longitude,
+        spanLong = (northeast.longitude - southwest.longitude).let { if (it < 0) it + 360 else it },
     )
