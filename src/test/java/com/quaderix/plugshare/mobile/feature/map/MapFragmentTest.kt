@@ -59,6 +59,17 @@ class MapFragmentTest {
         mapMarkers.filterIsInstance<MapMarkerVmo.PlugShareLocation>().map { it.name }.sorted()
 
     @Test
+    fun regionAcrossThe180thMeridianLoadsOnlyTheStationsInView() {
+        // Mid-Pacific at San Francisco's latitude: the region in view spans the 180th meridian.
+        val map = MapApp.openMapAt(37.7765, 180.0)
+
+        val state = map.awaitState { it.locationStatus?.isBusy == false }
+
+        assertEquals("None found", state.locationStatus?.text)
+        assertEquals(emptyList<String>(), state.markerNames())
+    }
+
+    @Test
     fun fastQuickFilterLeavesOnlyFastStations() {
         val map = MapApp.openMapAt(37.7765, -122.4172)
         map.awaitState { it.mapMarkers.size == 2 }
