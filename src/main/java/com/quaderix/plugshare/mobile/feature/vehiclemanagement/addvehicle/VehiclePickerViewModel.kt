@@ -216,6 +216,7 @@ class VehiclePickerViewModel(
             // Makes are the distinct group keys, sorted alphabetically.
             _vehicleMakes.postValue(vehiclesByGroup.keys.sorted())
             _dataLoading.postValue(false)
+            _dataLoadingError.postValue(false)
         }
     }
 
