@@ -113,6 +113,7 @@ class VehiclePickerViewModel(
 
                         _vehicleMakes.postValue(vehiclesByGroup.keys.sorted())
                         _dataLoading.postValue(false)
+                        _dataLoadingError.postValue(false)
                     }
 
                     override fun onFailure(message: String?) {
