@@ -122,6 +122,7 @@ public class SessionHistoryPresenter implements SessionHistoryContract.Presenter
 
         // clear sessions
         chargingSessions.clear();
+        nextStartingPosition = 0;
 
         repository.getChargingSessionHistory(nextStartingPosition,
                 PAGE_SIZE,
@@ -165,9 +166,11 @@ public class SessionHistoryPresenter implements SessionHistoryContract.Presenter
     @Override
     public void onBindViewHolder(SessionHistoryActivity.ViewHolder viewHolder, int position) {
         ChargingSession chargingSession = chargingSessions.get(position);
-        // A null location leaves the name text unset for this row.
+        // A null location clears the name text for this row.
         if (chargingSession.getLocation() != null) {
             viewHolder.setLocationName(chargingSession.getLocation().getName());
+        } else {
+            viewHolder.setLocationName("");
         }
         viewHolder.setCost(chargingSession.getFormattedCost());
         viewHolder.setDate(makeDateString(chargingSession.getCreatedAt()));
