@@ -116,6 +116,8 @@ public class StationSelectionPresenter implements StationSelectionContract.Prese
     holder.setPowerLevel(jitOutlet.getKilowatts());
     if (jitOutlet.getPaymentData() != null) {
       holder.setCostDescription(jitOutlet.getPaymentData().getCostDescription());
+    } else {
+      holder.setCostDescription("");
     }
     holder.setStatus(jitOutlet.getStatus());
   }
