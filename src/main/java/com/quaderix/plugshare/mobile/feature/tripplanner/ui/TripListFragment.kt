@@ -73,4 +73,11 @@ class TripListFragment : Fragment() {
         super.onStart()
         viewModel.loadTrips()
     }
+
+    override fun onDestroyView() {
+        // The auto-cleared binding is already gone here, so the banner is bound again from the view;
+        // its ad is destroyed with the view so it stops loading and refreshing.
+        FragmentTripListBinding.bind(requireView()).tripListAdBanner.cleanupAds()
+        super.onDestroyView()
+    }
 }
