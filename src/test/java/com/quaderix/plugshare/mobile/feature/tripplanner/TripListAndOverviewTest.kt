@@ -3,11 +3,13 @@ package com.quaderix.plugshare.mobile.feature.tripplanner
 import android.app.Application
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
 import com.quaderix.plugshare.community.CommunityApp
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripListFragment
+import com.quaderix.plugshare.mobile.framework.ui.widgets.TopAdvertisementBanner
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripPlannerActivity
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewFragment
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
@@ -16,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -74,6 +77,18 @@ class TripListAndOverviewTest {
         cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST))
         cards.layout(0, 0, 1080, cards.measuredHeight)
         assertEquals(listOf("Embarcadero Fast Charge", "CCS1, CHAdeMO", "9.1"), texts(cards.getChildAt(0)).take(3))
+    }
+
+    @Test
+    fun leavingTheTripsTabEndsItsBannerAd() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, TripListFragment()).commitNow()
+        val banner = activity.findViewById<TopAdvertisementBanner>(R.id.trip_list_ad_banner)
+        assertTrue(CommunityApp.awaitUntil { banner.isStarted })
+
+        // Another tab replaces the trip list, as the main screen does.
+        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, Fragment()).commitNow()
+        assertFalse(banner.isStarted)
     }
 
     @Test
