@@ -84,12 +84,7 @@ class CheckinRulesTest {
     @Test
     fun withoutAFormTypeTheChooserOpensTheChosenForm() {
         CommunityApp.signIn("ada@example.com", "Charge2024")
-        val activity = Robolectric.buildActivity(
-            CheckInActivity::class.java,
-            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), CheckInActivity.EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION),
-        ).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
+        val (activity, sheet) = chooser(CheckInActivity.EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION)
         val charged = sheet.requireView().findViewById<View>(R.id.charged_successfully_container)
         // Each type is a row that shows (its art carries its word).
         assertTrue(charged.height > 0)
@@ -100,12 +95,7 @@ class CheckinRulesTest {
 
     @Test
     fun signingInFromTheChooserOpensTheChargingNowForm() {
-        val activity = Robolectric.buildActivity(
-            CheckInActivity::class.java,
-            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY),
-        ).setup().get()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
+        val (activity, sheet) = chooser(CheckInActivity.EXTRA_BUTTON_PLACEMENT_PRIMARY)
         // Signed out, "Charging now" asks for sign-in first; once signed in, the form opens.
         sheet.requireView().findViewById<View>(R.id.charging_now_container).performClick()
         val signIn = shadowOf(activity).nextStartedActivityForResult
@@ -187,6 +177,16 @@ class CheckinRulesTest {
         ).setup().get()
         assertTrue(awaitUntil { activity.findViewById<View>(R.id.progress_bar_container)?.visibility != View.VISIBLE })
         return activity
+    }
+
+    /** The check-in screen opened without a form type at Mission Street Garage, and the type chooser it shows. */
+    private fun chooser(placement: Int): Pair<CheckInActivity, ChooseCheckinTypeBottomSheet> {
+        val activity = Robolectric.buildActivity(
+            CheckInActivity::class.java,
+            CheckInActivity.newIntentWithPlacement(app, CheckinApp.location(1001), placement),
+        ).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return activity to activity.supportFragmentManager.fragments.filterIsInstance<ChooseCheckinTypeBottomSheet>().single()
     }
 
     private fun snackbarText(activity: AppCompatActivity): String? =
