@@ -35,7 +35,7 @@ class ProviderInterceptLambda(
         val result: Any = run intercept@{
             // A collected WebView is matched as the text "null" against supportedClasses.
             if (SdkState.configuration.initialized && !SdkState.configuration.hasFeatures(
-                    SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.DISABLE_EARLY_DETECTION)) &&
+                    SdkFeature.ENABLE_SDK, SdkFeature.DISABLE_EARLY_DETECTION) &&
                 wv.toString().let { webviewI ->
                     SdkState.configuration.supportedClasses.any { statementI ->
                         webviewI.contains(statementI)

@@ -104,7 +104,7 @@ class DetectionCoordinator(
                     violations
                 )
                 // Sending needs both ENABLE_SDK and REPORTING to pass isEnabled.
-                if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
+                if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
                     EventReporter.launchOnIo(ViolationReportLambda(event, reportingService))
                 }
             }

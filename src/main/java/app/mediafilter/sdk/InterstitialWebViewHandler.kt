@@ -37,9 +37,8 @@ class InterstitialWebViewHandler(
 
         // Fire AdLoaded tracing event non-blocking while the SDK and reporting are enabled
         val event = AdLoadedEvent(adInfo)
-        val features = arrayOf(SdkFeature.REPORTING)
         // The trace event is sent only when both ENABLE_SDK and REPORTING are enabled.
-        if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *features)) {
+        if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
             EventReporter.launchOnIo {
                 SendTraceEventLambda(core.reportingService, event)()
             }

@@ -64,7 +64,7 @@ class WebViewDetectionLambda(
                 state
             )
             // Same gate as violation reports: ENABLE_SDK together with REPORTING.
-            if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, *arrayOf(SdkFeature.REPORTING))) {
+            if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
                 EventReporter.launchOnIo { SendSessionEventLambda(coordinator.reportingService, event)() }
             }
         }
