@@ -32,7 +32,7 @@ class RemoteConfigDataSource (private val requester: EventRequester): ConfigSour
         val url = URL("${SdkState.baseUrl}$appId.json")
         // The blocking request runs on the IO dispatcher rather than on the caller's dispatcher.
         val jsonResponse = withContext(Dispatchers.IO) {
-            HttpRequest(URL(url.toString()), 1, "").execute()
+            HttpRequest(url, 1, "").execute()
         }
         // A malformed body throws JSONException, and the fetch fails.
         val json = JSONObject(jsonResponse)

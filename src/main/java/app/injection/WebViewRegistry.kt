@@ -68,16 +68,13 @@ class WebViewRegistry(
         // Monitors are reentrant, so getOrCreateId can call this while already holding lock.
         synchronized(lock) {
             val key = webView.hashCode()
-            var listener = listenerRef
-            var violation = violationDetails
-            var injectionStatus = status
             val entry = entries[key]
             val newEntry = if (entry != null) {
                 entry.copy(
-                    observerRef = listener ?: entry.observerRef,
-                    incident = violation ?: entry.incident,
+                    observerRef = listenerRef ?: entry.observerRef,
+                    incident = violationDetails ?: entry.incident,
                     sessionId = id ?: entry.sessionId,
-                    status = injectionStatus ?: entry.status,
+                    status = status ?: entry.status,
                     adInfo = adInfo ?: entry.adInfo,
                     adUnitDetails = adUnitDetails ?: entry.adUnitDetails
                 )
@@ -86,9 +83,9 @@ class WebViewRegistry(
                 webView.addOnAttachStateChangeListener(WebViewAttachListener(webView, this))
                 Subscription(
                     webViewRef = WeakReference(webView),
-                    observerRef = listener,
-                    incident = violation,
-                    status = injectionStatus ?: InjectionStage.INJECTING,
+                    observerRef = listenerRef,
+                    incident = violationDetails,
+                    status = status ?: InjectionStage.INJECTING,
                     sessionId = id,
                     adUnitDetails = adUnitDetails,
                     adInfo = adInfo

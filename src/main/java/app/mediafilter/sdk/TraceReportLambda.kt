@@ -27,9 +27,8 @@ class TraceReportLambda(
                 .replace("[[EVENT_TYPE]]", event.type.value)
                 .replace("[[INJECTION_TYPE]]", event.injectionType.value)
                 .replace("[[WEB_VIEW_DELEGATE]]", event.webViewInfo.delegate)
-            val json2 = json
                 .replace("[[SDK_VERSION]]", sdkInfo.version)
-            reportingSrv.repository.dataSource.sendReport(json2)
+            reportingSrv.repository.dataSource.sendReport(json)
         }
     }
 }
