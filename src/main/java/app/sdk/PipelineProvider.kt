@@ -3,10 +3,10 @@ package app.sdk
 import app.mediafilter.sdk.DetectionCoordinator
 import app.mediafilter.sdk.ConfigHolder
 import app.sdk.SdkState.getContext
-import app.sdk.SdkState.pipelineLazy
+import app.sdk.SdkState.eventReporterLazy
 import app.sdk.SdkState.registry
-import app.sdk.SdkState.schedulerLazy
-import app.sdk.SdkState.sharedStore
+import app.sdk.SdkState.sessionContextLazy
+import app.sdk.SdkState.intercom
 import app.urlfilter.Validator
 import com.mirorel.mediafilter.exceptions.NotInitializedException
 import webview.WebViewFinder
@@ -27,25 +27,25 @@ class PipelineProvider : () -> DetectionCoordinator {
         // NotInitializedException, and an unset contextRef throws earlier.
         val applicationContext = getContext().get()?.applicationContext ?: throw NotInitializedException()
         val interceptionContext = InterceptionContext(applicationContext, WebViewProviderHook())
-        // Every part gets the same pipelineLazy and schedulerLazy instances, and reading them here
-        // builds them, and the reporter, on first use.
+        // Every part gets the same eventReporterLazy and sessionContextLazy instances, and reading
+        // them here builds them, and the reporter, on first use.
         return DetectionCoordinator(
             preProcessor = EarlyDetectionInstaller(
                 interceptionContext,
                 ScriptInjector(registry),
-                pipelineLazy.value,
-                schedulerLazy.value
+                eventReporterLazy.value,
+                sessionContextLazy.value
             ),
             postProcessor = WebViewScriptInjector(
                 PostInjectionHandler(registry),
-                pipelineLazy.value,
-                schedulerLazy.value
+                eventReporterLazy.value,
+                sessionContextLazy.value
             ),
             registry = registry,
-            validationService = ConfigHolder(sharedStore, Validator()),
+            validationService = ConfigHolder(intercom, Validator()),
             webViewFinder = WebViewFinder(),
-            reportingService = pipelineLazy.value,
-            infoFetcher = schedulerLazy.value
+            reportingService = eventReporterLazy.value,
+            infoFetcher = sessionContextLazy.value
         )
     }
 }

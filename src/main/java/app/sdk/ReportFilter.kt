@@ -3,7 +3,7 @@ package app.sdk
 import app.mediafilter.sdk.ReportEventsLambda
 import app.mediafilter.sdk.EventReporter
 import app.sdk.SdkState.getConfiguration
-import app.sdk.SdkState.pipelineLazy
+import app.sdk.SdkState.eventReporterLazy
 import config.EventLevel
 import config.SdkFeature
 import engine.BridgeEvent
@@ -13,8 +13,8 @@ import webview.getEventMessage
 class ReportFilter : (Subscription, Collection<BridgeEvent>) -> Boolean {
 
     override fun invoke(identifier: Subscription, events: Collection<BridgeEvent>): Boolean {
-        // Forces pipelineLazy even when reporting is off.
-        val reporter = pipelineLazy.value
+        // Forces eventReporterLazy even when reporting is off.
+        val reporter = eventReporterLazy.value
         val reportable = events
             .filter { event ->
                 val eventLevel = EventLevel.values().firstOrNull { level -> level.code == event.code }

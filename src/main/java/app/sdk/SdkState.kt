@@ -27,18 +27,18 @@ internal object SdkState {
      */
     internal lateinit var contextRef: WeakReference<Context>
 
-    val sharedStore = AdIntercom()
+    val intercom = AdIntercom()
 
     // The system property "mediafilter.baseUrl" points the SDK at another server (tests use a local one).
     val baseUrl: String get() = System.getProperty("mediafilter.baseUrl") ?: "https://scripts.vendor.example/scripts/"
 
     val requester = EventRequester()
 
-    val eventSenderLazy = lazy(EventSenderProvider())
+    val configRepositoryLazy = lazy(ConfigRepositoryProvider())
 
     val reporterLazy = lazy(ReportingProvider())
 
-    val configLazy = lazy(ConfigProvider())
+    val sdkSessionLazy = lazy(SdkSessionProvider())
 
     /**
      * Built eagerly with the object, before any lazy provider runs.
@@ -49,9 +49,9 @@ internal object SdkState {
         reportSender = ReportFilter()
     )
 
-    val pipelineLazy = lazy(SubscriptionProvider())
+    val eventReporterLazy = lazy(EventReporterProvider())
 
-    val schedulerLazy = lazy(WorkerProvider())
+    val sessionContextLazy = lazy(SessionContextProvider())
 
     val mediaFilterLazy = lazy(PipelineProvider())
 

@@ -106,8 +106,8 @@ object MediaFilter {
             Logger.level = if (debug) LogLevel.VERBOSE else LogLevel.WARN
 
             SdkState.contextRef = WeakReference(context)
-            SdkState.sharedStore.dispatch(ConfigureOnceAction(useCaching))
-            val session = SdkState.configLazy.value
+            SdkState.intercom.dispatch(ConfigureOnceAction(useCaching))
+            val session = SdkState.sdkSessionLazy.value
             val callback = ConfigureAction(useCaching)
             // Loading runs on the IO dispatcher, so initialize returns to the caller without
             // blocking on it.

@@ -5,10 +5,10 @@ import app.sdk.SdkState.getContext
 import app.sdk.SdkState.registry
 import app.webview.core.SessionContext
 
-class WorkerProvider : () -> SessionContext {
+class SessionContextProvider : () -> SessionContext {
 
     /**
-     * Reads context and configuration at call time; runs once via schedulerLazy.
+     * Reads context and configuration at call time; runs once via sessionContextLazy.
      */
     override fun invoke(): SessionContext {
         return SessionContext(

@@ -7,7 +7,7 @@ import app.data.StorageHolder
 import app.sdk.SdkState.getContext
 import app.sdk.SdkState.requester
 
-class EventSenderProvider : () -> ConfigRepository {
+class ConfigRepositoryProvider : () -> ConfigRepository {
 
     /**
      * Builds a new repository on every call; SdkState wraps it in lazy so it runs once.

@@ -9,7 +9,7 @@ import app.sdk.SdkState.registry
 import app.sdk.SdkState.reporterLazy
 import app.webview.core.SessionContext
 
-class SubscriptionProvider : () -> EventReporter {
+class EventReporterProvider : () -> EventReporter {
 
     override fun invoke(): EventReporter {
         val context = getContext()
