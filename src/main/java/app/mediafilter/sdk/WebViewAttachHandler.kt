@@ -14,15 +14,15 @@ class WebViewAttachHandler(
     private val core: DetectionCoordinator,
     private val listener: MediaFilterListener,
     private val details: AdUnitDetails?,
-    private val callback: AdInfo,
+    private val adInfo: AdInfo,
 ) : (WebView) -> Unit {
     /**
      * The WebView is held weakly and the listener softly, so detection on IO does not keep either
      * alive.
      */
-    override fun invoke(wv: WebView) {
-        val weakWv = WeakReference(wv)
+    override fun invoke(webView: WebView) {
+        val weakWv = WeakReference(webView)
         val listenerRef = SoftReference(listener)
-        CoroutineScope(Dispatchers.IO).launch { WebViewDetectionLambda(weakWv, core, listenerRef, details, callback).invoke() }
+        CoroutineScope(Dispatchers.IO).launch { WebViewDetectionLambda(weakWv, core, listenerRef, details, adInfo).invoke() }
     }
 }

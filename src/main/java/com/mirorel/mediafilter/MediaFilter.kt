@@ -139,11 +139,11 @@ object MediaFilter {
             val mediaFilter = SdkState.mediaFilterLazy.value
             // ENABLE_SDK is always checked together with the requested feature
             if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.ENABLE_SDK)) {
-                val webViewInfo = mediaFilter.infoFetcher.resolveAdResponse(
+                val adInfo = mediaFilter.infoFetcher.resolveAdResponse(
                     adDetails?.other ?: banner
                 )
                 val reporter = mediaFilter.reportingService
-                val event = AdLoadedEvent(webViewInfo)
+                val event = AdLoadedEvent(adInfo)
                 // Reporting is gated on its own flag, so turning it off still leaves the filter
                 // attached below.
                 if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
@@ -151,13 +151,13 @@ object MediaFilter {
                         SendTraceEventLambda(reporter, event)()
                     }
                 }
-                val mfi = WebViewAttachHandler(
+                val attachHandler = WebViewAttachHandler(
                     core = mediaFilter,
                     listener = onFiltered,
                     details = adDetails,
-                    callback = webViewInfo,
+                    adInfo = adInfo,
                 )
-                ViewTasks.schedule(banner, ViewTreeWatcher(banner, mfi))
+                ViewTasks.schedule(banner, ViewTreeWatcher(banner, attachHandler))
             }
         }
     }
