@@ -4,17 +4,16 @@ import app.mediafilter.sdk.PreInjectionErrorHandler;
 import app.mediafilter.sdk.ViolationReporter;
 
 public final class ComponentBundle {
-   public final EarlyDetectionInstaller primary;
-   public final ViolationReporter secondary;
-   public final PreInjectionErrorHandler tertiary;
+   public final EarlyDetectionInstaller installer;
+   public final ViolationReporter reporter;
+   public final PreInjectionErrorHandler errorHandler;
 
    /**
-    * primary holds the installer, secondary the reporter and tertiary the error handler; none is
-    * null-checked.
+    * None of the installer, the reporter and the error handler is null-checked.
     */
    public ComponentBundle(EarlyDetectionInstaller installer, ViolationReporter reporter, PreInjectionErrorHandler errorHandler) {
-      this.primary = installer;
-      this.secondary = reporter;
-      this.tertiary = errorHandler;
+      this.installer = installer;
+      this.reporter = reporter;
+      this.errorHandler = errorHandler;
    }
 }

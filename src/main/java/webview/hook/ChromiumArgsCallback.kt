@@ -22,7 +22,7 @@ class ChromiumArgsCallback(
     private val webViewRef: WeakReference<WebView>?,
     private val hook: WebViewProviderHook,
     private val helper: InterceptionContext,
-    private val listener: ComponentBundle
+    private val components: ComponentBundle
 ) : (Any?) -> Any? {
 
     @Suppress("TooGenericExceptionCaught")
@@ -52,17 +52,17 @@ class ChromiumArgsCallback(
                     // so the original page still loads.
                     val result: InjectionResult = try {
                         InjectionResult(
-                            listener.primary.injector.injectScript(
+                            components.installer.injector.injectScript(
                                 webView = webView,
                                 sourceHtml = sourceHtml,
-                                contentListener = listener.secondary,
-                                render = PreRenderingListener(listener.primary, webView)
+                                contentListener = components.reporter,
+                                render = PreRenderingListener(components.installer, webView)
                             ),
                             InjectionStatus.SUCCESS
                         )
                     } catch (e: Exception) {
                         Logger.log(LogLevel.WARN, WarnLogMessage("Can't install script [$webView]"))
-                        listener.tertiary.handlePreInjectionError(webView, PageLoadResult.ERROR)
+                        components.errorHandler.handlePreInjectionError(webView, PageLoadResult.ERROR)
                         InjectionResult(null, InjectionStatus.FAIL)
                     }
                     if (result.status == InjectionStatus.SUCCESS) {
@@ -72,7 +72,7 @@ class ChromiumArgsCallback(
                 }
             } else {
                 Logger.log(LogLevel.DEBUG, DebugLogMessage("MediaFilterSdk", "Skip injection. Empty page [$view]"))
-                listener.tertiary.handlePreInjectionError(view, PageLoadResult.EMPTY_HTML)
+                components.errorHandler.handlePreInjectionError(view, PageLoadResult.EMPTY_HTML)
             }
         }
         return args

@@ -6,7 +6,7 @@ class ClassInterceptLambda(
     private val interceptionUtils: WebViewProviderHook,
     private val classLoader: ClassLoader,
     private val interceptionContext: InterceptionContext,
-    private val reporter: ComponentBundle,
+    private val components: ComponentBundle,
 ) : Function2<Any, Any, Any?> {
 
     /**
@@ -19,7 +19,7 @@ class ClassInterceptLambda(
             classLoader,
             provider,
             clazz,
-            ProviderInterceptLambda(interceptionUtils, classLoader, interceptionContext, reporter)
+            ProviderInterceptLambda(interceptionUtils, classLoader, interceptionContext, components)
         )
     }
 }

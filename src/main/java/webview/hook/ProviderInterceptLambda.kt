@@ -20,7 +20,7 @@ class ProviderInterceptLambda(
     private val interceptionUtils: WebViewProviderHook,
     private val classLoader: ClassLoader,
     private val interceptionContext: InterceptionContext,
-    private val reporter: ComponentBundle
+    private val components: ComponentBundle
 ) : Function2<Any, Any, Any?> {
 
     /**
@@ -42,7 +42,7 @@ class ProviderInterceptLambda(
                     }
                 }
             ) {
-                val callback = ChromiumArgsCallback(webViewRef, interceptionUtils, interceptionContext, reporter)
+                val callback = ChromiumArgsCallback(webViewRef, interceptionUtils, interceptionContext, components)
                 try {
                     return@intercept Proxy.newProxyInstance(
                         classLoader,
@@ -58,7 +58,7 @@ class ProviderInterceptLambda(
 
             // The provider is returned directly, so the check below does not also report ERROR for
             // this same WebView.
-            reporter.tertiary.let { r ->
+            components.errorHandler.let { r ->
                 webViewRef.get()?.let { it ->
                     LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$it]", LogLevel.DEBUG)
                     r.handlePreInjectionError(it, PageLoadResult.NOT_SUPPORTED)
@@ -69,7 +69,7 @@ class ProviderInterceptLambda(
         val isUnexpected = result !is Proxy
         if (isUnexpected) {
             // The reference is read again here, so a WebView collected by now gets no report.
-            reporter.tertiary.let { r ->
+            components.errorHandler.let { r ->
                 webViewRef.get()?.let { it2 ->
                     LogWriter.write("MediaFilterSdk", "Early injection isn't intercepted [$it2]", LogLevel.DEBUG)
                     r.handlePreInjectionError(it2, PageLoadResult.ERROR)
