@@ -38,12 +38,12 @@ class EarlyDetectionInstaller(
             Logger.verbose(interceptor.tag, "Install Ads interceptor")
             // A cleared context reference becomes an exception, so it takes the same
             // late-detection fallback.
-            val context = interceptor.contextRef.get()?.classLoader ?: throw Exception("Context is null")
+            val classLoader = interceptor.contextRef.get()?.classLoader ?: throw Exception("Context is null")
             val hook = interceptor.interceptionUtils
             // The bundle passes this installer and both listeners to the intercept lambda.
             hook.hookProviderInstance(
-                context,
-                ClassInterceptLambda(hook, context, interceptor, ComponentBundle(this, contentListener, injectionErrorListener))
+                classLoader,
+                ClassInterceptLambda(hook, classLoader, interceptor, ComponentBundle(this, contentListener, injectionErrorListener))
             )
             Logger.info(interceptor.tag, "Ads interceptor installed successfully")
             true

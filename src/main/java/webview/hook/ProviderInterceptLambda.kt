@@ -31,14 +31,14 @@ class ProviderInterceptLambda(
         // This is an unchecked cast. Any argument that is not a WeakReference throws
         // ClassCastException.
         webViewRef as WeakReference<WebView>
-        val wv = webViewRef.get()
+        val webView = webViewRef.get()
         val result: Any = run intercept@{
             // A collected WebView is matched as the text "null" against supportedClasses.
             if (SdkState.configuration.initialized && !SdkState.configuration.hasFeatures(
                     SdkFeature.ENABLE_SDK, SdkFeature.DISABLE_EARLY_DETECTION) &&
-                wv.toString().let { webviewI ->
-                    SdkState.configuration.supportedClasses.any { statementI ->
-                        webviewI.contains(statementI)
+                webView.toString().let { webViewName ->
+                    SdkState.configuration.supportedClasses.any { className ->
+                        webViewName.contains(className)
                     }
                 }
             ) {
@@ -58,10 +58,10 @@ class ProviderInterceptLambda(
 
             // The provider is returned directly, so the check below does not also report ERROR for
             // this same WebView.
-            components.errorHandler.let { r ->
-                webViewRef.get()?.let { it ->
-                    LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$it]", LogLevel.DEBUG)
-                    r.handlePreInjectionError(it, PageLoadResult.NOT_SUPPORTED)
+            components.errorHandler.let { errorHandler ->
+                webViewRef.get()?.let { view ->
+                    LogWriter.write("MediaFilterSdk", "Early injection isn't allowed [$view]", LogLevel.DEBUG)
+                    errorHandler.handlePreInjectionError(view, PageLoadResult.NOT_SUPPORTED)
                 }
             }
             return provider
@@ -69,10 +69,10 @@ class ProviderInterceptLambda(
         val isUnexpected = result !is Proxy
         if (isUnexpected) {
             // The reference is read again here, so a WebView collected by now gets no report.
-            components.errorHandler.let { r ->
-                webViewRef.get()?.let { it2 ->
-                    LogWriter.write("MediaFilterSdk", "Early injection isn't intercepted [$it2]", LogLevel.DEBUG)
-                    r.handlePreInjectionError(it2, PageLoadResult.ERROR)
+            components.errorHandler.let { errorHandler ->
+                webViewRef.get()?.let { view ->
+                    LogWriter.write("MediaFilterSdk", "Early injection isn't intercepted [$view]", LogLevel.DEBUG)
+                    errorHandler.handlePreInjectionError(view, PageLoadResult.ERROR)
                 }
             }
         }

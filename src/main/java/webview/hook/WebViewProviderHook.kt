@@ -61,8 +61,8 @@ class WebViewProviderHook(
 
                 // The field's declared type is passed on so the proxy implements the same
                 // interface and can be stored back into the field.
-                val originProvider = providerField.type
-                val proxy = interceptor(sProviderInstance, originProvider)
+                val providerType = providerField.type
+                val proxy = interceptor(sProviderInstance, providerType)
                 providerField.setAccessible(true)
                 providerField.set(null, proxy)
                 providerField.setAccessible(false)
@@ -81,9 +81,9 @@ class WebViewProviderHook(
         // The real provider creates the object first. Only the chromium class, whose name differs
         // on API 26 and 27, is handed to the callback.
         if (method?.name == "createWebView") {
-            var webView = method.invoke(target, *args!!)
-            if (webView != null) {
-                val clazzName = webView.javaClass.kotlin.simpleName
+            var provider = method.invoke(target, *args!!)
+            if (provider != null) {
+                val clazzName = provider.javaClass.kotlin.simpleName
                 val sdkInt = Build.VERSION.SDK_INT
                 val expectedClassName = if (sdkInt == Build.VERSION_CODES.O || sdkInt == Build.VERSION_CODES.O_MR1) {
                     "WebViewChromiumForO"
@@ -93,11 +93,11 @@ class WebViewProviderHook(
                 if (expectedClassName == clazzName) {
                     // The first argument is the WebView being constructed. It is passed on only
                     // weakly.
-                    val v = args[0] as WebView
-                    Logger.log(LogLevel.DEBUG, DebugLogMessage("MediaFilterSdk", "Intercepted WebView: [$v]"))
+                    val webView = args[0] as WebView
+                    Logger.log(LogLevel.DEBUG, DebugLogMessage("MediaFilterSdk", "Intercepted WebView: [$webView]"))
                     // The callback's return value replaces the object the provider gives back.
-                    webView = chromiumCallback(webView, WeakReference(v))
-                    return webView
+                    provider = chromiumCallback(provider, WeakReference(webView))
+                    return provider
                 }
             }
         }
