@@ -30,18 +30,18 @@ fun Configuration.Companion.parseConfig(jsonString: String): Configuration {
     val version = json.optString("version", "")
     val featuresArray = json.getJSONArray("features")
     // LinkedHashSet keeps the array order and drops repeated feature names.
-    val fts = LinkedHashSet<SdkFeature>()
+    val features = LinkedHashSet<SdkFeature>()
     var i = 0
     while (featuresArray.length() > i) {
-        val f = featuresArray.getString(i)
+        val featureName = featuresArray.getString(i)
         // valueOf throws IllegalArgumentException for a name with no matching SdkFeature, and
         // nothing here catches it.
-        fts.add(SdkFeature.valueOf(f))
+        features.add(SdkFeature.valueOf(featureName))
         i++
     }
     val supportedClasses = json.getJSONArray("supportedClasses").parseStringArray()
     // This key is optional; a missing key or a value that is not an array yields an empty list.
-    val amazonCodeArray = try {
+    val amazonTamSrc = try {
         if (json.has("amazon-tam-src")) {
             json.getJSONArray("amazon-tam-src").parseStringArray()
         } else {
@@ -50,51 +50,51 @@ fun Configuration.Companion.parseConfig(jsonString: String): Configuration {
     } catch (e: JSONException) {
         emptyList()
     }
-    val blackList = json.getJSONArray("blockList").parseBlockList()
+    val blockList = json.getJSONArray("blockList").parseBlockList()
     val setup = SetupParser.parse(json.getJSONObject("setup"))
 
     return Configuration(
         debug = debug,
         token = hash,
         setup = setup,
-        features = fts,
+        features = features,
         supportedClasses = supportedClasses,
         scriptVersion = version,
-        blockList = blackList,
-        amazonTamSrc = amazonCodeArray
+        blockList = blockList,
+        amazonTamSrc = amazonTamSrc
     )
 }
 
 fun BridgeEvent.Companion.parseEvent(json: String): BridgeEvent? {
     return try {
-        val jsonO = JSONObject(json)
-        val message = jsonO.getString("message")
-        val messageJson = jsonO.getJSONObject("dataset")
+        val eventJson = JSONObject(json)
+        val message = eventJson.getString("message")
+        val datasetJson = eventJson.getJSONObject("dataset")
         // Only "Event Created" messages get a ViolationAction parsed from the embedded message
         // JSON.
         if (message == "Event Created") {
             // Prefers "eventMessageJson" and falls back to "eventMessage".
-            val jsonString = messageJson.optString("eventMessageJson", messageJson.optString("eventMessage"))
+            val jsonString = datasetJson.optString("eventMessageJson", datasetJson.optString("eventMessage"))
             val action = jsonString.parseViolationAction()
             // first throws when no EventType has this value; the catch below turns that into a
             // null result.
             TypedViolation(type = EventType.entries.first {
-                it.value == jsonO.getString("type")
-            }, code = jsonO.getInt("code"), violationType = action,
-                message = message, dataset = jsonO.getJSONObject("dataset"),
+                it.value == eventJson.getString("type")
+            }, code = eventJson.getInt("code"), violationType = action,
+                message = message, dataset = eventJson.getJSONObject("dataset"),
                 json = jsonString)
         } else {
-            if (messageJson.has("eventMessageJson") || messageJson.has("eventMessage")) {
+            if (datasetJson.has("eventMessageJson") || datasetJson.has("eventMessage")) {
                 JsonViolation(type = EventType.entries.first {
-                    it.value == jsonO.getString("type")
-                }, code = jsonO.getInt("code"), message = message,
-                    dataset = jsonO.getJSONObject("dataset"),
-                    json = messageJson.optString("eventMessageJson", messageJson.optString("eventMessage")))
+                    it.value == eventJson.getString("type")
+                }, code = eventJson.getInt("code"), message = message,
+                    dataset = eventJson.getJSONObject("dataset"),
+                    json = datasetJson.optString("eventMessageJson", datasetJson.optString("eventMessage")))
             } else {
                 BasicViolation(type = EventType.entries.first {
-                    it.value == jsonO.getString("type")
-                }, code = jsonO.getInt("code"), message = message,
-                    dataset = jsonO.getJSONObject("dataset"))
+                    it.value == eventJson.getString("type")
+                }, code = eventJson.getInt("code"), message = message,
+                    dataset = eventJson.getJSONObject("dataset"))
             }
         }
     } catch (e: Exception) {
@@ -145,18 +145,18 @@ fun JSONArray.parseBlockList(): ArrayList<Violation> {
     val blockList = arrayListOf<Violation>()
     var i = 0
     while (length() > i) {
-        val violationO = getJSONObject(i)
+        val rule = getJSONObject(i)
         blockList.add(
             Violation(
-                violationO.getString("d"),
-                when (violationO.getString("t")) {
+                rule.getString("d"),
+                when (rule.getString("t")) {
                     "d" -> RuleType.DOMAIN
                     "u" -> RuleType.URL
                     "r" -> RuleType.REGEX
                     "w" -> RuleType.WILDCARD
                     else -> RuleType.UNKNOWN
                 },
-                when (violationO.optString("a")) {
+                when (rule.optString("a")) {
                     "b" -> 1
                     "l" -> 2
                     else -> 0
