@@ -7,11 +7,11 @@ class LiveInjectedEntryFilter(private val registry: WebViewRegistry) : (Subscrip
         override fun invoke(entry: Subscription): Boolean {
             val listenerAlive = entry.observerRef?.get() != null
 
-            val shouldCheckEvenIfCollected =
+            val injected =
                 entry.status == InjectionStage.POST_INJECTED || entry.status == InjectionStage.PRE_INJECTED
 
             // Passes only entries whose listener is still reachable and whose stage is
             // PRE_INJECTED or POST_INJECTED.
-            return listenerAlive && shouldCheckEvenIfCollected
+            return listenerAlive && injected
         }
     }

@@ -11,10 +11,10 @@ class ReinjectionCheckCallback(
     private val webView: WebView,
     private val entry: Subscription
 ) : (Any?) -> Unit {
-        override fun invoke(it: Any?) {
+        override fun invoke(result: Any?) {
             // Only the exact result "false" triggers re-injection; null or any other value changes
             // nothing.
-            if (it as String? == "false") {
+            if (result as String? == "false") {
                 // Back to INJECTING so the 50 ms poll skips this WebView until it is marked
                 // injected again.
                 registry.updateStatus(webView, InjectionStage.INJECTING)

@@ -146,7 +146,7 @@ class WebViewRegistry(
             val webView = entry.webViewRef.get()
             if (webView != null) {
                 // Only a String value is evaluated; anything else skips the WebView.
-                when (val mediaFilter = SdkState.configuration.validationScript.value) {
+                when (val validationScript = SdkState.configuration.validationScript.value) {
                     is String -> {
                         val callback = ReinjectionCheckCallback(this, webView, entry)
 
@@ -159,7 +159,7 @@ class WebViewRegistry(
                             // WebView methods must run on the main thread, but this runs on the
                             // scheduler thread.
                             CoroutineScope(Dispatchers.Main).launch {
-                                webView.runEvaluateScript(mediaFilter, callback, id)
+                                webView.runEvaluateScript(validationScript, callback, id)
                             }
                         }
                     }

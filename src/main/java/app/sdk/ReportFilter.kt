@@ -12,7 +12,7 @@ import webview.getEventMessage
 
 class ReportFilter : (Subscription, Collection<BridgeEvent>) -> Boolean {
 
-    override fun invoke(identifier: Subscription, events: Collection<BridgeEvent>): Boolean {
+    override fun invoke(subscription: Subscription, events: Collection<BridgeEvent>): Boolean {
         // Forces eventReporterLazy even when reporting is off.
         val reporter = eventReporterLazy.value
         val reportable = events
@@ -24,8 +24,8 @@ class ReportFilter : (Subscription, Collection<BridgeEvent>) -> Boolean {
             }
             .mapNotNull { event -> getEventMessage(event) }
 
-        val adUnitDetails = identifier.adUnitDetails
-        val adInfo = identifier.adInfo
+        val adUnitDetails = subscription.adUnitDetails
+        val adInfo = subscription.adInfo
 
         // Sending needs both flags.
         if (getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {

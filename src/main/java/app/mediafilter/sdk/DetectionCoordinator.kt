@@ -87,10 +87,10 @@ class DetectionCoordinator(
                 }
 
                 val enabledEvents = filteredEvents.filter { event ->
-                    val features = SdkState.getConfiguration().setup.eventLevels
+                    val eventLevels = SdkState.getConfiguration().setup.eventLevels
                     // Events whose code matches no EventLevel are left out of the report.
                     val level = EventLevel.values().firstOrNull { it.code == event.code }
-                    level != null && level in features
+                    level != null && level in eventLevels
                 }
 
                 // Events without a message are dropped. The report is still built when this list

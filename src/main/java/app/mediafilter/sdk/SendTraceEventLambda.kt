@@ -13,13 +13,13 @@ class SendTraceEventLambda(private val reporter: EventReporter, private val even
         if (reporter.configuration.setup.eventLevels.contains(EventLevel.TRACE)) {
             LogWriter.write("MediaFilterSdk", "Report event: $event", LogLevel.DEBUG)
 
-            val notifySdk = reporter.reportBuilder
+            val reportBuilder = reporter.reportBuilder
             val commonInfo = reporter.infoFetcher.commonInfo.value
             // The cast throws if the banner's ad unit id is null or not a String.
             val adUnitId = event.adInfo.adUnitId as String
 
             val eventMsg = JsonFormatter.injectScript(
-                notifySdk.repository.dataSource.adLoadedTemplate!!,
+                reportBuilder.repository.dataSource.adLoadedTemplate!!,
                 commonInfo
             ).replace("[[EVENT_TYPE]]", event.type.name)
                 .replace("[[AD_INFO]]", "\"ad\": {\"ad-unit-id\": \"$adUnitId\"}")

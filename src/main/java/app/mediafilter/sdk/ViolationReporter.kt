@@ -36,7 +36,7 @@ class ViolationReporter(
         LogWriter.write("MediaFilterSdk", "Intercepted event: $report [$webView]", LogLevel.DEBUG)
         val registry = core.registry
         // Events are kept per WebView hashCode in arrival order. The list is created on the first
-        // event and guarded by recordLock.
+        // event and guarded by reportLock.
         synchronized(registry.reportLock) {
             val records = registry.reports[webView.hashCode()]
             if (records != null) {

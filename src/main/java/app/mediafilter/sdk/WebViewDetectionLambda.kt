@@ -31,24 +31,24 @@ class WebViewDetectionLambda(
         viewRef.get()?.let { view ->
             Logger.log(LogLevel.INFO, LogMessage("MediaFilterSdk", "WebView found [$view]"))
             val viewInfo = coordinator.infoFetcher.describeWebView(view)
-            val impression = coordinator.registry.upsertEntry(view, callback, adDetails, adInfo)
+            val entry = coordinator.registry.upsertEntry(view, callback, adDetails, adInfo)
             // Pre-detection is used only when the SDK is initialized, the early installer is
             // active, and this entry has not recorded a pre-injection error. Otherwise the
             // post-rendering script is injected.
-            val state = if (SdkState.getConfiguration().initialized
+            val phase = if (SdkState.getConfiguration().initialized
                 && coordinator.preProcessor.lazyInstalled.value
-                && impression.status != InjectionStage.PRE_INJECTION_ERROR
+                && entry.status != InjectionStage.PRE_INJECTION_ERROR
             ) {
                 LogWriter.write("MediaFilterSdk", "Using Pre-Detection [$view]", LogLevel.DEBUG)
                 // An incident already captured by pre-detection is dispatched now. Without one, no
                 // callback is sent yet.
-                impression.incident?.let { prevCallBackInfo ->
+                entry.incident?.let { incident ->
                     coordinator.dispatchCallback(
                         viewInfo,
                         callback,
-                        prevCallBackInfo,
-                        impression.status,
-                        impression.adUnitDetails,
+                        incident,
+                        entry.status,
+                        entry.adUnitDetails,
                         adInfo
                     )
                 }
@@ -61,7 +61,7 @@ class WebViewDetectionLambda(
             // The event records which phase was chosen above.
             val event = AdViewFoundEvent(
                 coordinator.infoFetcher.describeWebView(view),
-                state
+                phase
             )
             // Same gate as violation reports: ENABLE_SDK together with REPORTING.
             if (SdkState.getConfiguration().hasFeatures(SdkFeature.ENABLE_SDK, SdkFeature.REPORTING)) {
