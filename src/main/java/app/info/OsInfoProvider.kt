@@ -15,14 +15,14 @@ class OsInfoProvider(private val contextRef: WeakReference<Context>) {
 
   fun getOsInfo(): AppInfo {
     // get OS version
-    val verRel = try {
+    val osVersion = try {
       Build.VERSION.RELEASE ?: ""
     } catch (e: Exception) {
       "".also { Logger.log(LogLevel.WARN, LogError(logTag, "Can't get OS version", e)) }
     }
 
     // get OS version codename
-    val verRelCodename =
+    val osName =
       try {
         // first() throws when no constant equals SDK_INT; the outer catch then gives an empty
         // codename.
@@ -51,8 +51,8 @@ class OsInfoProvider(private val contextRef: WeakReference<Context>) {
     // A cleared context reference leaves both app fields empty rather than failing.
     return AppInfo(
       os = "Android",
-      osVersion = verRel,
-      osName = verRelCodename,
+      osVersion = osVersion,
+      osName = osName,
       bundleId = packageName,
       name = appName
     )
