@@ -17,12 +17,12 @@ class AppOneTrustEventListener(private val complianceManager: ComplianceManager)
     }
 
     override fun onBannerClickedAcceptAll() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onBannerClickedAcceptAll: $result")
     }
 
     override fun onBannerClickedRejectAll() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onBannerClickedRejectAll $result")
     }
 
@@ -39,17 +39,17 @@ class AppOneTrustEventListener(private val complianceManager: ComplianceManager)
     }
 
     override fun onPreferenceCenterAcceptAll() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onPreferenceCenterAcceptAll $result")
     }
 
     override fun onPreferenceCenterConfirmChoices() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onPreferenceCenterConfirmChoices $result")
     }
 
     override fun onPreferenceCenterPurposeConsentChanged(purposeId: String?, consentValue: Int) {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onPreferenceCenterPurposeConsentChanged- $result")
     }
 
@@ -57,12 +57,12 @@ class AppOneTrustEventListener(private val complianceManager: ComplianceManager)
         purposeId: String?,
         liValue: Int
     ) {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onPreferenceCenterPurposeLegitimateInterestChanged- $result")
     }
 
     override fun onPreferenceCenterRejectAll() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onPreferenceCenterRejectAll $result")
     }
 
@@ -79,17 +79,17 @@ class AppOneTrustEventListener(private val complianceManager: ComplianceManager)
     }
 
     override fun onVendorConfirmChoices() {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onVendorConfirmChoices $result")
     }
 
     override fun onVendorListVendorConsentChanged(vendorId: String?, consentValue: Int) {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onVendorListVendorConsentChanged $result")
     }
 
     override fun onVendorListVendorLegitimateInterestChanged(vendorId: String?, liValue: Int) {
-        val result = updateConsentString()
+        val result = readConsentString()
         Log.d(TAG, "onVendorListVendorLegitimateInterestChanged- $result")
     }
 
@@ -97,7 +97,7 @@ class AppOneTrustEventListener(private val complianceManager: ComplianceManager)
      * This only reads what is stored under IABTCF_TCString and writes nothing. It yields "" when
      * the key is absent.
      */
-    private fun updateConsentString(): String? {
+    private fun readConsentString(): String? {
         return complianceManager.gdprConsentString
     }
 }
