@@ -285,7 +285,7 @@ class AscendeumAd(
         adView.setListener(object : POBBannerView.POBBannerViewListener() {
             override fun onAdReceived(bannerView: POBBannerView) {
                 // The rendered size is kept so the next bid and banner request use it.
-                renderAdSize = setRenderAdSize(bannerView.creativeSize)
+                renderAdSize = toGoogleAdSize(bannerView.creativeSize)
                 adProListener?.onAdLoaded(bannerView)
                 // The view it replaces on screen is released now.
                 shownAd?.takeIf { it.first !== bannerView }?.let { it.first.destroy(); it.second.destroy() }
@@ -373,7 +373,7 @@ class AscendeumAd(
     /**
      * Any creative size not listed here is treated as BANNER.
      */
-    private fun setRenderAdSize(creativeSize: POBAdSize): AdSize {
+    private fun toGoogleAdSize(creativeSize: POBAdSize): AdSize {
         if (creativeSize == POBAdSize.BANNER_SIZE_320x50) {
             return AdSize.BANNER
         } else if (creativeSize == POBAdSize.BANNER_SIZE_320x100) {
