@@ -6,7 +6,7 @@ import model.WebViewInfo
 
 class AdLoadedEvent(
     val adInfo: AdInfo
-) : BaseEvent2(WebViewInfo("", "", "", -1), EventType.AD_LOADED) {
+) : BaseEvent(WebViewInfo("", "", "", -1), EventType.AD_LOADED) {
 
     override fun toString(): String =
         super.toString() +

@@ -6,7 +6,7 @@ import model.WebViewInfo
 class AdViewFoundEvent(
     webViewInfo: WebViewInfo,
     val injectionType: ReportPhase
-) : BaseEvent2(webViewInfo, EventType.AD_VIEW_FOUND) {
+) : BaseEvent(webViewInfo, EventType.AD_VIEW_FOUND) {
     /**
      * Appends the injection phase label after the shared id, type and webview fields.
      */

@@ -6,7 +6,7 @@ import model.WebViewInfo
 class PreRenderingInjectionEvent(
     webViewInfo: WebViewInfo,
     val injectionType: ReportPhase
-) : BaseEvent2(webViewInfo, EventType.PRE_RENDERING_INJECTION) {
+) : BaseEvent(webViewInfo, EventType.PRE_RENDERING_INJECTION) {
     /**
      * Appends the injection phase label after the shared id, type and webview fields.
      */

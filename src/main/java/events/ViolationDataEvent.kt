@@ -14,4 +14,4 @@ class ViolationDataEvent(
     val adUnitDetails: AdUnitDetails?,
     val adInfo: AdInfo?,
     val violationData: List<String>?
-) : BaseEvent2(webViewInfo, EventType.VIOLATION_DATA )
+) : BaseEvent(webViewInfo, EventType.VIOLATION_DATA )

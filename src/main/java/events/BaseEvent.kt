@@ -3,7 +3,7 @@ package events
 import event.EventType
 import model.WebViewInfo
 
-abstract class BaseEvent2(val webViewInfo: WebViewInfo, val type: EventType) {
+abstract class BaseEvent(val webViewInfo: WebViewInfo, val type: EventType) {
     /**
      * The id is the identity hash, since these event classes never override hashCode.
      */
