@@ -5,7 +5,7 @@ import util.ReflectionHelper
 /**
  * Reads every value by reflection, using class and method names only.
  */
-class GamResponseInfoProvider : RecordCodec {
+class GamResponseInfoProvider : ResponseInfoProvider {
 
     override fun getKey(): String = "gam-response-info"
     private val reflection = ReflectionHelper()
@@ -64,6 +64,6 @@ class GamResponseInfoProvider : RecordCodec {
     /**
      * Returns the raw ad unit id, which SessionContext stores as adUnitId.
      */
-    override fun toJson(adView: Any): String? =
+    override fun getAdUnitId(adView: Any): String? =
         reflection.resolvePath(adView, "getAdUnitId")?.let { it as String }
 }

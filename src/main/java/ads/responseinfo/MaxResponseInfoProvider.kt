@@ -2,7 +2,7 @@ package ads.responseinfo
 
 import util.ReflectionHelper
 
-class MaxResponseInfoProvider : RecordCodec {
+class MaxResponseInfoProvider : ResponseInfoProvider {
 
     override fun getKey(): String = "max-response-info"
     private val reflection = ReflectionHelper()
@@ -60,6 +60,6 @@ class MaxResponseInfoProvider : RecordCodec {
     /**
      * Returns the raw ad unit id, which SessionContext stores as adUnitId.
      */
-    override fun toJson(adView: Any): String? =
+    override fun getAdUnitId(adView: Any): String? =
         reflection.resolvePath(adView, "getAdUnitId")?.let { it as String }
 }

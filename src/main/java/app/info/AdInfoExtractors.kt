@@ -2,13 +2,13 @@ package app.info
 
 import ads.responseinfo.GamResponseInfoProvider
 import ads.responseinfo.MaxResponseInfoProvider
-import ads.responseinfo.RecordCodec
+import ads.responseinfo.ResponseInfoProvider
 
 /**
  * Defaults to the GAM provider, then the MAX provider; callers can supply another list.
  */
 class AdInfoExtractors(
-    val adInfoExtractors: List<RecordCodec> = listOf(
+    val adInfoExtractors: List<ResponseInfoProvider> = listOf(
         GamResponseInfoProvider(),
         MaxResponseInfoProvider()
     ),

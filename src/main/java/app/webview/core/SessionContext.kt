@@ -32,7 +32,7 @@ class SessionContext(
             if (extractor != null) {
                 // A null ad unit id becomes "", but the result still counts as initialized.
                 return AdInfo(
-                    adUnitId = extractor.toJson(view) ?: "",
+                    adUnitId = extractor.getAdUnitId(view) ?: "",
                     key = extractor.key,
                     attributes = extractor.toMap(view)
                 )

@@ -2,7 +2,7 @@ package ads.responseinfo;
 
 import java.util.LinkedHashMap;
 
-public interface RecordCodec {
+public interface ResponseInfoProvider {
    String getKey();
 
    boolean accepts(Object value);
@@ -12,5 +12,5 @@ public interface RecordCodec {
     */
    LinkedHashMap<String, Object> toMap(Object value);
 
-   String toJson(Object value);
+   String getAdUnitId(Object value);
 }
