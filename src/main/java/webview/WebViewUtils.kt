@@ -45,7 +45,7 @@ fun getWebViewClientByReflection(view: WebView): WebViewClient {
     return mWebViewClient[contentsClient] as WebViewClient
 }
 
-val listeners = CopyOnWriteArraySet<Any>()
+val pendingEvaluations = CopyOnWriteArraySet<Any>()
 
 /**
  * evaluateJavascript must be called on the UI thread, and it passes the result as a JSON-encoded
@@ -60,7 +60,7 @@ fun WebView.evaluateScript(script: String, callback: ((String) -> Unit)?) {
  */
 object WebViewUtils {
 
-    val listeners: CopyOnWriteArraySet<Any> get() = webview.listeners
+    val pendingEvaluations: CopyOnWriteArraySet<Any> get() = webview.pendingEvaluations
 
     fun getWebViewClient(webView: WebView): WebViewClient = webView.obtainWebViewClient()
 

@@ -152,10 +152,10 @@ class WebViewRegistry(
 
                         val id = webView.hashCode()
                         // Only one pending script evaluation per WebView at a time
-                        if (id !in WebViewUtils.listeners) {
+                        if (id !in WebViewUtils.pendingEvaluations) {
                             // Marked before launching so later 50 ms ticks skip this WebView while
                             // its evaluation is pending.
-                            WebViewUtils.listeners.add(id)
+                            WebViewUtils.pendingEvaluations.add(id)
                             // WebView methods must run on the main thread, but this runs on the
                             // scheduler thread.
                             CoroutineScope(Dispatchers.Main).launch {
