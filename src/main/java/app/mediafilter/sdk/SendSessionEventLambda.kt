@@ -25,7 +25,7 @@ class SendSessionEventLambda(private val reporter: EventReporter, private val ev
 
             // Each replace substitutes every occurrence of its placeholder. The `!!` throws if the
             // session template has not been loaded.
-            val eventMsg = JsonFormatter.injectScript(
+            val eventMsg = JsonFormatter.fillCommonInfo(
                 reportBuilder.repository.dataSource.webViewFoundTemplate!!,
                 commonInfo
             ).replace("[[SESSION_ID]]", sessionId)

@@ -18,7 +18,7 @@ class SendTraceEventLambda(private val reporter: EventReporter, private val even
             // The cast throws if the banner's ad unit id is null or not a String.
             val adUnitId = event.adInfo.adUnitId as String
 
-            val eventMsg = JsonFormatter.injectScript(
+            val eventMsg = JsonFormatter.fillCommonInfo(
                 reportBuilder.repository.dataSource.adLoadedTemplate!!,
                 commonInfo
             ).replace("[[EVENT_TYPE]]", event.type.name)

@@ -22,7 +22,7 @@ class TraceReportLambda(
             val template = formatter.repository.dataSource.injectionTemplate!!
             // Common info is applied before the event placeholders. Each replace swaps every
             // occurrence of its literal token.
-            val json = JsonFormatter.injectScript(template, commonInfo)
+            val json = JsonFormatter.fillCommonInfo(template, commonInfo)
                 .replace("[[SESSION_ID]]", sessionId)
                 .replace("[[EVENT_TYPE]]", event.type.value)
                 .replace("[[INJECTION_TYPE]]", event.injectionType.value)

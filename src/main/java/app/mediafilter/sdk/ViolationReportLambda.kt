@@ -25,7 +25,7 @@ class ViolationReportLambda(
             // The !! throws if the violation template is not loaded, so no report in the list is
             // sent.
             val template = formatter.repository.dataSource.reportTemplate!!
-            val header = JsonFormatter.injectScript(template, commonInfo)
+            val header = JsonFormatter.fillCommonInfo(template, commonInfo)
                 .replace("[[EVENT_TYPE]]", event.type.value)
             // The compact "adInfo":"" marker is replaced by the whole filled-in header, and
             // trimEnd drops its trailing whitespace. A report without the marker is sent

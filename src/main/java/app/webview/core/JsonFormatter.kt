@@ -41,7 +41,7 @@ class JsonFormatter(val repository: TemplatesHolder) {
         /**
          * Each placeholder is replaced at every occurrence.
          */
-        fun injectScript(script: String, info: CommonReportInfo): String = script
+        fun fillCommonInfo(template: String, info: CommonReportInfo): String = template
             .replace(
                 "[[SCRIPT_VERSION]]",
                 info.scriptVersion
