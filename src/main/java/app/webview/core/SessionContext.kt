@@ -15,8 +15,8 @@ class SessionContext(
     val registry: WebViewRegistry
 ) {
 
-    val sdkInfo = lazy(EmptyStateLambda)
-    val appInfo = lazy(ViewInfoLambda(this))
+    val sdkInfo = lazy(SdkInfoLambda)
+    val appInfo = lazy(AppInfoLambda(this))
     val responseInfoProvider = AdInfoExtractors()
     /**
      * Cached after the first read; that read waits for the main-thread fetch.
