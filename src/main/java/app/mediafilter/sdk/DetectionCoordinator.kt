@@ -61,8 +61,8 @@ class DetectionCoordinator(
         callback: SoftReference<MediaFilterListener>?,
         violation: ViolationDetails,
         state: InjectionStage,
-        adInfo: AdUnitDetails?,
-        adResponse: AdInfo?
+        adUnitDetails: AdUnitDetails?,
+        adInfo: AdInfo?
     ) {
         // Report
         CoroutineScope(Dispatchers.IO).launch {
@@ -99,8 +99,8 @@ class DetectionCoordinator(
                 val event = ViolationDataEvent(
                     viewInfo,
                     phase,
+                    adUnitDetails,
                     adInfo,
-                    adResponse,
                     violations
                 )
                 // Sending needs both ENABLE_SDK and REPORTING to pass isEnabled.
