@@ -14,13 +14,13 @@ class ConfigHolder(intercom: AdIntercom, validator: Validator) {
     /**
      * Holds null until the first config update arrives, so readers must handle null.
      */
-    val configRef: AtomicReference<UrlPatternMatcher?> = AtomicReference(null)
+    val matcherRef: AtomicReference<UrlPatternMatcher?> = AtomicReference(null)
 
     init {
         intercom.onConfigUpdate {
             // Each update swaps in a whole new matcher, so readers see either the old one or the
             // new one.
-            configRef.set(UrlPatternMatcher(it))
+            matcherRef.set(UrlPatternMatcher(it))
         }
     }
 }
