@@ -13,7 +13,7 @@ import webview.parseBlockList
 /**
  * Repository to manage application configuration data.
  * @param remoteConfigurationDataSource Data source for fetching configuration from remote server.
- * @param localConfigurationDataSource Data source for accessing local cached configuration.
+ * @param localCache Holder of the storage for the local cached configuration.
  */
 class ConfigRepository (
     private val remoteConfigurationDataSource: RemoteConfigDataSource,
