@@ -38,16 +38,16 @@ class PermissionsHelper(
          */
         @JvmStatic
         fun hasLocationPermission(context: Context): Boolean {
-            val c = ContextCompat.checkSelfPermission(
+            val coarseGranted = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
-            val f = ContextCompat.checkSelfPermission(
+            val fineGranted = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
             // Either grant is enough, so approximate location alone counts as permitted.
-            return c || f
+            return coarseGranted || fineGranted
         }
     }
 }
