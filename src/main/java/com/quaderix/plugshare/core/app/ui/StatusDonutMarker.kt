@@ -177,10 +177,10 @@ class StatusDonutMarker(
     // height 40, the radius is 6.2 and the centre y is 24.4 * 1.08 + 6.2 = 32.55.
     val badgeRadius = specs.width * 0.2f
 
-    val todoBetter = specs.height * 0.61f
+    val badgeOffsetY = specs.height * 0.61f
     canvas.drawCircle(
       badgeRadius,
-      (todoBetter * 1.08f) + badgeRadius,
+      (badgeOffsetY * 1.08f) + badgeRadius,
       badgeRadius,
       paints.blackColor
     )
@@ -188,7 +188,7 @@ class StatusDonutMarker(
     // postTranslate runs after the scale, so the offset is in pixels and is not scaled.
     val boltMatrix = Matrix().apply {
       setScale(specs.svgScaleX, specs.svgScaleY)
-      postTranslate(0F, todoBetter)
+      postTranslate(0F, badgeOffsetY)
     }
 
     val boltPathData = "M 3.08341 8.72436L 7.62375 0.620557C7.6804 0.519445 7.8349 0.579553 7.80832 0.692365L 6.45753 6.42637C 6.44274 6.48914 6.49037 6.5493 6.55487 6.5493H 8.82515C8.90249 6.5493 8.95056 6.63334 8.91134 6.7L 4.32543 14.4954C 4.26839 14.5923 4.11948 14.5359 4.1411 14.4255L 5.20522 8.99246C 5.21732 8.93069 5.17003 8.87324 5.10709 8.87324H 3.17065C 3.09425 8.87324 3.04607 8.79102 3.08341 8.72436Z"
