@@ -66,7 +66,7 @@ abstract class BaseApplication : Application() {
         firebaseCrashlytics = getKoinScope().get()
         // The wrapper is installed before monitoring and Cognito setup, so uncaught exceptions
         // from those steps already pass through it.
-        applyGoogleFix245258072()
+        wrapDefaultUncaughtExceptionHandler()
 
         // Setup monitoring with the config that was passed in
         setupMonitoringFramework()
@@ -76,7 +76,7 @@ abstract class BaseApplication : Application() {
     }
 
     // Wraps the existing default uncaught exception handler in a RemoteServiceExceptionHandler
-    private fun applyGoogleFix245258072() {
+    private fun wrapDefaultUncaughtExceptionHandler() {
         val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         // When no default handler is set, nothing is wrapped and the default handler stays null.
         if (defaultExceptionHandler != null) {
