@@ -73,5 +73,5 @@ public abstract class BaseLocationListMapViewModel {
      * Kotlin sees this as a suspend function; the Continuation receives completion.
      */
     @Nullable
-    abstract public Object loadLocations(@NotNull final Continuation<? super Unit> completionHander);
+    abstract public Object loadLocations(@NotNull final Continuation<? super Unit> continuation);
 }
