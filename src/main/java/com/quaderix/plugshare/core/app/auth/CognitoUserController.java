@@ -291,8 +291,8 @@ public class CognitoUserController implements JwtProvider {
                 // throws NumberFormatException, which the catch below passes to onFailure.
                 repository.getUser(Integer.parseInt(userId != null ? userId : "0"), new ServiceCallback<User>() {
                     @Override
-                    public void onSuccess(User user_) {
-                        user = user_;
+                    public void onSuccess(User fetchedUser) {
+                        user = fetchedUser;
                         // The user is written to disk first so the next launch can restore it
                         // through loadUserFromDisk.
                         saveUserToDisk(context);
@@ -1002,8 +1002,8 @@ public class CognitoUserController implements JwtProvider {
 
         repository.updateUserProfile(user, profileUpdate, new ServiceCallback<User>() {
             @Override
-            public void onSuccess(User user_) {
-                user = user_;
+            public void onSuccess(User updatedUser) {
+                user = updatedUser;
                 callback.onSuccess(user);
             }
 
