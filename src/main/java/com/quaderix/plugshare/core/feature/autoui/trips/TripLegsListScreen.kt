@@ -180,7 +180,7 @@ class TripLegsListScreen private constructor(
             markerBuilder.setColor(CarColor.DEFAULT)
         } else {
             title = tripChargingLocation.name
-            val txt = AndroidAutoUtils.makeAvailabilityString(
+            val availabilityString = AndroidAutoUtils.makeAvailabilityString(
                 carContext,
                 appConfig,
                 tripChargingLocation.stations ?: emptyList()
@@ -188,7 +188,7 @@ class TripLegsListScreen private constructor(
             // The leading spaces are required: the distance span below replaces index 0, so the
             // text must have at least one character, and the bullet stays separated from the
             // distance.
-            availabilityText = if (txt != null) SpannableString("   \u2022 $txt") else SpannableString("  ")
+            availabilityText = if (availabilityString != null) SpannableString("   \u2022 $availabilityString") else SpannableString("  ")
 
             markerBuilder.setColor(
                 AndroidAutoUtils.getMarkerColorForLocation(tripChargingLocation.iconType)
