@@ -13,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.stripe.android.PaymentConfiguration;
 import com.stripe.android.Stripe;
 import com.quaderix.plugshare.core.data.PlugShareRepository;
-import com.quaderix.plugshare.core.data.api.PlugShareDataSource;
 import com.quaderix.plugshare.core.data.model.pwps.JitOutlet;
 import com.quaderix.plugshare.core.data.model.pwps.PaymentSource;
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoScreenView;
@@ -48,7 +47,7 @@ public class ActivateStationScreen extends Screen implements DefaultLifecycleObs
         final Stripe stripe = new Stripe(getCarContext(),
                 PaymentConfiguration.getInstance(getCarContext()).getPublishableKey());
         viewModel = new ActivateStationViewModel(
-                (PlugShareDataSource) KoinJavaComponent.get(PlugShareRepository.class), stripe,
+                KoinJavaComponent.get(PlugShareRepository.class), stripe,
                 stripeExecutor, jitOutlet, paymentSource
         );
 
