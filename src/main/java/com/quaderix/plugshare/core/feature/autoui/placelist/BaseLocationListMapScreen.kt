@@ -62,7 +62,7 @@ abstract class BaseLocationListMapScreen(
       DistanceSpan.create(
         Distance.create(
           if (isMetric) {
-            (distanceInMeters / 1000).toDouble()
+            (distanceInMeters / UnitsHelper.METERS_PER_KILOMETER).toDouble()
           } else {
             UnitsHelper.metersToMiles(distanceInMeters).toDouble()
           },
