@@ -103,7 +103,7 @@ public class ActivateStationViewModel {
                             }
 
                             @Override
-                            public void onSuccess(ChargingSession obj) {
+                            public void onSuccess(ChargingSession activatedSession) {
                                 // Posted before the session id is saved. The screen reacts later
                                 // on the main thread.
                                 chargingStarted.postValue(true);
@@ -111,10 +111,10 @@ public class ActivateStationViewModel {
                                 BaseApplication
                                         .preferences
                                         .edit()
-                                        .putInt("active_session_id", obj.getId())
+                                        .putInt("active_session_id", activatedSession.getId())
                                         .apply();
 
-                                logPurchaseToAnalytics(obj);
+                                logPurchaseToAnalytics(activatedSession);
                             }
                         });
                     } else {
