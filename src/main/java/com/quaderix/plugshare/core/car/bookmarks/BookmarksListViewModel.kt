@@ -37,14 +37,14 @@ class BookmarksListViewModel(
                     val responseCopy = ArrayList<Bookmark>(it)
 
                     //sort locations by distance away
-                    currentLocation?.let { cl ->
-                        responseCopy.forEach { b ->
-                            val l = b.location
-                            b.distanceToUser = UnitsHelper.computeDistanceBetween(
-                                cl.latitude,
-                                cl.longitude,
-                                l.latitude,
-                                l.longitude
+                    currentLocation?.let { current ->
+                        responseCopy.forEach { bookmark ->
+                            val location = bookmark.location
+                            bookmark.distanceToUser = UnitsHelper.computeDistanceBetween(
+                                current.latitude,
+                                current.longitude,
+                                location.latitude,
+                                location.longitude
                             )
                         }
                         // Without a current location the bookmarks keep the order they were
