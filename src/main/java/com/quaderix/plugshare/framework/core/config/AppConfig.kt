@@ -184,9 +184,9 @@ class AppConfig(
         for (i in outlets.indices) {
             // Outlets unknown to the config are skipped, so the result can be shorter than the
             // input.
-            val outlet = getOutletShortName(outlets[i].connector, outlets[i].power)
+            val shortName = getOutletShortName(outlets[i].connector, outlets[i].power)
 
-            outlet?.let {
+            shortName?.let {
                 outletStrings.add(it)
             }
         }
