@@ -6,6 +6,8 @@ import com.quaderix.plugshare.automotive.domain.feature.map.AutomotiveMapFilterD
 import com.quaderix.plugshare.automotive.domain.feature.map.repository.local.AutomotiveMapFilterPreferences
 import com.quaderix.plugshare.core.data.feature.map.local.MapFilterPreferencesCoreImpl
 
+private const val DC_FAST_MIN_POWER_LEVEL = 23
+
 /** Implementation for [AutomotiveMapFilterPreferences] */
 internal class AutomotiveMapFilterPreferencesImpl(
 	sharedPreferences: SharedPreferences,
@@ -93,7 +95,7 @@ internal class AutomotiveMapFilterPreferencesImpl(
 		}
 		if (value) {
 			sharedPreferences.edit {
-				putInt("pref_key_min_power_level", 23)
+				putInt("pref_key_min_power_level", DC_FAST_MIN_POWER_LEVEL)
 			}
 		} else {
 			sharedPreferences.edit {
