@@ -7,6 +7,8 @@ import com.quaderix.plugshare.core.framework.monitoring.event.MonitoringEvent
 import com.quaderix.plugshare.core.framework.monitoring.property.MonitoringProperty
 import kotlin.Pair
 
+private const val LOG_TAG = "ProviderBackedMonitoringImpl"
+
 @SuppressLint("LongLogTag")
 class ProviderBackedMonitoringImpl(private vararg val providers: MonitoringProvider) : MonitoringImpl {
     private val registeredUserProperties:
@@ -22,14 +24,14 @@ class ProviderBackedMonitoringImpl(private vararg val providers: MonitoringProvi
     }
 
     override fun registerProperties(configs: List<MonitoringProperty.Config>) {
-        Log.d("ProviderBackedMonitoringImpl", "Registering $configs")
+        Log.d(LOG_TAG, "Registering $configs")
         // Keyed by property class, so registering a class again replaces its earlier config.
         registeredUserProperties.putAll(configs.associateBy { it.propertyClass })
         providers.forEach { it.registerProperties(configs) }
     }
 
     override fun setProperties(properties: List<MonitoringProperty>) {
-        Log.d("ProviderBackedMonitoringImpl", "Setting properties $properties")
+        Log.d(LOG_TAG, "Setting properties $properties")
         // The whole list is mapped before any provider is called, so one unregistered property
         // throws and no provider receives any of the list.
         val mappedProperties = properties.map {
@@ -42,7 +44,7 @@ class ProviderBackedMonitoringImpl(private vararg val providers: MonitoringProvi
     }
 
     override fun track(event: MonitoringEvent) {
-        Log.d("ProviderBackedMonitoringImpl", "Tracking $event")
+        Log.d(LOG_TAG, "Tracking $event")
         providers.forEach { it.track(event) }
     }
 
