@@ -11,10 +11,12 @@ import androidx.car.app.Screen;
 import androidx.car.app.ScreenManager;
 import androidx.car.app.Session;
 import androidx.car.app.hardware.CarHardwareManager;
+import androidx.car.app.hardware.common.CarUnit;
 import androidx.car.app.hardware.common.CarValue;
 import androidx.car.app.hardware.common.OnCarDataAvailableListener;
 import androidx.car.app.hardware.info.CarInfo;
 import androidx.car.app.hardware.info.EnergyLevel;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -104,9 +106,8 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
                 final boolean unitsSetManually = sharedPreferences.getBoolean(getCarContext().getString(com.quaderix.plugshare.core.app.R.string.pref_key_override_detected_distance_unit), false);
                 final Integer distanceUnits = carEnergyLevel.getDistanceDisplayUnit().getValue();
 
-                // 3 is the car's kilometer distance unit
                 if (!unitsSetManually && distanceUnits != null) {
-                    updateDistanceUnitPreference(distanceUnits.equals(3));
+                    updateDistanceUnitPreference(distanceUnits.equals(CarUnit.KILOMETER));
                 }
             }
         };
@@ -482,7 +483,7 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
 
         // Car hardware info is only queried on host API level 3 or higher, and any failure is
         // logged, not thrown.
-        if (carAppApiLevel >= 3) {
+        if (carAppApiLevel >= CarAppApiLevels.LEVEL_3) {
             try {
                 final CarHardwareManager carHardwareManager = getCarContext().getCarService(CarHardwareManager.class);
 
