@@ -312,16 +312,16 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
     private Screen onColdOpen(Intent intent) {
         // Until this flag is set, deep links are ignored and the permission screen is shown.
         if (sharedPreferences.getBoolean("pref_key_permissions_acknowledged_001", false)) {
-            final Uri colToOpenUri = intent.getData();
+            final Uri coldOpenUri = intent.getData();
 
-            if (colToOpenUri != null) {
-                Log.d(TAG, "onColdOpen: " + colToOpenUri);
+            if (coldOpenUri != null) {
+                Log.d(TAG, "onColdOpen: " + coldOpenUri);
                 Monitoring.log(TAG + "/onColdOpen(): uri - " + intent.getData());
             }
 
             // The scheme is checked for null here before makeTopScreenForUri compares it.
-            if (colToOpenUri != null && colToOpenUri.getScheme() != null && colToOpenUri.getScheme().equals(URI_SCHEME)) {
-                final Screen topScreen = makeTopScreenForUri(colToOpenUri);
+            if (coldOpenUri != null && coldOpenUri.getScheme() != null && coldOpenUri.getScheme().equals(URI_SCHEME)) {
+                final Screen topScreen = makeTopScreenForUri(coldOpenUri);
 
                 if (topScreen != null) {
                     // The landing screen is pushed first so it sits under the returned screen, and
