@@ -16,6 +16,7 @@ import androidx.car.app.hardware.common.CarValue;
 import androidx.car.app.hardware.common.OnCarDataAvailableListener;
 import androidx.car.app.hardware.info.CarInfo;
 import androidx.car.app.hardware.info.EnergyLevel;
+import androidx.car.app.hardware.info.EnergyProfile;
 import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -279,29 +280,29 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
         if (evConnectorType == null) return null;
 
         switch (evConnectorType) {
-            case 1:
+            case EnergyProfile.EVCONNECTOR_TYPE_J1772:
                 return appConfig.getOutlet(2, 0);
 
-            case 2:
+            case EnergyProfile.EVCONNECTOR_TYPE_MENNEKES:
                 return appConfig.getOutlet(7, 0);
 
-            case 3:
+            case EnergyProfile.EVCONNECTOR_TYPE_CHADEMO:
                 return appConfig.getOutlet(3, 0);
 
-            case 4:
+            case EnergyProfile.EVCONNECTOR_TYPE_COMBO_1:
                 return appConfig.getOutlet(13, 0);
 
-            case 5:
+            case EnergyProfile.EVCONNECTOR_TYPE_COMBO_2:
                 return appConfig.getOutlet(20, 0);
 
-            case 6:
+            case EnergyProfile.EVCONNECTOR_TYPE_TESLA_ROADSTER:
                 return appConfig.getOutlet(4, 0);
 
-            case 7:
-            case 8:
+            case EnergyProfile.EVCONNECTOR_TYPE_TESLA_HPWC:
+            case EnergyProfile.EVCONNECTOR_TYPE_TESLA_SUPERCHARGER:
                 return appConfig.getOutlet(26, 0);
 
-            case 11:
+            case EnergyProfile.EVCONNECTOR_TYPE_SCAME:
                 return appConfig.getOutlet(8, 0);
 
             default:
