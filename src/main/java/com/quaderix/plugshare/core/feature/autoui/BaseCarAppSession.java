@@ -23,6 +23,7 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.location.Priority;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.quaderix.plugshare.core.app.auth.CognitoUserController;
 import com.quaderix.plugshare.core.app.util.PermissionsHelper;
@@ -363,7 +364,7 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
             locationRepository.startLocationUpdates(
                     UPDATE_INTERVAL_IN_MILLISECONDS,
                     FASTEST_UPDATE_INTERVAL_IN_MILLISECONDS,
-                    100,
+                    Priority.PRIORITY_HIGH_ACCURACY,
                     MAX_WAIT_TIME_LOCATION,
                     0,
                     locationCallback
