@@ -36,6 +36,7 @@ import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate
 import com.quaderix.plugshare.core.data.trips.model.TripChargingLocation
 import com.quaderix.plugshare.core.data.trips.model.TripOverview
 import com.quaderix.plugshare.core.data.trips.model.TripWaypoint
+import com.quaderix.plugshare.core.feature.autoui.AndroidAutoConstants
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoScreenView
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoUtils
 import com.quaderix.plugshare.core.feature.autoui.R
@@ -84,7 +85,7 @@ class TripLegsListScreen private constructor(
 
             if (tripWaypoints.isNotEmpty()) {
                 // Show at most the first 6 waypoints
-                tripWaypoints.take(6).forEach {
+                tripWaypoints.take(AndroidAutoConstants.MAX_ROWS_PLACE_LIST).forEach {
                     listBuilder.addItem(makeRowForWaypoint(it))
                 }
             } else {

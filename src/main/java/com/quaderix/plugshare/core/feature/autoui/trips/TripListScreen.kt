@@ -17,6 +17,7 @@ import androidx.preference.PreferenceManager
 import com.quaderix.plugshare.core.app.util.UnitsHelper
 import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate
 import com.quaderix.plugshare.core.data.trips.model.TripOverview
+import com.quaderix.plugshare.core.feature.autoui.AndroidAutoConstants
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoScreenView
 import com.quaderix.plugshare.core.feature.autoui.R
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
@@ -117,7 +118,7 @@ class TripListScreen private constructor(
         } else {
             val itemList = ItemList.Builder()
             // At most the first six trips are shown as rows.
-            trips.take(6).forEach {
+            trips.take(AndroidAutoConstants.MAX_ROWS_LIST_TEMPLATE).forEach {
                 itemList.addItem(makeRowForTrip(it))
             }
             builder.setSingleList(itemList.build())
