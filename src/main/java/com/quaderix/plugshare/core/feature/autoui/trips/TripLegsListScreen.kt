@@ -162,7 +162,7 @@ class TripLegsListScreen private constructor(
         val useMetric = UnitsHelper.useMetricDistanceUnits(carContext, prefs)
         // The unit follows the user's metric preference, e.g. 2500 m shows as 2.5 km.
         val distance = Distance.create(
-            (if (useMetric) meters / UnitsHelper.METERS_PER_KILOMETER else UnitsHelper.metersToMiles(meters.toFloat()).toFloat()).toDouble(),
+            (if (useMetric) meters / UnitsHelper.METERS_PER_KILOMETER else UnitsHelper.metersToMiles(meters.toFloat())).toDouble(),
             if (useMetric) Distance.UNIT_KILOMETERS else Distance.UNIT_MILES
         )
         val distanceSpan = DistanceSpan.create(distance)
