@@ -8,6 +8,7 @@ import androidx.car.app.model.Action;
 import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.Template;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -52,7 +53,7 @@ public class ErrorMessageScreen extends Screen implements DefaultLifecycleObserv
         int actionFlags = 0;
         // FLAG_PRIMARY is only set on car API level 4 or higher. Older hosts get the OK action
         // with no flags.
-        if (getCarContext().getCarAppApiLevel() >= 4) {
+        if (getCarContext().getCarAppApiLevel() >= CarAppApiLevels.LEVEL_4) {
             actionFlags |= Action.FLAG_PRIMARY;
         }
         messageTemplateBuilder.addAction(actionBuilder

@@ -18,6 +18,7 @@ import androidx.car.app.model.PaneTemplate;
 import androidx.car.app.model.ParkedOnlyOnClickListener;
 import androidx.car.app.model.Row;
 import androidx.car.app.model.Template;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -359,7 +360,7 @@ public class LocationDetailScreen extends Screen implements DefaultLifecycleObse
             Action.Builder navigateActionBuilder = new Action.Builder();
             navigateActionBuilder.setTitle(getCarContext().getString(R.string.button_navigate))
                     .setBackgroundColor(CarColor.GREEN)
-                    .setFlags(getCarContext().getCarAppApiLevel() < 4
+                    .setFlags(getCarContext().getCarAppApiLevel() < CarAppApiLevels.LEVEL_4
                             ? 0
                             : Action.FLAG_PRIMARY)
                     .setIcon(new CarIcon.Builder(IconCompat.createWithResource(getCarContext(),

@@ -8,6 +8,7 @@ import androidx.car.app.Screen
 import androidx.car.app.model.Action
 import androidx.car.app.model.MessageTemplate
 import androidx.car.app.model.Template
+import androidx.car.app.versioning.CarAppApiLevels
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
 import com.quaderix.plugshare.core.feature.autoui.R
 import org.koin.core.component.KoinComponent
@@ -26,7 +27,7 @@ class LogOutConfirmationScreen(carContext: CarContext) : Screen(carContext), Koi
             .addAction(Action.Builder()
                 .setTitle(carContext.getString(R.string.general_yes))
                 .setFlags(
-                    if (carContext.carAppApiLevel >= 4) Action.FLAG_PRIMARY else 0
+                    if (carContext.carAppApiLevel >= CarAppApiLevels.LEVEL_4) Action.FLAG_PRIMARY else 0
                 )
                 .setOnClickListener {
                     logOut()

@@ -12,6 +12,7 @@ import androidx.car.app.model.CarIcon;
 import androidx.car.app.model.MessageTemplate;
 import androidx.car.app.model.ParkedOnlyOnClickListener;
 import androidx.car.app.model.Template;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.core.graphics.drawable.IconCompat;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -112,7 +113,7 @@ public class PermissionRequestScreen extends Screen implements DefaultLifecycleO
         }
         // FLAG_PRIMARY needs car API level 4 or higher; older hosts get no flags at all.
         final Action allowPermissionAction = new Action.Builder().setTitle(allowString)
-                .setFlags(getCarContext().getCarAppApiLevel() >= 4 ? Action.FLAG_PRIMARY : 0)
+                .setFlags(getCarContext().getCarAppApiLevel() >= CarAppApiLevels.LEVEL_4 ? Action.FLAG_PRIMARY : 0)
                 .setOnClickListener(parkedOnlyOnClickListener)
                 .setBackgroundColor(CarColor.PRIMARY)
                 .build();

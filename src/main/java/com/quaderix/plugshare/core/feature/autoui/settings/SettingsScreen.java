@@ -12,6 +12,7 @@ import androidx.car.app.model.ItemList;
 import androidx.car.app.model.ListTemplate;
 import androidx.car.app.model.Row;
 import androidx.car.app.model.Template;
+import androidx.car.app.versioning.CarAppApiLevels;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.preference.PreferenceManager;
@@ -145,7 +146,7 @@ public class SettingsScreen extends Screen implements DefaultLifecycleObserver {
 
         // The log-out row needs three things: a signed-in user, an AAOS connection and car API
         // level 2 or higher.
-        if ((user != null) && carConnectionRepository.getCarConnectionType().getValue() == CarConnectionType.AAOS && (getCarContext().getCarAppApiLevel() >= 2)) {
+        if ((user != null) && carConnectionRepository.getCarConnectionType().getValue() == CarConnectionType.AAOS && (getCarContext().getCarAppApiLevel() >= CarAppApiLevels.LEVEL_2)) {
             builder.addItem(new Row.Builder()
             .setTitle(getCarContext().getString(R.string.setting_item_log_out))
                 .addText(user.getEmail())
@@ -158,7 +159,7 @@ public class SettingsScreen extends Screen implements DefaultLifecycleObserver {
 
         // The log-in row appears for any connection type, but only at API level 2 or higher. At
         // level 1 neither account row is shown.
-        if(user == null  && (getCarContext().getCarAppApiLevel() >= 2)) {
+        if(user == null  && (getCarContext().getCarAppApiLevel() >= CarAppApiLevels.LEVEL_2)) {
             builder.addItem(new Row.Builder()
                 .setTitle(getCarContext().getString(R.string.setting_item_log_in))
                 .setBrowsable(true)

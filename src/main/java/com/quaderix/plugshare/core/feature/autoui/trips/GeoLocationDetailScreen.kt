@@ -11,6 +11,7 @@ import androidx.car.app.model.Pane
 import androidx.car.app.model.PaneTemplate
 import androidx.car.app.model.Row
 import androidx.car.app.model.Template
+import androidx.car.app.versioning.CarAppApiLevels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -61,7 +62,7 @@ internal class GeoLocationDetailScreen private constructor(
                 .setTitle(carContext.getString(R.string.button_navigate))
                 .setBackgroundColor(CarColor.GREEN)
                 .setFlags(
-                    if (carContext.carAppApiLevel >= 4) Action.FLAG_PRIMARY else 0
+                    if (carContext.carAppApiLevel >= CarAppApiLevels.LEVEL_4) Action.FLAG_PRIMARY else 0
                 )
                 .setOnClickListener { onNavigateClicked() }
                 .build()
