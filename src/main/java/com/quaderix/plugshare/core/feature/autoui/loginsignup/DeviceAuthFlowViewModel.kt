@@ -66,7 +66,7 @@ class DeviceAuthFlowViewModel(
     fun initiateDeviceAuth() {
         plugShareRepository.initiateDeviceAuth(object : ServiceCallback<DeviceAuthCodeResponse> {
             override fun onSuccess(response: DeviceAuthCodeResponse?) {
-                response?.let { it ->
+                response?.let {
                     deviceAuthTokenRequest = DeviceAuthTokenRequest(
                         "YOUR_COGNITO_CLIENT_ID",
                         it.deviceCode
