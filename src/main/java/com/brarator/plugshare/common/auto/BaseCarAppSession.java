@@ -258,8 +258,8 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
                         if (energyProfile.getEvConnectorTypes().getStatus() == CarValue.STATUS_SUCCESS) {
                             List<Integer> connectorTypes = energyProfile.getEvConnectorTypes().getValue();
                             if (connectorTypes != null) {
-                                for (Integer ct : connectorTypes) {
-                                    Outlet outlet = matchEvConnectorTypeToOutlet(ct);
+                                for (Integer evConnectorType : connectorTypes) {
+                                    Outlet outlet = matchEvConnectorTypeToOutlet(evConnectorType);
                                     if (outlet != null) {
                                         Log.d(TAG, "setupConnectorsFromCarInfo: Detected - " + outlet.getShortName());
                                         activatedOutlets.add(outlet);
@@ -285,13 +285,13 @@ public abstract class BaseCarAppSession extends Session implements DefaultLifecy
      * to the same outlet.
      */
     @Nullable
-    private Outlet matchEvConnectorTypeToOutlet(Integer ct) {
-        if (ct == null) {
+    private Outlet matchEvConnectorTypeToOutlet(Integer evConnectorType) {
+        if (evConnectorType == null) {
             return null;
         }
 
         // maps car connector types to app outlets
-        switch (ct) {
+        switch (evConnectorType) {
             case 1:
                 return BaseApplication.appDataController.getOutlet(2, 0);
             case 2:

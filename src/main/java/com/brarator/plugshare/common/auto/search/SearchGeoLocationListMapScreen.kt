@@ -46,10 +46,10 @@ class SearchGeoLocationListMapScreen(
     override fun onCreate(owner: LifecycleOwner){
         super.onCreate(owner)
         // Dynamically set location limit
-        val cm = carContext.getCarService(CarContext.CONSTRAINT_SERVICE) as ConstraintManager
+        val constraintManager = carContext.getCarService(CarContext.CONSTRAINT_SERVICE) as ConstraintManager
         // Set before onStart calls loadLocations, so the nearby request asks for no more rows than
         // the host can show in a place list.
-        val count = cm.getContentLimit(ConstraintManager.CONTENT_LIMIT_TYPE_PLACE_LIST)
+        val count = constraintManager.getContentLimit(ConstraintManager.CONTENT_LIMIT_TYPE_PLACE_LIST)
         viewModel.count = count
 
         // Each loading change rebuilds the template, switching between the spinner and the list.

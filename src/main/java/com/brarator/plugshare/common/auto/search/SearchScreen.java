@@ -63,21 +63,21 @@ public class SearchScreen extends Screen implements DefaultLifecycleObserver {
         return new SearchScreen(carContext, repository, currentLocation);
     }
 
-    private Row makeRowForSearchResult(SearchResult r) {
+    private Row makeRowForSearchResult(SearchResult searchResult) {
         Row.Builder row = new Row.Builder();
-        row.setTitle(r.getTitle())
-                .addText(r.getLine2());
+        row.setTitle(searchResult.getTitle())
+                .addText(searchResult.getLine2());
         // 1016 marks a geolocation (address) result
-        if (r.getSourceType() == 1016) {
+        if (searchResult.getSourceType() == 1016) {
             row.addText(getCarContext().getString(R.string.search_result_type_geolocation));
-            row.setOnClickListener(() -> showGeoLocationDetailScreen(r));
+            row.setOnClickListener(() -> showGeoLocationDetailScreen(searchResult));
         } else {
             // Any other source type is expected to carry a PSLocation, whose icon type picks the
             // large marker image.
-            row.setOnClickListener(() -> showLocationDetailScreen(r.getLocation()));
+            row.setOnClickListener(() -> showLocationDetailScreen(searchResult.getLocation()));
             row.addText(getCarContext().getString(R.string.search_result_type_charging_location));
 
-            PSLocation loc = r.getLocation();
+            PSLocation loc = searchResult.getLocation();
             @DrawableRes int iconResId = PSLocationHelper.getAutomotiveLargeMarkerIconResId(loc.getIconType());
             row.setImage(
                     new CarIcon.Builder(IconCompat.createWithResource(getCarContext(), iconResId)).build(),

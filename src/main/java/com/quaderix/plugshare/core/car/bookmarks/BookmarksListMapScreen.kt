@@ -33,10 +33,10 @@ class BookmarksListMapScreen(
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
 
-        val cm = carContext.getCarService(CarContext.CONSTRAINT_SERVICE) as ConstraintManager
+        val constraintManager = carContext.getCarService(CarContext.CONSTRAINT_SERVICE) as ConstraintManager
         // This is set in onCreate, before onStart calls loadLocations, so the fetched list is
         // capped at the host's place-list limit.
-        viewModel.count = cm.getContentLimit(ConstraintManager.CONTENT_LIMIT_TYPE_PLACE_LIST)
+        viewModel.count = constraintManager.getContentLimit(ConstraintManager.CONTENT_LIMIT_TYPE_PLACE_LIST)
         // Every loading change redraws, so onGetTemplate switches between the spinner and the
         // list.
         viewModel.dataLoading.observe(this, Observer { this.invalidate() })

@@ -110,12 +110,12 @@ class DeviceAuthFlowScreen(carContext: CarContext) : Screen(carContext),
                 )
             )
 
-            val cal = Calendar.getInstance()
+            val calendar = Calendar.getInstance()
             // The expiry is shown as a clock time counted from when the code response arrived. For
             // example, expiresIn 600 received at 14:00 shows 14:10.
-            if (codeReceivedAtMillis != 0L) cal.timeInMillis = codeReceivedAtMillis
-            cal.add(Calendar.SECOND, viewModel.deviceAuthCodeResponse.value!!.expiresIn)
-            val formattedCal = DateFormat.getTimeInstance(DateFormat.SHORT).format(cal.time)
+            if (codeReceivedAtMillis != 0L) calendar.timeInMillis = codeReceivedAtMillis
+            calendar.add(Calendar.SECOND, viewModel.deviceAuthCodeResponse.value!!.expiresIn)
+            val formattedCal = DateFormat.getTimeInstance(DateFormat.SHORT).format(calendar.time)
 
             signInBuilder.setInstructions(
                 carContext.getString(R.string.format_additional_instructions_qr_expiration, formattedCal)

@@ -81,7 +81,7 @@ abstract class BaseLocationListMapScreen(carContext: CarContext) : Screen(carCon
         spannableString.setSpan(formattedDistance, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // An empty network list shows the non-networked label instead of a blank line.
-        val str = location.networks.takeIf { it.isNotEmpty() }?.joinToString(", ")
+        val networks = location.networks.takeIf { it.isNotEmpty() }?.joinToString(", ")
             ?: carContext.getString(R.string.network_non_networked_name)
 
         return Row.Builder()
@@ -90,7 +90,7 @@ abstract class BaseLocationListMapScreen(carContext: CarContext) : Screen(carCon
             }
             .setTitle(location.name)
             .addText(spannableString)
-            .addText(str)
+            .addText(networks)
             .setMetadata(
                 Metadata.Builder()
                     .setPlace(
