@@ -22,10 +22,10 @@ internal object StatusDonutHelper {
             360f
 
         // Wrench info
-        svgScaleX = width / 31f
-        svgScaleY = height / 40f
-        wrenchX = (minOf(height, width) - 14f * svgScaleX) / 2f
-        wrenchY = radius - (14f * svgScaleY) / 2f
+        svgScaleX = width / MARKER_WIDTH
+        svgScaleY = height / MARKER_HEIGHT
+        wrenchX = (minOf(height, width) - WRENCH_WIDTH * svgScaleX) / 2f
+        wrenchY = radius - (WRENCH_HEIGHT * svgScaleY) / 2f
 
         // Text info
         textSize = generateTextSizeBasedOffOfTotal(
