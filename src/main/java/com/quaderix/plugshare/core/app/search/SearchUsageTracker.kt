@@ -54,7 +54,7 @@ internal class SearchUsageTracker(
     }
     val builder = SearchUsage.Builder()
       .setAction("cancel")
-      .setSearchString(searchString!!)
+      .setSearchString(searchString)
       .setCurrentLocation(currentLocation)
       .setUsageId(usageId)
 
