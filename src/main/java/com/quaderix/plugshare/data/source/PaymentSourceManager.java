@@ -230,8 +230,8 @@ public class PaymentSourceManager implements IPaymentSourceManager {
             final Task<Boolean> task = paymentsClient.isReadyToPay(request);
             // The fetch runs after the readiness check whatever its outcome, so googlePayAvailable
             // is settled before the callback fires.
-            task.addOnCompleteListener(task1 -> {
-                googlePayAvailable = task1.isSuccessful();
+            task.addOnCompleteListener(completedTask -> {
+                googlePayAvailable = completedTask.isSuccessful();
 
                 fetchPaymentSources(callback);
             });
