@@ -72,19 +72,19 @@ public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleO
         builder.addItem(rowBuilder.build());
         for (Outlet outlet : filterableOutlets) {
             if (outlet.equals(CCS)) {
-                Row.Builder rowBuilder1 = new Row.Builder()
+                Row.Builder ccsRowBuilder = new Row.Builder()
                         .setTitle(CCS.getShortName());
-                builder.addItem(rowBuilder1.build());
+                builder.addItem(ccsRowBuilder.build());
             }
             if (outlet.equals(CHADEMO)) {
-                Row.Builder rowBuilder2 = new Row.Builder()
+                Row.Builder chademoRowBuilder = new Row.Builder()
                         .setTitle(CHADEMO.getShortName());
-                builder.addItem(rowBuilder2.build());
+                builder.addItem(chademoRowBuilder.build());
             }
             if (outlet.equals(NACS)) {
-                Row.Builder rowBuilder3 = new Row.Builder()
+                Row.Builder nacsRowBuilder = new Row.Builder()
                         .setTitle(NACS.getShortName());
-                builder.addItem(rowBuilder3.build());
+                builder.addItem(nacsRowBuilder.build());
             }
         }
 
