@@ -272,13 +272,13 @@ public class LocationDetailScreen extends Screen implements DefaultLifecycleObse
         // Ratings map -1 → negative, 0 → tip, 1 → positive. Any other value also gets the tip
         // icon.
         switch (latestReview.getRating()) {
-            case -1:
+            case Review.RATING_NEGATIVE:
                 drawableId = com.quaderix.plugshare.core.app.R.drawable.ic_checkin_neg;
                 break;
-            case 0:
+            case Review.RATING_UNKNOWN:
                 drawableId = com.quaderix.plugshare.core.app.R.drawable.ic_checkin_tip;
                 break;
-            case 1:
+            case Review.RATING_POSITIVE:
                 drawableId = com.quaderix.plugshare.core.app.R.drawable.ic_checkin_pos;
                 break;
             default:
