@@ -33,6 +33,7 @@ import com.quaderix.plugshare.core.data.api.PlugShareDataSource;
 import com.quaderix.plugshare.core.data.model.pwps.JitOutlet;
 import com.quaderix.plugshare.core.data.model.pwps.JitStation;
 import com.quaderix.plugshare.core.data.model.pwps.PaymentSource;
+import com.quaderix.plugshare.core.feature.autoui.AndroidAutoConstants;
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoScreenView;
 import com.quaderix.plugshare.core.feature.autoui.AndroidAutoUtils;
 import com.quaderix.plugshare.core.feature.autoui.R;
@@ -220,14 +221,14 @@ public class StationSelectionScreen extends Screen implements DefaultLifecycleOb
                 int rows = 0;
 
                 // At most 6 outlet rows are shown across all stations
-                for (int i = 0; i < jitStations.size() && rows < 6; i++) {
+                for (int i = 0; i < jitStations.size() && rows < AndroidAutoConstants.MAX_ROWS_LIST_TEMPLATE; i++) {
                     JitStation jitStation = jitStations.get(i);
 
                     ItemList.Builder listBuilder = new ItemList.Builder();
                     // rows counts across stations, not per station. For example, stations with 4
                     // and 5 outlets give sections of 4 and 2 rows, and later stations are skipped.
                     // A station with no outlets still adds an empty section.
-                    for (int j = 0; j < jitStation.getOutlets().size() && rows < 6; j++, rows++) {
+                    for (int j = 0; j < jitStation.getOutlets().size() && rows < AndroidAutoConstants.MAX_ROWS_LIST_TEMPLATE; j++, rows++) {
                         Row row = makeRowForJitOutlet(jitStation.getOutlets().get(j));
                         listBuilder.addItem(row);
                     }
