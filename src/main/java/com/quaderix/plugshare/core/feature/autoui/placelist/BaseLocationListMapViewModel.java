@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.quaderix.plugshare.core.app.util.SingleLiveEvent;
 import com.quaderix.plugshare.core.data.model.PSLocation;
+import com.quaderix.plugshare.core.feature.autoui.AndroidAutoConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,7 @@ public abstract class BaseLocationListMapViewModel {
     /**
      * Defaults to 6; setCount stores any int unchanged.
      */
-    private int count = 6;
+    private int count = AndroidAutoConstants.MAX_ROWS_PLACE_LIST;
 
     public final int getCount() {
         return this.count;
