@@ -124,8 +124,8 @@ class AppConfig(
 
             // Filter entries are resolved against outletsAll. Entries with no match there are
             // dropped, and the result keeps outletsFilter order.
-            repository.getConfig().outletsFilter.forEach { privateReferenceOutlet ->
-                val outlet = outletsAllMap[Pair(privateReferenceOutlet.connector, privateReferenceOutlet.power)]
+            repository.getConfig().outletsFilter.forEach { filterOutlet ->
+                val outlet = outletsAllMap[Pair(filterOutlet.connector, filterOutlet.power)]
 
                 if (outlet != null) {
                     referenceOutlets.add(outlet)
