@@ -56,9 +56,9 @@ class TripListScreen private constructor(
         val updatedAt = tripOverview.updatedAt?.let {
             DateFormat.getDateInstance(DateFormat.MEDIUM).format(it)
         } ?: ""
-        val units = PreferenceManager.getDefaultSharedPreferences(carContext)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(carContext)
         val distance =
-            UnitsHelper.getPreferredUnitsDistanceString(carContext, units, tripOverview.distance.toFloat())
+            UnitsHelper.getPreferredUnitsDistanceString(carContext, preferences, tripOverview.distance.toFloat())
 
         val tripText = carContext.getString(
             R.string.format_trip_summary,
