@@ -58,7 +58,7 @@ abstract class BaseLocationListMapScreen(
     val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(carContext)
     val isMetric = UnitsHelper.useMetricDistanceUnits(carContext, defaultSharedPreferences)
 
-    val available =
+    val distanceSpan =
       DistanceSpan.create(
         Distance.create(
           if (isMetric) {
@@ -84,7 +84,7 @@ abstract class BaseLocationListMapScreen(
     }
     // The span covers only the first leading space, which the host shows as the distance. That is
     // why two spaces are appended even when there is no availability text.
-    availabilitySpannableBuilder.setSpan(available, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+    availabilitySpannableBuilder.setSpan(distanceSpan, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
     // Merge the networks into a single comma-separated string.
     val networks = if (location.networks.size > 0) {
