@@ -26,20 +26,20 @@ val coreAutoUiModule = module {
         mapSearchDataModule,
     )
 
-    // A factory builds a new ViewModel on every request. The station id has to be passed as a
+    // A factory builds a new ViewModel on every request. The location id has to be passed as a
     // parameter by the caller.
-    factory { (stationId: Int) ->
+    factory { (locationId: Int) ->
         LocationDetailViewModel(
-            stationId,
+            locationId,
             get()
         )
     }
 
     // The coordinate parameter is passed as center and may be null.
-    factory { (connectorId: GeoJsonCoordinate?) ->
+    factory { (currentLocation: GeoJsonCoordinate?) ->
         BookmarksListViewModel(
             cognitoUserController = get(),
-            currentLocation = connectorId,
+            currentLocation = currentLocation,
             bookmarkRepository = get()
         )
     }
@@ -48,10 +48,10 @@ val coreAutoUiModule = module {
 
     // Parameters are taken by position, so callers pass the trip id first and the coordinate
     // second.
-    factory { (tripId: Int, connectorId: GeoJsonCoordinate?) ->
+    factory { (tripId: Int, currentLocation: GeoJsonCoordinate?) ->
         TripLegsListViewModel(
             tripId = tripId,
-            currentLocation = connectorId,
+            currentLocation = currentLocation,
             cognitoUserController = get(),
             tripsRepository = get()
         )
