@@ -38,7 +38,7 @@ import org.koin.core.component.inject
 class NearbyLocationListMapScreen(
     carContext: CarContext,
     private val initialLocation: GeoJsonCoordinate?,
-    useDefaults: Boolean
+    enablePlaceRank: Boolean
 ) : BaseLocationListMapScreen(carContext), DefaultLifecycleObserver, KoinComponent {
     /**
      * Kotlin runs this init block before the property initializers below, so viewModel and the
@@ -59,7 +59,7 @@ class NearbyLocationListMapScreen(
 
     private val viewModel = NearbyLocationListMapViewModel(
         initialLocation,
-        useDefaults,
+        enablePlaceRank,
         get<MapLocationRepository>(),
         get<AndroidAutoPlugShareQueryHelper>()
     )
