@@ -430,23 +430,23 @@ public class CognitoUserController implements JwtProvider {
     }
 
     private CognitoUserPool makeCognitoUserPool(Context context) {
-        ClientConfiguration cc = new ClientConfiguration();
+        ClientConfiguration clientConfiguration = new ClientConfiguration();
         try {
             JSONObject cognitoPoolJson = awsMobileClient.getConfiguration().optJsonObject("CognitoUserPool");
 
-            String COGNITO_POOL_ID = cognitoPoolJson.get("PoolId").toString();
-            String COGNITO_CLIENT_ID = cognitoPoolJson.get("AppClientId").toString();
-            String COGNITO_CLIENT_SECRET = cognitoPoolJson.get("AppClientSecret").toString();
+            String poolId = cognitoPoolJson.get("PoolId").toString();
+            String clientId = cognitoPoolJson.get("AppClientId").toString();
+            String clientSecret = cognitoPoolJson.get("AppClientSecret").toString();
 
             // The pool id, client id and secret come from the client's CognitoUserPool
             // configuration section. The region is fixed to US_EAST_1. A missing key makes this
             // method return null.
             return new CognitoUserPool(
                     context.getApplicationContext(),
-                    COGNITO_POOL_ID,
-                    COGNITO_CLIENT_ID,
-                    COGNITO_CLIENT_SECRET,
-                    cc,
+                    poolId,
+                    clientId,
+                    clientSecret,
+                    clientConfiguration,
                     Regions.US_EAST_1);
         } catch (JSONException e) {
             Monitoring.log("providesCognitoUserPool");
