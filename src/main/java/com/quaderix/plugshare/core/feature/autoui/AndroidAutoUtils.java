@@ -43,9 +43,9 @@ public class AndroidAutoUtils {
 	 */
 	public static CarColor getMarkerColorForLocation(String code) {
 		// Each custom colour uses the same value for the normal and dark variants.
-		CarColor CUSTOM_YELLOW = CarColor.createCustom( Color.rgb(238, 154, 76), Color.rgb(238 , 154 , 76));
-		CarColor CUSTOM_GRAY = CarColor.createCustom( Color.rgb(187, 187, 187), Color.rgb(187 , 187 , 187));
-		CarColor CUSTOM_BRICK = CarColor.createCustom( Color.rgb(174, 150, 119), Color.rgb(174 , 150 , 119));
+		CarColor customYellow = CarColor.createCustom( Color.rgb(238, 154, 76), Color.rgb(238 , 154 , 76));
+		CarColor customGray = CarColor.createCustom( Color.rgb(187, 187, 187), Color.rgb(187 , 187 , 187));
+		CarColor customBrick = CarColor.createCustom( Color.rgb(174, 150, 119), Color.rgb(174 , 150 , 119));
 
 		// A null code throws NullPointerException. Unknown codes fall to default and show green.
 		switch (code) {
@@ -55,13 +55,13 @@ public class AndroidAutoUtils {
 				return CarColor.GREEN;
 			case "B":
 			case "BR":
-				return CUSTOM_BRICK;
+				return customBrick;
 			case "A":
 			case "AR":
-				return CUSTOM_GRAY;
+				return customGray;
 			case "Y":
 			case "YR":
-				return CUSTOM_YELLOW;
+				return customYellow;
 			case "H":
 				return CarColor.BLUE;
 		}
