@@ -29,9 +29,9 @@ import org.koin.java.KoinJavaComponent;
 public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleObserver {
 
     private final AppConfig appConfig;
-    private final Outlet CCS;
-    private final Outlet CHADEMO;
-    private final Outlet NACS;
+    private final Outlet ccsOutlet;
+    private final Outlet chademoOutlet;
+    private final Outlet nacsOutlet;
     private final SharedPreferences preferences;
     private final ArrayList<Outlet> filterableOutlets;
 
@@ -46,19 +46,19 @@ public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleO
         preferences = KoinJavaComponent.get(SharedPreferences.class);
         // Only the connectors also found in getFilterableOutlets get a row, so the list may hold
         // zero to three entries.
-        CCS = appConfig.getOutlet(13, 0);
-        CHADEMO = appConfig.getOutlet(3, 0);
-        NACS = appConfig.getOutlet(26, 0);
+        ccsOutlet = appConfig.getOutlet(13, 0);
+        chademoOutlet = appConfig.getOutlet(3, 0);
+        nacsOutlet = appConfig.getOutlet(26, 0);
         getLifecycle().addObserver(this);
         List<Outlet> outlets = appConfig.getFilterableOutlets();
-        if (outlets.contains(CCS)) {
-            filterableOutlets.add(CCS);
+        if (outlets.contains(ccsOutlet)) {
+            filterableOutlets.add(ccsOutlet);
         }
-        if (outlets.contains(CHADEMO)) {
-            filterableOutlets.add(CHADEMO);
+        if (outlets.contains(chademoOutlet)) {
+            filterableOutlets.add(chademoOutlet);
         }
-        if (outlets.contains(NACS)) {
-            filterableOutlets.add(NACS);
+        if (outlets.contains(nacsOutlet)) {
+            filterableOutlets.add(nacsOutlet);
         }
     }
 
@@ -71,19 +71,19 @@ public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleO
         // Because of this fixed first row, connector row i maps to filterableOutlets entry i - 1.
         builder.addItem(rowBuilder.build());
         for (Outlet outlet : filterableOutlets) {
-            if (outlet.equals(CCS)) {
+            if (outlet.equals(ccsOutlet)) {
                 Row.Builder ccsRowBuilder = new Row.Builder()
-                        .setTitle(CCS.getShortName());
+                        .setTitle(ccsOutlet.getShortName());
                 builder.addItem(ccsRowBuilder.build());
             }
-            if (outlet.equals(CHADEMO)) {
+            if (outlet.equals(chademoOutlet)) {
                 Row.Builder chademoRowBuilder = new Row.Builder()
-                        .setTitle(CHADEMO.getShortName());
+                        .setTitle(chademoOutlet.getShortName());
                 builder.addItem(chademoRowBuilder.build());
             }
-            if (outlet.equals(NACS)) {
+            if (outlet.equals(nacsOutlet)) {
                 Row.Builder nacsRowBuilder = new Row.Builder()
-                        .setTitle(NACS.getShortName());
+                        .setTitle(nacsOutlet.getShortName());
                 builder.addItem(nacsRowBuilder.build());
             }
         }
@@ -114,13 +114,13 @@ public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleO
                 // indexOf gives -1 for a connector no longer offered, and the +1 turns that into
                 // 0, which is "my filters". Example: for the list [CCS, NACS], "nacs" gives 1 + 1
                 // = 2 and "chademo" gives -1 + 1 = 0.
-                i = filterableOutlets.indexOf(CCS) + 1;
+                i = filterableOutlets.indexOf(ccsOutlet) + 1;
                 break;
             case "chademo":
-                i = filterableOutlets.indexOf(CHADEMO) + 1;
+                i = filterableOutlets.indexOf(chademoOutlet) + 1;
                 break;
             case "nacs":
-                i = filterableOutlets.indexOf(NACS) + 1;
+                i = filterableOutlets.indexOf(nacsOutlet) + 1;
                 break;
             default:
                 i = 0;
@@ -136,11 +136,11 @@ public class NearbyOptionsListScreen extends Screen implements DefaultLifecycleO
         // rows after "my filters" follow filterableOutlets, which may leave out some connectors
         if (index > 0 && index <= filterableOutlets.size()) {
             Outlet outlet = filterableOutlets.get(index - 1);
-            if (outlet.equals(CCS)) {
+            if (outlet.equals(ccsOutlet)) {
                 selected = "ccs";
-            } else if (outlet.equals(CHADEMO)) {
+            } else if (outlet.equals(chademoOutlet)) {
                 selected = "chademo";
-            } else if (outlet.equals(NACS)) {
+            } else if (outlet.equals(nacsOutlet)) {
                 selected = "nacs";
             }
         }
