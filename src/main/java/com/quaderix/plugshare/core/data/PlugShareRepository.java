@@ -98,31 +98,31 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     /**
-     * A null publishedAfterDate is passed through as is.
+     * A null afterDate is passed through as is.
      */
     @Override
-    public void getNearbyActivities(int page,
-                                    int perPage,
+    public void getNearbyActivities(int count,
+                                    int radius,
                                     double latitude,
                                     double longitude,
-                                    @Nullable Date publishedAfterDate,
-                                    String filter,
+                                    @Nullable Date afterDate,
+                                    String types,
                                     ServiceCallback<List<PSActivity>> callback) {
-        remoteDataSource.getNearbyActivities(page, perPage, latitude, longitude, publishedAfterDate, filter, callback);
+        remoteDataSource.getNearbyActivities(count, radius, latitude, longitude, afterDate, types, callback);
     }
 
     @Override
     public void getUserBookmarkedActivities(int userId,
-                                            int page,
-                                            @Nullable Date publishedAfterDate,
-                                            String locationTitle,
+                                            int count,
+                                            @Nullable Date afterDate,
+                                            String types,
                                             ServiceCallback<List<PSActivity>> callback) {
-        remoteDataSource.getUserBookmarkedActivities(userId, page, publishedAfterDate, locationTitle, callback);
+        remoteDataSource.getUserBookmarkedActivities(userId, count, afterDate, types, callback);
     }
 
     @Override
-    public void getUserActivity(int userId, int page, ServiceCallback<List<PSActivity>> callback) {
-        remoteDataSource.getUserActivity(userId, page, callback);
+    public void getUserActivity(int page, int count, ServiceCallback<List<PSActivity>> callback) {
+        remoteDataSource.getUserActivity(page, count, callback);
     }
 
     @Override
@@ -141,18 +141,18 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void getReviews(int locationId, int page, int perPage, ServiceCallback<List<Review>> callback) {
-        remoteDataSource.getReviews(locationId, page, perPage, callback);
+    public void getReviews(int locationId, int count, int page, ServiceCallback<List<Review>> callback) {
+        remoteDataSource.getReviews(locationId, count, page, callback);
     }
 
     @Override
-    public void getUsersReviews(int userId, int page, ServiceCallback<UserReviewsResponse> callback) {
-        remoteDataSource.getUsersReviews(userId, page, callback);
+    public void getUsersReviews(int locationId, int count, ServiceCallback<UserReviewsResponse> callback) {
+        remoteDataSource.getUsersReviews(locationId, count, callback);
     }
 
     @Override
-    public void getRecentlyViewedLocations(int userId, ServiceCallback<List<RecentlyViewedLocation>> callback) {
-        remoteDataSource.getRecentlyViewedLocations(userId, callback);
+    public void getRecentlyViewedLocations(int count, ServiceCallback<List<RecentlyViewedLocation>> callback) {
+        remoteDataSource.getRecentlyViewedLocations(count, callback);
     }
 
     /**
@@ -234,8 +234,8 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void getChargingSessionHistory(int userId, int page, ServiceCallback<List<ChargingSession>> callback) {
-        remoteDataSource.getChargingSessionHistory(userId, page, callback);
+    public void getChargingSessionHistory(int offset, int count, ServiceCallback<List<ChargingSession>> callback) {
+        remoteDataSource.getChargingSessionHistory(offset, count, callback);
     }
 
     @Override

@@ -62,7 +62,7 @@ public interface PlugShareDataSource {
 
     /* User Profile */
     void getUser(int id, ServiceCallback<User> callback);
-    void getRecentlyViewedLocations(int id, ServiceCallback<List<RecentlyViewedLocation>> callback);
+    void getRecentlyViewedLocations(int count, ServiceCallback<List<RecentlyViewedLocation>> callback);
     void updateUserProfile(User user, ProfileUpdate profileUpdate, ServiceCallback<User> callback);
     /**
      * Sends the count with no callback to report the outcome.
@@ -80,11 +80,11 @@ public interface PlugShareDataSource {
     void changeMessageVisibility(int visibility, boolean isSender, boolean isVisible, ServiceCallback<Message> callback);
 
     /* User Activity */
-    void getUserActivity(int page, int id, ServiceCallback<List<PSActivity>> callback);
+    void getUserActivity(int page, int count, ServiceCallback<List<PSActivity>> callback);
     /**
-     * lastDate may be null; lastId has no such annotation.
+     * afterDate may be null; types has no such annotation.
      */
-    void getUserBookmarkedActivities(int page, int id, @Nullable Date lastDate, String lastId, ServiceCallback<List<PSActivity>> callback);
+    void getUserBookmarkedActivities(int userId, int count, @Nullable Date afterDate, String types, ServiceCallback<List<PSActivity>> callback);
 
     /* User Photos */
     void changeProfilePhoto(User user, File fullImageFile, ServiceCallback<Photo> callback);
@@ -97,7 +97,7 @@ public interface PlugShareDataSource {
     void unregisterDevice(FcmPushRegistration fcmPushRegistration);
 
     /* Map Calls */
-    void getNearbyActivities(int userZoom, int distance, double latitude, double longitude, @Nullable Date lastDate, String lastId, ServiceCallback<List<PSActivity>> callback);
+    void getNearbyActivities(int count, int radius, double latitude, double longitude, @Nullable Date afterDate, String types, ServiceCallback<List<PSActivity>> callback);
     /**
      * Bounds are ordered latitudes first, then longitudes (neLat, swLat, neLng, swLng), not corner
      * by corner. All four are doubles, so swapping them still compiles.
@@ -110,8 +110,8 @@ public interface PlugShareDataSource {
     void postSearchUsage(SearchUsage searchUsage);
 
     /* User Reviews */
-    void getReviews(int userId, int page, int count, ServiceCallback<List<Review>> callback);
-    void getUsersReviews(int userZoom, int distance, ServiceCallback<UserReviewsResponse> callback);
+    void getReviews(int locationId, int count, int page, ServiceCallback<List<Review>> callback);
+    void getUsersReviews(int locationId, int count, ServiceCallback<UserReviewsResponse> callback);
 
     /* Google */
     void getGoogleDirections(SearchResult origin, SearchResult destination, ServiceCallback<GoogleDirection> callback);
@@ -127,10 +127,10 @@ public interface PlugShareDataSource {
     void associatePurchase(int chargingSessionId, String purchaseToken, String purchaseId);
     void getChargingSession(int chargingSessionId, ServiceCallback<ChargingSession> callback);
     /**
-     * count comes before pageNumber here, while getReviews takes page before count. Both are ints,
-     * so a swap still compiles.
+     * offset comes before count here, while getReviews takes count before page. Both are ints, so
+     * a swap still compiles.
      */
-    void getChargingSessionHistory(int count, int pageNumber, ServiceCallback<List<ChargingSession>> callback);
+    void getChargingSessionHistory(int offset, int count, ServiceCallback<List<ChargingSession>> callback);
     void getPaymentSources(ServiceCallback<List<PaymentSource>> callback);
     void createCardSetupIntent(ServiceCallback<PaymentSource> callback);
     void updateCardSetupIntent(int paymentSourceId, String cardFullName, String cardZipCode, ServiceCallback<PaymentSource> callback);

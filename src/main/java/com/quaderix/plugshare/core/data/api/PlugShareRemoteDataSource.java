@@ -225,8 +225,8 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void getChargingSessionHistory(
-            int userId, int page, ServiceCallback<List<ChargingSession>> serviceCallback) {
-        Call<PwpsResponse<List<ChargingSession>>> call = api.getChargingHistory(userId, page);
+            int offset, int count, ServiceCallback<List<ChargingSession>> serviceCallback) {
+        Call<PwpsResponse<List<ChargingSession>>> call = api.getChargingHistory(offset, count);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -284,19 +284,19 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void getNearbyActivities(int top, int left, double maxLatitude,
-                                    double maxLongitude, @Nullable Date date, String type,
+    public void getNearbyActivities(int count, int radius, double latitude,
+                                    double longitude, @Nullable Date afterDate, String types,
                                     final ServiceCallback<List<PSActivity>> callback) {
-        // A null date leaves dateString null and is passed through as null. Otherwise the date is
-        // formatted by Formatters before it is sent.
+        // A null afterDate leaves dateString null and is passed through as null. Otherwise the date
+        // is formatted by Formatters before it is sent.
         String dateString = null;
 
-        if (date != null) {
-            dateString = Formatters.toPlugshareFormattedDate(date);
+        if (afterDate != null) {
+            dateString = Formatters.toPlugshareFormattedDate(afterDate);
         }
 
-        Call<List<PSActivity>> call = api.getNearbyActivities(top, left, maxLatitude,
-                maxLongitude, dateString, type);
+        Call<List<PSActivity>> call = api.getNearbyActivities(count, radius, latitude,
+                longitude, dateString, types);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
@@ -307,17 +307,17 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void getRecentlyViewedLocations(int userId,
+    public void getRecentlyViewedLocations(int count,
                                            final ServiceCallback<List<RecentlyViewedLocation>>
                                                    callback) {
-        Call<List<RecentlyViewedLocation>> call = api.getRecentlyViewedLocations(userId);
+        Call<List<RecentlyViewedLocation>> call = api.getRecentlyViewedLocations(count);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
     @Override
-    public void getReviews(int spotId, int startIndex, int count,
+    public void getReviews(int spotId, int count, int page,
                            final ServiceCallback<List<Review>> callback) {
-        Call<List<Review>> call = api.getReviews(spotId, startIndex, count);
+        Call<List<Review>> call = api.getReviews(spotId, count, page);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
@@ -360,28 +360,28 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void getUserActivity(int userId, int startIndex,
+    public void getUserActivity(int page, int count,
                                 final ServiceCallback<List<PSActivity>> callback) {
-        Call<List<PSActivity>> call = api.getUserActivity(userId, startIndex);
+        Call<List<PSActivity>> call = api.getUserActivity(page, count);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
     @Override
-    public void getUserBookmarkedActivities(int userId, int startIndex,
-                                            @Nullable Date lastModifiedAfterDate,
-                                            String type, final ServiceCallback
+    public void getUserBookmarkedActivities(int userId, int count,
+                                            @Nullable Date afterDate,
+                                            String types, final ServiceCallback
                                                     <List<PSActivity>> callback) {
 
         // Same rule as getNearbyActivities: no date gives a null string, and any date is formatted
         // by Formatters.
         String dateString = null;
 
-        if (lastModifiedAfterDate != null) {
-            dateString = Formatters.toPlugshareFormattedDate(lastModifiedAfterDate);
+        if (afterDate != null) {
+            dateString = Formatters.toPlugshareFormattedDate(afterDate);
         }
 
-        Call<List<PSActivity>> call = api.getUserBookmarkedActivities(userId, startIndex,
-                dateString, type);
+        Call<List<PSActivity>> call = api.getUserBookmarkedActivities(userId, count,
+                dateString, types);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
@@ -394,8 +394,8 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void getUsersReviews(
-            int userId, int startIndex, final ServiceCallback<UserReviewsResponse> callback) {
-        Call<UserReviewsResponse> call = api.getUsersReviews(userId, startIndex);
+            int locationId, int count, final ServiceCallback<UserReviewsResponse> callback) {
+        Call<UserReviewsResponse> call = api.getUsersReviews(locationId, count);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
 
