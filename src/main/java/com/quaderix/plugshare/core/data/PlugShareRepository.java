@@ -274,8 +274,8 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void getMessage(User user, int userOrMessageId, ServiceCallback<Message> callback) {
-        remoteDataSource.getMessage(user, userOrMessageId, callback);
+    public void getMessage(User user, int messageId, ServiceCallback<Message> callback) {
+        remoteDataSource.getMessage(user, messageId, callback);
     }
 
     @Override
@@ -289,11 +289,11 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void sendMessage(int recipientUserId, int replyToMessageId, int charginSessionId, String messageText, ServiceCallback<Message> callback) {
+    public void sendMessage(int senderId, int recipientId, int threadId, String messageText, ServiceCallback<Message> callback) {
         remoteDataSource.sendMessage(
-            recipientUserId,
-            replyToMessageId,
-            charginSessionId,
+            senderId,
+            recipientId,
+            threadId,
             messageText, callback
         );
     }
@@ -304,13 +304,13 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void addLocationAlert(User user, int outletShortName, int outletId, ServiceCallback<LocationAlert> callback) {
-        remoteDataSource.addLocationAlert(user, outletShortName, outletId, callback);
+    public void addLocationAlert(User user, int locationId, int alertType, ServiceCallback<LocationAlert> callback) {
+        remoteDataSource.addLocationAlert(user, locationId, alertType, callback);
     }
 
     @Override
-    public void getUserLocationAlerts(int userId, ServiceCallback<List<LocationAlert>> callback) {
-        remoteDataSource.getUserLocationAlerts(userId, callback);
+    public void getUserLocationAlerts(int locationId, ServiceCallback<List<LocationAlert>> callback) {
+        remoteDataSource.getUserLocationAlerts(locationId, callback);
     }
 
     @Override

@@ -68,16 +68,16 @@ public interface PlugShareDataSource {
      * Sends the count with no callback to report the outcome.
      */
     void updateUserSignUpReminderCount(int id, int count);
-    void getUserLocationAlerts(int id, ServiceCallback<List<LocationAlert>> callback);
+    void getUserLocationAlerts(int locationId, ServiceCallback<List<LocationAlert>> callback);
     void removeLocationAlert(int id, ServiceCallback<Void> callback);
-    void addLocationAlert(User user, int currentLocationId, int maxCurrent, ServiceCallback<LocationAlert> callback);
+    void addLocationAlert(User user, int locationId, int alertType, ServiceCallback<LocationAlert> callback);
 
     /* User Messaging */
     void getMessages(int id, ServiceCallback<Message[]> callback);
     void getMessage(User user, int id, ServiceCallback<Message> callback);
-    void sendMessage(int senderId, int recipientId, int locationId, String conversationId, ServiceCallback<Message> callback);
+    void sendMessage(int senderId, int recipientId, int threadId, String messageText, ServiceCallback<Message> callback);
     void markMessageRead(Message message, ServiceCallback<Message> callback);
-    void changeMessageVisibility(int visibility, boolean isSender, boolean isVisible, ServiceCallback<Message> callback);
+    void changeMessageVisibility(int messageId, boolean hiddenFromSender, boolean hiddenFromRecipient, ServiceCallback<Message> callback);
 
     /* User Activity */
     void getUserActivity(int page, int count, ServiceCallback<List<PSActivity>> callback);

@@ -386,9 +386,9 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void getUserLocationAlerts(int userId, final ServiceCallback<List<LocationAlert>>
+    public void getUserLocationAlerts(int locationId, final ServiceCallback<List<LocationAlert>>
             serviceCallback) {
-        Call<List<LocationAlert>> call = api.getLocationAlerts(userId);
+        Call<List<LocationAlert>> call = api.getLocationAlerts(locationId);
         call.enqueue(new PSRetrofitCallback<>(serviceCallback));
     }
 
@@ -551,11 +551,11 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void sendMessage(int senderId, int recipientId, int reviewId,
+    public void sendMessage(int senderId, int recipientId, int threadId,
                             String messageText, final ServiceCallback<Message> callback) {
-        // The recipient goes in the call path, while the sender, review and text go in the
+        // The recipient goes in the call path, while the sender, thread and text go in the
         // payload.
-        MessagePayload payload = new MessagePayload(senderId, reviewId, messageText);
+        MessagePayload payload = new MessagePayload(senderId, threadId, messageText);
         Call<Message> call = api.sendMessage(recipientId, payload);
         call.enqueue(new PSRetrofitCallback<>(callback));
     }
