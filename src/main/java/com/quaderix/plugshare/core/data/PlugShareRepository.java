@@ -224,8 +224,8 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void prepareChargingSessionWithGooglePay(String paymentSourceId, ActivationData activationData, ServiceCallback<ChargingSession> callback) {
-        remoteDataSource.prepareChargingSessionWithGooglePay(paymentSourceId, activationData, callback);
+    public void prepareChargingSessionWithGooglePay(String paymentMethodId, ActivationData activationData, ServiceCallback<ChargingSession> callback) {
+        remoteDataSource.prepareChargingSessionWithGooglePay(paymentMethodId, activationData, callback);
     }
 
     @Override
@@ -254,8 +254,8 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void updateCardSetupIntent(int paymentSourceId, String setupIntentId, String officeZipCode, ServiceCallback<PaymentSource> callback) {
-        remoteDataSource.updateCardSetupIntent(paymentSourceId, setupIntentId, officeZipCode, callback);
+    public void updateCardSetupIntent(int paymentSourceId, String setupIntentId, String setupIntentStatus, ServiceCallback<PaymentSource> callback) {
+        remoteDataSource.updateCardSetupIntent(paymentSourceId, setupIntentId, setupIntentStatus, callback);
     }
 
     @Override

@@ -119,7 +119,7 @@ public interface PlugShareDataSource {
     /* PWPS */
     void getLocationJitStatus(int locationId, ServiceCallback<List<JitStation>> callback);
     void prepareChargingSession(ActivationData activationData, ServiceCallback<ChargingSession> callback);
-    void prepareChargingSessionWithGooglePay(String paymentToken, ActivationData activationData, ServiceCallback<ChargingSession> callback);
+    void prepareChargingSessionWithGooglePay(String paymentMethodId, ActivationData activationData, ServiceCallback<ChargingSession> callback);
     void activateChargingSession(int chargingSessionId, ServiceCallback<ChargingSession> callback);
     /**
      * No callback, so the purchase link is sent without any result for the caller.
@@ -133,7 +133,7 @@ public interface PlugShareDataSource {
     void getChargingSessionHistory(int offset, int count, ServiceCallback<List<ChargingSession>> callback);
     void getPaymentSources(ServiceCallback<List<PaymentSource>> callback);
     void createCardSetupIntent(ServiceCallback<PaymentSource> callback);
-    void updateCardSetupIntent(int paymentSourceId, String cardFullName, String cardZipCode, ServiceCallback<PaymentSource> callback);
+    void updateCardSetupIntent(int paymentSourceId, String setupIntentId, String setupIntentStatus, ServiceCallback<PaymentSource> callback);
     void removePaymentSource(int paymentSourceId, ServiceCallback<Void> callback);
 
     /* Surveys */

@@ -218,8 +218,8 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void getChargingSession(
-            int paymentSourceId, ServiceCallback<ChargingSession> serviceCallback) {
-        Call<PwpsResponse<ChargingSession>> call = api.getChargingSession(paymentSourceId);
+            int sessionId, ServiceCallback<ChargingSession> serviceCallback) {
+        Call<PwpsResponse<ChargingSession>> call = api.getChargingSession(sessionId);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -232,8 +232,8 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
 
     @Override
     public void activateChargingSession(
-            int paymentSourceId, ServiceCallback<ChargingSession> serviceCallback) {
-        Call<PwpsResponse<ChargingSession>> call = api.activateChargingSession(paymentSourceId);
+            int sessionId, ServiceCallback<ChargingSession> serviceCallback) {
+        Call<PwpsResponse<ChargingSession>> call = api.activateChargingSession(sessionId);
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, serviceCallback));
     }
 
@@ -480,10 +480,10 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         // straight to the caller's callback, and the second request is never sent.
         call.enqueue(new PwpsRetrofitCallback<>(retrofit, new ServiceCallback<PaymentSource>() {
             @Override
-            public void onSuccess(PaymentSource psource) {
+            public void onSuccess(PaymentSource paymentSource) {
                 // This writes the new source id into the caller's ActivationData object, so the
                 // caller sees it changed after success.
-                activationData.setSourceId(psource.getId());
+                activationData.setSourceId(paymentSource.getId());
                 prepareChargingSession(activationData, serviceCallback);
             }
 
