@@ -79,8 +79,8 @@ public class PlugShareRepository implements PlugShareDataSource {
     }
 
     @Override
-    public void getLocationCountInRegion(double northLat, double westLng, double southLat, double eastLng, Map<String, String> params, ServiceCallback<LocationsInRegionResponse> callback) {
-        remoteDataSource.getLocationCountInRegion(northLat, westLng, southLat, eastLng, params, callback);
+    public void getLocationCountInRegion(double latitude, double longitude, double spanLat, double spanLng, Map<String, String> params, ServiceCallback<LocationsInRegionResponse> callback) {
+        remoteDataSource.getLocationCountInRegion(latitude, longitude, spanLat, spanLng, params, callback);
     }
 
     @Override
@@ -204,13 +204,13 @@ public class PlugShareRepository implements PlugShareDataSource {
      * caller.
      */
     @Override
-    public void postAppearance(int locationId, Appearance appearance) {
-        remoteDataSource.postAppearance(locationId, appearance);
+    public void postAppearance(int userId, Appearance appearance) {
+        remoteDataSource.postAppearance(userId, appearance);
     }
 
     @Override
-    public void postLocationDirectionsRequest(int locationId, String mode) {
-        remoteDataSource.postLocationDirectionsRequest(locationId, mode);
+    public void postLocationDirectionsRequest(int locationId, String packageName) {
+        remoteDataSource.postLocationDirectionsRequest(locationId, packageName);
     }
 
     @Override

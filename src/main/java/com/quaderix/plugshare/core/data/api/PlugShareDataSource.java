@@ -99,14 +99,14 @@ public interface PlugShareDataSource {
     /* Map Calls */
     void getNearbyActivities(int count, int radius, double latitude, double longitude, @Nullable Date afterDate, String types, ServiceCallback<List<PSActivity>> callback);
     /**
-     * Bounds are ordered latitudes first, then longitudes (neLat, swLat, neLng, swLng), not corner
-     * by corner. All four are doubles, so swapping them still compiles.
+     * The region is given by its centre (latitude, longitude) and its span (spanLat, spanLng), not
+     * by its corners. All four are doubles, so swapping them still compiles.
      */
-    void getLocationCountInRegion(double neLat, double swLat, double neLng, double swLng, Map<String, String> prefs, ServiceCallback<LocationsInRegionResponse> callback);
+    void getLocationCountInRegion(double latitude, double longitude, double spanLat, double spanLng, Map<String, String> filterOptions, ServiceCallback<LocationsInRegionResponse> callback);
 
     /* Analytics */
-    void postLocationDirectionsRequest(int locationId, String source);
-    void postAppearance(int listType, Appearance appearance);
+    void postLocationDirectionsRequest(int locationId, String packageName);
+    void postAppearance(int userId, Appearance appearance);
     void postSearchUsage(SearchUsage searchUsage);
 
     /* User Reviews */

@@ -248,16 +248,16 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void getLocationCountInRegion(double topLatitude, double bottomLatitude,
-                                         double rightLongitude, double leftLongitude,
+    public void getLocationCountInRegion(double latitude, double longitude,
+                                         double spanLat, double spanLng,
                                          Map<String, String> filterOptions,
                                          final ServiceCallback<LocationsInRegionResponse> callback) {
 
         Call<LocationsInRegionResponse> call = api.getLocationCountInRegion(
-                topLatitude,
-                bottomLatitude,
-                rightLongitude,
-                leftLongitude,
+                latitude,
+                longitude,
+                spanLat,
+                spanLng,
                 filterOptions);
 
         call.enqueue(new PSRetrofitCallback<>(callback));
@@ -444,10 +444,10 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
     }
 
     @Override
-    public void postLocationDirectionsRequest(int spotId, String origin) {
+    public void postLocationDirectionsRequest(int spotId, String packageName) {
         Call<Void> call = api.postLocationDirectionsRequest(
-                spotId, new DirectionsRequest(origin));
-        // Only the origin string is wrapped in the request. Nothing is reported back to the
+                spotId, new DirectionsRequest(packageName));
+        // Only the package name is wrapped in the request. Nothing is reported back to the
         // caller.
         call.enqueue(new EmptyCallback<>());
     }
