@@ -161,14 +161,14 @@ public interface PlugShareService {
     Call<PwpsResponse<Void>> removePaymentSource(@Path("source_id") int sourceId);
 
     @POST("pwps/v1/sources")
-    Call<PwpsResponse<PaymentSource>> addGooglePaySource(@Body Map<String, String> zipCode);
+    Call<PwpsResponse<PaymentSource>> addGooglePaySource(@Body Map<String, String> body);
 
     @POST("pwps/v1/sources")
-    Call<PwpsResponse<PaymentSource>> createCardSetupIntent(@Body Map<String, String> purpose);
+    Call<PwpsResponse<PaymentSource>> createCardSetupIntent(@Body Map<String, String> body);
 
     @PUT("pwps/v1/sources/{source_id}")
     Call<PwpsResponse<PaymentSource>> updateCardSetupIntent(@Path("source_id") int sourceId,
-                                                            @Body Map<String, String> stripeToken);
+                                                            @Body Map<String, String> body);
 
     /* ---------- GeoFencing ---------- */
 
