@@ -45,14 +45,14 @@ class LocationManagerSource @VisibleForTesting constructor(
   ): String = when (priority) {
     // Only the codes listed here pick a specific provider; every other code, apart from 102 on
     // Android 12+, falls through to the network provider.
-    100 -> LocationManager.GPS_PROVIDER
-    104 -> LocationManager.NETWORK_PROVIDER
-    105 -> LocationManager.PASSIVE_PROVIDER
+    LocationDataSource.PRIORITY_HIGH_ACCURACY -> LocationManager.GPS_PROVIDER
+    LocationDataSource.PRIORITY_LOW_POWER -> LocationManager.NETWORK_PROVIDER
+    LocationDataSource.PRIORITY_NO_POWER -> LocationManager.PASSIVE_PROVIDER
     else -> when {
       // The "fused" provider name is used only from Android 12 (API 31) on; on older releases code
       // 102 is treated like any unknown code.
       Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-          && priority == 102 -> "fused"
+          && priority == LocationDataSource.PRIORITY_BALANCED_POWER_ACCURACY -> "fused"
       else -> LocationManager.NETWORK_PROVIDER
     }
   }
