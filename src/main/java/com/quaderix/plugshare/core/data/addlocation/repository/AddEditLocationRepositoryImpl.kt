@@ -50,17 +50,16 @@ class AddEditLocationRepositoryImpl(
 
     // Returns the current values of all keys whose JSON differs from the baseline.
     private fun diff(current: LocationForm, baseline: LocationForm): Map<String, Any?> {
-        // Here `original` holds the tree of `current`, so the values written into the map come
-        // from the current form.
-        val original = gson.toJsonTree(current).asJsonObject
-        val updated = gson.toJsonTree(baseline).asJsonObject
+        // The values written into the map come from the current form.
+        val currentTree = gson.toJsonTree(current).asJsonObject
+        val baselineTree = gson.toJsonTree(baseline).asJsonObject
 
         val diff = mutableMapOf<String, Any?>()
-        (original.keySet() + updated.keySet()).forEach { key ->
-            val oldValue = original.get(key)
-            val newValue = updated.get(key)
-            if (!isJsonEquivalent(oldValue, newValue)) {
-                diff[key] = getJsonValue(oldValue)
+        (currentTree.keySet() + baselineTree.keySet()).forEach { key ->
+            val currentValue = currentTree.get(key)
+            val baselineValue = baselineTree.get(key)
+            if (!isJsonEquivalent(currentValue, baselineValue)) {
+                diff[key] = getJsonValue(currentValue)
             }
         }
         return diff
