@@ -22,7 +22,7 @@ public interface MapSearchRepository {
             @NotNull String query,
             @Nullable LatLngBounds locationBias,
             int numSearchResultsRequested,
-            int requestPage,
+            int maxPlaceResults,
             @NotNull Map<String, String> filterMap,
             @NotNull AutocompleteSessionToken sessionToken,
             @NotNull Continuation<? super List<SearchResult>> cont);
@@ -31,7 +31,7 @@ public interface MapSearchRepository {
                                   double latitude,
                                   double longitude,
                                   int numSearchResultsRequested,
-                                  int requestPage,
+                                  int maxPlaceResults,
                                   @NotNull Map<String, String> filterMap,
                                   @NotNull AutocompleteSessionToken sessionToken,
                                   @NotNull Continuation<? super List<SearchResult>> continuation);

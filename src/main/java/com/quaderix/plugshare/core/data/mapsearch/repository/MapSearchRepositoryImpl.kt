@@ -73,11 +73,11 @@ class MapSearchRepositoryImpl(
         query: String,
         bounds: LatLngBounds?,
         limit: Int,
-        zoom: Int,
+        maxPlaceResults: Int,
         filters: Map<String, String>,
         sessionToken: AutocompleteSessionToken
     ): List<SearchResult> {
-        return searchForLocations(query, 0.0, 0.0, bounds, limit, zoom, filters, sessionToken)
+        return searchForLocations(query, 0.0, 0.0, bounds, limit, maxPlaceResults, filters, sessionToken)
     }
 
     override suspend fun searchForLocationsNear(
@@ -85,11 +85,11 @@ class MapSearchRepositoryImpl(
         latitude: Double,
         longitude: Double,
         limit: Int,
-        zoom: Int,
+        maxPlaceResults: Int,
         filters: Map<String, String>,
         sessionToken: AutocompleteSessionToken
     ): List<SearchResult> {
-        return searchForLocations(query, latitude, longitude, null, limit, zoom, filters, sessionToken)
+        return searchForLocations(query, latitude, longitude, null, limit, maxPlaceResults, filters, sessionToken)
     }
 
     private suspend fun searchForLocations(
@@ -98,7 +98,7 @@ class MapSearchRepositoryImpl(
         longitude: Double,
         bounds: LatLngBounds?,
         limit: Int,
-        limitOffset: Int,
+        maxPlaceResults: Int,
         filters: Map<String, String>,
         sessionToken: AutocompleteSessionToken
     ): List<SearchResult> {
@@ -117,9 +117,9 @@ class MapSearchRepositoryImpl(
                     .build()
             ).await()
 
-            // Places predictions are capped at limitOffset; server results are capped by limit in
-            // the request.
-            results.addAll(googlePlacesResponse.autocompletePredictions.toSearchResults(limitOffset))
+            // Places predictions are capped at maxPlaceResults; server results are capped by limit
+            // in the request.
+            results.addAll(googlePlacesResponse.autocompletePredictions.toSearchResults(maxPlaceResults))
         } catch (e: Exception) {
             // Catching Exception also catches CancellationException, so this rethrows when the
             // coroutine was cancelled instead of logging and carrying on.
