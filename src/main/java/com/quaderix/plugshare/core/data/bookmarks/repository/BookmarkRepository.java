@@ -31,7 +31,7 @@ public interface BookmarkRepository {
     Object addBookmark(int userId, int locationId, @NotNull Continuation<? super Bookmark> continuation);
 
     /**
-     * Also takes a locationId, although the remote and local deletes need only the bookmark id.
+     * Takes both ids: the remote delete needs the bookmark id and the local cache the location id.
      */
-    Object deleteBookmark(int bookmarkId, int locationId, @NotNull Continuation<? super Unit> continuation);
+    Object deleteBookmark(int locationId, int bookmarkId, @NotNull Continuation<? super Unit> continuation);
 }

@@ -41,14 +41,14 @@ class BookmarkRepositoryImpl(
 
     override suspend fun getBookmarks(
         userId: Int,
-        locationId: Int?,
-        page: Int,
+        afterId: Int?,
+        count: Int,
         latitude: Double?,
         longitude: Double?
     ): List<Bookmark> {
         // The local cache gets only the id and location pairs from this call's results, for the
         // requested page and filters.
-        val bookmarks = remoteDataSource.getBookmarks(userId, locationId, page, latitude, longitude)
+        val bookmarks = remoteDataSource.getBookmarks(userId, afterId, count, latitude, longitude)
         localDataSource.setUserBookmarks(bookmarks.map { UserBookmark(it.id, it.locationId) })
         return bookmarks
     }

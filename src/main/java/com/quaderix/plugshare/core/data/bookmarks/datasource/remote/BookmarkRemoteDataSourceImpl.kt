@@ -12,8 +12,8 @@ class BookmarkRemoteDataSourceImpl(
 ) : BookmarkRemoteDataSource {
 
     /**
-     * afterId is sent as the service's bookmarkId parameter and count as its pageSize; latitude
-     * and longitude may be null.
+     * afterId is sent as the service's after_id parameter and count as its count; latitude and
+     * longitude may be null.
      */
     override suspend fun getBookmarks(
         userId: Int,
