@@ -19,19 +19,19 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface VehiclesRepository {
 
-	Object getVehicles(@Nullable String q, @NotNull Continuation<? super List<Vehicle>> $completion);
+	Object getVehicles(@Nullable String countryCode, @NotNull Continuation<? super List<Vehicle>> $completion);
 
-	Object postVehicleSuggestion(int userId, @Nullable String make,
-								 @Nullable String model, @Nullable String trim,
-								 @Nullable String year, @Nullable String comment,
+	Object postVehicleSuggestion(int userId, @Nullable String year,
+								 @Nullable String make, @Nullable String model,
+								 @Nullable String trim, @Nullable String countryCode,
 								 @NotNull Continuation<? super Unit> $completion);
 
-	Object addUserVehicle(int userVehicleId, @NotNull UserVehicleUpdate update,
+	Object addUserVehicle(int userId, @NotNull UserVehicleUpdate update,
 						  @NotNull Continuation<? super UserVehicle> $completion);
 
-	Object removeUserVehicle(int userVehicleId, int userId, @NotNull Continuation<? super List<UserVehicle>> $completion);
+	Object removeUserVehicle(int userId, int userVehicleId, @NotNull Continuation<? super List<UserVehicle>> $completion);
 
-	Object updateUserVehicleEnabledOutlets(int userVehicleId, int userId,
-										   @NotNull List<? extends Outlet> outlets,
+	Object updateUserVehicleEnabledOutlets(int userId, int vehicleId,
+										   @NotNull List<? extends Outlet> enabledOutlets,
 										   @NotNull Continuation<? super UserVehicle> $completion);
 }
