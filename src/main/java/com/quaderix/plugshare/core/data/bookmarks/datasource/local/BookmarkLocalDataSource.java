@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Bookmarks are looked up by location id but deleted by bookmark id. getUserBookmarkByLocation
+ * Bookmarks are looked up and deleted by location id. getUserBookmarkByLocation
  * returns null when no match exists.
  */
 public interface BookmarkLocalDataSource {
@@ -22,5 +22,5 @@ public interface BookmarkLocalDataSource {
 
     void addBookmark(int bookmarkId, int locationId);
 
-    void deleteBookmark(int bookmarkId);
+    void deleteBookmark(int locationId);
 }
