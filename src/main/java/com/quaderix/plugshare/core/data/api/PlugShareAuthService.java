@@ -28,5 +28,5 @@ public interface PlugShareAuthService {
     @POST("revoke")
     Call<Void> revokeToken(@Header("Authorization") String authHeader,
                            @Field("client_id") String clientId,
-                           @Field("token") String accessToken);
+                           @Field("token") String token);
 }
