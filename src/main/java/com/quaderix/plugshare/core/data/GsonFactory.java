@@ -183,7 +183,7 @@ public class GsonFactory {
                 jsonObject.addProperty("owner_id", location.getOwner().getId());
             }
 
-            if (location.getAccess() == 3) {
+            if (location.getAccess() == PSLocation.ACCESS_PRIVATE) {
                 jsonObject.remove("cost");
                 jsonObject.remove("open247");
                 jsonObject.remove("payment_enabled");
