@@ -174,8 +174,8 @@ public class GsonFactory {
             gsonBuilder.registerTypeAdapter(Review.class, new ReviewSerializer());
             gsonBuilder.registerTypeAdapter(Station.class, new StationSerializer());
 
-            JsonElement stationElement = gsonBuilder.create().toJsonTree(location, PSLocation.class);
-            JsonObject jsonObject = stationElement.getAsJsonObject();
+            JsonElement locationElement = gsonBuilder.create().toJsonTree(location, PSLocation.class);
+            JsonObject jsonObject = locationElement.getAsJsonObject();
 
             // The nested owner is sent only as owner_id; with no owner, the key is left untouched.
             if (location.getOwner() != null) {
