@@ -339,7 +339,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         LatLng toLatLng;
 
         // Results of source type 1016 carry their own LatLng.
-        if (fromSearchResult.getSourceType() == 1016) {
+        if (fromSearchResult.getSourceType() == SearchResult.TYPE_GEOLOCATION) {
             fromLatLng = fromSearchResult.getLatLng();
         } else {
             double latitude = fromSearchResult.getLocation().getLatitude();
@@ -347,7 +347,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
             fromLatLng = new LatLng(latitude, longitude);
         }
 
-        if (toSearchResult.getSourceType() == 1016) {
+        if (toSearchResult.getSourceType() == SearchResult.TYPE_GEOLOCATION) {
             toLatLng = toSearchResult.getLatLng();
         } else {
             double latitude = toSearchResult.getLocation().getLatitude();
