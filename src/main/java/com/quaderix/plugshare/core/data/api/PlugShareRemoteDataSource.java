@@ -430,7 +430,7 @@ public class PlugShareRemoteDataSource implements PlugShareDataSource {
         // Only the status field is sent, so the other fields of the message are left unchanged by
         // this update.
         Map<String, Object> body = new HashMap<>();
-        body.put("status", 3);
+        body.put("status", Message.STATUS_READ);
 
         Call<Message> call = api.updateMessage(message.getId(), body);
         call.enqueue(new PSRetrofitCallback<>(callback));
