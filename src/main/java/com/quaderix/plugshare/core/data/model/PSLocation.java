@@ -304,16 +304,16 @@ public class PSLocation implements Parcelable {
         // Duplicates are removed with List.contains, which relies on Outlet.equals. First-seen
         // order is kept. This path iterates stations directly, so stations must be non-null when
         // outlets is null.
-        List<Outlet> u = new ArrayList<>();
+        List<Outlet> uniqueOutlets = new ArrayList<>();
         for (Station s : stations) {
             for (Outlet o : s.getOutlets()) {
-                if (!u.contains(o)) {
-                    u.add(o);
+                if (!uniqueOutlets.contains(o)) {
+                    uniqueOutlets.add(o);
                 }
             }
         }
-        outlets = u;
-        return u;
+        outlets = uniqueOutlets;
+        return uniqueOutlets;
     }
 
     public User getOwner() {
