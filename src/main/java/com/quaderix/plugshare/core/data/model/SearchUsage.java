@@ -96,17 +96,17 @@ public class SearchUsage {
         }
 
         // Find the locationView if it exists.
-        LocationView founView = null;
+        LocationView foundView = null;
         for (LocationView locationView : viewedLocations) {
             if (locationView.locationId == location.getId()) {
-                founView = locationView;
+                foundView = locationView;
                 break;
             }
         }
 
-        if (founView != null) {
+        if (foundView != null) {
             // If yes, add navigation info to current view entry.
-            founView.action = LocationView.ACTION_DIRECTIONS;
+            foundView.action = LocationView.ACTION_DIRECTIONS;
         } else {
             LocationView locationView = new LocationView(location);
             locationView.action = LocationView.ACTION_DIRECTIONS;
