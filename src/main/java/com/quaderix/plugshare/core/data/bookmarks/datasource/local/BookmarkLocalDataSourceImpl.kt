@@ -17,8 +17,8 @@ class BookmarkLocalDataSourceImpl : BookmarkLocalDataSource {
      * replaces an earlier one.
      */
     override fun setUserBookmarks(bookmarks: List<UserBookmark>) {
-        bookmarks.forEach { ub ->
-            userBookmarks[ub.locationId] = ub
+        bookmarks.forEach { userBookmark ->
+            userBookmarks[userBookmark.locationId] = userBookmark
         }
     }
 
