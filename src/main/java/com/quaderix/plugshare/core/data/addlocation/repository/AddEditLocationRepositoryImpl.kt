@@ -74,13 +74,13 @@ class AddEditLocationRepositoryImpl(
                 primitive.isString -> return primitive.asString
                 primitive.isNumber -> {
                     val numVal = primitive.asNumber
-                    val d = numVal.toDouble()
+                    val doubleValue = numVal.toDouble()
                     return when {
                         // Gson parses numbers without a fixed type. 3.0 becomes Int 3, 3000000000
                         // becomes Long, and 2.5 stays Double.
-                        d == numVal.toInt().toDouble() -> numVal.toInt()
-                        d == numVal.toLong().toDouble() -> numVal.toLong()
-                        else -> d
+                        doubleValue == numVal.toInt().toDouble() -> numVal.toInt()
+                        doubleValue == numVal.toLong().toDouble() -> numVal.toLong()
+                        else -> doubleValue
                     }
                 }
             }
