@@ -16,13 +16,12 @@ public enum AnswerType {
      */
     @NotNull
     public static EnumEntries<AnswerType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     static {
-        AnswerType[] $values$0 = values();
-        $ENTRIES = EnumEntriesKt.enumEntries($values$0);
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -14,7 +14,7 @@ public enum NotificationMedium {
     EMAIL("EMAIL"),
     PUSH("PUSH");
 
-    private static final EnumEntries<NotificationMedium> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<NotificationMedium> ENTRIES = EnumEntriesKt.enumEntries(values());
     @NotNull
     private final String medium;
 
@@ -24,7 +24,7 @@ public enum NotificationMedium {
 
     @NotNull
     public static EnumEntries<NotificationMedium> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     @NotNull

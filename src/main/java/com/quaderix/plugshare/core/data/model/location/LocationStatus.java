@@ -14,10 +14,10 @@ public enum LocationStatus {
 
     @NotNull
     public static EnumEntries<LocationStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
     /**
      * Built once from values(), so getEntries lists the constants in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -19,7 +19,7 @@ public enum LockedField {
 
     @NotNull
     public static EnumEntries<LockedField> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -13,8 +13,8 @@ public enum ReviewReactionType {
 
     @NotNull
     public static EnumEntries<ReviewReactionType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }
