@@ -35,7 +35,7 @@ public interface PhotoService {
      * Returns the photos of the given location.
      */
     @GET("v3/locations/{location_id}/photos")
-    Object getPhotos(@Path("location_id") int locationId, @NotNull Continuation<? super Response<List<Photo>>> $completion);
+    Object getPhotos(@Path("location_id") int locationId, @NotNull Continuation<? super Response<List<Photo>>> continuation);
 
     /**
      * Add a photo to a location.
@@ -47,7 +47,7 @@ public interface PhotoService {
                               @Part @NotNull MultipartBody.Part photo,
                               @Query("caption") @Nullable String caption,
                               @QueryMap @NotNull Map<String, Double> location,
-                              @NotNull Continuation<? super Response<Photo>> $completion);
+                              @NotNull Continuation<? super Response<Photo>> continuation);
 
     /**
      * Updates the photo's caption.
@@ -55,9 +55,9 @@ public interface PhotoService {
     @PUT("v3/photos/{photo_id}")
     Object updatePhoto(@Path("photo_id") int photoId,
                        @Body @NotNull PhotoCaptionUpdate photoUpdate,
-                       @NotNull Continuation<? super Response<Photo>> $completion);
+                       @NotNull Continuation<? super Response<Photo>> continuation);
 
     @DELETE("v3/photos/{photo_id}")
-    Object deletePhoto(@Path("photo_id") int photoId, @NotNull Continuation<? super Response<Unit>> $completion);
+    Object deletePhoto(@Path("photo_id") int photoId, @NotNull Continuation<? super Response<Unit>> continuation);
 
 }

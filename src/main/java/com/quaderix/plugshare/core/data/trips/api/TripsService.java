@@ -21,17 +21,17 @@ import retrofit2.http.Path;
  */
 public interface TripsService {
     @GET("v3/users/{user_id}/trips")
-    Object getTrips(@Path("user_id") int userId, @NotNull Continuation<? super Response<List<TripOverview>>> $completion);
+    Object getTrips(@Path("user_id") int userId, @NotNull Continuation<? super Response<List<TripOverview>>> continuation);
 
     /**
      * tripId is looked up under userId, not globally.
      */
     @GET("v3/users/{user_id}/trips/{trip_id}")
-    Object getTrip(@Path("user_id") int userId, @Path("trip_id") int tripId, @NotNull Continuation<? super Response<Trip>> $completion);
+    Object getTrip(@Path("user_id") int userId, @Path("trip_id") int tripId, @NotNull Continuation<? super Response<Trip>> continuation);
 
     /**
      * Saves a new trip (name, vehicle range and legs) under the given user; answers the saved trip.
      */
     @POST("v3/users/{user_id}/trips")
-    Object createTrip(@Path("user_id") int userId, @Body @NotNull Trip trip, @NotNull Continuation<? super Response<Trip>> $completion);
+    Object createTrip(@Path("user_id") int userId, @Body @NotNull Trip trip, @NotNull Continuation<? super Response<Trip>> continuation);
 }

@@ -17,6 +17,6 @@ public interface RoutesRepository {
     Object getRouteOptions(
             @NotNull GeoJsonCoordinate origin,
             @NotNull GeoJsonCoordinate destination,
-            @NotNull Continuation<? super List<RouteOption>> $completion
+            @NotNull Continuation<? super List<RouteOption>> continuation
     );
 }

@@ -14,9 +14,9 @@ import org.jetbrains.annotations.Nullable;
  * Suspending trip lookups that return models rather than raw Responses.
  */
 public interface TripsRepository {
-    Object getTrips(int userId, @NotNull Continuation<? super List<TripOverview>> $completion);
+    Object getTrips(int userId, @NotNull Continuation<? super List<TripOverview>> continuation);
 
-    Object getTrip(int userId, int tripId, @NotNull Continuation<? super Trip> $completion);
+    Object getTrip(int userId, int tripId, @NotNull Continuation<? super Trip> continuation);
 
-    Object createTrip(int userId, @NotNull Trip trip, @NotNull Continuation<? super Trip> $completion);
+    Object createTrip(int userId, @NotNull Trip trip, @NotNull Continuation<? super Trip> continuation);
 }

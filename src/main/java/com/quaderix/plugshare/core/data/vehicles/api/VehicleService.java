@@ -29,7 +29,7 @@ public interface VehicleService {
     @POST("v3/users/{user_id}/vehicles")
     Object addUserVehicle(@Path("user_id") int userId,
                           @Body @NotNull UserVehicleUpdate vehicle,
-                          @NotNull Continuation<? super Response<UserVehicle>> $completion);
+                          @NotNull Continuation<? super Response<UserVehicle>> continuation);
 
     /**
      * Sends the map as the JSON body; the Void response has no body to read.
@@ -37,7 +37,7 @@ public interface VehicleService {
     @POST("v3/users/{user_id}/vehicle-suggestions")
     Object postVehicleSuggestion(@Path("user_id") int userId,
                                  @Body @NotNull Map<String, String> suggestionsMap,
-                                 @NotNull Continuation<? super Response<Void>> $completion);
+                                 @NotNull Continuation<? super Response<Void>> continuation);
 
     /**
      * Removes one vehicle; the response body is a list of user vehicles.
@@ -45,7 +45,7 @@ public interface VehicleService {
     @DELETE("v3/users/{user_id}/vehicles/{vehicle_id}")
     Object removeUserVehicle(@Path("user_id") int userId,
                              @Path("vehicle_id") int vehicleId,
-                             @NotNull Continuation<? super Response<List<UserVehicle>>> $completion);
+                             @NotNull Continuation<? super Response<List<UserVehicle>>> continuation);
 
     /**
      * Sends only the enabled-outlet request as the body.
@@ -54,11 +54,11 @@ public interface VehicleService {
     Object updateUserVehicleEnabledOutlets(@Path("user_id") int userId,
                                            @Path("vehicle_id") int vehicleId,
                                            @Body @NotNull UpdateEnabledOutletsRequest updatedUserVehicle,
-                                           @NotNull Continuation<? super Response<UserVehicle>> $completion);
+                                           @NotNull Continuation<? super Response<UserVehicle>> continuation);
 
     /**
      * A null country_code leaves the parameter out of the URL.
      */
     @GET("v3/vehicles")
-    Object getVehicles(@Query("country_code") @Nullable String country_code, @NotNull Continuation<? super Response<List<Vehicle>>> $completion);
+    Object getVehicles(@Query("country_code") @Nullable String country_code, @NotNull Continuation<? super Response<List<Vehicle>>> continuation);
 }

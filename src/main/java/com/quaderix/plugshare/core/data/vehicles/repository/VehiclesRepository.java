@@ -19,19 +19,19 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface VehiclesRepository {
 
-	Object getVehicles(@Nullable String countryCode, @NotNull Continuation<? super List<Vehicle>> $completion);
+	Object getVehicles(@Nullable String countryCode, @NotNull Continuation<? super List<Vehicle>> continuation);
 
 	Object postVehicleSuggestion(int userId, @Nullable String year,
 								 @Nullable String make, @Nullable String model,
 								 @Nullable String trim, @Nullable String countryCode,
-								 @NotNull Continuation<? super Unit> $completion);
+								 @NotNull Continuation<? super Unit> continuation);
 
 	Object addUserVehicle(int userId, @NotNull UserVehicleUpdate update,
-						  @NotNull Continuation<? super UserVehicle> $completion);
+						  @NotNull Continuation<? super UserVehicle> continuation);
 
-	Object removeUserVehicle(int userId, int userVehicleId, @NotNull Continuation<? super List<UserVehicle>> $completion);
+	Object removeUserVehicle(int userId, int userVehicleId, @NotNull Continuation<? super List<UserVehicle>> continuation);
 
 	Object updateUserVehicleEnabledOutlets(int userId, int vehicleId,
 										   @NotNull List<? extends Outlet> enabledOutlets,
-										   @NotNull Continuation<? super UserVehicle> $completion);
+										   @NotNull Continuation<? super UserVehicle> continuation);
 }

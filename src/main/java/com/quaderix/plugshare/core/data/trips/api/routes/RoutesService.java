@@ -33,7 +33,7 @@ public interface RoutesService {
     @POST("directions/v2:computeRoutes")
     Object computeRoutes(
             @Body @NotNull ComputeRoutesRequest computeRoutesRequest,
-            @NotNull Continuation<? super Response<ComputeRoutesResponse>> $completion
+            @NotNull Continuation<? super Response<ComputeRoutesResponse>> continuation
     );
 
     /**
