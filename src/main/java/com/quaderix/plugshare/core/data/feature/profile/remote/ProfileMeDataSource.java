@@ -11,9 +11,9 @@ import org.jetbrains.annotations.Nullable;
  * Suspend-style lookups of a user's profile data by user id.
  */
 public interface ProfileMeDataSource {
-    Object getUser(int idUser, @NotNull Continuation<? super User> cont);
+    Object getUser(int userId, @NotNull Continuation<? super User> cont);
 
-    Object getUserStatistics(int idUser, @NotNull Continuation<? super User.Statistics> cont
+    Object getUserStatistics(int userId, @NotNull Continuation<? super User.Statistics> cont
     );
 
     /**

@@ -15,7 +15,7 @@ public interface ProfileNotificationsAlertsDataSource {
     /**
      * Resumes with the list of location alerts stored for the given user.
      */
-    Object getLocationAlerts(int idUser, @NotNull Continuation<? super List<LocationAlert>> cont);
+    Object getLocationAlerts(int userId, @NotNull Continuation<? super List<LocationAlert>> cont);
 
     /**
      * Each map entry is sent as a named contact-preference parameter.
