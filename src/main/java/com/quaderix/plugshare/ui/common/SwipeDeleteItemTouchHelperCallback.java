@@ -27,15 +27,15 @@ public abstract class SwipeDeleteItemTouchHelperCallback extends ItemTouchHelper
         this.context = context;
     }
 
-    public abstract void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int i);
+    public abstract void onSwiped(@NotNull RecyclerView.ViewHolder viewHolder, int direction);
 
-    public boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, @NotNull RecyclerView.ViewHolder viewHolder2) {
+    public boolean onMove(@NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, @NotNull RecyclerView.ViewHolder target) {
         return false;
     }
 
-    public void onChildDraw(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, float f, float f2, int i, boolean z) {
+    public void onChildDraw(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // 1 is ACTION_STATE_SWIPE; other states draw nothing extra.
-        if (i == 1) {
+        if (actionState == 1) {
             View view = viewHolder.itemView;
             Paint paint = new Paint();
             paint.setColor(this.context.getResources().getColor(R.color.plugshare_accent_orange));
@@ -46,18 +46,18 @@ public abstract class SwipeDeleteItemTouchHelperCallback extends ItemTouchHelper
             int top = view.getTop() + ((view.getHeight() - drawable.getIntrinsicHeight()) / 2);
             // Positive dX is a right swipe: fill from the left edge, icon a keyline in from the
             // left.
-            if (f > ((float) 0)) {
-                canvas.drawRect((float) view.getLeft(), (float) view.getTop(), f, (float) view.getBottom(), paint);
+            if (dX > ((float) 0)) {
+                canvas.drawRect((float) view.getLeft(), (float) view.getTop(), dX, (float) view.getBottom(), paint);
                 drawable.setBounds(dimensionPixelSize, top, drawable.getIntrinsicWidth() + dimensionPixelSize, drawable.getIntrinsicHeight() + top);
             } else {
                 // Left swipe: fill from right + dX to the right edge, icon a keyline in from the
                 // right.
-                canvas.drawRect(((float) view.getRight()) + f, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), paint);
+                canvas.drawRect(((float) view.getRight()) + dX, (float) view.getTop(), (float) view.getRight(), (float) view.getBottom(), paint);
                 drawable.setBounds((view.getRight() - dimensionPixelSize) - drawable.getIntrinsicWidth(), top, view.getRight() - dimensionPixelSize, drawable.getIntrinsicHeight() + top);
             }
             drawable.draw(canvas);
         }
         // Runs after the background so the moved row is drawn on top.
-        super.onChildDraw(canvas, recyclerView, viewHolder, f, f2, i, z);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }
