@@ -22,8 +22,8 @@ public abstract class SwipeDeleteItemTouchHelperCallback extends ItemTouchHelper
     private Context context;
 
     public SwipeDeleteItemTouchHelperCallback(Context context) {
-        // No drag directions; 12 is LEFT (4) | RIGHT (8), so rows swipe either way.
-        super(0, 12);
+        // No drag directions; rows swipe either way.
+        super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         this.context = context;
     }
 
@@ -34,8 +34,8 @@ public abstract class SwipeDeleteItemTouchHelperCallback extends ItemTouchHelper
     }
 
     public void onChildDraw(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-        // 1 is ACTION_STATE_SWIPE; other states draw nothing extra.
-        if (actionState == 1) {
+        // Only a swipe draws the strip; other states draw nothing extra.
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             View view = viewHolder.itemView;
             Paint paint = new Paint();
             paint.setColor(this.context.getResources().getColor(R.color.plugshare_accent_orange));
@@ -46,7 +46,7 @@ public abstract class SwipeDeleteItemTouchHelperCallback extends ItemTouchHelper
             int top = view.getTop() + ((view.getHeight() - drawable.getIntrinsicHeight()) / 2);
             // Positive dX is a right swipe: fill from the left edge, icon a keyline in from the
             // left.
-            if (dX > ((float) 0)) {
+            if (dX > 0) {
                 canvas.drawRect((float) view.getLeft(), (float) view.getTop(), dX, (float) view.getBottom(), paint);
                 drawable.setBounds(dimensionPixelSize, top, drawable.getIntrinsicWidth() + dimensionPixelSize, drawable.getIntrinsicHeight() + top);
             } else {
