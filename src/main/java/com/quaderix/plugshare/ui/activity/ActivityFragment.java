@@ -584,12 +584,12 @@ public class ActivityFragment extends Fragment
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // Nothing to do here.
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // A last visible position past the last data index means the loading footer is on screen.
         // With 20 items at indices 0–19, the footer sits at position 20, and 20 > 19 triggers the
         // next page. With an empty list and no footer, the last visible position is -1, so
