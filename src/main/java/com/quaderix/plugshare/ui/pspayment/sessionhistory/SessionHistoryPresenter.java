@@ -137,16 +137,16 @@ public class SessionHistoryPresenter implements SessionHistoryContract.Presenter
                     }
 
                     @Override
-                    public void onSuccess(final List<ChargingSession> chargingSessions_) {
+                    public void onSuccess(final List<ChargingSession> result) {
                         // With no sessions, nothing is added, so start() will try loading again on
                         // the next resume.
-                        if (chargingSessions_.isEmpty()) {
+                        if (result.isEmpty()) {
                             // user has no history of charging sessions
                             view.displayEmptyView();
                         } else {
                             // add items, set up recycler view
-                            chargingSessions.addAll(chargingSessions_);
-                            if (chargingSessions_.size() == PAGE_SIZE) {
+                            chargingSessions.addAll(result);
+                            if (result.size() == PAGE_SIZE) {
                                 // add footer item
                                 morePages = true;
                                 nextStartingPosition += 20;
