@@ -502,13 +502,13 @@ class MainViewModelImpl(
     // A missing flag means this ViewModel has not yet handled its starting intent, so the variable
     // is true in that case. After it runs, the flag is saved, so the launch intent is not replayed
     // when the ViewModel is restored from saved state.
-    val isStartingIntentHandled =
+    val isStartingIntentPending =
       savedStateHandle.get<Boolean>(SAVEDSTATE_IS_STARTING_INTENT_PROCESSED)
         ?.let { !it }
         ?: true
     // The map is shown before any deep-linked screen only for the starting intent;
     // handleIntent(Intent) passes false.
-    if (isStartingIntentHandled) {
+    if (isStartingIntentPending) {
       handleIntent(intent, true)
       savedStateHandle.set(SAVEDSTATE_IS_STARTING_INTENT_PROCESSED, true)
     }
