@@ -161,7 +161,7 @@ class BrazeNotificationFactoryImpl(
                     intent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                 )
-            builder.setContentIntent(pendingIntent)!!
+            builder.setContentIntent(pendingIntent)
         } catch (ex: NumberFormatException) {
             Log.e(getTAG(), "updateNotificationBuilderForLocationAlert: ")
         }
