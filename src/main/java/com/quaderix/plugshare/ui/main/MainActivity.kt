@@ -331,7 +331,7 @@ class MainActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListen
         setContentView(binding.root)
         // This must be assigned before `observeState`, because `updateView` and every destination
         // handler read `navigationBarView`.
-        navigationBarView = (binding.navigationBarView as NavigationBarView)
+        navigationBarView = binding.navigationBarView
             .apply { setOnItemSelectedListener(this@MainActivity) }
         observeState()
         // Runs after `observeState` has been launched. Events emitted here are rendered once the
