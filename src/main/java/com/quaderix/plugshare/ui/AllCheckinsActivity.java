@@ -595,12 +595,12 @@ public class AllCheckinsActivity extends AppCompatActivity {
 
                                 if (reviews.get(a).getId() == result.getId()) {
                                     // 101 replaces the review in place; 102 removes it.
-                                    if (actionKey == 101) {
+                                    if (actionKey == CheckinDetailActivity.RESULT_EDITED) {
 
                                         reviews.set(a, result);
                                         recyclerView.getAdapter().notifyItemChanged(a);
 
-                                    } else if (actionKey == 102) {
+                                    } else if (actionKey == CheckinDetailActivity.RESULT_DELETED) {
 
                                         reviews.remove(a);
                                         recyclerView.getAdapter().notifyItemRemoved(a);
