@@ -25,6 +25,7 @@ import com.quaderix.plugshare.mobile.feature.photogallery.ui.PhotoGalleryActivit
 import com.quaderix.plugshare.mobile.feature.photogallery.ui.addphoto.AddPhotoActivity
 import com.quaderix.plugshare.ui.AllCheckinsActivity
 import com.quaderix.plugshare.ui.AllStationsActivity
+import com.quaderix.plugshare.ui.CheckInFormFragment
 import com.quaderix.plugshare.ui.CheckinDetailActivity
 import com.quaderix.plugshare.ui.LocationAlertsActivity
 import com.quaderix.plugshare.ui.checkins.CheckinsActivity
@@ -82,7 +83,7 @@ class LocationDetailFeatureNavigationImpl(
   override fun getCommentCheckInIntent(context: Context, psLocation: PSLocation): Intent {
     return CheckInActivity.newIntent(
       context,
-      105,
+      CheckInFormFragment.FORM_TYPE_TIP,
       psLocation,
       2
     )
@@ -91,7 +92,7 @@ class LocationDetailFeatureNavigationImpl(
   override fun getCouldNotChargeCheckInIntent(context: Context, psLocation: PSLocation): Intent {
     return CheckInActivity.newIntent(
       context,
-      104,
+      CheckInFormFragment.FORM_TYPE_COULD_NOT_CHARGE,
       psLocation,
       2
     )
@@ -103,7 +104,7 @@ class LocationDetailFeatureNavigationImpl(
   ): Intent {
     return CheckInActivity.newIntent(
       context,
-      103,
+      CheckInFormFragment.FORM_TYPE_SUCCESSFUL_CHARGE,
       psLocation,
       2
     )
@@ -112,7 +113,7 @@ class LocationDetailFeatureNavigationImpl(
   override fun getCreateChargingNowCheckInIntent(context: Context, psLocation: PSLocation): Intent {
     return CheckInActivity.newIntent(
       context,
-      101,
+      CheckInFormFragment.FORM_TYPE_CHARGING_NOW,
       psLocation,
       2
     )
@@ -185,7 +186,7 @@ class LocationDetailFeatureNavigationImpl(
   override fun getWaitingCheckInIntent(context: Context, psLocation: PSLocation): Intent {
     return CheckInActivity.newIntent(
       context,
-      102,
+      CheckInFormFragment.FORM_TYPE_WAITING,
       psLocation,
       2
     )
