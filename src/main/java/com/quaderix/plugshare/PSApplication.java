@@ -82,6 +82,7 @@ import kotlin.Lazy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.koin.java.KoinJavaComponent;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 public class PSApplication extends BaseApplication implements UserStateListener {
   private static final String AMPLITUDE_KEY = "YzIzZjYwMDM2Mzc0ZmY5ZGI2YzVkYjA0NjU1NzQ5ZGU=";
@@ -333,11 +334,11 @@ public class PSApplication extends BaseApplication implements UserStateListener 
     paymentSourceManager.getValue().clearPaymentSources();
 
     NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(this);
-    notificationManagerCompat.cancel(777);
-    notificationManagerCompat.cancel(1015);
-    notificationManagerCompat.cancel(888);
-    notificationManagerCompat.cancel(548);
-    notificationManagerCompat.cancel(207);
+    notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
+    notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_MESSAGES);
+    notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_PWPS_SESSION);
+    notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_SURVEY);
+    notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_LOCATION_ALERT);
     unregisterFcm();
   }
 

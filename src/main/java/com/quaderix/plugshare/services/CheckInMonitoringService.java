@@ -33,6 +33,7 @@ import com.quaderix.plugshare.core.data.model.review.Review;
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring;
 import com.quaderix.plugshare.mobile.feature.checkin.ui.createcheckin.CheckInActivity;
 import com.quaderix.plugshare.ui.main.MainActivity;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * IntentService that runs check-in notification actions one intent at a time on its worker thread.
@@ -206,9 +207,9 @@ public class CheckInMonitoringService extends IntentService {
                         checkOutPendingIntent);
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        // 777 is the status notification id; checkOut, alarmTriggeredCheckOut and
-        // updateToChargingNow cancel it by the same number.
-        notificationManager.notify(777,
+        // NOTIFICATION_ID_CHARGING_NOW is the status notification id; checkOut, alarmTriggeredCheckOut
+        // and updateToChargingNow cancel it by the same id.
+        notificationManager.notify(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW,
                 builder.build());
 
         startAutomaticCheckOutAlarm(review);
@@ -289,7 +290,7 @@ public class CheckInMonitoringService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(checkedOutIntent);
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        notificationManager.cancel(777);
+        notificationManager.cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
 
         // Passing true also removes the placeholder notification.
         stopForeground(true);
@@ -310,7 +311,7 @@ public class CheckInMonitoringService extends IntentService {
         startActivity(intent);
 
         final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        notificationManager.cancel(777);
+        notificationManager.cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
     }
 
     /**
@@ -327,7 +328,7 @@ public class CheckInMonitoringService extends IntentService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(checkedOutIntent);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
-        notificationManager.cancel(777);
+        notificationManager.cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
 
         stopForeground(true);
     }

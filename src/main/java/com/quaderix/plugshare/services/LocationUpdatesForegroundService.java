@@ -28,6 +28,7 @@ import com.google.android.gms.location.LocationServices;
 import com.quaderix.plugshare.R;
 import com.quaderix.plugshare.core.app.BaseApplication;
 import com.quaderix.plugshare.core.data.model.geojson.GeoJsonCoordinate;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * Service for tracking location when requested.
@@ -148,8 +149,8 @@ public class LocationUpdatesForegroundService extends Service {
 
         // Runs as a foreground location service while a client is bound.
         int foregroundServiceType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
-        // Goes foreground on every bind, using notification id 555.
-        ServiceCompat.startForeground(this, 555, getNotification(), foregroundServiceType);
+        // Goes foreground on every bind, using notification id NOTIFICATION_ID_LOCATION_UPDATES.
+        ServiceCompat.startForeground(this, NotificationConstants.NOTIFICATION_ID_LOCATION_UPDATES, getNotification(), foregroundServiceType);
         return mBinder;
     }
 

@@ -37,6 +37,7 @@ import com.quaderix.plugshare.mobile.framework.ui.SystemWindowInsetExtensionsKt;
 import kotlin.Unit;
 
 import org.koin.java.KoinJavaComponent;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * Full-screen overlay of check-in choices over a dimmed background. Tapping the background or the
@@ -261,8 +262,8 @@ public class CheckInFABOverlayFragment extends Fragment {
                         Intent intent = new Intent("checked_out");
                         intent.putExtra("review_id", reviewId);
                         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
-                        // Clears the notification posted under id 777.
-                        NotificationManagerCompat.from(getActivity()).cancel(777);
+                        // Clears the notification posted under NOTIFICATION_ID_CHARGING_NOW.
+                        NotificationManagerCompat.from(getActivity()).cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
                         requireActivity().finish();
                     }
                 });

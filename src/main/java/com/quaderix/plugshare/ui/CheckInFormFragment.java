@@ -74,6 +74,7 @@ import java.util.Set;
 import kotlin.Lazy;
 
 import org.koin.java.KoinJavaComponent;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * This class displays the UI for when a user checks into a station
@@ -838,7 +839,7 @@ public class CheckInFormFragment extends Fragment {
                 }
 
                 NotificationManagerCompat.from(getActivity())
-                        .cancel(777);
+                        .cancel(NotificationConstants.NOTIFICATION_ID_CHARGING_NOW);
 
                 if (formType == FORM_TYPE_CHARGING_NOW || (formType == FORM_TYPE_WAITING)) {
                     // The monitoring service intent needs a location. Fill one from the fragment's

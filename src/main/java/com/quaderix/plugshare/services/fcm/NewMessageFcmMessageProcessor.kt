@@ -16,6 +16,7 @@ import com.quaderix.plugshare.common.android.getParcelableExtraCompat
 import com.quaderix.plugshare.data.model.NewMessageNotificationData
 import com.quaderix.plugshare.mobile.framework.util.makeOpenMessageIntent
 import com.quaderix.plugshare.services.fcm.PSFcmListenerService.Companion.REQ_CODE_MESSAGE
+import com.quaderix.plugshare.core.app.constants.NotificationConstants
 
 /**
  * Processes new message Push Notifications from FCM.
@@ -132,7 +133,7 @@ class NewMessageFcmMessageProcessor(context: Context) : FcmMessageProcessor(cont
             }
             // The fixed id replaces any earlier message notification instead of stacking a new
             // one.
-            notificationManager.notify(1015, builder.build())
+            notificationManager.notify(NotificationConstants.NOTIFICATION_ID_MESSAGES, builder.build())
         }
     }
 }

@@ -20,6 +20,7 @@ import com.quaderix.plugshare.ui.main.MainActivity;
 import com.quaderix.plugshare.ui.pspayment.sessionstatus.PWPSSessionStatusActivity;
 
 import java.text.DateFormat;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * Posts, updates and cancels the single charging session status notification.
@@ -75,7 +76,7 @@ public class ChargingSessionNotifier {
 
         // A fixed id means each call replaces the previous notification. It must match the id in
         // removeNotification.
-        int notificationId = 888;
+        int notificationId = NotificationConstants.NOTIFICATION_ID_PWPS_SESSION;
         notificationManagerCompat.notify(notificationId, mBuilder.build());
     }
 
@@ -136,7 +137,7 @@ public class ChargingSessionNotifier {
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
 
         // This must stay equal to the id used in displayNotification, or the cancel misses.
-        int notificationId = 888;
+        int notificationId = NotificationConstants.NOTIFICATION_ID_PWPS_SESSION;
         notificationManagerCompat.cancel(notificationId);
     }
 

@@ -51,6 +51,7 @@ import com.quaderix.plugshare.ui.common.RecyclerViewLayoutChangeListener;
 import com.quaderix.plugshare.ui.messages.MessageThread;
 
 import org.koin.java.KoinJavaComponent;
+import com.quaderix.plugshare.core.app.constants.NotificationConstants;
 
 /**
  * Screen for one message thread. Create it only through newInstance, because onCreate reads the
@@ -375,7 +376,7 @@ public class MessageThreadFragment extends Fragment {
         }
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(getActivity());
         // Runs whenever the last message was unread, even when this user sent it.
-        notificationManagerCompat.cancel(1015);
+        notificationManagerCompat.cancel(NotificationConstants.NOTIFICATION_ID_MESSAGES);
     }
 
     @SuppressWarnings("deprecation")
