@@ -14,6 +14,7 @@ import com.quaderix.plugshare.R
 import com.quaderix.plugshare.core.app.extensions.profilePhotoUrl
 import com.quaderix.plugshare.core.data.model.Message
 import com.quaderix.plugshare.ui.messages.MessageThread
+import com.quaderix.plugshare.ui.messages.MessagingConstants
 
 import java.text.DateFormat
 
@@ -88,8 +89,8 @@ class MessageThreadAdapter(
         val sender = message.sender
         val senderId = sender.id
 
-        // Messages from the reserved sender id 2147483646 are shown without a profile photo
-        if (otherUserId != null && senderId == otherUserId && otherUserId == 2147483646) {
+        // Messages from the reserved sender id PS_ADVANTAGE_USER_ID are shown without a profile photo
+        if (otherUserId != null && senderId == otherUserId && otherUserId == MessagingConstants.PS_ADVANTAGE_USER_ID) {
             holder.profileImage.visibility = View.GONE
         } else {
             holder.profileImage.visibility = View.VISIBLE

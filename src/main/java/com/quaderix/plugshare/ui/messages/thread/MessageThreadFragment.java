@@ -49,6 +49,7 @@ import com.quaderix.plugshare.mobile.feature.profile_api.ProfileFeatureNavigatio
 import com.quaderix.plugshare.mobile.framework.ui.SystemWindowInsetExtensionsKt;
 import com.quaderix.plugshare.ui.common.RecyclerViewLayoutChangeListener;
 import com.quaderix.plugshare.ui.messages.MessageThread;
+import com.quaderix.plugshare.ui.messages.MessagingConstants;
 
 import org.koin.java.KoinJavaComponent;
 import com.quaderix.plugshare.core.app.constants.NotificationConstants;
@@ -160,7 +161,7 @@ public class MessageThreadFragment extends Fragment {
         // May be null. The adapter then gets a null id and setupMenu adds no menu.
         otherUser = thread.getOther(me.getId());
         // Matched by exact id. Such threads hide the compose bar and get no profile menu.
-        isPSAdvantageThread = otherUser != null && 2147483646 == otherUser.getId();
+        isPSAdvantageThread = otherUser != null && MessagingConstants.PS_ADVANTAGE_USER_ID == otherUser.getId();
         adapter = new MessageThreadAdapter(
                 requireContext(),
                 thread,
