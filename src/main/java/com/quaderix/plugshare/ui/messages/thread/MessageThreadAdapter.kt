@@ -76,16 +76,16 @@ class MessageThreadAdapter(
         return thread.messages.size
     }
 
-    override fun getItemViewType(i: Int): Int {
-        return if (thread.messages[i].sender.id == currentUserId) {
+    override fun getItemViewType(position: Int): Int {
+        return if (thread.messages[position].sender.id == currentUserId) {
             VIEW_TYPE_SENT_MESSAGE
         } else {
             VIEW_TYPE_RECEIVED_MESSAGE
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
-        val message = thread.messages[i]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val message = thread.messages[position]
         val sender = message.sender
         val senderId = sender.id
 
@@ -129,13 +129,13 @@ class MessageThreadAdapter(
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
-        i: Int
+        viewType: Int
     ): ViewHolder {
         val inflater = LayoutInflater.from(context)
         val view: View
 
         // Any view type other than received gets the sent layout.
-        if (i == VIEW_TYPE_RECEIVED_MESSAGE) {
+        if (viewType == VIEW_TYPE_RECEIVED_MESSAGE) {
             view = inflater.inflate(
                 R.layout.list_item_received_message_with_profile_photo,
                 parent,
