@@ -358,11 +358,11 @@ public class AllCheckinsActivity extends AppCompatActivity {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup,
-                                                              int i) {
+                                                              int viewType) {
 
                 LayoutInflater inflater =
                     LayoutInflater.from(AllCheckinsFragment.this.getActivity());
-                if (i == VIEW_TYPE_NORMAL) {
+                if (viewType == VIEW_TYPE_NORMAL) {
 
                     if (showStructuredQuestionAnswers) {
                         ListItemCheckinStructuredQuestionsBinding checkinListItem =
