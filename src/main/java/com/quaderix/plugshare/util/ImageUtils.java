@@ -216,9 +216,9 @@ public class ImageUtils {
         }
         try (ByteArrayOutputStream baos = new ByteArrayOutputStream()) {
 
-            try (OutputStream fOut2 = context.getContentResolver().openOutputStream(fileUri)) {
+            try (OutputStream photoOut = context.getContentResolver().openOutputStream(fileUri)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                baos.writeTo(fOut2);
+                baos.writeTo(photoOut);
                 baos.flush();
             }
         } catch (IOException e) {
