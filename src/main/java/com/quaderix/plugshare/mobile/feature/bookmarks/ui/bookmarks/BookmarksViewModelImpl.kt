@@ -281,7 +281,6 @@ internal class BookmarksViewModelImpl(
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(
         event: Event? = null,
         stateReducer: MainState.() -> MainState
@@ -299,7 +298,7 @@ internal class BookmarksViewModelImpl(
             }
             // Succeeds only if no other update landed since prevState was read. Otherwise the
             // reducer runs again on the newer state.
-            if ((viewState as MutableStateFlow<Any>).compareAndSet(prevState, newState)) {
+            if (viewState.compareAndSet(prevState, newState)) {
                 break
             }
         }

@@ -38,15 +38,14 @@ class CheckinDetailViewModelImpl(
     internal lateinit var psLocation: PSLocation
 
     // Applies the given change to the current main state and optionally queues an event.
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, function: MainState.() -> MainState?) {
         viewState.update { current ->
             var state = current
             val mainState = state.mainState
             if (mainState is MainState) {
-                mainState.function()?.let { state = state.update(it) as ViewState<MainState, Event> }
+                mainState.function()?.let { state = state.update(it) }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
+                    state = state.addEvent(viewState, event)
                 }
             }
             state

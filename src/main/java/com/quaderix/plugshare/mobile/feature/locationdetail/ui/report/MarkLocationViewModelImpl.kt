@@ -69,24 +69,22 @@ class MarkLocationViewModelImpl(
         specificEvent: MarkLocationEvent? = null,
         function: MarkLocationMainState.() -> MarkLocationMainState
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val stateFlow = viewState as MutableStateFlow<Any>
         // Compare-and-set loop: if another update lands between the read and the write, recompute
         // from the fresh value and retry, so concurrent updates are never lost.
         while (true) {
             val oldValue = viewState.value
-            var newValue = oldValue as ViewState<MarkLocationMainState, MarkLocationEvent>
+            var newValue = oldValue
             val mainState = newValue.mainState
             // Otherwise the old value is written back unchanged, and specificEvent is dropped.
             if (mainState is MarkLocationMainState) {
-                newValue = newValue.update(mainState.function()) as ViewState<MarkLocationMainState, MarkLocationEvent>
+                newValue = newValue.update(mainState.function())
                 if (specificEvent != null) {
                     // The event is added in the same atomic write as the state change, so
                     // observers never see one without the other.
-                    newValue = newValue.addEvent(viewState, specificEvent) as ViewState<MarkLocationMainState, MarkLocationEvent>
+                    newValue = newValue.addEvent(viewState, specificEvent)
                 }
             }
-            if (stateFlow.compareAndSet(oldValue, newValue)) {
+            if (viewState.compareAndSet(oldValue, newValue)) {
                 return
             }
         }

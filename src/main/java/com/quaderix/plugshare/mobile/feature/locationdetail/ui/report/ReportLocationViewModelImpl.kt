@@ -123,7 +123,7 @@ class ReportLocationViewModelImpl(
     override fun onSubmitClick(message: String) {
         val problemCategory = selectedProblemCategory
 
-        if ((viewState.value.mainState as? MainState)?.isBusy == true) return
+        if (viewState.value.mainState.isBusy) return
 
         // The category check comes first, so a blank-description error can only appear once a
         // category has been chosen.
@@ -201,24 +201,23 @@ class ReportLocationViewModelImpl(
     /**
      * Atomically applies [function] to the current main state and optionally queues [event].
      */
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, function: (MainState) -> MainState?) {
         val viewState = viewState
         while (true) {
             val value = viewState.value
-            var state = value as ViewState<MainState, Event>
+            var state = value
             val mainState = state.mainState
             if (mainState is MainState) {
                 val newMainState = function(mainState)
                 // A null result keeps the current main state, but the event is still queued.
                 if (newMainState != null) {
-                    state = state.update(newMainState) as ViewState<MainState, Event>
+                    state = state.update(newMainState)
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
+                    state = state.addEvent(viewState, event)
                 }
             }
-            if ((viewState as MutableStateFlow<Any?>).compareAndSet(value, state)) {
+            if (viewState.compareAndSet(value, state)) {
                 return
             }
         }
