@@ -121,9 +121,9 @@ public class CheckInActivity extends AppCompatActivity {
     private void logCommentTappedFromReviewFlow() {
         CommentTappedFromReviewFlow.LocationAccessType locationAccess;
         switch (locationAccessType) {
-            case 1: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
+            case PSLocation.ACCESS_PUBLIC: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
+            case PSLocation.ACCESS_RESTRICTED: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
+            case PSLocation.ACCESS_PRIVATE: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
             default: locationAccess = CommentTappedFromReviewFlow.LocationAccessType.UNKNOWN;
         }
         Monitoring.track(new AmplitudeMonitoringProvider.AmplitudeOnlyEvent(new CommentTappedFromReviewFlow(amenityTypes, cpoNetworks, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists)));
@@ -132,9 +132,9 @@ public class CheckInActivity extends AppCompatActivity {
     private void logCouldChargeTappedFromReviewFlow() {
         CouldChargeTappedFromReviewFlow.LocationAccessType locationAccess;
         switch (locationAccessType) {
-            case 1: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
+            case PSLocation.ACCESS_PUBLIC: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
+            case PSLocation.ACCESS_RESTRICTED: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
+            case PSLocation.ACCESS_PRIVATE: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
             default: locationAccess = CouldChargeTappedFromReviewFlow.LocationAccessType.UNKNOWN;
         }
         Monitoring.track(new AmplitudeMonitoringProvider.AmplitudeOnlyEvent(new CouldChargeTappedFromReviewFlow(amenityTypes, cpoNetworks, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists)));
@@ -143,9 +143,9 @@ public class CheckInActivity extends AppCompatActivity {
     private void logCouldNotChargeTappedFromReviewFlow() {
         CouldNotChargeTappedFromReviewFlow.LocationAccessType locationAccess;
         switch (locationAccessType) {
-            case 1: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
+            case PSLocation.ACCESS_PUBLIC: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
+            case PSLocation.ACCESS_RESTRICTED: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
+            case PSLocation.ACCESS_PRIVATE: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
             default: locationAccess = CouldNotChargeTappedFromReviewFlow.LocationAccessType.UNKNOWN;
         }
         Monitoring.track(new AmplitudeMonitoringProvider.AmplitudeOnlyEvent(new CouldNotChargeTappedFromReviewFlow(amenityTypes, cpoNetworks, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists)));
@@ -195,7 +195,7 @@ public class CheckInActivity extends AppCompatActivity {
         intent.putExtra(KEY_LOCATION_ID, location.getId());
         intent.putExtra(KEY_LOCATION_NAME, location.getName());
         // Access code 3 is the same value the tracking switches map to PRIVATE_ACCESS.
-        intent.putExtra(KEY_PRIVATE_LOCATION, (location.getAccess() == 3));
+        intent.putExtra(KEY_PRIVATE_LOCATION, (location.getAccess() == PSLocation.ACCESS_PRIVATE));
         intent.putExtra(KEY_LOCATION_URL, location.getUrl());
         intent.putExtra(KEY_LOCATION_ACCESS_TYPE, location.getAccess());
         // A plug score of zero or more counts as existing, so any negative score means there is
@@ -492,9 +492,9 @@ public class CheckInActivity extends AppCompatActivity {
     public void logCancelTappedFromReviewFlow() {
         CancelTappedFromReviewFlow.LocationAccessType locationAccess;
         switch (locationAccessType) {
-            case 1: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
+            case PSLocation.ACCESS_PUBLIC: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
+            case PSLocation.ACCESS_RESTRICTED: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
+            case PSLocation.ACCESS_PRIVATE: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
             default: locationAccess = CancelTappedFromReviewFlow.LocationAccessType.UNKNOWN;
         }
         Monitoring.track(new AmplitudeMonitoringProvider.AmplitudeOnlyEvent(new CancelTappedFromReviewFlow(amenityTypes, cpoNetworks, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists)));
@@ -513,9 +513,9 @@ public class CheckInActivity extends AppCompatActivity {
         }
         ReviewSubmittedFromReviewFlow.LocationAccessType locationAccess;
         switch (locationAccessType) {
-            case 1: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
-            case 2: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
-            case 3: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
+            case PSLocation.ACCESS_PUBLIC: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PUBLIC_ACCESS; break;
+            case PSLocation.ACCESS_RESTRICTED: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.RESTRICTED_ACCESS; break;
+            case PSLocation.ACCESS_PRIVATE: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.PRIVATE_ACCESS; break;
             default: locationAccess = ReviewSubmittedFromReviewFlow.LocationAccessType.UNKNOWN;
         }
         ReviewSubmittedFromReviewFlow.CheckinButtonPlacement buttonPlacements;
