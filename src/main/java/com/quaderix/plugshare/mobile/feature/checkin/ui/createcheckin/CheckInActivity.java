@@ -157,8 +157,8 @@ public class CheckInActivity extends AppCompatActivity {
         // including the -1 used when the extra is missing, maps to OTHER.
         // logReviewSubmittedFromReviewFlow uses the same mapping.
         switch (buttonPlacement) {
-            case 1: buttonPlacements = CheckinButtonPlacement.PRIMARY; break;
-            case 2: buttonPlacements = CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
+            case EXTRA_BUTTON_PLACEMENT_PRIMARY: buttonPlacements = CheckinButtonPlacement.PRIMARY; break;
+            case EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION: buttonPlacements = CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
             default: buttonPlacements = CheckinButtonPlacement.OTHER;
         }
         // The access type goes in as its number; the tracking events map it to their own enums.
@@ -520,8 +520,8 @@ public class CheckInActivity extends AppCompatActivity {
         }
         ReviewSubmittedFromReviewFlow.CheckinButtonPlacement buttonPlacements;
         switch (buttonPlacement) {
-            case 1: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.PRIMARY_ACTION_BUTTON; break;
-            case 2: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
+            case EXTRA_BUTTON_PLACEMENT_PRIMARY: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.PRIMARY_ACTION_BUTTON; break;
+            case EXTRA_BUTTON_PLACEMENT_REVIEWS_SECTION: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.WITHIN_REVIEWS_SECTION; break;
             default: buttonPlacements = ReviewSubmittedFromReviewFlow.CheckinButtonPlacement.OTHER;
         }
         Monitoring.track(new AmplitudeMonitoringProvider.AmplitudeOnlyEvent(new ReviewSubmittedFromReviewFlow(amenityTypes, buttonPlacements, checkinType, cpoNetworks, isUnreviewed, locationAccess, locationId, getLocationLatLong(), appConfig.getOutletShortNamesArray(outlets), plugscoreExists, pwpsExists, null)));
