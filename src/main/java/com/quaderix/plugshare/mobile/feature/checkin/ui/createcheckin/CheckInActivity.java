@@ -238,13 +238,13 @@ public class CheckInActivity extends AppCompatActivity {
         final int formType;
         switch (review.getRating()) {
             case 1:
-                formType = 103;
+                formType = CheckInFormFragment.FORM_TYPE_SUCCESSFUL_CHARGE;
                 break;
             case -1:
-                formType = 104;
+                formType = CheckInFormFragment.FORM_TYPE_COULD_NOT_CHARGE;
                 break;
             default:
-                formType = 105;
+                formType = CheckInFormFragment.FORM_TYPE_TIP;
                 break;
         }
         Intent intent = newIntent(context, location);
@@ -269,7 +269,7 @@ public class CheckInActivity extends AppCompatActivity {
     public static Intent newUpdateWaitingToChargingIntent(final Context context, final Review review, final PSLocation location) {
         Intent intent = newIntent(context, location);
         intent.putExtra(EXTRA_REVIEW, review);
-        intent.putExtra(EXTRA_FORM_TYPE, 101);
+        intent.putExtra(EXTRA_FORM_TYPE, CheckInFormFragment.FORM_TYPE_CHARGING_NOW);
         return intent;
     }
 
@@ -437,14 +437,14 @@ public class CheckInActivity extends AppCompatActivity {
         if (userController.getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_CHARGING_NOW);
         } else {
-            showCheckInFormFragment(101);
+            showCheckInFormFragment(CheckInFormFragment.FORM_TYPE_CHARGING_NOW);
         }
     }
 
     public void tipClicked(final View view) {
         Monitoring.log("tip");
         logCommentTappedFromReviewFlow();
-        showCheckInFormFragment(105);
+        showCheckInFormFragment(CheckInFormFragment.FORM_TYPE_TIP);
     }
 
     /**
@@ -455,7 +455,7 @@ public class CheckInActivity extends AppCompatActivity {
         if (userController.getUser() == null) {
             startActivityForResult(SignInSignUpActivity.newIntent(this), REQ_LOG_IN_FOR_WAITING);
         } else {
-            showCheckInFormFragment(102);
+            showCheckInFormFragment(CheckInFormFragment.FORM_TYPE_WAITING);
         }
     }
 
@@ -475,13 +475,13 @@ public class CheckInActivity extends AppCompatActivity {
     public void successfulChargeClicked(View view) {
         Monitoring.log("successfulCharge");
         logCouldChargeTappedFromReviewFlow();
-        showCheckInFormFragment(103);
+        showCheckInFormFragment(CheckInFormFragment.FORM_TYPE_SUCCESSFUL_CHARGE);
     }
 
     public void couldNotChargeClicked(final View view) {
         Monitoring.log("couldNotCharge");
         logCouldNotChargeTappedFromReviewFlow();
-        showCheckInFormFragment(104);
+        showCheckInFormFragment(CheckInFormFragment.FORM_TYPE_COULD_NOT_CHARGE);
     }
 
     @NonNull
@@ -505,10 +505,10 @@ public class CheckInActivity extends AppCompatActivity {
         // Form types 101 to 104 map to their own check-in types. Any other value, including 105,
         // is reported as a comment.
         switch (formType) {
-            case 101: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_CHARGINGNOW; break;
-            case 102: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_WAITING; break;
-            case 103: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_COULDCHARGE; break;
-            case 104: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_COULDNOTCHARGE; break;
+            case CheckInFormFragment.FORM_TYPE_CHARGING_NOW: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_CHARGINGNOW; break;
+            case CheckInFormFragment.FORM_TYPE_WAITING: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_WAITING; break;
+            case CheckInFormFragment.FORM_TYPE_SUCCESSFUL_CHARGE: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_COULDCHARGE; break;
+            case CheckInFormFragment.FORM_TYPE_COULD_NOT_CHARGE: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_COULDNOTCHARGE; break;
             default: checkinType = ReviewSubmittedFromReviewFlow.CheckinType.REVIEW_SUBMIT_COMMENT;
         }
         ReviewSubmittedFromReviewFlow.LocationAccessType locationAccess;
