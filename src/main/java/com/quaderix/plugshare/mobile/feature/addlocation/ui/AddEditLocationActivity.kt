@@ -81,7 +81,7 @@ class AddEditLocationActivity : AppCompatActivity() {
                     navController.navigate(R.id.action_locateOnMapFragment_to_locationDetailsFragment)
                 }
             is AddEditLocationEvent.ShowAddStationDialog -> {
-                val isHome = viewModel.viewState.value.mainState.location.access == 3
+                val isHome = viewModel.viewState.value.mainState.location.access == PSLocation.ACCESS_PRIVATE
                 AddEditStationDialogFragment.newInstance(isHome).show(supportFragmentManager, AddEditStationDialogFragment::class.java.simpleName)
             }
             is AddEditLocationEvent.ShowIncompleteDialog -> showIncompleteDialog()
@@ -122,7 +122,7 @@ class AddEditLocationActivity : AppCompatActivity() {
                 ValidationError.STATIONS_REQUIRED -> getString(R.string.error_stations)
             }
         }
-        val summary = if (state.mode == AddEditMode.ADD_PRIVATE || state.location.access == 3) {
+        val summary = if (state.mode == AddEditMode.ADD_PRIVATE || state.location.access == PSLocation.ACCESS_PRIVATE) {
             R.string.incomplete_home_location_details
         } else {
             R.string.incomplete_location_details

@@ -238,7 +238,7 @@ class AddEditLocationViewModelImpl(
                 repository.deleteLocation(location.id)
 
                 // Deleting a private (access 3) location clears the user's cached locations.
-                if (location.access == 3) {
+                if (location.access == PSLocation.ACCESS_PRIVATE) {
                     getUser()?.locations = null
                 }
                 updateMainState(AddEditLocationEvent.FinishWithResult(success = true)) {
@@ -358,7 +358,7 @@ class AddEditLocationViewModelImpl(
             LocationVmo(
                 name = appConfig.name,
                 actorId = getUser()?.id,
-                access = if (mode == AddEditMode.ADD_PRIVATE) 3 else 1, // Set to private if needed.
+                access = if (mode == AddEditMode.ADD_PRIVATE) PSLocation.ACCESS_PRIVATE else PSLocation.ACCESS_PUBLIC, // Set to private if needed.
                 ownerId = if (mode == AddEditMode.ADD_PRIVATE) getUser()?.id else null,
             )
         }
@@ -491,7 +491,7 @@ class AddEditLocationViewModelImpl(
                         // Access 3 is the private value set for ADD_PRIVATE in initialize; private
                         // locations are appended to the user's cached list, which is created if
                         // absent.
-                        if (submittedLocation.access == 3) {
+                        if (submittedLocation.access == PSLocation.ACCESS_PRIVATE) {
                             val locations = getUser()?.locations ?: ArrayList()
                             locations.add(submittedLocation)
                             getUser()?.locations = locations
@@ -572,7 +572,7 @@ class AddEditLocationViewModelImpl(
                             location = mapper.toLocationForm(locationWithActor),
                             original = originalLocation?.let { mapper.toLocationForm(it) },
                         )
-                        if (updatedLocation.access == 3) {
+                        if (updatedLocation.access == PSLocation.ACCESS_PRIVATE) {
                             // For a private location, the matching entry in the user's cached list
                             // is replaced by the updated location, or the location is appended.
                             val locations = getUser()?.locations ?: ArrayList()

@@ -21,6 +21,7 @@ import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.material.textfield.TextInputLayout
+import com.quaderix.plugshare.core.data.model.PSLocation
 import com.quaderix.plugshare.mobile.feature.addlocation.R
 import com.quaderix.plugshare.mobile.feature.addlocation.databinding.FragmentLocationDetailsBinding
 import com.quaderix.plugshare.mobile.feature.addlocation.model.LocationVmo
@@ -54,7 +55,7 @@ class LocationDetailsFragment : Fragment(), MenuProvider {
         requireActivity().setTitle(R.string.title_location_details)
         requireActivity().addMenuProvider(this, viewLifecycleOwner, Lifecycle.State.RESUMED)
         val state = viewModel.viewState.value.mainState
-        val isHome = state.location.access == 3
+        val isHome = state.location.access == PSLocation.ACCESS_PRIVATE
         val isEdit = state.mode == AddEditMode.EDIT
 
         with(binding) {
@@ -94,8 +95,8 @@ class LocationDetailsFragment : Fragment(), MenuProvider {
             requiresFeeSwitch.isChecked = state.location.cost
             requiresFeeSwitch.setOnCheckedChangeListener { _, checked -> viewModel.updateLocationPaymentRequired(checked) }
             // Access 2 is restricted, 1 public.
-            accessSwitch.isChecked = state.location.access == 2
-            accessSwitch.setOnCheckedChangeListener { _, checked -> viewModel.updateLocationAccess(if (checked) 2 else 1) }
+            accessSwitch.isChecked = state.location.access == PSLocation.ACCESS_RESTRICTED
+            accessSwitch.setOnCheckedChangeListener { _, checked -> viewModel.updateLocationAccess(if (checked) PSLocation.ACCESS_RESTRICTED else PSLocation.ACCESS_PUBLIC) }
 
             listOf(amenitiesContainer.editText, stationsSummary.editText).forEach {
                 it?.isFocusable = false

@@ -12,6 +12,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quaderix.plugshare.core.app.util.OutletsHelper
+import com.quaderix.plugshare.core.data.model.PSLocation
 import com.quaderix.plugshare.framework.core.config.AppConfig
 import com.quaderix.plugshare.mobile.feature.addlocation.R
 import com.quaderix.plugshare.mobile.feature.addlocation.databinding.FragmentAddEditStationsBinding
@@ -62,7 +63,7 @@ class StationsFragment : Fragment() {
         _binding = null
     }
 
-    private fun isHomeLocation() = viewModel.viewState.value.mainState.location.access == 3
+    private fun isHomeLocation() = viewModel.viewState.value.mainState.location.access == PSLocation.ACCESS_PRIVATE
 
     private inner class StationAdapter : RecyclerView.Adapter<StationAdapter.Holder>() {
         private var stations: List<StationVmo> = emptyList()
