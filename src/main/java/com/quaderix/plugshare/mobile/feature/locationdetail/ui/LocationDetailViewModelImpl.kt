@@ -15,6 +15,7 @@ import com.quaderix.plugshare.common.date.CurrentDateProvider
 import com.quaderix.plugshare.core.app.ViewState
 import com.quaderix.plugshare.core.app.addEvent
 import com.quaderix.plugshare.core.app.auth.CognitoUserController
+import com.quaderix.plugshare.core.app.constants.CheckInConstants
 import com.quaderix.plugshare.core.app.extensions.TAG
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.AccountRegistration
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.AddPhotoTapped
@@ -907,7 +908,7 @@ internal class LocationDetailViewModelImpl(
             // A missing intent or extra reads as -1, which shows no snackbar. Only form types 101
             // and 102 confirm the check-in.
             val formType = intent?.getIntExtra("form_type", -1) ?: -1
-            if (formType == 101 || formType == 102) {
+            if (formType == CheckInConstants.CHECK_IN_FORM_FRAGMENT_FORM_TYPE_CHARGING_NOW || formType == CheckInConstants.CHECK_IN_FORM_FRAGMENT_FORM_TYPE_WAITING) {
                 viewState.addEvent(Event.ShowSnackBarEvent(ShowSnackBarEventConfig(stringProvider.getString(R.string.ldv__snackbar_checked_in))))
             }
         }
