@@ -279,7 +279,7 @@ internal class SearchViewModelImpl(
         val searchResultLocation = searchResult.location
         // 1015: result is a PlugShare location
         if (isOpenLdvForPlugShareLocations &&
-                        1015 == searchResult.sourceType &&
+                        SearchResult.TYPE_PSLOCATION == searchResult.sourceType &&
                         null != searchResultLocation
         ) {
             viewState.addEvent(Event.OpenLocationDetails(searchResultLocation.id))
@@ -500,7 +500,7 @@ internal class SearchViewModelImpl(
     override fun onSearchResultClick(result: SearchResult) {
         when (result.sourceType) {
             // 1016: result is a geolocation from Google Places
-            1016 -> {
+            SearchResult.TYPE_GEOLOCATION -> {
                 // Results with a LatLng need no place-details request.
                 if (null != result.latLng) {
                     // Geolocation results that already carry a LatLng are opened directly
@@ -564,7 +564,7 @@ internal class SearchViewModelImpl(
         val id: String
         val iconResId: Int?
         val markerStats: MarkerStats?
-        if (1016 == this.sourceType) {
+        if (SearchResult.TYPE_GEOLOCATION == this.sourceType) {
             // Geolocation result
             id = "PLACE_${this.placeId}"
             iconResId = null
