@@ -378,9 +378,9 @@ internal class SearchViewModelImpl(
      * without searching again. Empty lists, Empty and Error states are left unchanged.
      */
     private fun updateSearchListAdvertisement() {
-        updateMainState { currentLiveData ->
+        updateMainState { currentMainState ->
             val isAddAdvertisementToSearchResults = isAddAdvertisementToSearchResults
-            (currentLiveData.searchResults as? SearchResultsState.Normal)?.let { state ->
+            (currentMainState.searchResults as? SearchResultsState.Normal)?.let { state ->
                 if (state.items.isNotEmpty()) {
                     val newState: SearchResultsState.Normal? =
                             when {
@@ -415,12 +415,12 @@ internal class SearchViewModelImpl(
                                 }
                                 else -> null
                             }
-                    newState?.let { currentLiveData.copy(searchResults = it) }
+                    newState?.let { currentMainState.copy(searchResults = it) }
                 } else {
                     null
                 }
             }
-                    ?: currentLiveData
+                    ?: currentMainState
         }
     }
 
