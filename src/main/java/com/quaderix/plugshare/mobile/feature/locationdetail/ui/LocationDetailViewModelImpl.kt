@@ -147,7 +147,7 @@ internal class LocationDetailViewModelImpl(
      * data is used only when a user is signed in.
      */
     private fun createAdTargetingMap(location: PSLocation): Map<String, String>? {
-        if (location.access == 3) {
+        if (location.access == PSLocation.ACCESS_PRIVATE) {
             return null
         }
         if (billingPreferences.getAdFreeSubscriptionPurchaseToken() != null) {
@@ -347,7 +347,7 @@ internal class LocationDetailViewModelImpl(
             }
 
             // Access type 3 is private access
-            val isLocationPrivate = psLocation.access == 3
+            val isLocationPrivate = psLocation.access == PSLocation.ACCESS_PRIVATE
             // My-activity data is fetched only for a public location and a signed-in, verified
             // user. Fetch errors hide the section instead of failing the load.
             val myActivityVmo =
@@ -373,7 +373,7 @@ internal class LocationDetailViewModelImpl(
             val heroPhotoState =
                 if (mainPhotoUrl != null) {
                     HeroPhotoState.DISPLAY
-                } else if (psLocation.access == 3) {
+                } else if (psLocation.access == PSLocation.ACCESS_PRIVATE) {
                     HeroPhotoState.EMPTY_PRIVATE_ACCESS
                 } else {
                     HeroPhotoState.EMPTY_PUBLIC_ACCESS
@@ -622,7 +622,7 @@ internal class LocationDetailViewModelImpl(
                 R.string.ldv__check_in_tooltip_primary_action,
                 ::closeCheckInTooltip,
             )
-        } else if (psLocation.access != 3 &&
+        } else if (psLocation.access != PSLocation.ACCESS_PRIVATE &&
             !psLocation.isComingSoon &&
             psLocation.totalReviews == 0 &&
             !userPreferences.hasZeroLdvCheckinsTooltipShownThisSession(psLocation.id)
@@ -1170,7 +1170,7 @@ internal class LocationDetailViewModelImpl(
             it.copy(
                 checkInFabState =
                     getCheckInFabState(
-                        isLocationPrivate = location?.psLocation?.access == 3,
+                        isLocationPrivate = location?.psLocation?.access == PSLocation.ACCESS_PRIVATE,
                         hereNowSectionVmo = it.hereNowSectionVmo,
                     ),
             )
