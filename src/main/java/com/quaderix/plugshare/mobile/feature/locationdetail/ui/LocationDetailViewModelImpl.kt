@@ -1430,8 +1430,8 @@ internal class LocationDetailViewModelImpl(
      * No-op until onResume has fetched the URL; a null URL hides the feedback button as well.
      */
     override fun shareFeedback() {
-        shareFeedbackUrl?.let { payload ->
-            viewState.addEvent(Event.ShareFeedbackEvent(stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.button_share_feedback), payload))
+        shareFeedbackUrl?.let { url ->
+            viewState.addEvent(Event.ShareFeedbackEvent(stringProvider.getString(com.quaderix.plugshare.mobile.framework.ui.R.string.button_share_feedback), url))
         }
     }
 
