@@ -485,7 +485,7 @@ public class CreateCheckinViewModelImpl(
         }
         // Converts the chosen minutes to seconds, for example 30 minutes becomes 1800. It is null
         // when nothing is chosen or the type has no duration.
-        val maxKwEstimatedStr: Int? = if (checkinType == CheckinType.CHARGING_NOW ||
+        val durationSeconds: Int? = if (checkinType == CheckinType.CHARGING_NOW ||
             checkinType == CheckinType.WAITING
         ) {
             durationChoice?.numMinutes?.times(SECONDS_PER_MINUTE)
@@ -501,7 +501,7 @@ public class CreateCheckinViewModelImpl(
             rating = rating,
             vehicleType = vehicleId,
             kilowatts = maxKwDouble,
-            duration = maxKwEstimatedStr,
+            duration = durationSeconds,
             waiting = isWaiting,
             problem = problem,
             stationSelectionResponse = stationChoice?.name,
