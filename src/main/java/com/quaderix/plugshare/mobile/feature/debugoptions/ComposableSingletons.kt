@@ -16,25 +16,25 @@ object ComposableSingletons {
         /**
          * The RowScope receiver matches the content slot type of Material3 buttons.
          */
-        internal val `lambda$1002081993`: @Composable RowScope.() -> Unit = { Text(text = "Billing") }
+        internal val billingButtonText: @Composable RowScope.() -> Unit = { Text(text = "Billing") }
 
-        internal val `lambda$-73492159`: @Composable RowScope.() -> Unit = { Text(text = "Map Filters") }
+        internal val mapFiltersButtonText: @Composable RowScope.() -> Unit = { Text(text = "Map Filters") }
 
-        internal val `lambda$589175786`: @Composable RowScope.() -> Unit = { Text(text = "Remote Config") }
+        internal val remoteConfigButtonText: @Composable RowScope.() -> Unit = { Text(text = "Remote Config") }
 
-        internal val `lambda$84531596`: @Composable RowScope.() -> Unit = { Text(text = "Copy") }
+        internal val copyButtonText: @Composable RowScope.() -> Unit = { Text(text = "Copy") }
 
         /**
          * Draws nothing, for a slot that must be filled but shows no content.
          */
-        internal val `lambda$612988312`: @Composable () -> Unit = {}
+        internal val emptyContent: @Composable () -> Unit = {}
 
-        internal val `lambda$-896219186`: @Composable RowScope.() -> Unit = { Text(text = "OK") }
+        internal val okButtonText: @Composable RowScope.() -> Unit = { Text(text = "OK") }
 
         /**
          * The content description gives screen readers a label for the icon.
          */
-        internal val `lambda$-932853512`: @Composable () -> Unit = {
+        internal val backIcon: @Composable () -> Unit = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_arrow_back_black_24dp),
                 contentDescription = "Back",
@@ -42,7 +42,7 @@ object ComposableSingletons {
         }
 
         // Debug options screen with every toggle and action stubbed out and sample config text.
-        internal val `lambda$-820338850`: @Composable () -> Unit = {
+        internal val debugOptionsScreenPreview: @Composable () -> Unit = {
             DebugOptionsScreen(
                 true,
                 {},
