@@ -600,8 +600,8 @@ class CreateCheckinViewModelImpl(
   private fun validateMaxKwAsDouble(stringToParse: String) {
     // Text that doesn't parse counts as 0.0 and passes; onSubmitClicked then sends null kilowatts
     // for it. The range 0 to 750 is inclusive, so "750" passes and "750.1" fails.
-    val parseDouble: Double = stringToParse.toDoubleOrNull() ?: 0.0
-    if (parseDouble > 750 || parseDouble < 0) {
+    val kw: Double = stringToParse.toDoubleOrNull() ?: 0.0
+    if (kw > 750 || kw < 0) {
       val errorMessage = stringProvider.getString(R.string.error_maximum_kw_message_format, 750)
       throw ValidationException(errorMessage)
     }
