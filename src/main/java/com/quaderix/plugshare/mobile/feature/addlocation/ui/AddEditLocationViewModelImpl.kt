@@ -79,11 +79,11 @@ class AddEditLocationViewModelImpl(
     /**
      * Reverse geocodes the given coordinates to get the address.
      */
-    private fun reverseGeocode(lng: LatLng) {
+    private fun reverseGeocode(latLng: LatLng) {
         viewModelScope.launch {
             updateMainState { it.copy(isLoading = true) }
             // A null result leaves the current address untouched and only clears the loading flag.
-            val formattedAddress = geocoder.reverseGeocode(lng.latitude, lng.longitude)
+            val formattedAddress = geocoder.reverseGeocode(latLng.latitude, latLng.longitude)
             if (formattedAddress != null) {
                 updateMainState {
                     it.copy(
