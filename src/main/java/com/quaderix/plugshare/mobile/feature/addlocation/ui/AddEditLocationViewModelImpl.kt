@@ -551,10 +551,10 @@ class AddEditLocationViewModelImpl(
                 try {
                     // This is true when the stations match the original; in that case the edit
                     // goes straight to an update no matter which networks the stations use.
-                    val isStationChanged = updatedLocation.stations == originalLocation?.stations
+                    val areStationsUnchanged = updatedLocation.stations == originalLocation?.stations
                     // The location is updated directly when stations are unchanged or all their
                     // networks are editable; otherwise the change is sent as a suggestion.
-                    val isMutatingNetworkOnly = isStationChanged ||
+                    val canUpdateDirectly = areStationsUnchanged ||
                         updatedLocation.stations.all { station ->
                             when {
                                 station.networkId == null -> true
@@ -566,7 +566,7 @@ class AddEditLocationViewModelImpl(
                                 }
                             }
                         }
-                    if (isMutatingNetworkOnly) { // Stations unchanged or all networks editable: update directly.
+                    if (canUpdateDirectly) { // Stations unchanged or all networks editable: update directly.
                         val location = repository.updateLocation(
                             id = updatedLocation.id,
                             location = mapper.toLocationForm(locationWithActor),
