@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.bookmarks.ui.bookmarks
 
 import android.util.Log
+import android.widget.Toast
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -148,13 +149,13 @@ internal class BookmarksViewModelImpl(
             } catch (error: ApiException) {
                 Log.e(TAG, "fetchBookmarks: ", error)
                 updateMainState(
-                    event = Event.ShowToast(R.string.general_error_network_request, 0),
+                    event = Event.ShowToast(R.string.general_error_network_request, Toast.LENGTH_SHORT),
                     stateReducer = { copy(isLoading = false) }
                 )
             } catch (error: Exception) {
                 Log.e(TAG, "loadInitialBookmarks: ", error)
                 updateMainState(
-                    event = Event.ShowToast(R.string.general_error_network_request, 0),
+                    event = Event.ShowToast(R.string.general_error_network_request, Toast.LENGTH_SHORT),
                     stateReducer = { copy(isLoading = false) }
                 )
             }
@@ -188,7 +189,7 @@ internal class BookmarksViewModelImpl(
             } catch (error: ApiException) {
                 Log.e(TAG, "loadMore: ", error)
                 updateMainState(
-                    event = Event.ShowToast(R.string.general_error_network_request, 0),
+                    event = Event.ShowToast(R.string.general_error_network_request, Toast.LENGTH_SHORT),
                     stateReducer = { copy(isLoadingMore = false) }
                 )
             }
@@ -253,7 +254,7 @@ internal class BookmarksViewModelImpl(
         viewModelScope.launch {
             workManager.getWorkInfoByIdFlow(workRequest.id).collect { info ->
                 if (info?.state?.isFinished == true && info.state != WorkInfo.State.SUCCEEDED) {
-                    viewState.addEvent(Event.ShowToast(R.string.general_error_network_request, 0))
+                    viewState.addEvent(Event.ShowToast(R.string.general_error_network_request, Toast.LENGTH_SHORT))
                 }
             }
         }
