@@ -237,14 +237,14 @@ internal class BookmarksViewModelImpl(
     }
 
     /** Deletes the bookmark this snackbar removed, whatever was removed after it. */
-    private fun removeBookmarkConfirmed(data: RemovedBookmarkInfo) {
+    private fun removeBookmarkConfirmed(removedInfo: RemovedBookmarkInfo) {
         // Runs through WorkManager so the delete still runs after this screen or ViewModel is
         // gone.
         val workRequest = OneTimeWorkRequestBuilder<DeleteBookmarkWorker>()
             .setInputData(
                 Data.Builder()
-                    .putInt("LOCATION_ID", data.bookmark.locationId)
-                    .putInt("BOOKMARK_ID", data.bookmark.id)
+                    .putInt("LOCATION_ID", removedInfo.bookmark.locationId)
+                    .putInt("BOOKMARK_ID", removedInfo.bookmark.id)
                     .build()
             )
             .build()
