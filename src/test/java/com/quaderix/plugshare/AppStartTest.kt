@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Jobs 1, 2, 4-7 from the program's start: the manifest's PSApplication (TestPSApplication under
+ * From the program's start: the manifest's PSApplication (TestPSApplication under
  * Robolectric) and its launcher, against the local API server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -62,7 +62,7 @@ class AppStartTest {
         assertEquals(SplashScreenActivity::class.java.name, launcher.component!!.className)
     }
 
-    /** Jobs 1, 2: the first run goes from the splash to onboarding, and "Get started" to the main screen. */
+    /** The first run goes from the splash to onboarding, and "Get started" to the main screen. */
     @Test
     fun firstRunShowsOnboardingThenMain() {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
@@ -77,7 +77,7 @@ class AppStartTest {
         assertTrue(onboarding.isFinishing)
     }
 
-    /** Job 1, later runs: the splash goes straight to the main screen and counts the guest launch. */
+    /** Later runs: the splash goes straight to the main screen and counts the guest launch. */
     @Test
     fun laterRunOpensMain() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
@@ -87,7 +87,7 @@ class AppStartTest {
         assertEquals(1, prefs.getInt("PREF_KEY_GUEST_USER_LAUNCHES", 0))
     }
 
-    /** Job 4: the main screen opens on the map tab; the charging-session tab stays hidden without a session. */
+    /** The main screen opens on the map tab; the charging-session tab stays hidden without a session. */
     @Test
     fun mainScreenShowsTabs() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -119,7 +119,7 @@ class AppStartTest {
         assertEquals(com.quaderix.plugshare.ui.settings.SettingsActivity::class.java.name, nextStarted(main)!!.component!!.className)
     }
 
-    /** Job 5: a plugshare:// link routes inside the main screen (bookmarks and recently viewed to their tab), a location link opens its detail. */
+    /** A plugshare:// link routes inside the main screen (bookmarks and recently viewed to their tab), a location link opens its detail. */
     @Test
     fun deepLinksRoute() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://bookmarks"))
@@ -144,7 +144,7 @@ class AppStartTest {
         return Robolectric.buildActivity(pageClass, runUntil { shadowOf(main).nextStartedActivity?.takeIf { it.component?.className == pageClass.name } }).setup()
     }
 
-    /** Jobs 14, 16, 28 as the app joins them: signed in, a location link opens its page with its photo on top, which opens the gallery. */
+    /** Signed in, a location link opens its page with its photo on top, which opens the gallery. */
     @Test
     fun locationLinkOpensItsPage() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
@@ -173,7 +173,7 @@ class AppStartTest {
         return banner.isShown && (ad?.getChildAt(0) as? android.widget.TextView)?.text == "Ad"
     }
 
-    /** Job 66: a location page's slots show the ad; the top one's close button hides it, and it stays hidden when the page is back. */
+    /** A location page's slots show the ad; the top one's close button hides it, and it stays hidden when the page is back. */
     @Test
     fun locationPageAdClosesForGood() {
         val controller = openLocationPage(1001)
@@ -186,7 +186,7 @@ class AppStartTest {
         assertTrue(adShown(LocationDetailR.id.second_ad_banner))
     }
 
-    /** Jobs 65, 66: the store holds an ad-free subscription; the app's start stores it, and the map and a location page show no ad. */
+    /** The store holds an ad-free subscription; the app's start stores it, and the map and a location page show no ad. */
     @Test
     fun adFreeSubscriberSeesNoAds() {
         com.quaderix.plugshare.stubs.playstore.PlayStoreBillingService.holdPurchase("plugshare.subscription.adfree.annual")
@@ -199,7 +199,7 @@ class AppStartTest {
         })
     }
 
-    /** Job 19: on a check-in's detail, a tap on its author's name opens the author's profile. */
+    /** On a check-in's detail, a tap on its author's name opens the author's profile. */
     @Test
     fun checkinAuthorOpensTheirProfile() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
@@ -222,7 +222,7 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
-    /** Job 14: after four check-ins at a location (here within one second), its page shows the newest three, newest first. */
+    /** After four check-ins at a location (here within one second), its page shows the newest three, newest first. */
     @Test
     fun recentCheckinsShowTheNewestFirst() {
         com.quaderix.plugshare.community.CommunityApp.signInWithPassword("ada@example.com", "Charge2024")
@@ -235,7 +235,7 @@ class AppStartTest {
         com.quaderix.plugshare.community.CommunityApp.signOut()
     }
 
-    /** Job 6: the router turns App Actions links into the app's own links and finishes; trips need an account. */
+    /** The router turns App Actions links into the app's own links and finishes; trips need an account. */
     @Test
     fun routerReemitsFeatureLinks() {
         fun route(link: String): Uri? {
@@ -247,7 +247,7 @@ class AppStartTest {
         assertEquals(Uri.parse("plugshare://map"), route("plugshare://open-feature?featureParam=trips"))
     }
 
-    /** Job 7: the consent link shows the consent SDK's preference center; the choice made there is what the app reads. */
+    /** The consent link shows the consent SDK's preference center; the choice made there is what the app reads. */
     @Test
     fun adPreferencesLinkShowsTheConsentCenter() {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://ad-preferences"))
@@ -275,7 +275,7 @@ class AppStartTest {
         assertTrue(com.quaderix.plugshare.core.app.BaseApplication.preferences.getBoolean("pref_key_connector_2_power_1", false))
     }
 
-    /** Job 10 from the map tab: "Filters" opens the filters screen, whose count follows a filter and its reset. */
+    /** From the map tab: "Filters" opens the filters screen, whose count follows a filter and its reset. */
     @Test
     fun filtersFromTheMapTab() {
         laterRunOpensMain()
@@ -298,7 +298,7 @@ class AppStartTest {
         shows("2 locations")
     }
 
-    /** Jobs 8, 9: in San Francisco no station offers lodging, so the Lodging quick filter leaves the map's list saying so. */
+    /** In San Francisco no station offers lodging, so the Lodging quick filter leaves the map's list saying so. */
     @Test
     fun quickFilterLeavingNoStationSaysSo() {
         laterRunOpensMain()
@@ -311,7 +311,7 @@ class AppStartTest {
     }
 
     /**
-     * Job 10's vehicle plugs: signed in with a vehicle, "More plugs" lists the plugs that don't fit it; one
+     * The filters' vehicle plugs: signed in with a vehicle, "More plugs" lists the plugs that don't fit it; one
      * ticked there is counted on the filters screen and goes into the map's query.
      */
     @Test

@@ -27,7 +27,7 @@ import com.quaderix.plugshare.core.framework.remoteconfig.RemoteConfigProviderIm
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 82: on a projected car, Ada (signed in, with a saved Visa) pays from a location's detail:
+ * On a projected car, Ada (signed in, with a saved Visa) pays from a location's detail:
  * she picks an outlet, the activate screen authorizes her card, and a session starts on the server.
  */
 @RunWith(RobolectricTestRunner::class)

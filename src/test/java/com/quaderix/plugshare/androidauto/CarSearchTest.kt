@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 76: a query typed on the car's search screen lists the place Google Places predicts and the
+ * A query typed on the car's search screen lists the place Google Places predicts and the
  * local server's matching stations; a chosen station opens its detail, the chosen place the
  * stations nearest to it. Runs in the places-test execution: the search creates the Places client.
  */

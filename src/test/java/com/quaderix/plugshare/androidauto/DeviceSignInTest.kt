@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs 80 (Automotive OS: the car shows a code as a QR code and polls) and 36 (the signed-in phone
- * opens the QR code's pairing link and confirms the code): the car ends up signed in.
+ * On Automotive OS the car shows a code as a QR code and polls, and the signed-in phone opens
+ * the QR code's pairing link and confirms the code: the car ends up signed in.
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceSignInTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 75 and 77: chargers near a linked spot from the server, then one's detail and navigate. */
+/** Chargers near a linked spot from the server, then one's detail and navigate. */
 @RunWith(RobolectricTestRunner::class)
 class NearbyAndDetailTest {
 

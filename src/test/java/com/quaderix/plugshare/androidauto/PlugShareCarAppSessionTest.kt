@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 73-74: the car session as a host starts it, and its landing menu. */
+/** The car session as a host starts it, and its landing menu. */
 @RunWith(RobolectricTestRunner::class)
 class PlugShareCarAppSessionTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 81 and 80: car settings, and signing in from them. */
+/** Car settings, and signing in from them. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndSignInTest {
 

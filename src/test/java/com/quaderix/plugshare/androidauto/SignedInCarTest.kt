@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Jobs 80, 78 and 79: the car logs in by email and password, then lists the user's bookmarks and trips. */
+/** The car logs in by email and password, then lists the user's bookmarks and trips. */
 @RunWith(RobolectricTestRunner::class)
 class SignedInCarTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 55 and 56, signed out: the Bookmarks tab opens on the destination it is given, the tabs
+ * Signed out: the Bookmarks tab opens on the destination it is given, the tabs
  * switch between bookmarks and recently viewed, and each list shows the sign-in empty state.
  */
 @RunWith(RobolectricTestRunner::class)

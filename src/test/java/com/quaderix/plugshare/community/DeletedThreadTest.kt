@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 57 on the app's own graph: Bernd swipes a thread of two messages away and lets the Undo pass;
+ * On the app's own graph: Bernd swipes a thread of two messages away and lets the Undo pass;
  * when he opens Messages again the thread stays away.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in: the activity feed lists the activity near the device and, set to the bookmarked
- * locations, the activity there (job 45);
- * My activity lists the user's own check-ins with the location's name (job 46).
+ * locations, the activity there;
+ * My activity lists the user's own check-ins with the location's name.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedAndMyActivityTest {

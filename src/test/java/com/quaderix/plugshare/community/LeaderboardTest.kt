@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 44: the leaderboards of the filter's country load from the server into three tabs, ranked;
+ * The leaderboards of the filter's country load from the server into three tabs, ranked;
  * choosing a tab reports its analytics event through Monitoring to the providers; loaded again on
  * return, the tabs show the new boards.
  */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 25 (the screen Notifications and alerts opens, job 42): a switched-on alert type for a
+ * A location's alerts screen (which Notifications and alerts opens): a switched-on alert type for a
  * location is subscribed on the server and switched off again it is removed; one stopped elsewhere
  * shows off when the screen comes back.
  */

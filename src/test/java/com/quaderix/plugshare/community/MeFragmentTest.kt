@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import com.quaderix.plugshare.mobile.framework.ui.web.WebPageActivity
 
 /**
- * Job 39: the Me tab signed out shows the sign-in header, the signed-out destinations (after the
+ * The Me tab signed out shows the sign-in header, the signed-out destinations (after the
  * subscription call to action, since nothing is paid) and the station count the server's
  * v3/statistics gives.
  */
@@ -56,7 +56,7 @@ class MeFragmentTest {
         assertEquals(items.size, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
-    /** Job 47: help opens the in-app web page; offline, the privacy policy opens the bundled copy. */
+    /** Help opens the in-app web page; offline, the privacy policy opens the bundled copy. */
     @Test
     fun helpAndLegalPagesOpenInTheWebPageScreen() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

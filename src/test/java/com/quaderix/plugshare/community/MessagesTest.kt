@@ -33,7 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 57 and 58, signed in: a message composed to another user is sent to the server and shows in
+ * Signed in: a message composed to another user is sent to the server and shows in
  * the thread, and the inbox then lists that thread with the other user and the last message; a
  * thread swiped away is hidden on the server, and Undo shows it again; a first message pushed to an
  * open, empty inbox shows its thread.

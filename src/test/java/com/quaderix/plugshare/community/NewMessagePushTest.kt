@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 59: a new-message push becomes the app's ordered NEW_MESSAGE_RECEIVED broadcast carrying the
+ * A new-message push becomes the app's ordered NEW_MESSAGE_RECEIVED broadcast carrying the
  * message, thread and sender; ids that do not parse arrive as null.
  */
 @RunWith(RobolectricTestRunner::class)

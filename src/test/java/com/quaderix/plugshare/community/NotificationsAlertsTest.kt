@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 42: signed in, the notifications screen shows the config's contact preferences with the
+ * Signed in, the notifications screen shows the config's contact preferences with the
  * user's values and the user's location alerts; a switched preference is saved on the server when
  * the screen pauses, as is a distance picked for it.
  */

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 41: another user's profile shows the card and statistics the server gives for that user.
+ * Another user's profile shows the card and statistics the server gives for that user.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherUserProfileActivityTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 43: the settings screen shows the general preferences; a changed distance unit is saved in
+ * The settings screen shows the general preferences; a changed distance unit is saved in
  * the default preferences the app reads.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,9 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Signed in: the Me tab shows the user's card and statistics from the server (job 39); a bookmark
- * is listed, removed by a swipe and restored with Undo (job 55); recently viewed lists the
- * locations opened, newest first (job 56).
+ * Signed in: the Me tab shows the user's card and statistics from the server; a bookmark
+ * is listed, removed by a swipe and restored with Undo; recently viewed lists the
+ * locations opened, newest first.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignedInCommunityTest {

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 40: signed in, the profile form shows the user's values; a new name, postal code and a cropped
+ * Signed in, the profile form shows the user's values; a new name, postal code and a cropped
  * photo are saved on the server; a name over 32 characters is refused and nothing is sent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 37: Settings > Accounts > Add asks the app's authenticator (served by
+ * Settings > Accounts > Add asks the app's authenticator (served by
  * CognitoAuthenticatorService), which opens sign-in while no account of the app exists.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 69: a Braze data message delivered to the app's FCM service is shown as the notification the
+ * A Braze data message delivered to the app's FCM service is shown as the notification the
  * app's notification factory builds for its category, and its tap opens the target (a location, the
  * survey page with its dismissal reported, its receipt and display reported to the server); a new-message push goes to the thread as the app's
  * broadcast and shows no Braze notification.

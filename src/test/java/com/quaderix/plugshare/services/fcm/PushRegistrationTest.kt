@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 69: a new FCM token reaches the server's device registration for the signed-in user
+ * A new FCM token reaches the server's device registration for the signed-in user
  * (`v3/device/register`); signed out, the token is not registered.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Job 70: a survey prompt event queued with WorkManager is built by Koin's worker factory (the
+ * A survey prompt event queued with WorkManager is built by Koin's worker factory (the
  * worker needs the app's data source) and posted to `v3/survey_prompt_events`.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,8 +26,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 61: the status screen of the monitored session shows it charging, then complete once the
- * driver unplugs, and monitoring ends. Job 62: the ended session heads the charging history.
+ * The status screen of the monitored session shows it charging, then complete once the
+ * driver unplugs, and monitoring ends; the ended session heads the charging history.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChargingSessionLifecycleTest {

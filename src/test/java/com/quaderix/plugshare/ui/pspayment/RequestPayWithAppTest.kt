@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 64: at a location whose operator takes requests, the pay-with-app button asks for a request,
+ * At a location whose operator takes requests, the pay-with-app button asks for a request,
  * which is sent as the code sends it (an analytics event), and the driver is thanked.
  */
 @RunWith(RobolectricTestRunner::class)

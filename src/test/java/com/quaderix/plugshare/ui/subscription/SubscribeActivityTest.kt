@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 
 /**
- * Job 65 from the app's start: Me › Subscribe shows both ad-free plans with the Play Store's prices
+ * From the app's start: Me › Subscribe shows both ad-free plans with the Play Store's prices
  * (its billing service's stand-in, PlayStoreBillingService); Subscribe runs the billing flow, which the
  * user leaves unpaid, and Restore purchase finds nothing to restore.
  */

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 70: a survey prompt (the push's extras as the notification factory turns them into a
+ * A survey prompt (the push's extras as the notification factory turns them into a
  * SurveyPrompt) opens the survey page for a signed-in user and reports it tapped and viewed; a
  * dismissed notification reports "dismissed"; signed out, no survey is shown.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 71: the application's monitoring set-up (BaseApplication) joins the app's providers; an event
+ * The application's monitoring set-up (BaseApplication) joins the app's providers; an event
  * tracked through Monitoring reaches the Amplitude client with its tracking-plan event.
  */
 @RunWith(RobolectricTestRunner::class)

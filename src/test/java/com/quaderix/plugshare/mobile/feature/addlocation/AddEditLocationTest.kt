@@ -36,8 +36,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Signed in as the seed user: a public location (job 30, at a place found with the map step's place
- * search) and a home location (job 31) are added with a station through the add-location screens
+ * Signed in as the seed user: a public location (at a place found with the map step's place
+ * search) and a home location are added with a station through the add-location screens
  * and come back from the local server's map region; missing required fields are reported (the name
  * starts empty); an existing location is edited.
  */

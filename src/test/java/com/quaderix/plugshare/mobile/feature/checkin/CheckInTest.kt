@@ -30,7 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Signed in, a check-in at a location of the local server (job 26): the form with the server's
+ * Signed in, a check-in at a location of the local server: the form with the server's
  * question, a kW value and a comment goes to the server, and the check-in shows in the location's
  * list, whose row opens its detail.
  */

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The author's check-in detail (job 19's edit and delete, as the detail screen offers them): edit
+ * The author's check-in detail (edit and delete, as the detail screen offers them): edit
  * opens the check-in form with the check-in, whose result the detail shows and hands back; delete,
  * once confirmed, removes it from the server and hands the deletion back. Under the default remote
  * config (checkinPh2Configuration BASELINE) the location page opens the legacy detail, which deletes

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A charging-now check-in is ongoing (job 27): the check-in flow starts the monitoring service,
+ * A charging-now check-in is ongoing: the check-in flow starts the monitoring service,
  * which posts the ongoing notification with a check-out action and schedules the automatic
  * check-out at the check-in's end; check-out ends it on the server and clears the notification.
  */

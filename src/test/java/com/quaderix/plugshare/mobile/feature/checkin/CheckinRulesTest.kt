@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The rules the check-in jobs rest on: the form's validation, what the detail offers on someone
+ * The rules behind check-in: the form's validation, what the detail offers on someone
  * else's check-in, and the monitoring service's waiting check-in and automatic check-out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 68 on the app's own graph: 16 days after the first run, the third positive check-in asks the
+ * On the app's own graph: 16 days after the first run, the third positive check-in asks the
  * Play Store for a review; the check-in is posted and the review flow runs to its end, once: a fourth
  * positive check-in does not run it again.
  */

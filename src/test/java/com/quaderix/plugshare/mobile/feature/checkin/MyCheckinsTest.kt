@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * My activity at a location (job 20): the signed-in user's own check-ins there, from the server.
+ * My activity at a location: the signed-in user's own check-ins there, from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class MyCheckinsTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * With the phase-1 check-in switch off (job 51): Bernd, signed in with a Leaf and an ID.3, taps
+ * With the phase-1 check-in switch off: Bernd, signed in with a Leaf and an ID.3, taps
  * Check in on a location's page, picks Tip on the overlay, opens vehicle management from the
  * form's vehicle sheet, makes the ID.3 his vehicle there and submits a comment that the server
  * stores with it.

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 72: a flag switched on the debug options screen is stored and shown again; the remote-config
+ * A flag switched on the debug options screen is stored and shown again; the remote-config
  * screen shows the values the app reads, and the billing screen shows the stored subscription state
  * without letting it be changed.
  */

@@ -37,10 +37,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Signed in as ada on a location's page: bookmark and un-bookmark (job 15), share and the
- * directions chooser's callback (job 16), report a problem (job 21), confirm the pin or mark it on a map (job 22), the stations list (job 17), helpful on a check-in and taken back (job 18), the nearby map (job 24), report the AI review summary (job 23);
- * the check-in, check-out and pay buttons (jobs 14, 27, 60), call and website (job 16), the ad slots (job 66), the photo
- * gallery (job 28) and a photo picked in the gallery or taken with the camera (job 29).
+ * Signed in as ada on a location's page: bookmark and un-bookmark, share and the
+ * directions chooser's callback, report a problem, confirm the pin or mark it on a map, the stations list, helpful on a check-in and taken back, the nearby map, report the AI review summary;
+ * the check-in, check-out and pay buttons, call and website, the ad slots, the photo
+ * gallery and a photo picked in the gallery or taken with the camera.
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 14: a location from the local server opens with its plugs, cost, amenities, photos and
+ * A location from the local server opens with its plugs, cost, amenities, photos and
  * recent check-ins.
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 10: the map filters screen counts the server's locations in the map's region for the chosen
+ * The map filters screen counts the server's locations in the map's region for the chosen
  * filters, and the map opened afterwards shows only what they let through; its networks screen
  * lists the config's networks, and one switched off shows in the filters' summary.
  */

@@ -23,9 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Job 8: the Map tab, started at a point, shows the stations the local server holds for the region
- * in view as markers and as rows of the bottom-sheet list. Job 9: a quick filter chip narrows them.
- * Job 11: the map settings opened from the map apply to it.
+ * The Map tab, started at a point, shows the stations the local server holds for the region
+ * in view as markers and as rows of the bottom-sheet list; a quick filter chip narrows them.
+ * The map settings opened from the map apply to it.
  */
 @RunWith(RobolectricTestRunner::class)
 class MapFragmentTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity
 import java.time.Duration
 
 /**
- * Job 13: a route search from the map, with the origin and destination picked through the search
+ * A route search from the map, with the origin and destination picked through the search
  * screen, gets the route from the directions server and lists the stations along it on the map;
  * a signed-out user is asked to sign in first.
  */

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A location's photo gallery from the local server, grid to carousel, an own photo's caption edited
- * and the photo deleted (job 28), and a photo added from the upload screen (job 29).
+ * and the photo deleted, and a photo added from the upload screen.
  */
 // The test starts the app's Koin graph itself (LocationDetailApp), not PSApplication's.
 @Config(application = android.app.Application::class)

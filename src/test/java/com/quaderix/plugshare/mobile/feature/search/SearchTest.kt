@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /**
- * Job 12: a query typed into search lists the matching stations of the local server and the places
+ * A query typed into search lists the matching stations of the local server and the places
  * Google Places predicts; choosing a station saves the query as a recent suggestion and shows the
  * station on the map, choosing a place moves the map to it. An empty query clears the list.
  */

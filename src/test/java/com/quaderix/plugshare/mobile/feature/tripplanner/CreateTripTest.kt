@@ -56,7 +56,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 54: signed in with a Nissan Leaf, the setup step takes the Ferry Building and Sacramento
+ * Signed in with a Nissan Leaf, the setup step takes the Ferry Building and Sacramento
  * from the place search (Google Places' predictions and place details) and 50 km of range; the
  * trip map lists the Routes API's route and saves the trip; the activity then shows the saved
  * trip's overview with the server's warnings for that range. From the Compose trip list's create

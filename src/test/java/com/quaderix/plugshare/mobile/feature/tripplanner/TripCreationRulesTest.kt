@@ -24,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rules of trip creation (job 54) without a signed-in user: ends closer than 8 km are refused
+ * Rules of trip creation without a signed-in user: ends closer than 8 km are refused
  * before any route is asked for, swapping moves the error with the ends, the range stays within
  * its bounds; the trip map lists the route but saving asks for sign-in.
  */

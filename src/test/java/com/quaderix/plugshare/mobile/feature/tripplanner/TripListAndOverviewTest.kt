@@ -31,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Signed in: the Trips tab lists the user's trips from the server and a tap opens the trip's
- * overview (job 52); the overview shows the trip's waypoints on the map, its charging stops as
- * cards and the server's warnings where the range cannot reach the next charger (job 53).
+ * overview; the overview shows the trip's waypoints on the map, its charging stops as
+ * cards and the server's warnings where the range cannot reach the next charger.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

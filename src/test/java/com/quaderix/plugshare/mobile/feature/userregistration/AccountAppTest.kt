@@ -29,9 +29,9 @@ import com.quaderix.plugshare.core.app.R as CoreR
 
 /**
  * The account on the app's own graph (PSApplication, TestPSApplication here): a forgotten password
- * reset through the mailed link (job 34), a sign-up in San Francisco stored with the US (job 32),
- * the system account removed in Settings signs the app out (job 37), a mistyped pairing code is
- * refused with the app's message (job 36).
+ * reset through the mailed link, a sign-up in San Francisco stored with the US,
+ * the system account removed in Settings signs the app out, a mistyped pairing code is
+ * refused with the app's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountAppTest {

@@ -19,7 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 32-35 against the account service stand-in: log in with email and password (a wrong one
+ * Against the account service stand-in: log in with email and password (a wrong one
  * refused); sign up, confirm the email with the mailed code, sign out, reset the forgotten password
  * and log in with the new one.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 50: "vehicle not found" in the picker opens the request form; submit is enabled once year,
+ * "Vehicle not found" in the picker opens the request form; submit is enabled once year,
  * make, model and country are given (trim is optional), and without a signed-in user a submit
  * sends nothing and stays on the form; signed in, nothing is sent while the model is missing, and
  * Submit sends the request and shows the success screen.

@@ -35,8 +35,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Signed in with a Nissan Leaf and a Chevrolet Bolt: the vehicle list makes the Bolt active so the
- * map's plug filters become the Bolt's, removes the Leaf on the server and closes on its back arrow
- * (job 48); the quick change sheet lists both and a tap makes the Leaf active (job 51).
+ * map's plug filters become the Bolt's, removes the Leaf on the server and closes on its back
+ * arrow; the quick change sheet lists both and a tap makes the Leaf active.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

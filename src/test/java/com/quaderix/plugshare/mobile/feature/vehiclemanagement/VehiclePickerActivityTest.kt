@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 49: the add-vehicle entry of the navigation (remote config's search flag off) opens the
+ * The add-vehicle entry of the navigation (remote config's search flag off) opens the
  * make/model/trim picker; "add a vehicle" lists the catalogue's makes from the server's v3/vehicles,
  * and a signed-in user's chosen make, model and trim is added to their vehicles.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 68: after three check-ins, once 15 days have passed since the first run, the user is asked
+ * After three check-ins, once 15 days have passed since the first run, the user is asked
  * for a Play Store review (through the review library's fake manager, the store not being here);
  * once shown, never again.
  */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: the notification-permission prompt. Koin gets the bindings appModule gives this screen
+ * The notification-permission prompt. Koin gets the bindings appModule gives this screen
  * (PSApplication does not start yet).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import com.quaderix.plugshare.mobile.feature.profile.R as ProfileR
 
 /**
- * Job 63 on the app's own graph, signed in as Ada: Me › Payment method › Add card, a typed test card is confirmed
+ * On the app's own graph, signed in as Ada: Me › Payment method › Add card, a typed test card is confirmed
  * with Stripe (its stand-in) on a setup intent of the app's server and saved there; on the payment methods screen
  * a card is chosen for paying (its row shows the default mark) and a removed card is gone. A setup result of another intent or a failed one adds no
  * card, and an incomplete card is refused before any request.

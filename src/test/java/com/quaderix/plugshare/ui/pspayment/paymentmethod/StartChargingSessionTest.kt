@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 60: Ada opens the stations of a location that takes payment in the app, picks an available
+ * Ada opens the stations of a location that takes payment in the app, picks an available
  * outlet, and the payment sheet starts a charging session with her saved card; the session's status
  * opens and the station selection closes.
  */

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 60's steps before payment: a station's prices from its outlets' payment data, and an outlet's
+ * The steps before payment when starting a charging session: a station's prices from its outlets' payment data, and an outlet's
  * pre-charge instructions confirmed before the payment sheet opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 11: the map settings sheet saves the map type and the traffic layer, and a sheet opened
+ * The map settings sheet saves the map type and the traffic layer, and a sheet opened
  * later shows what was saved. Koin gets the binding mapFeatureModule gives the sheet's view model
  * (PSApplication does not start yet).
  */

@@ -19,7 +19,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rules of the trip list (job 52) that hold without a signed-in user: the list is the empty,
+ * Rules of the trip list that hold without a signed-in user: the list is the empty,
  * not-loading state and asks the server nothing; a tapped trip becomes one navigation event.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import com.quaderix.plugshare.mobile.framework.ui.R as UiR
 
 /**
- * Job 66: the trip list's top banner asks the app's AdProvider for an ad of its network and unit,
+ * The trip list's top banner asks the app's AdProvider for an ad of its network and unit,
  * starts it on show() and slides in only once an ad has loaded; here the ads stand-in is set to answer
  * "no fill".
  */

@@ -35,7 +35,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Job 28, re-captioning a photo: the caption typed into EditCaptionBottomSheet reaches the local
+ * Re-captioning a photo: the caption typed into EditCaptionBottomSheet reaches the local
  * API server through PhotoRepository, and the updated photo comes back as the sheet's result.
  * The signed-in author's token is sent as CognitoInterceptor sends it (that interceptor does not
  * compile yet); Koin gets the binding photoGalleryFeatureModule gives the sheet's view model.

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
- * Job 12: queries typed into search are saved through SaveQueryToSearchSuggestionsUseCase and come
+ * Queries typed into search are saved through SaveQueryToSearchSuggestionsUseCase and come
  * back from SearchSuggestionsProvider as recent-query suggestions, newest first, at most five.
  */
 @RunWith(RobolectricTestRunner::class)
