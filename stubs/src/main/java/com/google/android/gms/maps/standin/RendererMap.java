@@ -676,7 +676,7 @@ final class RendererMap extends Binder implements IGoogleMapDelegate {
     }
 
     @Override
-    public void onEnterAmbient(android.os.Bundle a0) {
+    public void onEnterAmbient(android.os.Bundle ambientDetails) {
     }
 
     @Override
@@ -704,7 +704,7 @@ final class RendererMap extends Binder implements IGoogleMapDelegate {
     }
 
     @Override
-    public void setWatermarkEnabled(boolean a0) {
+    public void setWatermarkEnabled(boolean enabled) {
     }
 
     @Override
@@ -713,17 +713,17 @@ final class RendererMap extends Binder implements IGoogleMapDelegate {
     }
 
     @Override
-    public com.google.android.gms.internal.maps.zzl addCircle(com.google.android.gms.maps.model.CircleOptions a0) {
+    public com.google.android.gms.internal.maps.zzl addCircle(com.google.android.gms.maps.model.CircleOptions options) {
         return null;
     }
 
     @Override
-    public com.google.android.gms.internal.maps.zzs getFeatureLayer(com.google.android.gms.maps.model.FeatureLayerOptions a0) {
+    public com.google.android.gms.internal.maps.zzs getFeatureLayer(com.google.android.gms.maps.model.FeatureLayerOptions options) {
         return null;
     }
 
     @Override
-    public com.google.android.gms.internal.maps.zzv addGroundOverlay(com.google.android.gms.maps.model.GroundOverlayOptions a0) {
+    public com.google.android.gms.internal.maps.zzv addGroundOverlay(com.google.android.gms.maps.model.GroundOverlayOptions options) {
         return null;
     }
 
@@ -738,68 +738,68 @@ final class RendererMap extends Binder implements IGoogleMapDelegate {
     }
 
     @Override
-    public com.google.android.gms.internal.maps.zzam addPolygon(com.google.android.gms.maps.model.PolygonOptions a0) {
+    public com.google.android.gms.internal.maps.zzam addPolygon(com.google.android.gms.maps.model.PolygonOptions options) {
         return null;
     }
 
     @Override
-    public com.google.android.gms.internal.maps.zzau addTileOverlay(com.google.android.gms.maps.model.TileOverlayOptions a0) {
+    public com.google.android.gms.internal.maps.zzau addTileOverlay(com.google.android.gms.maps.model.TileOverlayOptions options) {
         return null;
     }
 
     @Override
-    public void addOnMapCapabilitiesChangedListener(com.google.android.gms.maps.internal.zzal a0) {
+    public void addOnMapCapabilitiesChangedListener(com.google.android.gms.maps.internal.zzal listener) {
     }
 
     @Override
-    public void removeOnMapCapabilitiesChangedListener(com.google.android.gms.maps.internal.zzal a0) {
+    public void removeOnMapCapabilitiesChangedListener(com.google.android.gms.maps.internal.zzal listener) {
     }
 
     @Override
-    public void setOnCircleClickListener(com.google.android.gms.maps.internal.zzx a0) {
+    public void setOnCircleClickListener(com.google.android.gms.maps.internal.zzx listener) {
     }
 
     @Override
-    public void setOnGroundOverlayClickListener(com.google.android.gms.maps.internal.zzz a0) {
+    public void setOnGroundOverlayClickListener(com.google.android.gms.maps.internal.zzz listener) {
     }
 
     @Override
-    public void setOnIndoorStateChangeListener(com.google.android.gms.maps.internal.zzab a0) {
+    public void setOnIndoorStateChangeListener(com.google.android.gms.maps.internal.zzab listener) {
     }
 
     @Override
-    public void setOnInfoWindowLongClickListener(com.google.android.gms.maps.internal.zzah a0) {
+    public void setOnInfoWindowLongClickListener(com.google.android.gms.maps.internal.zzah listener) {
     }
 
     @Override
-    public void setOnMarkerDragListener(com.google.android.gms.maps.internal.zzax a0) {
+    public void setOnMarkerDragListener(com.google.android.gms.maps.internal.zzax listener) {
     }
 
     @Override
-    public void setOnMyLocationButtonClickListener(com.google.android.gms.maps.internal.zzaz a0) {
+    public void setOnMyLocationButtonClickListener(com.google.android.gms.maps.internal.zzaz listener) {
     }
 
     @Override
-    public void setOnMyLocationChangeListener(com.google.android.gms.maps.internal.zzbb a0) {
+    public void setOnMyLocationChangeListener(com.google.android.gms.maps.internal.zzbb listener) {
     }
 
     @Override
-    public void setOnMyLocationClickListener(com.google.android.gms.maps.internal.zzbd a0) {
+    public void setOnMyLocationClickListener(com.google.android.gms.maps.internal.zzbd listener) {
     }
 
     @Override
-    public void setOnPoiClickListener(com.google.android.gms.maps.internal.zzbf a0) {
+    public void setOnPoiClickListener(com.google.android.gms.maps.internal.zzbf listener) {
     }
 
     @Override
-    public void setOnPolygonClickListener(com.google.android.gms.maps.internal.zzbh a0) {
+    public void setOnPolygonClickListener(com.google.android.gms.maps.internal.zzbh listener) {
     }
 
     @Override
-    public void snapshot(com.google.android.gms.maps.internal.zzbw a0, com.google.android.gms.dynamic.IObjectWrapper a1) {
+    public void snapshot(com.google.android.gms.maps.internal.zzbw callback, com.google.android.gms.dynamic.IObjectWrapper bitmap) {
     }
 
     @Override
-    public void snapshotForTest(com.google.android.gms.maps.internal.zzbw a0) {
+    public void snapshotForTest(com.google.android.gms.maps.internal.zzbw callback) {
     }
 }
