@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.community
 
 import android.app.Application
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -133,7 +134,7 @@ object CommunityApp {
         // v3/config, cached as the app caches it, stands for an earlier run.
         if (!app.getFileStreamPath("config_cache").exists()) {
             val config = GsonFactory.getGson().fromJson(URL(url + "v3/config").readText(), Config::class.java)
-            app.openFileOutput("config_cache", 0).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
+            app.openFileOutput("config_cache", Context.MODE_PRIVATE).bufferedWriter().use { GsonFactory.getLocalGson().toJson(config, it) }
         }
         // Picasso's own provider gives it the context on a device; Robolectric starts no providers.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }

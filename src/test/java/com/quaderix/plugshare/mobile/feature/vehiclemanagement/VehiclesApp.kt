@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.vehiclemanagement
 
 import android.app.Application
+import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.community.CommunityApp
@@ -47,7 +48,7 @@ object VehiclesApp {
         // Other tests may have pointed the app's URL setting at a server of their own.
         val url = server.useForApp().url()
         // The config the app caches from v3/config on its first start is in place, as after that start.
-        app.openFileOutput("config_cache", 0).use { out ->
+        app.openFileOutput("config_cache", Context.MODE_PRIVATE).use { out ->
             OkHttpClient().newCall(Request.Builder().url(url + "v3/config?locale_version=2").build())
                 .execute().use { out.write(it.body!!.bytes()) }
         }
