@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.app.AlertDialog
@@ -80,7 +81,7 @@ class NotificationPromptActivityTest {
         assertTrue(UserPreferencesImpl(PreferenceManager.getDefaultSharedPreferences(app)).userAskedNotificationPermission())
 
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0))
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(activity.isFinishing)
