@@ -443,8 +443,8 @@ public class AndroidRes {
         e.removeAttributeNode(a); c.n++; continue;
       }
       String v = a.getValue();
-      String v2 = subColors(subMacros(v));
-      if (!v2.equals(v)) a.setValue(v = v2);
+      String substituted = subColors(subMacros(v));
+      if (!substituted.equals(v)) a.setValue(v = substituted);
       if (!refsKnown(v, null)) {
         if (newApiDir) return false;
         e.removeAttributeNode(a); c.n++;
