@@ -111,9 +111,6 @@ internal class PhotoGalleryViewModelImpl(
                 .takeIf { it.mainState is GalleryMainState }
                 ?: break
 
-            @Suppress("UNCHECKED_CAST")
-            state as ViewState<GalleryMainState, Event>
-
             val newState = mainState(state.mainState)
                 ?.let { state.update(it) }
                 ?: state

@@ -115,20 +115,19 @@ internal class AddPhotoViewModelImpl(
     }
 
     // Applies the change to the main state and optionally queues an event, atomically on the flow
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, state: MainState.() -> MainState) {
         viewState.update { current ->
-            var updated = current as ViewState<MainState, Event>
+            var updated = current
             val mainState = updated.mainState
             // If the current main state is not a MainState, the view state is returned unchanged
             // and the event is dropped.
             if (mainState is MainState) {
-                updated = updated.update(mainState.state()) as ViewState<MainState, Event>
+                updated = updated.update(mainState.state())
                 if (event != null) {
-                    updated = updated.addEvent(viewState, event) as ViewState<MainState, Event>
+                    updated = updated.addEvent(viewState, event)
                 }
             }
-            updated as ViewState<MainState, Event>
+            updated
         }
     }
 

@@ -32,20 +32,19 @@ internal class EditCaptionBottomSheetViewModelImpl(
         // MutableStateFlow.update may rerun this lambda when writes race, so function must stay
         // free of side effects.
         viewState.update { current ->
-            var state = current as ViewState<EditCaptionMainState, EditCaptionEvent>
+            var state = current
             val mainState = state.mainState
             // Any other main state is returned untouched, and the event is dropped as well.
             if (mainState is EditCaptionMainState) {
                 val newMainState = function(mainState)
                 if (newMainState != null) {
-                    state = state.update(newMainState) as ViewState<EditCaptionMainState, EditCaptionEvent>
+                    state = state.update(newMainState)
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<EditCaptionMainState, EditCaptionEvent>
+                    state = state.addEvent(viewState, event)
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            state as ViewState<EditCaptionMainState, EditCaptionEvent>
+            state
         }
     }
 

@@ -63,20 +63,19 @@ class PhotoCarouselViewModelImpl(
         event: Event? = null,
         transformation: MainState.() -> MainState
     ) {
-        // The cast throws if the state is not MainStateAwareViewState. If the main state is not
-        // MainState, the state is returned unchanged and the event is dropped.
+        // If the main state is not MainState, the state is returned unchanged and the event is
+        // dropped.
         viewState.update { current ->
-            var state = current as ViewState<MainState, Event>
+            var state = current
             val mainState = state.mainState
             // Only transform when the current main state is this screen's state
             if (mainState is MainState) {
-                state = state.update(transformation(mainState)) as ViewState<MainState, Event>
+                state = state.update(transformation(mainState))
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
+                    state = state.addEvent(viewState, event)
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            state as ViewState<MainState, Event>
+            state
         }
     }
 
@@ -100,7 +99,7 @@ class PhotoCarouselViewModelImpl(
         // There is no range check here, and loadPhotos reuses this value.
         this.lastIndexSelected = lastIndexSelected
         updateMainState {
-            copy(toolbarTitle = makeToolbarTitle((viewState.value.mainState as MainState).photoVmoList.size))
+            copy(toolbarTitle = makeToolbarTitle(viewState.value.mainState.photoVmoList.size))
         }
     }
 }

@@ -91,7 +91,7 @@ internal class SinglePhotoViewModelImpl(
             // dropped.
             if (it.mainState is SinglePhotoMainState) {
                 var newState = it.update(
-                        function.invoke(it.mainState as SinglePhotoMainState)
+                        function.invoke(it.mainState)
                 )
                 if (event != null) {
                     newState = newState.addEvent(

@@ -54,7 +54,6 @@ class PhotoGridViewModelImpl(
     }
 
     // Atomically replaces the main state with the transformed one and queues the optional event.
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(
             sideEffectEvent: Event? = null,
             transformer: MainState.() -> MainState?
@@ -70,10 +69,10 @@ class PhotoGridViewModelImpl(
             if (mainState is MainState) {
                 val newMainState = mainState.transformer()
                 if (newMainState != null) {
-                    state = state.update(newMainState) as ViewState<MainState, Event>
+                    state = state.update(newMainState)
                 }
                 if (sideEffectEvent != null) {
-                    state = state.addEvent(flow, sideEffectEvent) as ViewState<MainState, Event>
+                    state = state.addEvent(flow, sideEffectEvent)
                 }
             }
         } while (!flow.compareAndSet(current, state))

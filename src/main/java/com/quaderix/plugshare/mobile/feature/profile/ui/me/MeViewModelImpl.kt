@@ -427,25 +427,24 @@ class MeViewModelImpl(
         })
     }
 
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, change: (MainState) -> MainState?) {
         // MutableStateFlow.update may run this lambda more than once under contention, so change
         // must have no side effects.
         viewState.update { value ->
-            var state = value as ViewState<MainState, Event>
+            var state = value
             val mainState = state.mainState
             // Only touch the state when it currently holds a MainState.
             if (mainState is MainState) {
                 // A null result from change leaves the main state as it is, while the event can
                 // still be added.
                 change(mainState)?.let {
-                    state = state.update(it) as ViewState<MainState, Event>
+                    state = state.update(it)
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<MainState, Event>
+                    state = state.addEvent(viewState, event)
                 }
             }
-            state as ViewState<MainState, Event>
+            state
         }
     }
 

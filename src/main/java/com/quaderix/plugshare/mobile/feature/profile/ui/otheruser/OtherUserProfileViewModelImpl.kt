@@ -94,7 +94,6 @@ class OtherUserProfileViewModelImpl(
     }
 
     // helper function for 3 main state updates
-    @Suppress("UNCHECKED_CAST")
     private fun updateMainState(event: Event? = null, function: (MainState) -> MainState) {
         // update may rerun this block under contention, so the lambda must stay free of side
         // effects.
@@ -108,7 +107,7 @@ class OtherUserProfileViewModelImpl(
                         event?.let {
                             this.addEvent(viewState, it)
                         } ?: this
-                    } as ViewState<MainState, Event>
+                    }
             } else {
                 currentState
             }

@@ -84,7 +84,6 @@ class TripOverviewViewModelImpl(
     }
 
     // Atomically applies the main-state change and the optional event to the current view state.
-    @Suppress("UNCHECKED_CAST")
     private fun updateState(
         event: TripOverviewEvent? = null,
         function: (TripOverviewState) -> TripOverviewState?,
@@ -99,10 +98,10 @@ class TripOverviewViewModelImpl(
             if (mainState is TripOverviewState) {
                 val newMainState = function(mainState)
                 if (newMainState != null) {
-                    state = state.update(newMainState) as ViewState<TripOverviewState, TripOverviewEvent>
+                    state = state.update(newMainState)
                 }
                 if (event != null) {
-                    state = state.addEvent(viewState, event) as ViewState<TripOverviewState, TripOverviewEvent>
+                    state = state.addEvent(viewState, event)
                 }
             }
         } while (!viewState.compareAndSet(value, state))
