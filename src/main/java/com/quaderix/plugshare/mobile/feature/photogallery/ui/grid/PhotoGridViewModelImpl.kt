@@ -58,12 +58,11 @@ class PhotoGridViewModelImpl(
             sideEffectEvent: Event? = null,
             transformer: MainState.() -> MainState?
     ) {
-        val flow = viewState
         // Retries until no other writer changed the flow between the read and compareAndSet, so
         // the transformer may run more than once and must not have side effects. If the main state
         // is not a MainState, nothing is applied and the event is dropped.
         do {
-            val current = flow.value
+            val current = viewState.value
             var state = current
             val mainState = state.mainState
             if (mainState is MainState) {
@@ -72,10 +71,10 @@ class PhotoGridViewModelImpl(
                     state = state.update(newMainState)
                 }
                 if (sideEffectEvent != null) {
-                    state = state.addEvent(flow, sideEffectEvent)
+                    state = state.addEvent(viewState, sideEffectEvent)
                 }
             }
-        } while (!flow.compareAndSet(current, state))
+        } while (!viewState.compareAndSet(current, state))
     }
 
     override fun addPhoto() {

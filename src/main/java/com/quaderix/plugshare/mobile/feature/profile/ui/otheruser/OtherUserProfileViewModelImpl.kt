@@ -98,11 +98,10 @@ class OtherUserProfileViewModelImpl(
         // update may rerun this block under contention, so the lambda must stay free of side
         // effects.
         viewState.update { currentState ->
-            val awareState = currentState
-            val mainState = awareState.mainState
+            val mainState = currentState.mainState
             // Any other main state type is left untouched.
             if (mainState is MainState) {
-                awareState.update(function(mainState))
+                currentState.update(function(mainState))
                     .run {
                         event?.let {
                             this.addEvent(viewState, it)

@@ -88,7 +88,6 @@ class TripOverviewViewModelImpl(
         event: TripOverviewEvent? = null,
         function: (TripOverviewState) -> TripOverviewState?,
     ) {
-        val viewState = viewState
         // Compare-and-set loop: if another update lands between read and write, the lambda reruns
         // on the fresh value, so it must have no side effects.
         do {
