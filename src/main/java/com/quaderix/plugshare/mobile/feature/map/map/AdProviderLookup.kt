@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [AdProvider] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class AdProviderLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -25,6 +24,6 @@ class AdProviderLookup(
     override fun invoke(): Any {
         return callbacks.getKoinScope().get(
             clazz = AdProvider::class, qualifier = qualifier, parameters = parameters
-        ) as Any
+        )
     }
 }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [AddLocationFeatureNavigation] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class AddLocationNavigationLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -24,5 +23,5 @@ class AddLocationNavigationLookup(
      */
     override fun invoke(): Any = callbacks.getKoinScope().get(
         clazz = AddLocationFeatureNavigation::class, qualifier = qualifier, parameters = parameters
-    ) as Any
+    )
 }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [LocationDetailFeatureNavigation] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class LocationDetailNavigationLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -23,6 +22,6 @@ class LocationDetailNavigationLookup(
      */
     override fun invoke(): Any {
         return callbacks.getKoinScope()
-            .get(clazz = LocationDetailFeatureNavigation::class, qualifier = qualifier, parameters = parameters) as Any
+            .get(clazz = LocationDetailFeatureNavigation::class, qualifier = qualifier, parameters = parameters)
     }
 }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [MapMarkerBitmapCache] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class MapMarkerBitmapCacheLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -25,6 +24,6 @@ class MapMarkerBitmapCacheLookup(
     override fun invoke(): Any {
         return callbacks.getKoinScope().get(
             clazz = MapMarkerBitmapCache::class, qualifier = qualifier, parameters = parameters
-        ) as Any
+        )
     }
 }

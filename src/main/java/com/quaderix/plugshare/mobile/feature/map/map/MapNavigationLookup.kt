@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [MapFeatureNavigation] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class MapNavigationLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -24,5 +23,5 @@ class MapNavigationLookup(
      */
     override fun invoke(): Any = callbacks.getKoinScope().get(
         clazz = MapFeatureNavigation::class, qualifier = qualifier, parameters = parameters
-    ) as Any
+    )
 }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [SearchFeatureNavigation] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class SearchNavigationLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -27,6 +26,6 @@ class SearchNavigationLookup(
             clazz = SearchFeatureNavigation::class,
             qualifier = qualifier,
             parameters = parameters,
-        ) as Any
+        )
     }
 }

@@ -11,7 +11,6 @@ import org.koin.core.qualifier.Qualifier
  * Resolves the [UserRegistrationFeatureNavigation] from the Koin scope of [callbacks].
  */
 @OptIn(KoinInternalApi::class)
-@Suppress("USELESS_CAST")
 class UserRegistrationNavigationLookup(
     val callbacks: ComponentCallbacks,
     val qualifier: Qualifier?,
@@ -19,10 +18,9 @@ class UserRegistrationNavigationLookup(
 ) : () -> Any {
 
     /**
-     * Widening to Any is what the USELESS_CAST suppression covers. Resolution happens against the
-     * callbacks' scope at each call.
+     * Resolution happens against the callbacks' scope at each call.
      */
     override fun invoke(): Any = callbacks.getKoinScope().get(
         clazz = UserRegistrationFeatureNavigation::class, qualifier = qualifier, parameters = parameters
-    ) as Any
+    )
 }
