@@ -191,7 +191,6 @@ fun TripSetupRoute(
         }
     }
 
-    val vm = state.mainState
     // These lambdas read state when clicked, not when composed. The flag is true unless the other
     // end of the trip is currently the device location.
     val originClick: () -> Unit = { onOriginClick(!state.mainState.isDestinationCurrentLocation) }
@@ -202,7 +201,7 @@ fun TripSetupRoute(
     val findRoutesClick: () -> Unit = dropUnlessResumed { viewModel.onFindRoutesClicked() }
 
     TripSetupScreen(
-        state = vm,
+        state = state.mainState,
         onNavigateUp = onNavigateUp,
         onOriginClick = originClick,
         onDestinationClick = destinationClick,
