@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.map.map
 
 import android.app.Activity
+import android.widget.Toast
 
 import com.quaderix.plugshare.core.app.R
 import com.quaderix.plugshare.core.app.addEvent
@@ -15,6 +16,6 @@ internal suspend fun MapViewModelImpl.handleCheckLocationSettingsResult(resultCo
             delay(1000)
             moveMapToDeviceLocation(true)
         }
-        else -> viewState.addEvent(Event.ShowToastEvent(R.string.device_location_disabled_message, 1))
+        else -> viewState.addEvent(Event.ShowToastEvent(R.string.device_location_disabled_message, Toast.LENGTH_LONG))
     }
 }

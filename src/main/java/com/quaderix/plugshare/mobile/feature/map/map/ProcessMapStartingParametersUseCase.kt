@@ -1,5 +1,6 @@
 package com.quaderix.plugshare.mobile.feature.map.map
 
+import android.widget.Toast
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken
@@ -129,7 +130,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: Exception) {
             // After the toast, returning false lets execute fall back to the saved camera position
             // or the device location.
-            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_location, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_location, Toast.LENGTH_LONG))
         }
 
         return false
@@ -191,7 +192,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: CancellationException) {
             return false
         } catch (_: Exception) {
-            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, Toast.LENGTH_LONG))
 
             return false
         }
@@ -206,7 +207,7 @@ class ProcessMapStartingParametersUseCase(
         } catch (_: CancellationException) {
             return false
         } catch (_: Exception) {
-            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, 1))
+            support.addEvent(Event.ShowToastEvent(resId = R.string.map__map__error_retrieving_starting_query, Toast.LENGTH_LONG))
 
             return false
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.util.Log
+import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -219,7 +220,7 @@ class MeViewModelImpl(
 
             override fun onFailure() {
                 viewState.addEvent(Event.DismissDialog("DIALOG_TAG_DELETING_ACCOUNT"))
-                viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), 0))
+                viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), Toast.LENGTH_SHORT))
             }
         })
     }
@@ -275,7 +276,7 @@ class MeViewModelImpl(
                     isGeneralDataLoaded = true
                 } catch (ex: Exception) {
                     Log.e(TAG, "loadMeData: ", ex)
-                    viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), 0))
+                    viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), Toast.LENGTH_SHORT))
                 }
             }
         }
@@ -422,7 +423,7 @@ class MeViewModelImpl(
             }
 
             override fun onFailure() {
-                viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), 0))
+                viewState.addEvent(Event.ShowToast(stringProvider.getString(CoreR.string.general_error_network_request), Toast.LENGTH_SHORT))
             }
         })
     }

@@ -1,6 +1,7 @@
 package com.quaderix.plugshare.mobile.feature.profile.ui.notifications
 
 import android.util.Log
+import android.widget.Toast
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -115,7 +116,7 @@ class NotificationsAlertsViewModelImpl(
                 viewState.addEvent(
                     Event.ShowToast(
                         com.quaderix.plugshare.core.app.R.string.general_error_network_request,
-                        0
+                        Toast.LENGTH_SHORT
                     )
                 )
             }
