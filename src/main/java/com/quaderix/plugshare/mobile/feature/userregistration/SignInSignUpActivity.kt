@@ -14,6 +14,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.commit
+import com.amazonaws.mobileconnectors.cognitoauth.AuthClient
 import com.quaderix.plugshare.common.android.getSerializableCompat
 import com.quaderix.plugshare.core.app.monitoring.provider.amplitude.ampli.AccountRegistration
 import com.quaderix.plugshare.core.framework.monitoring.Monitoring
@@ -168,7 +169,7 @@ class SignInSignUpActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The social sign-in flow was cancelled by the user
-        if (requestCode == 49281
+        if (requestCode == AuthClient.CUSTOM_TABS_ACTIVITY_CODE
             && resultCode == Activity.RESULT_CANCELED) {
             viewModel.socialSignInCancelled()
         }
