@@ -2,7 +2,7 @@ package com.quaderix.plugshare.mobile.feature.map.map
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class MapSettingsSecondBooleanCollector(
+internal class SatelliteViewCollector(
     private val viewModel: MapViewModelImpl
 ) : FlowCollector<Boolean?> {
 
