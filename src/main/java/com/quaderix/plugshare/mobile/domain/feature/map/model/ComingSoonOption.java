@@ -15,8 +15,8 @@ public enum ComingSoonOption {
 
     @NotNull
     public static EnumEntries<ComingSoonOption> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -11,13 +11,13 @@ public enum PostSignInAction {
      * Built once from values() when the class initializes, so getEntries returns the same list on
      * every call.
      */
-    private static final EnumEntries<PostSignInAction> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<PostSignInAction> ENTRIES = EnumEntriesKt.enumEntries(values());
     
     PostSignInAction() {
     }
     
     @org.jetbrains.annotations.NotNull()
     public static kotlin.enums.EnumEntries<com.quaderix.plugshare.mobile.feature.photogallery.ui.grid.PostSignInAction> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -11,13 +11,13 @@ public enum BlockType {
     REVERSED,
     INCOMPLETE;
     
-    private static final EnumEntries<BlockType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<BlockType> ENTRIES = EnumEntriesKt.enumEntries(values());
     
     BlockType() {
     }
     
     @org.jetbrains.annotations.NotNull()
     public static kotlin.enums.EnumEntries<com.quaderix.plugshare.mobile.feature.photogallery.ui.model.BlockType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -37,10 +37,10 @@ public enum DestinationType {
     /**
      * Built once from values(), so getEntries returns one shared list in declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<DestinationType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

@@ -79,11 +79,11 @@ public interface MobileMapFilterPreferences extends MapFilterPreferencesCore {
      * Shared Companion instance, so the keys can also be read as Companion fields.
      */
     @NotNull
-    Companion Companion = MobileMapFilterPreferences.Companion.$$INSTANCE;
+    Companion Companion = MobileMapFilterPreferences.Companion.INSTANCE;
 
     /**
      * Holds the same key strings as the interface fields. The private constructor leaves
-     * $$INSTANCE as the only instance.
+     * INSTANCE as the only instance.
      */
     final class Companion {
         @NotNull
@@ -105,7 +105,7 @@ public interface MobileMapFilterPreferences extends MapFilterPreferencesCore {
         @NotNull
         public static final String FILTER_MIN_STATION_COUNT = "pref_key_min_station_count";
 
-        static final /* synthetic */ Companion $$INSTANCE = new Companion();
+        static final Companion INSTANCE = new Companion();
 
         private Companion() {
         }
