@@ -59,7 +59,7 @@ public class SwitchPreferenceAccessibility extends SwitchPreferenceCompat {
         super.onBindViewHolder(holder);
         // The switch is looked up each time the row is bound, because preference rows are recycled
         // between items.
-        View aSwitch = holder.findViewById(com.pubmatic.sdk.rewardedad.R.id.switchWidget);
+        View aSwitch = holder.findViewById(androidx.preference.R.id.switchWidget);
 
         aSwitch.setContentDescription(this.contentDescription);
     }
