@@ -46,8 +46,8 @@ fun SharedPreferences.getIntFlowForKey(keyForInt: String): Flow<Int> {
         registerOnSharedPreferenceChangeListener(listener)
 
         if (contains(keyForInt)) {
-            val boolean = getInt(keyForInt, 0)
-            send(boolean)
+            val value = getInt(keyForInt, 0)
+            send(value)
         }
 
         awaitClose { unregisterOnSharedPreferenceChangeListener(listener) }
