@@ -93,7 +93,7 @@ internal object ComposableSingletonsLocationSearchScreenKt {
      * The LazyItemScope receiver lets this be passed straight to a lazy list's item slot.
      */
     val poweredByGoogleItem: @Composable LazyItemScope.() -> Unit = {
-        val powderedByDrawable: Int = if (isSystemInDarkTheme()) {
+        val poweredByDrawable: Int = if (isSystemInDarkTheme()) {
             // This R is the imported Places library one, so both badge drawables come from that
             // library; the other resources here use fully qualified app R classes.
             R.drawable.places_powered_by_google_dark
@@ -106,7 +106,7 @@ internal object ComposableSingletonsLocationSearchScreenKt {
             contentAlignment = Alignment.Center
         ) {
             Image(
-                painter = painterResource(powderedByDrawable),
+                painter = painterResource(poweredByDrawable),
                 contentDescription = "Powered by Google"
             )
         }
