@@ -10,7 +10,7 @@ sealed class Event: BaseUIEvent() {
      * identity.
      */
     class PhotosModified(): Event()
-    data class ShowPhotoCarouselEvent(val index: Int, val isInitialView: Boolean, val itemImageVIew: View? = null, val transitionName: String? = null): Event()
+    data class ShowPhotoCarouselEvent(val index: Int, val isInitialView: Boolean, val itemImageView: View? = null, val transitionName: String? = null): Event()
     data class ShowPhotoGridEvent(val locationId: Int, val locationName: String): Event()
     data class ShowSnackBarEvent(val snackBarEventConfig: ShowSnackBarEventConfig): Event()
 }

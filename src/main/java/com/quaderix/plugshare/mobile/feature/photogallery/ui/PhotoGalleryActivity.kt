@@ -123,11 +123,11 @@ class PhotoGalleryActivity : AppCompatActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // A shared-element transition only runs when both the source view and its transition name
         // are known; otherwise the carousel is shown without animation.
-        if (event.itemImageVIew != null && event.transitionName != null) {
+        if (event.itemImageView != null && event.transitionName != null) {
             // Shared-element transitions require reordered fragment transactions.
             fragmentTransaction.setReorderingAllowed(true)
             fragmentTransaction.addSharedElement(
-                event.itemImageVIew,
+                event.itemImageView,
                 event.transitionName,
             )
         }

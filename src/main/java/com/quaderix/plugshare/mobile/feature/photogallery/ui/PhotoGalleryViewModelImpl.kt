@@ -158,14 +158,14 @@ internal class PhotoGalleryViewModelImpl(
         }
     }
 
-    override fun onPhotoGridItemClick(position: Int, itemImageVIew: View, transitionName: String) {
+    override fun onPhotoGridItemClick(position: Int, itemImageView: View, transitionName: String) {
         // Opens the carousel without the entry animation, because the shared element transition
         // from the grid item replaces it.
         updateMainStateLoaded(
             event = Event.ShowPhotoCarouselEvent(
                 index = position,
                 isInitialView = false,
-                itemImageVIew = itemImageVIew,
+                itemImageView = itemImageView,
                 transitionName = transitionName,
             ),
             mainState = {
