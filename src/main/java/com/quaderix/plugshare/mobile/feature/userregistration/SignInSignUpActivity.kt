@@ -145,10 +145,10 @@ class SignInSignUpActivity : AppCompatActivity() {
         ).show(supportFragmentManager, null)
     }
 
-    private fun showErrorDialog(string: String) {
+    private fun showErrorDialog(message: String) {
         PSErrorDialogFragment.newInstance(
             getString(UiR.string.general_error),
-            string
+            message
         ).show(supportFragmentManager, null)
     }
 

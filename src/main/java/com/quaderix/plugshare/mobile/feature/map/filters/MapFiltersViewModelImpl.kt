@@ -841,15 +841,15 @@ class MapFiltersViewModelImpl(
                 it.spanLong,
                 plugShareQueryHelper.makeQueryFilter(true),
                 object : ServiceCallback<LocationsInRegionResponse> {
-                    override fun onSuccess(respObj: LocationsInRegionResponse?) {
-                        respObj?.let { locResp ->
-                            if (locResp.count >= 99) {
+                    override fun onSuccess(response: LocationsInRegionResponse?) {
+                        response?.let { locationsInRegion ->
+                            if (locationsInRegion.count >= 99) {
                                 locationCountText.value = stringProvider.getString(R.string.location_count_99)
                             } else {
                                 locationCountText.value = stringProvider.getQuantityString(
                                     R.plurals.format_location_plurals,
-                                    locResp.count,
-                                    locResp.count,
+                                    locationsInRegion.count,
+                                    locationsInRegion.count,
                                 )
                             }
                         }

@@ -244,12 +244,12 @@ class DefaultMapViewModelModeDelegate(
     ) {
         // The forced location is not in currentPlugShareMapLocations, so its marker is added here
         // separately.
-        forcedPlugShareMapLocation?.let { ls ->
+        forcedPlugShareMapLocation?.let { forcedLocation ->
             mapMarkers.add(
                 mapper.toPlugShareLocationMapMarkerVmo(
-                    mapLocation = ls,
+                    mapLocation = forcedLocation,
                     // TODO refactor or refactor function name
-                    selected = selectedPlugShareLocationId != null && ls.id == selectedPlugShareLocationId,
+                    selected = selectedPlugShareLocationId != null && forcedLocation.id == selectedPlugShareLocationId,
                     isSponsorFeatureOn = deselectAll,
                 )
             )
