@@ -590,7 +590,7 @@ class AddVehicleViewModelImpl(
         viewState.update { state ->
             var nextState = state
             if (nextState.mainState is AddVehicleMainState) {
-                nextState = nextState.update(block(nextState.mainState as AddVehicleMainState))
+                nextState = nextState.update(block(nextState.mainState))
                 if (event != null) {
                     nextState = nextState.addEvent(viewState, event)
                 }

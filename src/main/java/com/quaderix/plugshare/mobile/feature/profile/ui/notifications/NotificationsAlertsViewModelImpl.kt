@@ -62,7 +62,7 @@ class NotificationsAlertsViewModelImpl(
             value = viewState.value
             state = value
             if (state.mainState is MainState) {
-                val newMainState = function(state.mainState as MainState)
+                val newMainState = function(state.mainState)
                 if (newMainState != null) {
                     state = state.update(newMainState)
                 }

@@ -396,7 +396,7 @@ internal class TripSetupViewModelImpl(
 
     private fun updateMainState(event: Event? = null, function: (MainState) -> MainState) {
         viewState.update { value ->
-            val mainState = value.mainState as? MainState ?: return@update value
+            val mainState = value.mainState
             val updated = value.update(function(mainState))
             if (event != null) updated.addEvent(viewState, event) else updated
         }
