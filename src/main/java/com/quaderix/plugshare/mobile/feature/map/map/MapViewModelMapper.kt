@@ -222,7 +222,7 @@ class MapViewModelMapper(
         val formattedDistance = distanceMeters?.let {
             stringProvider.getString(
                 R.string.common__location_distance,
-                unitsHelper.getPreferredUnitsDistanceString(it.toFloat())
+                unitsHelper.getPreferredUnitsDistanceString(it)
             )
         }
 
