@@ -52,11 +52,11 @@ class UserPreferencesImpl constructor(
      * The cache keeps at most 100 ids and evicts the least recently used, so an id pushed out, or
      * never saved, reads as not shown and the tooltip can show again.
      */
-    override fun hasZeroLdvCheckinsTooltipShownThisSession(mapId: Int): Boolean =
-        zeroLdvCheckinsLocationIdCache.get(mapId) ?: false
+    override fun hasZeroLdvCheckinsTooltipShownThisSession(locationId: Int): Boolean =
+        zeroLdvCheckinsLocationIdCache.get(locationId) ?: false
 
-    override fun saveZeroLdvCheckinsTooltipShownThisSession(mapId: Int) {
-        zeroLdvCheckinsLocationIdCache.put(mapId, true)
+    override fun saveZeroLdvCheckinsTooltipShownThisSession(locationId: Int) {
+        zeroLdvCheckinsLocationIdCache.put(locationId, true)
     }
 
 
@@ -109,8 +109,8 @@ class UserPreferencesImpl constructor(
                 .apply()
         }
 
-    override suspend fun saveLocationPermissionAsked(shown: Boolean) = withContext(Dispatchers.IO) {
-        sharedPreferences.edit().putBoolean(KEY_PREF_LOCATION_PERM_ASKED, shown).apply()
+    override suspend fun saveLocationPermissionAsked(asked: Boolean) = withContext(Dispatchers.IO) {
+        sharedPreferences.edit().putBoolean(KEY_PREF_LOCATION_PERM_ASKED, asked).apply()
     }
 
     override fun saveMapSettingTraffic(value: Boolean) {
