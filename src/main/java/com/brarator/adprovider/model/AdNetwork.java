@@ -14,10 +14,10 @@ public enum AdNetwork {
      * Built once from values() when the class loads, so getEntries returns the same instance on
      * every call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<AdNetwork> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

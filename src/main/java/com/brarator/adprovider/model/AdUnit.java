@@ -20,10 +20,10 @@ public enum AdUnit {
     /**
      * Built once when the class loads, so getEntries never re-copies values().
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<AdUnit> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

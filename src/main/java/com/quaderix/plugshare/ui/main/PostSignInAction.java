@@ -15,11 +15,11 @@ public enum PostSignInAction {
 
     @NotNull
     public static EnumEntries<PostSignInAction> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Built from values(), so the entries keep declaration order.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final /* synthetic */ EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -14,12 +14,12 @@ public enum CheckinButtonPlacement {
 
     @NotNull
     public static EnumEntries<CheckinButtonPlacement> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     /**
      * Built from values(), so entries follow declaration order; reordering constants reorders
      * getEntries.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

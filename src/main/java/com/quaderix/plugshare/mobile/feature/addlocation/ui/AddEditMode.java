@@ -18,10 +18,10 @@ public enum AddEditMode {
     * Built once, because values() returns a new array copy on every call.
     */
    @NotNull
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<AddEditMode> getEntries() {
-      return $ENTRIES;
+      return ENTRIES;
    }
 }

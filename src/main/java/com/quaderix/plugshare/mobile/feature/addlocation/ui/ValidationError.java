@@ -17,10 +17,10 @@ public enum ValidationError {
     * Cached once, because values() copies its array on every call.
     */
    @NotNull
-   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+   private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
    @NotNull
    public static EnumEntries<ValidationError> getEntries() {
-      return $ENTRIES;
+      return ENTRIES;
    }
 }

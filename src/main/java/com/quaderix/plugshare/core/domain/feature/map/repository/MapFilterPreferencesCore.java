@@ -35,7 +35,7 @@ public interface MapFilterPreferencesCore {
 	 * Kotlin companion singleton; its constants duplicate the interface constants.
 	 */
 	@NotNull
-	Companion Companion = MapFilterPreferencesCore.Companion.$$INSTANCE;
+	Companion Companion = MapFilterPreferencesCore.Companion.INSTANCE;
 
 	@kotlin.Deprecated(message = "Calls to this method should be replaced with preference specific calls")
 	boolean contains(@NotNull String key);
@@ -73,7 +73,7 @@ public interface MapFilterPreferencesCore {
 		public static final String FILTER_NETWORK_FORMAT = "pref_key_filter_network_%1$d";
 		@NotNull
 		public static final String FILTER_OUTLET_FORMAT = "pref_key_connector_%1$d_power_%2$d";
-		static final Companion $$INSTANCE = new Companion();
+		static final Companion INSTANCE = new Companion();
 
 		private Companion() {}
 	}

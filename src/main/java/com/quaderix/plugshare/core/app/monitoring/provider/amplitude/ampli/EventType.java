@@ -23,10 +23,10 @@ public enum EventType {
     /**
      * Built once from values(), which copies its array on each call.
      */
-    private static final EnumEntries<EventType> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<EventType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
-    public static EnumEntries<EventType> getEntries() { return $ENTRIES; }
+    public static EnumEntries<EventType> getEntries() { return ENTRIES; }
 
     @NotNull
     public final String getValue() { return this.value; }
