@@ -21,5 +21,5 @@ public enum PostSignInAction {
     /**
      * Built from values(), so the entries keep declaration order.
      */
-    private static final /* synthetic */ EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

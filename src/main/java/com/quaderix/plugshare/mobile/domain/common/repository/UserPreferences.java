@@ -8,20 +8,20 @@ public abstract interface UserPreferences {
     
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object getLastMapCameraPosition(@org.jetbrains.annotations.NotNull()
-    kotlin.coroutines.Continuation<? super com.google.android.gms.maps.model.CameraPosition> completion);
+    kotlin.coroutines.Continuation<? super com.google.android.gms.maps.model.CameraPosition> continuation);
     
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object saveLastMapCameraPosition(@org.jetbrains.annotations.NotNull()
     com.google.android.gms.maps.model.CameraPosition cameraPosition, @org.jetbrains.annotations.NotNull()
-    kotlin.coroutines.Continuation<? super kotlin.Unit> completion);
+    kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object getLocationPermissionAsked(@org.jetbrains.annotations.NotNull()
-    kotlin.coroutines.Continuation<? super java.lang.Boolean> completion);
+    kotlin.coroutines.Continuation<? super java.lang.Boolean> continuation);
     
     @org.jetbrains.annotations.Nullable()
     public abstract java.lang.Object saveLocationPermissionAsked(boolean asked, @org.jetbrains.annotations.NotNull()
-    kotlin.coroutines.Continuation<? super kotlin.Unit> completion);
+    kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
     
     /**
      * The notification permission flag is synchronous, unlike the suspending location permission
