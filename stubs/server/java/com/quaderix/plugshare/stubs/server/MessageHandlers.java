@@ -80,11 +80,11 @@ final class MessageHandlers {
         });
     }
 
-    /** The reader: the token's user, else the user whose email and password the query gives. */
+    /** The reader: the token's user, else the user whose email and password the headers give. */
     private static int reader(Store store, Req r) throws ApiError {
         Integer user = r.user();
         if (user != null) return user;
-        String email = r.q("user_email"), password = r.q("user_password");
+        String email = r.header("user_email"), password = r.header("user_password");
         for (JsonObject u : store.table("users").values()) {
             if (email != null && email.equalsIgnoreCase(Store.str(u, "email")) && password != null
                     && password.equals(Store.str(u, "password"))) return u.get("id").getAsInt();

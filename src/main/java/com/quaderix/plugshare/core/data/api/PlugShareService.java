@@ -60,8 +60,8 @@ public interface PlugShareService {
 
     @GET("v3/messages/{message_id}")
     Call<Message> getMessage(@Path("message_id") int messageId,
-                             @Query("user_email") String email,
-                             @Query("user_password") String password);
+                             @Header("user_email") String email,
+                             @Header("user_password") String password);
 
     @POST("v3/users/{user_id}/message")
     Call<Message> sendMessage(@Path("user_id") int userId, @Body MessagePayload payload);
