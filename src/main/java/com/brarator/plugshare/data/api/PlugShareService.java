@@ -160,8 +160,8 @@ public interface PlugShareService {
     // getMessage
     @GET("v3/messages/{message_id}")
     Call<Message> getMessage(@Path("message_id") int messageId,
-                             @Query("user_email") String userEmail,
-                             @Query("user_password") String userPassword);
+                             @Header("user_email") String userEmail,
+                             @Header("user_password") String userPassword);
 
     // GET /users/{user_id}/messages
     // getMessages
