@@ -105,7 +105,7 @@ public class Outlet implements Parcelable, Comparable<Outlet> {
       return description;
    }
 
-   public int getId() {
+   public Integer getId() {
       return id;
    }
 

@@ -137,7 +137,7 @@ class LocationVmoMapper {
         return OutletVmo(
             connector = outlet.connector,
             power = outlet.power.takeIf { it != 0 },
-            // the legacy outlet's id getter can throw when no id is set
+            // an outlet with no id set, or the id 0, maps to a null id
             id = try {
                 outlet.id.takeIf { it != 0 }
             } catch (_: NullPointerException) {
