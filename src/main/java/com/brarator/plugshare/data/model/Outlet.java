@@ -114,9 +114,9 @@ public class Outlet implements Parcelable, Comparable<Outlet> {
     }
 
     /**
-     * id is unboxed here, so this throws if no id was set.
+     * Null if no id was set.
      */
-    public int getId() {
+    public Integer getId() {
         return id;
     }
 
