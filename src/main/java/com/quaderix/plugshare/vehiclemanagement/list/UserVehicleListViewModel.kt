@@ -108,7 +108,7 @@ class UserVehicleListViewModel(
         userVehicleListItem.selected = true
         VehiclesHelper.setLastVehicle(userVehicleListItem.userVehicle, preferences)
         selectedUserVehiclePosition?.let {
-            vehicleList[it].selected = false
+            if (it != index) vehicleList[it].selected = false
             vehicleSelectionChangedPositions.postValue(Pair(it, index))
         }
         selectedUserVehiclePosition = index
