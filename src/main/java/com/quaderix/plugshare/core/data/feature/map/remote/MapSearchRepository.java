@@ -41,14 +41,14 @@ public interface MapSearchRepository {
                                  @NotNull Continuation<? super List<? extends SearchResult>> cont);
 
     /**
-     * limit and offset page through results within the optional viewport. Unlike the other
-     * methods, this one declares ApiException.
+     * count is the number of locations asked of the server, maxResults the most Google predictions
+     * kept. Unlike the other methods, this one declares ApiException.
      */
     @Nullable
     Object searchForLocations(@NotNull String query,
                               @Nullable LatLngBounds viewport,
-                              int limit,
-                              int offset,
+                              int count,
+                              int maxResults,
                               @NotNull Map<String, String> queryParameters,
                               @NotNull AutocompleteSessionToken token,
                               @NotNull Continuation<? super List<? extends SearchResult>> cont) throws ApiException;
