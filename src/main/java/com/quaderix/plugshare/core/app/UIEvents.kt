@@ -20,8 +20,8 @@ class UIEvents<E : UIEvent> private constructor(@get:VisibleForTesting val event
                         // not overwritten by a stale copy.
                         val old = viewStateFlow.value
                         val new = old.consumeEvent(event)
-                        consume?.invoke()
                     } while (!viewStateFlow.compareAndSet(old, new))
+                    consume?.invoke()
                 }
                 event
             })

@@ -12,6 +12,7 @@ import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripListFragment
 import com.quaderix.plugshare.mobile.framework.ui.widgets.TopAdvertisementBanner
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.TripPlannerActivity
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewFragment
+import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewEvent
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.TripOverviewViewModelImpl
 import com.quaderix.plugshare.mobile.feature.tripplanner.ui.tripoverview.WarningsDialogFragment
 import com.google.android.gms.maps.model.LatLng
@@ -24,7 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -120,6 +123,21 @@ class TripListAndOverviewTest {
         assertTrue(CommunityApp.awaitUntil { activity.supportFragmentManager.fragments.any { it is WarningsDialogFragment } })
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<WarningsDialogFragment>().single().dialog as androidx.appcompat.app.AlertDialog
         assertEquals(2, dialog.listView.adapter.count)
+    }
+
+    @Test
+    fun aTripThatFailsToLoadOnEachResumeShowsItsErrorEachTime() {
+        val viewModel = GlobalContext.get().get<TripOverviewViewModelImpl> { parametersOf(999999) }
+        // As the overview does on each resume: it loads the trip (unknown to the server), then
+        // handles the pending events.
+        val shown = mutableListOf<TripOverviewEvent>()
+        repeat(2) {
+            viewModel.start()
+            assertTrue(CommunityApp.awaitUntil { viewModel.viewState.value.events.events.isNotEmpty() })
+            val handling = Thread { viewModel.viewState.value.events.handle { shown += it } }.apply { isDaemon = true; start(); join(30_000) }
+            assertFalse(handling.isAlive)
+        }
+        assertEquals(listOf(TripOverviewEvent.ShowNetworkError, TripOverviewEvent.ShowNetworkError), shown)
     }
 
     @Suppress("UNCHECKED_CAST")
