@@ -8,6 +8,7 @@ import androidx.car.app.model.Row
 import android.content.Intent
 import android.net.Uri
 import androidx.preference.PreferenceManager
+import com.google.gson.JsonParser
 import com.quaderix.plugshare.core.feature.autoui.landing.LandingScreen
 import androidx.test.core.app.ApplicationProvider
 import com.quaderix.plugshare.core.feature.autoui.locationdetail.LocationDetailScreen
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /** Chargers near a linked spot from the server, then one's detail and navigate. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +60,21 @@ class NearbyAndDetailTest {
         val navigate = host.carContext.startCarAppIntents.single()
         assertEquals(CarContext.ACTION_NAVIGATE, navigate.action)
         assertEquals("geo:0,0?q=37.7765,-122.4172", navigate.data.toString())
+    }
+
+    @Test
+    fun theNacsNearbyOptionNamesNacsInTheTitle() {
+        // The config of a server that offers NACS (connector 26), cached by an earlier start, and
+        // the driver's NACS choice on the nearby options screen.
+        val config = JsonParser.parseString(URL(CarHost.server.url() + "v3/config").readText()).asJsonObject
+        config["outlets_all"].asJsonArray.add(JsonParser.parseString("""{"id":99,"connector":26,"power":0,"name":"NACS","short_name":"NACS"}"""))
+        host.app.openFileOutput("config_cache", 0).use { it.write(config.toString().toByteArray()) }
+        PreferenceManager.getDefaultSharedPreferences(host.app).edit().putString("aap_nearby_option", "nacs").commit()
+        CarHost.startApp()
+        host = CarHost(Intent(Intent.ACTION_VIEW, Uri.parse("plugshare://nearby?latitude=37.7790&longitude=-122.4180"))).start()
+
+        val nearby = host.awaitTemplate(PlaceListMapTemplate::class.java) { !it.isLoading }
+        assertEquals("${host.app.getString(com.quaderix.plugshare.core.feature.autoui.R.string.nearby)} • NACS", nearby.title.toString())
     }
 
     @Test

@@ -95,6 +95,7 @@ class NearbyLocationListMapScreen(
             "my filters" -> carContext.getString(R.string.title_my_filters)
             "ccs" -> appConfig.getOutletShortName(13, 0)
             "chademo" -> appConfig.getOutletShortName(3, 0)
+            "nacs" -> appConfig.getOutletShortName(26, 0)
             else -> carContext.getString(R.string.title_my_filters)
         }
         // For example, with "ccs" the title is the nearby string, then " • ", then the short
