@@ -16,7 +16,7 @@ import com.quaderix.plugshare.core.car.placelist.BaseLocationListMapScreen
 
 class BookmarksListMapScreen(
     carContext: CarContext,
-    private val currentLocation: GeoJsonCoordinate
+    private val currentLocation: GeoJsonCoordinate?
 ) : BaseLocationListMapScreen(carContext), DefaultLifecycleObserver {
 
     private val viewModel: BookmarksListViewModel
