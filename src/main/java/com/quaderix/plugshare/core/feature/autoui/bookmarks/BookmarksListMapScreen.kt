@@ -22,7 +22,7 @@ import org.koin.core.parameter.parametersOf
  */
 class BookmarksListMapScreen(
     carContext: CarContext,
-    private val currentLocation: GeoJsonCoordinate,
+    private val currentLocation: GeoJsonCoordinate?,
 ) : BaseLocationListMapScreen(carContext),
     DefaultLifecycleObserver,
     KoinComponent {
