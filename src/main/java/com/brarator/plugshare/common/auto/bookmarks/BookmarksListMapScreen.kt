@@ -18,9 +18,9 @@ import com.brarator.plugshare.data.model.geojson.GeoJsonCoordinate
  * Car screen that lists the signed-in user's bookmarked locations on a map. It observes its own
  * lifecycle so setup happens in onCreate and loading in onStart.
  */
-class BookmarksListMapScreen(carContext: CarContext, currentLocation: GeoJsonCoordinate): BaseLocationListMapScreen(carContext), DefaultLifecycleObserver {
+class BookmarksListMapScreen(carContext: CarContext, currentLocation: GeoJsonCoordinate?): BaseLocationListMapScreen(carContext), DefaultLifecycleObserver {
     private val viewModel: BookmarksListViewModel
-    private val currentLocation: GeoJsonCoordinate
+    private val currentLocation: GeoJsonCoordinate?
 
     init {
         lifecycle.addObserver(this)
