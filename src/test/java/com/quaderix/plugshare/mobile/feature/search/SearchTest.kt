@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.libraries.places.api.model.AutocompletePrediction
 import com.quaderix.plugshare.core.data.model.SearchResult
 import com.quaderix.plugshare.mobile.feature.map.MapApp
 import com.quaderix.plugshare.mobile.feature.map.map.MapFragment
@@ -20,7 +21,9 @@ import com.quaderix.plugshare.mobile.feature.map.map.MapStartingParameters
 import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchActivity
 import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchFeatureNavigationImpl
 import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchSuggestionsProvider
+import com.quaderix.plugshare.mobile.feature.search.ui.search.SearchViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A query typed into search lists the matching stations of the local server and the places
@@ -127,6 +131,17 @@ class SearchTest {
         shadowOf(host).receiveResult(started.intent, android.app.Activity.RESULT_OK,
             Intent().putExtra(SearchFeatureNavigation.EXTRA_SEARCH_RESULT_LOCATION_DATA, chosen))
         return map
+    }
+
+    @Test
+    fun aPlaceWhoseDetailsFailStaysOnSearchWithAnError() {
+        val activity = openSearch().get()
+        val viewModel = SearchActivity::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(activity) as SearchViewModel
+        // A prediction of a place that Places no longer knows: its details request fails.
+        viewModel.onSearchResultClick(SearchResult(AutocompletePrediction.builder("sf-closed-cafe").setPrimaryText("Closed Cafe").build()))
+        assertTrue(MapApp.awaitUntil { !viewModel.viewState.value.mainState.isBusy })
+        assertFalse(activity.isFinishing)
+        assertEquals(activity.getString(com.quaderix.plugshare.core.app.R.string.general_error_network_request), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -529,12 +529,15 @@ internal class SearchViewModelImpl(
                     } catch (e: CancellationException) {
                         // Ignore job cancelled
                     } catch (e: Exception) {
-                        // Place details unavailable - fall back to a zero LatLng
+                        // Place details unavailable - the result is not opened and the error is shown
                         updateMainState { it.copy(isBusy = false) }
                         // A missing placeId also ends up here, because the
                         // IllegalArgumentException above is caught by this handler.
-                        openSearchResult(
-                                result.apply { latLng = LatLng(0.0, 0.0) }
+                        viewState.addEvent(
+                                Event.ShowToastEvent(
+                                        com.quaderix.plugshare.core.app.R.string.general_error_network_request,
+                                        Toast.LENGTH_SHORT,
+                                )
                         )
                     }
                 }
