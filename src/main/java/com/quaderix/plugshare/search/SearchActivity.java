@@ -197,6 +197,10 @@ public class SearchActivity extends AppCompatActivity {
                         }
                         searchQueryRequestCompleted = true;
                         if (searchResults.size() == 0) {
+                            // Cleared so a later ad callback cannot show results from an earlier
+                            // search.
+                            pendingResults = null;
+                            progressBar.setVisibility(View.INVISIBLE);
                             showEmptyView(true);
                         } else {
                             if (showAds) {
