@@ -757,11 +757,8 @@ public class SearchActivity extends AppCompatActivity {
                                     return;
                                 }
                                 spinnerDialog.dismiss();
-                                // On failure the result still opens, with coordinates (0, 0) in
-                                // place of the missing ones.
-                                LatLng latLng = new LatLng(0, 0);
-                                searchResult.setLatLng(latLng);
-                                openSearchResult(searchResult);
+                                // On failure the result is not opened; a tap on it tries again.
+                                Toast.makeText(SearchActivity.this, R.string.error_tap_retry, Toast.LENGTH_SHORT).show();
                             }
                         });
                         BaseApplication.firebaseCrashlytics.log("geolocation picked: " + "lastQuery - " + lastQuery);
