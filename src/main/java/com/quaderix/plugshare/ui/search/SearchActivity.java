@@ -611,13 +611,9 @@ public class SearchActivity extends AppCompatActivity {
                                         // close progress dialog
                                         spinnerDialog.dismiss();
 
-                                        // open search result with a placeholder lat/lng
-                                        LatLng latLng = new LatLng(0, 0);
-                                        // On failure the caller still receives the result, with
-                                        // coordinates 0,0, and no usage data is sent.
-                                        result.setLatLng(latLng);
-
-                                        openSearchResult(result);
+                                        // On failure the result is not opened; a tap on it
+                                        // tries again.
+                                        Toast.makeText(SearchActivity.this, R.string.error_tap_retry, Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
