@@ -47,8 +47,8 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private void completeFirstRun() {
         boolean hasLocaleWizardBeenShown = prefs.getBoolean("has locale wizard been shown", false);
-        // A value of 0 means no date is stored yet. The first stop stamps the current time, and
-        // later stops leave it alone.
+        // A value of 0 means no date is stored yet. The first call stamps the current time, and
+        // later calls leave it alone.
         long dateFirstRun = prefs.getLong("DATE_FIRST_RUN_DATE", 0);
         SharedPreferences.Editor editor = prefs.edit();
         if (!hasLocaleWizardBeenShown) {
@@ -65,13 +65,14 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Sets outlet preferences if it is the first run of the app, then starts the next activity.
      */
     private void handleUpdateLocalizationResponse() {
-        // The first-run flag is only set in onStop, so it is still unset here on the first launch.
-        // That launch gets outlet defaults and onboarding.
+        // The first-run flag is only set below, once the next activity is started, so it is still
+        // unset here on the first launch. That launch gets outlet defaults and onboarding.
         if (isFirstRun()) {
             PreferencesHelper.setOutletPreferences(prefs, BaseApplication.appConfig.getAllOutlets(), BaseApplication.appConfig.getFilterableOutlets());
         }
 
         startMainActivity();
+        completeFirstRun();
     }
 
     /**
@@ -163,9 +164,6 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The flag is set on stop, after the next activity was chosen, so isFirstRun stays true
-        // through the first launch's callbacks.
-        completeFirstRun();
     }
 
 }
