@@ -77,6 +77,14 @@ class AppStartTest {
         assertTrue(onboarding.isFinishing)
     }
 
+    /** A first launch left and closed while the config is still loading (the server holds it) leaves the next launch a first run. */
+    @Test
+    fun firstRunLeftDuringConfigStaysFirstRun() {
+        synchronized(server.store()) { Robolectric.buildActivity(SplashScreenActivity::class.java).setup().pause().stop().destroy() }
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        assertEquals(OnboardingActivity::class.java.name, nextStarted(splash.get())!!.component!!.className)
+    }
+
     /** Later runs: the splash goes straight to the main screen and counts the guest launch. */
     @Test
     fun laterRunOpensMain() {

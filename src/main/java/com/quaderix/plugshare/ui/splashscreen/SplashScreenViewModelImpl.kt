@@ -207,7 +207,9 @@ class SplashScreenViewModelImpl(
   }
 
   override fun onStop() {
-    recordFirstRun()
+    // Only once the next screen is chosen: a stop while the startup tasks still run leaves this a
+    // first run.
+    if (isDone) recordFirstRun()
     timeoutJob?.cancel()
   }
 
