@@ -38,10 +38,11 @@ public class RecentLocationsPresenter implements RecentLocationsContract.Present
         repository.getRecentlyViewedLocations(MAX_LOCATIONS_TO_LOAD, new ServiceCallback<List<MinimalPSLocation>>() {
             @Override
             public void onFailure(String serverMessage) {
-                // Only the spinner is hidden here. The list stays null, so the next start()
-                // fetches again.
+                // The spinner is hidden and the error shown. The list stays null, so the next
+                // start() fetches again.
                 if (view.isActive()) {
                     view.setProgressSpinnerVisibility(false);
+                    view.showNetworkError();
                 }
 
             }
