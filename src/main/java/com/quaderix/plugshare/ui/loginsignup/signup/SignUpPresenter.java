@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.brarator.plugshare.common.auth.CognitoUserController;
 import com.brarator.plugshare.data.model.ProfileUpdate;
+import com.brarator.plugshare.data.model.User;
 import com.quaderix.plugshare.data.auth.CognitoExceptionDecoder;
 
 import java.util.Locale;
@@ -52,13 +53,28 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
             @Override
             public void onSignUpSuccess() {
-                // Check if the view was destroyed before this callback was called
-                if (!view.isActive()) {
-                    return;
-                }
-                view.hideLoadingDialog();
-                // The password is handed back to the view after a successful sign-up.
-                view.onUserSignUpComplete(password);
+                // The new user is signed in now, so the details gathered so far are sent.
+                cognitoUserController.updateUserProfile(profileUpdateBuilder.build(), new CognitoUserController.UpdateProfileCallback() {
+                    @Override
+                    public void onFailure(String errorMessage) {
+                        if (!view.isActive()) {
+                            return;
+                        }
+                        view.hideLoadingDialog();
+                        view.showCreatingUserError(errorMessage);
+                    }
+
+                    @Override
+                    public void onSuccess(User user) {
+                        // Check if the view was destroyed before this callback was called
+                        if (!view.isActive()) {
+                            return;
+                        }
+                        view.hideLoadingDialog();
+                        // The password is handed back to the view after a successful sign-up.
+                        view.onUserSignUpComplete(password);
+                    }
+                });
             }
         });
     }
