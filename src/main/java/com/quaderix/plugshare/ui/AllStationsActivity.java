@@ -738,6 +738,10 @@ public class AllStationsActivity extends AppCompatActivity {
                     // Old outlet rows are removed first so a recycled card does not keep the
                     // previous station's outlets.
                     outletsContainer.removeAllViews();
+                    // A station whose outlet list is null (ranked 9000 above) shows no outlet rows.
+                    if (station.getOutlets() == null) {
+                        return;
+                    }
                     LayoutInflater inflater = AllStationsFragment.this.getLayoutInflater();
                     for (Outlet outlet : station.getOutlets()) {
                         // Inflating with a null parent drops the row root's layout_ attributes.
