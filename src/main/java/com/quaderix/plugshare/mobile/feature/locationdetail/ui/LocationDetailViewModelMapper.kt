@@ -551,8 +551,8 @@ internal class LocationDetailViewModelMapper(
         // Outlets that compare equal share one summary, so the same plug type across several
         // stations is merged into one row.
         val outletSummaries = mutableMapOf<Outlet, OutletSummary>()
-        psLocation.stations.forEach { station ->
-            station.outlets.forEach { outlet ->
+        psLocation.stations.orEmpty().forEach { station ->
+            station.outlets.orEmpty().forEach { outlet ->
                 val summary = outletSummaries[outlet]
                     ?: OutletSummary(outlet).also { outletSummaries[it.outlet] = it }
                 summary.processOutlet(outlet, station)
