@@ -302,11 +302,10 @@ public class PSLocation implements Parcelable {
         }
 
         // Duplicates are removed with List.contains, which relies on Outlet.equals. First-seen
-        // order is kept. This path iterates stations directly, so stations must be non-null when
-        // outlets is null.
+        // order is kept. A null station or outlet list adds no outlets.
         List<Outlet> uniqueOutlets = new ArrayList<>();
-        for (Station s : stations) {
-            for (Outlet o : s.getOutlets()) {
+        for (Station s : stations != null ? stations : Collections.<Station>emptyList()) {
+            for (Outlet o : s.getOutlets() != null ? s.getOutlets() : Collections.<Outlet>emptyList()) {
                 if (!uniqueOutlets.contains(o)) {
                     uniqueOutlets.add(o);
                 }
