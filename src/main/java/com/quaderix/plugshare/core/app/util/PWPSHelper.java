@@ -9,10 +9,13 @@ import com.quaderix.plugshare.core.data.model.Station;
 public class PWPSHelper {
 
     /**
-     * Returns true at the first station that qualifies; a location with no stations is never
-     * payment enabled.
+     * Returns true at the first station that qualifies; a location with no stations, or a null
+     * station list, is never payment enabled.
      */
     public static boolean isLocationPaymentEnabled(@NonNull PSLocation location, int paymentVersion) {
+        if (location.getStations() == null) {
+            return false;
+        }
         for (Station station : location.getStations()) {
             if (isStationPaymentEnabled(station, paymentVersion)) {
                 return true;
