@@ -33,16 +33,16 @@ class CreateLocationTrackingInfoUseCase(
         pwpsExists = PWPSHelper.isLocationPaymentEnabled(psLocation, 7),
         amenityTypes = psLocation.amenities.map { amenity -> amenity.type },
         plugTypes = appConfig.getOutletShortNames(psLocation.outlets),
-        cpoNetworkNames = psLocation.stations.mapNotNull { station -> station.network?.name }.distinct(),
-        chargerCount = psLocation.stations.size,
+        cpoNetworkNames = psLocation.stations.orEmpty().mapNotNull { station -> station.network?.name }.distinct(),
+        chargerCount = psLocation.stations.orEmpty().size,
         plugCount = makePlugCountJsonString(psLocation),
         plugAvailable = makePlugAvailableJsonString(psLocation)
     )
 
     private fun makePlugCountJsonString(location: PSLocation): String {
         val map = hashMapOf<String, Int>()
-        location.stations.forEach { station ->
-            station.outlets.forEach { outlet ->
+        location.stations.orEmpty().forEach { station ->
+            station.outlets.orEmpty().forEach { outlet ->
                 appConfig.getOutletShortName(outlet.connector, outlet.power)?.let {
                     // Counts outlets per short name. Outlets whose short name is null are skipped,
                     // and different connector/power pairs sharing a short name are summed. For
@@ -57,8 +57,8 @@ class CreateLocationTrackingInfoUseCase(
 
     private fun makePlugAvailableJsonString(location: PSLocation): String {
         val map = hashMapOf<String, Int>()
-        location.stations.forEach { station ->
-            station.outlets.forEach { outlet ->
+        location.stations.orEmpty().forEach { station ->
+            station.outlets.orEmpty().forEach { outlet ->
                 appConfig.getOutletShortName(outlet.connector, outlet.power)?.let { shortName ->
                     if ("AVAILABLE" == outlet.status) {
                         map[shortName] = map[shortName]?.plus(1) ?: 1
