@@ -409,7 +409,10 @@ public class AllStationsActivity extends AppCompatActivity {
             locationLat = location.getLatitude();
             locationLng = location.getLongitude();
 
-            stations = location.getStations();
+            // A null station list is taken as an empty one, for the sort and the adapter below.
+            stations = location.getStations() != null
+                    ? location.getStations()
+                    : Collections.<Station>emptyList();
             // The LinkedHashSet drops repeated network names and keeps them in the order first
             // seen. It is filled before the sort, so the order follows getStations, not
             // availability. With no stations, or no networked ones, the array is empty.

@@ -221,6 +221,43 @@ class LocationDetailActionsTest {
     }
 
     @Test
+    fun stationsListShowsAStationWithoutOutletsAndALocationWithoutStations() {
+        val token = JsonParser.parseString(CommunityApp.server.signIn("ada@example.com", "Charge2024")).asJsonObject["id_token"].asString
+        // A station whose outlets are not listed yet beside one with an outlet, and a location with no stations: the API leaves the key out.
+        for ((form, rows) in listOf("""{"name": "Outlets to come", "latitude": 37.78, "longitude": -122.41, "stations": [{"name": "Bay 1"}, {"name": "Bay 2", "outlets": [{"connector": 1, "power": 1}]}]}""" to listOf(1, 0),
+                """{"name": "Stations to come", "latitude": 37.78, "longitude": -122.41}""" to null)) {
+            val connection = URL(CommunityApp.server.url() + "v3/locations").openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.setRequestProperty("Cognito-Authorization", token)
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(form.toByteArray()) }
+            val id = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
+            try {
+                val controller = LocationDetailApp.open(id)
+                loaded(controller)
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                val button = controller.get().findViewById<View>(R.id.view_chargers_button)
+                // Without a station that has outlets the page shows no plugs, and so no way to the stations list.
+                assertEquals(rows != null, button.isShown)
+                if (rows == null) continue
+                button.performClick()
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                val stations = Robolectric.buildActivity(com.quaderix.plugshare.ui.AllStationsActivity::class.java, shadowOf(controller.get()).nextStartedActivity).setup().get()
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                val list = stations.findViewById<androidx.recyclerview.widget.RecyclerView>(com.quaderix.plugshare.R.id.recycler_view)
+                // The outlet rows of each station card, the station without outlets last.
+                assertEquals(rows, (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.view.ViewGroup>(com.quaderix.plugshare.R.id.outlets_container)?.childCount })
+            } finally {
+                val delete = URL(CommunityApp.server.url() + "v3/locations/$id").openConnection() as HttpURLConnection
+                delete.requestMethod = "DELETE"
+                delete.setRequestProperty("Cognito-Authorization", token)
+                delete.responseCode
+            }
+        }
+    }
+
+    @Test
     fun helpfulOnARecentCheckinIsSentAndCounted() {
         val controller = LocationDetailApp.open(1001)
         val fragment = LocationDetailApp.fragment(controller)
