@@ -417,11 +417,9 @@ public class AllStationsActivity extends AppCompatActivity {
             // seen. It is filled before the sort, so the order follows getStations, not
             // availability. With no stations, or no networked ones, the array is empty.
             Set<String> cpoNetworksSet = new LinkedHashSet<>();
-            if (stations != null) {
-                for (Station station : stations) {
-                    if (station.getNetwork() != null) {
-                        cpoNetworksSet.add(station.getNetwork().getName());
-                    }
+            for (Station station : stations) {
+                if (station.getNetwork() != null) {
+                    cpoNetworksSet.add(station.getNetwork().getName());
                 }
             }
             cpoNetworks = cpoNetworksSet.toArray(new String[0]);
