@@ -161,9 +161,4 @@ public class SplashScreenActivity extends AppCompatActivity {
         get(ReviewRepository.class).prefetchReviewQuestions();
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-    }
-
 }
