@@ -92,9 +92,9 @@ object ComposableSingletonsTripSetupScreen {
   }
 
   /**
-   * Preview state: the slider position 0.8 matches where 386243 sits in 16093..482803, since
-   * (386243 − 16093) / (482803 − 16093) ≈ 0.79. Keep these three values consistent when changing
-   * any one of them.
+   * Preview state: the range fraction 0.8 matches where 386243 sits in 16093..482803, since the
+   * view model divides the slider value by the range's top: 386243 / 482803 ≈ 0.8. Keep these three
+   * values consistent when changing any one of them.
    */
   internal val lambdaMinus1652616792: @Composable (() -> Unit) = @Composable {
     // The seven empty callbacks make every interaction a no-op in this preview. The host state is
@@ -102,14 +102,14 @@ object ComposableSingletonsTripSetupScreen {
     // snackbar.
     TripSetupScreen(
       state = MainState(
-        startingAddress = "Los Angeles, CA",
+        originLabel = "Los Angeles, CA",
         vehicleName = "Test Mobile 2026",
         vehicleRange = "300 mi. full-charge range",
-        vehicleRangeLabel = "Vehicle Range (mi)",
-        minimumVehicleRangeKilometers = 386243f,
-        minimumVehicleRangeRange = 16093f..482803f,
-        minimumVehicleRangeLabel = "~240 mi. of range",
-        minimumVehicleRangeSliderPosition = 0.8f,
+        rangeTitle = "Vehicle Range (mi)",
+        sliderValue = 386243f,
+        sliderRange = 16093f..482803f,
+        selectedRange = "~240 mi. of range",
+        rangeFraction = 0.8f,
       ),
       { },
       { },
