@@ -125,22 +125,22 @@ object ComposableSingletonsTripSetupScreen {
   }
 
   /**
-   * Same as the preview above, but with a destination and a snackbarErrorMessage set, so the error
-   * snackbar path is rendered.
+   * Same as the preview above, but with a destination and a destinationError set, so the
+   * destination error is rendered.
    */
   internal val lambda216467772: @Composable (() -> Unit) = @Composable {
     TripSetupScreen(
       state = MainState(
-        startingAddress = "Los Angeles, CA",
-        destinationAddress = "Pasadena, CA",
-        snackbarErrorMessage = "Starting and destination addresses are too close to plan a trip",
+        originLabel = "Los Angeles, CA",
+        destinationLabel = "Pasadena, CA",
+        destinationError = "Starting and destination addresses are too close to plan a trip",
         vehicleName = "Test Mobile 2026",
         vehicleRange = "300 mi. full-charge range",
-        vehicleRangeLabel = "Vehicle Range (mi)",
-        minimumVehicleRangeKilometers = 386243f,
-        minimumVehicleRangeRange = 16093f..482803f,
-        minimumVehicleRangeLabel = "~240 mi. of range",
-        minimumVehicleRangeSliderPosition = 0.8f,
+        rangeTitle = "Vehicle Range (mi)",
+        sliderValue = 386243f,
+        sliderRange = 16093f..482803f,
+        selectedRange = "~240 mi. of range",
+        rangeFraction = 0.8f,
       ),
       { },
       { },
