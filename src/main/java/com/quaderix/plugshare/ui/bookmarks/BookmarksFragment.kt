@@ -143,7 +143,7 @@ class BookmarksFragment : Fragment() {
             }
         }
         viewModel.colorBlindModeEnabled.observe(viewLifecycleOwner) { enabled ->
-            locationsListAdapter.isColorBlindModeEnabled = enabled
+            locationsListAdapter.colorBlindModeEnabled = enabled
         }
     }
 

@@ -164,7 +164,7 @@ class RecentLocationsFragment : Fragment() {
         }
 
         viewModel.colorBlindModeEnabled.observe(viewLifecycleOwner) { isEnabled ->
-            locationsListAdapter.setColorBlindModeEnabled(isEnabled)
+            locationsListAdapter.colorBlindModeEnabled = isEnabled
         }
     }
 
