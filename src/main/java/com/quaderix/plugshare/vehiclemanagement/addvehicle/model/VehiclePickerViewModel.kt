@@ -246,7 +246,7 @@ class VehiclePickerViewModel(
          * The application must be available under APPLICATION_KEY. Otherwise checkNotNull throws.
          * If it is not a BaseApplication, the cast throws instead.
          */
-        val Factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(
                 modelClass: Class<T>,
