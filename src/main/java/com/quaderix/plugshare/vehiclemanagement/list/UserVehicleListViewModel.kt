@@ -42,7 +42,7 @@ class UserVehicleListViewModel(
     private var vehicleList: MutableList<UserVehicleListItem> = emptyList<UserVehicleListItem>().toMutableList()
 
     companion object {
-        val Factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        val factory: ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
                 val application =
