@@ -9,7 +9,7 @@ import com.quaderix.plugshare.vehiclemanagement.R
  * Items are plain strings, diffed with makeModelTrimDiffCallback. onClick is passed to every view
  * holder created.
  */
-class MakeModelTrimAdapter(
+internal class MakeModelTrimAdapter(
     private val onClick: (String) -> Unit
 ) : ListAdapter<String, MakeModelTrimViewHolder>(makeModelTrimDiffCallback) {
 
