@@ -196,7 +196,7 @@ class MapFiltersFragment : Fragment() {
             WebPageActivity.newIntent(
                 context = requireContext(),
                 title = getString(MapR.string.share_feedback),
-                url = viewModel.getFeedbackUrl(),
+                url = viewModel.feedbackUrl,
                 shareEnabled = false
             )
         )
@@ -207,7 +207,7 @@ class MapFiltersFragment : Fragment() {
         binding.kilowattRangeSlider.valueFrom = RemoteConfig.mapFiltersMinKilowattRange()
         binding.kilowattRangeSlider.valueTo = RemoteConfig.mapFiltersMaxKilowattRange()
 
-        val (minPowerLevel, maxPowerLevel) = viewModel.getSavedPowerLevel()
+        val (minPowerLevel, maxPowerLevel) = viewModel.savedPowerLevel
         binding.kilowattRangeSlider.values = arrayListOf(
             minPowerLevel,
             maxPowerLevel
