@@ -59,6 +59,19 @@ class LocationDetailActionsTest {
         stopKoin()
     }
 
+    /** Sends [body] to the server as the user of the id token; gives the connection, its reply unread. */
+    private fun send(method: String, path: String, token: String, body: String? = null): HttpURLConnection {
+        val connection = URL(CommunityApp.server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        connection.setRequestProperty("Cognito-Authorization", token)
+        if (body != null) {
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection
+    }
+
     private fun loaded(controller: org.robolectric.android.controller.ActivityController<*>): MainState.Loaded {
         @Suppress("UNCHECKED_CAST")
         val fragment = LocationDetailApp.fragment(controller as org.robolectric.android.controller.ActivityController<com.quaderix.plugshare.mobile.feature.locationdetail.ui.LocationDetailActivity>)
@@ -226,13 +239,7 @@ class LocationDetailActionsTest {
         // A station whose outlets are not listed yet beside one with an outlet, and a location with no stations: the API leaves the key out.
         for ((form, rows) in listOf("""{"name": "Outlets to come", "latitude": 37.78, "longitude": -122.41, "stations": [{"name": "Bay 1"}, {"name": "Bay 2", "outlets": [{"connector": 1, "power": 1}]}]}""" to listOf(1, 0),
                 """{"name": "Stations to come", "latitude": 37.78, "longitude": -122.41}""" to null)) {
-            val connection = URL(CommunityApp.server.url() + "v3/locations").openConnection() as HttpURLConnection
-            connection.requestMethod = "POST"
-            connection.doOutput = true
-            connection.setRequestProperty("Cognito-Authorization", token)
-            connection.setRequestProperty("Content-Type", "application/json")
-            connection.outputStream.use { it.write(form.toByteArray()) }
-            val id = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
+            val id = JsonParser.parseString(send("POST", "v3/locations", token, form).inputStream.reader().readText()).asJsonObject["id"].asInt
             try {
                 val controller = LocationDetailApp.open(id)
                 loaded(controller)
@@ -249,10 +256,7 @@ class LocationDetailActionsTest {
                 // The outlet rows of each station card, the station without outlets last.
                 assertEquals(rows, (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<android.view.ViewGroup>(com.quaderix.plugshare.R.id.outlets_container)?.childCount })
             } finally {
-                val delete = URL(CommunityApp.server.url() + "v3/locations/$id").openConnection() as HttpURLConnection
-                delete.requestMethod = "DELETE"
-                delete.setRequestProperty("Cognito-Authorization", token)
-                delete.responseCode
+                send("DELETE", "v3/locations/$id", token).responseCode
             }
         }
     }
@@ -289,13 +293,7 @@ class LocationDetailActionsTest {
         assertEquals(View.GONE, other.get().findViewById<View>(R.id.pwps_button_container).visibility)
         // A charging-now check-in of ada's at 1002, as the check-in screen posts it.
         val token = JsonParser.parseString(CommunityApp.server.signIn("ada@example.com", "Charge2024")).asJsonObject["id_token"].asString
-        val connection = URL(CommunityApp.server.url() + "v3/locations/1002/reviews").openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.setRequestProperty("Cognito-Authorization", token)
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write("""{"rating": 1, "duration": 3600}""".toByteArray()) }
-        val reviewId = JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject["id"].asInt
+        val reviewId = JsonParser.parseString(send("POST", "v3/locations/1002/reviews", token, """{"rating": 1, "duration": 3600}""").inputStream.reader().readText()).asJsonObject["id"].asInt
 
         val controller = LocationDetailApp.open(1002)
         loaded(controller)
